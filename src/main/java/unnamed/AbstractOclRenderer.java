@@ -1,0 +1,1028 @@
+package unnamed;
+
+import benchmark.ClDataType;
+import benchmark.ClException;
+import benchmark.ClKernel;
+import benchmark.ClUtil;
+import benchmark.DeviceBuffer;
+import ContextHolder.RenderSettings;
+import ContextHolder.RenderTarget;
+import geometry2.Matrix;
+import geometry2.Matrix4;
+import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
+import geometry2.Point33;
+import geometry2.Vector2;
+import image.Bitmap;
+import pipeline.NonNull;
+import pipeline.Nullable;
+
+import com.jogamp.opencl.CLMemory;
+import com.jogamp.opencl.CLProgram;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+public abstract class AbstractOclRenderer {
+    private static final int CHANNEL_COUNT = 3;
+    private static final float HALF_THRESHOLD = 0.5F;
+    private static final float CUTOFF = 0.9F;
+    @Nullable
+    private Matrix transform;
+    private double scale;
+    private int level = -10;
+    
+    public ClUtil getContext() {
+        return this.context;
+    }
+
+    public RenderSettings getConfig() {
+        return this.config;
+    }
+
+    public double getScale() {
+        return this.scale;
+    }
+
+    @Nullable
+    public Matrix getTransform() {
+        return this.transform;
+    }
+
+    public void setTransform(@Nullable Matrix transform) {
+        this.transform = transform;
+    }
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public List<KernelTask> getPasses() {
+        return this.passes;
+    }
+
+    protected DeviceBuffer<FloatBuffer> resultBuffer;
+    protected DeviceBuffer<ByteBuffer> hitBuffer;
+    protected DeviceBuffer<ByteBuffer> inputBuffer;
+    protected DeviceBuffer<FloatBuffer> weightBuffer;
+    protected DeviceBuffer<FloatBuffer> countBuffer;
+    protected int workGroupSize = 16;
+    private int lastResult = 0;
+    @NonNull
+    private final ClUtil context;
+    protected ClKernel kernel;
+    @NonNull
+    private final RenderSettings config;
+    private static final int SAMPLE_LIMIT = 50;
+    protected List<KernelTask> passes = new ArrayList<>();
+    private static final String[] STRINGS;
+
+    // Decodes the packed string table.
+    static {
+        String[] decoded = new String[145];
+        int count = 0;
+        String packed = "";
+        int chunkLength = '\u0011';
+        int seed = 67;
+        boolean secondBlock = false;
+        int position = -1;
+        while (true) {
+            position++;
+            char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0:
+                        mask = 47;
+                        break;
+                    case 1:
+                        mask = 119;
+                        break;
+                    case 2:
+                        mask = 127;
+                        break;
+                    case 3:
+                        mask = 48;
+                        break;
+                    case 4:
+                        mask = 127;
+                        break;
+                    case 5:
+                        mask = 117;
+                        break;
+                    default:
+                        mask = 49;
+                        break;
+                }
+                chars[i] = (char) (chars[i] ^ (seed ^ mask));
+            }
+            decoded[count++] = new String(chars).intern();
+            position += chunkLength;
+            if (position < packed.length()) {
+                chunkLength = packed.charAt(position);
+            } else if (!secondBlock) {
+                packed = "";
+                chunkLength = '\u000e';
+                seed = 2;
+                secondBlock = true;
+                position = -1;
+            } else {
+                break;
+            }
+        }
+        STRINGS = decoded;
+    }
+
+    protected AbstractOclRenderer() {
+        this.context = Objects.requireNonNull(ClUtil.p());
+        this.config = Objects.requireNonNull(RenderSettings.A());
+    }
+
+    protected void destroy() {
+        this.releaseBuffers();
+    }
+
+    protected void releaseBuffers() {
+        this.weightBuffer = this.getContext().a(this.weightBuffer);
+        this.countBuffer = this.getContext().a(this.countBuffer);
+        this.releaseInputBuffer();
+        this.hitBuffer = this.getContext().a(this.hitBuffer);
+        this.resultBuffer = this.getContext().a(this.resultBuffer);
+    }
+
+    protected void releaseInputBuffer() {
+        this.inputBuffer = this.getContext().a(this.inputBuffer);
+    }
+
+    @NonNull
+    protected abstract ProjectContext2 createProgram();
+
+    @NonNull
+    protected ImageResult prepareResources(@Nullable Matrix transform, @NonNull ImageResult result) {
+        this.setTransform(transform);
+        if (ClUtil.m()) {
+            this.getContext().A();
+        }
+
+        Log.u.error(STRINGS[89] + PathChecks.a(this.getContext().b()));
+        CLProgram program = this.getContext().b(STRINGS[51]);
+        if (program == null) {
+            Log.u.error(STRINGS[14]);
+            return ImageResult.a(ResultCode.COMPILE_FAILED);
+        } else {
+            this.kernel = this.getContext().i(STRINGS[96]);
+            if (this.kernel == null) {
+                Log.u.error(STRINGS[46]);
+                return ImageResult.a(ResultCode.COMPILE_FAILED);
+            } else if (!this.getConfig().bH()) {
+                return ImageResult.a(ResultCode.CREATE_BUFFERS);
+            } else if (!this.getConfig().c(this.getConfig().m())) {
+                return ImageResult.a(ResultCode.CREATE_BUFFERS);
+            } else {
+                BufferedImage image = result.e();
+                if (image == null) {
+                    Log.u.error(STRINGS[121]);
+                    return ImageResult.a(ResultCode.UNPREPARED);
+                } else {
+                    this.updateScale(image.getWidth());
+                    int pixelCount = image.getWidth() * image.getHeight();
+                    if (pixelCount <= 0) {
+                        Log.u.error(STRINGS[1]);
+                        return ImageResult.a(ResultCode.UNPREPARED);
+                    } else {
+                        int maxAllocSize = (int)Math.min((float)this.getContext().f().getMaxMemAllocSize() / 4.0F, 2.6786182E8F);
+                        int maxElements = maxAllocSize / 20;
+                        int groupCount = this.getContext().a(this.kernel, maxElements / this.workGroupSize);
+                        int inputElements = this.workGroupSize * groupCount;
+
+                        try {
+                            this.inputBuffer = this.getContext().a(inputElements, 20, CLMemory.Mem.READ_ONLY);
+                            this.hitBuffer = this.getContext().a(pixelCount, 28, CLMemory.Mem.READ_WRITE);
+                            Log.u.debug(STRINGS[134] + PathChecks.a(this.getContext().b()));
+                        } catch (Exception e) {
+                            Log.u.error(STRINGS[56] + e.getMessage() + STRINGS[131] + pixelCount + STRINGS[22] + maxAllocSize + STRINGS[20] + inputElements + STRINGS[26] + groupCount);
+                            Log.u.error(Log.a(e));
+                            return ImageResult.a(ResultCode.CREATE_BUFFERS);
+                        }
+
+                        try {
+                            this.weightBuffer = this.getContext().a((Matrix4)null);
+                            this.countBuffer = this.getContext().a((Matrix4)null);
+                        } catch (ClException e) {
+                            Log.u.error(STRINGS[124] + e.getMessage() + STRINGS[66]);
+                            Log.u.error(Log.a(e));
+                            return ImageResult.a(ResultCode.CREATE_BUFFERS);
+                        }
+
+                        return this.getConfig().bN() ? ImageResult.a(ResultCode.ABORT) : result.b(ResultCode.SUCCESS);
+                    }
+                }
+            }
+        }
+    }
+
+    private ResultCode runPass(Pass pass) {
+        return this.runPassWithTransform(pass.h(), pass.e());
+    }
+
+    private ResultCode runPassWithTransform(Config passConfig, Matrix passTransform) {
+        Matrix4 combined = new Matrix4(Matrices.a(new Matrix[]{passTransform, passConfig.j(false), this.getTransform()}));
+        return this.uploadAndCheck(combined);
+    }
+
+    private ResultCode uploadAndCheck(Matrix4 forward) {
+        Matrix4 inverse = null;
+
+        try {
+            inverse = Matrices.l(forward);
+            this.getContext().a(this.weightBuffer, forward);
+            this.getContext().a(this.countBuffer, inverse);
+            if (!this.getContext().a(this.weightBuffer, false)) {
+                throw new RenderException(STRINGS[113], ResultCode.EXCEPTION);
+            } else if (!this.getContext().a(this.countBuffer, false)) {
+                throw new RenderException(STRINGS[92], ResultCode.EXCEPTION);
+            } else {
+                return ResultCode.SUCCESS;
+            }
+        } catch (Exception e) {
+            Log.u.error(STRINGS[130] + e.getMessage() + STRINGS[140] + this.getTransform() + STRINGS[119] + inverse + STRINGS[9] + this.weightBuffer + STRINGS[55] + this.countBuffer);
+            Log.u.error(Log.a(e));
+            return ResultCode.CREATE_BUFFERS;
+        }
+    }
+
+    public static float tanHalfFov(int divisions) {
+        return (float)(2.0D * Math.tan(6.283185307179586D / (double)divisions / 2.0D));
+    }
+
+    public double updateScale(int divisions) {
+        this.scale = (double)tanHalfFov(divisions);
+        RenderTarget target = this.getConfig().m();
+        if (target != null) {
+            this.scale = this.getScale() / (double)this.getConfig().a(target).g();
+        }
+
+        return this.getScale();
+    }
+
+    protected static ProjectionResult createProjection(Projector genericProjector, final MutablePoint3d eye, double invAlpha) {
+        String bp = NameBuilder.x();
+        if (genericProjector instanceof ClickEvent) {
+            final ClickEvent clickEvent = (ClickEvent) genericProjector;
+            Bounds bounds = clickEvent.B();
+            if(!Bounds.k(bounds)) return null;
+            MutablePoint3d bounds_W = bounds.W();
+            Matrix undoTransform = clickEvent.cN().i(false);
+            MutablePoint3d point = new MutablePoint3d(bounds_W);
+            if (undoTransform != null) undoTransform.transform(point);
+
+            // projection context
+            final MutableVector3d direcDelta = AngleUtil.c(eye, point);  // Vector from eye to camera point
+            final Matrix Rmat = AngleUtil.a(eye, AngleUtil.b(), direcDelta);
+            // Rotate the bounds into camera-space and calculate the subset of rays intersected
+            Vector2 half = new Vector2();
+            for (final Point33 corner : bounds.a(false)) {
+                // Transform the point to world-space
+                if (undoTransform != null) undoTransform.transform(corner);
+                // Rotate into camera space
+                Rmat.transform(corner);
+                // Calculate theta,phi
+                MutableVector3d point_S = new MutableVector3d(corner);
+                point_S.normalize();
+                if (corner.z >= 0) {
+                    Log.u.error(STRINGS[120]);
+                    return new FallbackProjection(eye, null, invAlpha);
+                }
+                Vector2 thetasign = new Vector2(Math.atan2(point_S.x, -point_S.z), Math.atan2(point_S.y, -point_S.z));
+                // Add to angle ranges
+                half.x = Math.max(half.x, 2 * Math.abs(thetasign.x));
+                half.y = Math.max(half.y, 2 * Math.abs(thetasign.y));
+                half.y = Math.min(Math.PI, half.y);
+            }
+
+            final double cutoff = 0.9;
+            if (half.x > Math.PI * cutoff || half.y > Math.PI * cutoff) {
+                return new FallbackProjection(eye, null, invAlpha);
+            }
+
+            Log.u.debug(String.format(STRINGS[141],
+                    180 * half.x / Math.PI, 180 * half.y / Math.PI));
+
+            // angular projection
+            AngularGrid grid = new AngularGrid(eye, direcDelta, AngleUtil.b(),
+                    half.x / 2., half.y / 2.,
+                    0.1, 600.0);   // Near/Far clipping plane
+
+            return new AngularProjection(grid, null, invAlpha, 0, hit -> false, CurveMode.PROJECT_BB_BERNARD);
+        } else if (genericProjector instanceof Projector) {
+            return new FallbackProjection(eye, null, invAlpha);
+        } else {
+            return null;
+        }
+    }
+
+    private synchronized ResultCode runKernel(int elementCount, Dimension size, Control control) {
+        String bp = NameBuilder.x();
+        if (elementCount <= 0) {
+            return ResultCode.SUCCESS;
+        } else {
+            ResultCode code = ResultCode.UNPREPARED;
+            String message = "";
+            if (this.getConfig() == null) {
+                message = STRINGS[60];
+            } else if (this.getConfig().bN()) {
+                message = STRINGS[70];
+                code = ResultCode.ABORT;
+            } else if (size == null) {
+                message = STRINGS[86];
+            } else if (this.lastResult < 0) {
+                message = STRINGS[95];
+            } else if (this.kernel == null) {
+                message = STRINGS[87];
+            } else if (this.inputBuffer == null) {
+                message = STRINGS[10];
+            } else if (this.resultBuffer == null) {
+                message = STRINGS[83];
+            } else if (this.countBuffer == null) {
+                message = STRINGS[68];
+            } else if (this.hitBuffer == null) {
+                message = STRINGS[123];
+            } else if (this.getConfig().c() == null) {
+                message = STRINGS[74];
+            } else if (this.getConfig().bE() == null) {
+                message = STRINGS[107];
+            } else if (this.getConfig().d() == null) {
+                message = STRINGS[91];
+            } else if (this.getConfig().e() == null) {
+                message = STRINGS[116];
+            } else if (this.getConfig().bF() == null) {
+                message = STRINGS[16];
+            } else {
+                code = ResultCode.SUCCESS;
+            }
+
+            if (code != ResultCode.SUCCESS) {
+                control.f(message);
+                return code;
+            } else {
+                DeviceBuffer<?> modeData = this.getConfig().c();
+                RenderException error = null;
+
+                try {
+                    this.kernel.k();
+                } catch (Exception e) {
+                    error = new RenderException(STRINGS[101], ResultCode.OCL_KERNEL_ERROR, e);
+                }
+
+                if (error == null) {
+                    try {
+                        this.kernel.j();
+                        int width = (int)size.getWidth();
+                        int height = (int)size.getHeight();
+                        this.kernel.a(this.inputBuffer).b(elementCount).b(this.workGroupSize).b(width).b(height).a(this.resultBuffer).a(modeData).b(this.lastResult).b(this.getLevel()).a(this.countBuffer).a(this.getConfig().bE()).a(this.hitBuffer).a(this.getConfig().d()).a(this.getConfig().e()).a(this.getConfig().bF());
+                    } catch (Exception e) {
+                        error = new RenderException(STRINGS[11], ResultCode.OCL_KERNEL_ERROR, e);
+                    }
+                }
+
+                int globalSize = this.getContext().a(this.kernel, elementCount);
+                if (error == null) {
+                    try {
+                        if (this.getConfig().bN()) {
+                            return ResultCode.SKIPPED;
+                        }
+
+                        if (!this.getContext().b(this.inputBuffer)) {
+                            throw new Exception(STRINGS[24]);
+                        }
+
+                        this.kernel.a(0, globalSize, 0, false);
+                    } catch (Exception e) {
+                        error = new RenderException(STRINGS[139], ResultCode.OCL_KERNEL_ERROR, e);
+                    }
+                }
+
+                if (error != null) {
+                    control.a(String.valueOf(error.getMessage()) + STRINGS[118] + this.inputBuffer.i() + STRINGS[35] + elementCount + STRINGS[27] + this.workGroupSize + STRINGS[18] + size.getWidth() + STRINGS[64] + size.getHeight() + STRINGS[80] + this.resultBuffer.i() + STRINGS[143] + this.getConfig().c().i() + STRINGS[42] + this.lastResult + STRINGS[32] + this.getLevel() + STRINGS[142] + this.countBuffer.i() + STRINGS[84] + this.getConfig().bE().i() + STRINGS[19] + this.hitBuffer.i() + STRINGS[69] + this.getConfig().d().i() + STRINGS[65] + this.getConfig().e().i() + STRINGS[108] + this.getConfig().bF().i(), error);
+                    return error.a();
+                } else {
+                    return ResultCode.SUCCESS;
+                }
+            }
+        }
+    }
+
+    protected synchronized ResultCode renderMask(Bitmap image, @NonNull Control control) {
+        ClUtil cl = this.getContext();
+        ClKernel kernel = cl.i(STRINGS[50]);
+        ClKernel cntKernel = this.getContext().i(STRINGS[109]);
+
+        ResultCode res = ResultCode.MASK;
+        String bp = NameBuilder.x();
+        String loc = "";
+
+        if (this.getConfig() == null) {
+            loc = STRINGS[0];
+        } else if (this.getConfig().bN()) {
+            res = ResultCode.ABORT;
+            loc = STRINGS[76];
+        } else if (kernel == null) {
+            loc = STRINGS[115];
+        } else if (cntKernel == null) {
+            loc = STRINGS[79];
+        } else if (this.weightBuffer == null) {
+            loc = STRINGS[112];
+        } else if (this.getConfig().bF() == null) {
+            loc = STRINGS[59];
+        } else {
+            res = ResultCode.SUCCESS;
+        }
+
+        if (res != ResultCode.SUCCESS) {
+            Log.u.error(STRINGS[75] + loc);
+            return res;
+        } else if (image == null) {
+            control.f(STRINGS[144]);
+            return ResultCode.UNPREPARED;
+        } else if (!image.h()) {
+            control.f(STRINGS[110]);
+            return ResultCode.UNPREPARED;
+        } else {
+            int width = image.e();
+            int height = image.f();
+            int pixelCount = width * height;
+            if (pixelCount <= 0) {
+                control.f(STRINGS[129]);
+                return ResultCode.UNPREPARED;
+            } else {
+                int num_tws_transform = cl.a(kernel, pixelCount / 2);
+                int num_tws_count = cl.a(cntKernel, pixelCount);
+                RenderException ex = null;
+                this.resultBuffer = cl.a(this.resultBuffer);
+                int num_hit = ClassLookup.q().l().size();
+                if (num_hit == 0) {
+                    Log.u.error(STRINGS[3]);
+                }
+                if (this.getConfig().bE().f().capacity() != num_hit
+                        * this.getConfig().L().size() * 33) {
+                    control.f(STRINGS[44]);
+                    return ResultCode.MASK;
+                }
+
+                this.runPassWithTransform(this.createProgram(), null);
+
+                BufferedImage buffi = null;
+                DeviceBuffer<?> buffimg = null;
+
+                try {
+                    buffi = image.a();
+                    buffimg = this.getContext().a(buffi, CLMemory.Mem.READ_ONLY);
+                    this.resultBuffer = this.getContext().d(
+                            pixelCount, ClDataType.CL_FLOAT, 1,
+                            CLMemory.Mem.READ_WRITE);
+                } catch (Exception e) {
+                    ex = new RenderException(STRINGS[53],
+                            ResultCode.CREATE_BUFFERS, e);
+                }
+
+                if (ex == null) {
+                    if (buffimg == null) {
+                        ex = new RenderException(STRINGS[7], ResultCode.MASK);
+                    } else if (this.resultBuffer == null) {
+                        ex = new RenderException(STRINGS[67],
+                                ResultCode.MASK);
+                    }
+                }
+
+                if (ex == null) {
+                    try {
+                        kernel.j();
+                        kernel.a(this.resultBuffer)
+                                .a(this.hitBuffer).a(buffimg)
+                                .a(this.getConfig().bF())
+                                .a(this.weightBuffer)
+                                .a(this.getConfig().bE())
+                                .b(width).b(height);
+
+                        cntKernel.j();
+                        cntKernel.a(this.resultBuffer)
+                                .b(width).b(height);
+
+                    } catch (Exception e) {
+                        ex = new RenderException(STRINGS[72],
+                                ResultCode.MASK, e);
+                    }
+                }
+
+                if (ex == null) {
+                    try {
+                        // PASS 1: From input image to result buffer
+                        kernel.k();
+                        if (!cl.b(this.getConfig().bF())) {
+                            ex = new RenderException(STRINGS[57],
+                                    ResultCode.OCL_KERNEL_ERROR);
+                        } else {
+                            kernel.a(0, num_tws_transform, 0);
+                        }
+                    } catch (Exception e) {
+                        ex = new RenderException(STRINGS[63],
+                                ResultCode.OCL_KERNEL_ERROR, e);
+                    }
+                }
+
+                if (ex == null) {
+                    try {
+                        // Pass 2: Count the hit pixels
+                        cntKernel.k();
+                        cntKernel.a(0, num_tws_count, 0);
+                    } catch (Exception e) {
+                        ex = new RenderException(STRINGS[39],
+                                ResultCode.OCL_KERNEL_ERROR, e);
+                    }
+                }
+
+                if (ex != null) {
+                    res = ex.a();
+                    control.f(STRINGS[52] + ex.getMessage() + STRINGS[137] + num_tws_count + STRINGS[37] + num_tws_transform + STRINGS[8] + (this.resultBuffer != null ? this.resultBuffer.i() : STRINGS[41]) + STRINGS[104] + (this.hitBuffer != null ? this.hitBuffer.i() : STRINGS[4]) + STRINGS[21] + (this.weightBuffer != null ? this.weightBuffer.i() : STRINGS[4]) + STRINGS[133] + (this.getConfig().bF() != null ? this.getConfig().bF().i() : STRINGS[4]) + STRINGS[17] + (buffimg != null ? buffimg.i() : STRINGS[4]) + STRINGS[40] + this.getConfig().bE().i() + STRINGS[71] + width + STRINGS[28] + height + STRINGS[45] + Log.a(ex.getCause()));
+                    this.getContext().a(this.resultBuffer);
+                }
+
+                Log.u.debug(STRINGS[31]);
+                this.getContext().a(buffimg);
+                return res;
+            }
+        }
+    }
+
+    public void saveDebugImage(DeviceBuffer<FloatBuffer> framebuffer, Bitmap img) {
+        String bp = NameBuilder.x();
+        Bitmap orig = img;
+        ImageIo.a(orig.a(), STRINGS[125]);
+
+        Bitmap msk = img;
+
+        if (!this.getContext().b(framebuffer, true)) {
+            return;
+        }
+
+        int width = msk.e();
+        int height = msk.f();
+        BufferedImage img2 = new BufferedImage(width, height, 2);
+
+        float value;
+        int x;
+        int y;
+        for(FloatBuffer buffer = framebuffer.f(); bp != null; ) {
+            for(int i = 0; (bp == null || i < width * height); ++i) {
+                value = buffer.get(i);
+                y = i / width;
+                x = i % width;
+                if (value == 0.0F) {
+                    img2.setRGB(x, y, Color.BLACK.getRGB());
+                } else if (value == Float.POSITIVE_INFINITY) {
+                    img2.setRGB(x, y, Color.CYAN.getRGB());
+                } else if (value == Float.NEGATIVE_INFINITY) {
+                    img2.setRGB(x, y, Color.RED.getRGB());
+                } else if (value > 0.0F) {
+                    img2.setRGB(x, y, Color.GREEN.getRGB());
+                } else if (value < 0.0F) {
+                    img2.setRGB(x, y, Color.YELLOW.getRGB());
+                } else if (Float.isNaN(value)) {
+                    img2.setRGB(x, y, Color.GRAY.getRGB());
+                } else {
+                    img2.setRGB(x, y, Color.PINK.getRGB());
+                }
+            }
+
+            ImageIo.a(img2, STRINGS[6]);
+            return;
+        }
+    }
+
+    protected final synchronized ImageResult renderPass(KernelTask task, @NonNull Control control, long sampleCount, ImageResult result) {
+        if (!result.b()) {
+            return ImageResult.a(ResultCode.UNPREPARED);
+        } else if (this.kernel == null) {
+            this.getContext().x();
+            control.f(STRINGS[15]);
+            return ImageResult.a(ResultCode.COMPILE_FAILED);
+        } else {
+            Statistics stats = createStatistics(task, sampleCount);
+            if (stats.h() == 0L) {
+                control.accept(-1.0F, Translator.a(STRINGS[58], new Object[0]));
+            }
+
+            ByteBuffer buffer = this.inputBuffer.f();
+            buffer.rewind();
+            AtomicLong scheduled = new AtomicLong(0L);
+            ResultCode code = this.runPassBatch(task, this.createProgressTask(result.e(), control, stats, buffer, scheduled));
+            if (code != ResultCode.SUCCESS) {
+                return ImageResult.a(code);
+            } else {
+                if (scheduled.get() > stats.h()) {
+                    control.g(STRINGS[78] + scheduled.get() + "" + stats.h());
+                }
+
+                ResultCode finalCode = this.getConfig().bN() ? ResultCode.ABORT : ResultCode.SUCCESS;
+                return result.b(finalCode);
+            }
+        }
+    }
+
+    private final Supplier<ResultCode> createProgressTask(@NonNull BufferedImage image, @NonNull Control control, Statistics stats, ByteBuffer buffer, AtomicLong scheduled) {
+        return () -> {
+            if (this.getConfig().bN()) {
+                return ResultCode.ABORT;
+            } else {
+                int count = buffer.position();
+                if (count == 0) {
+                    return ResultCode.SUCCESS;
+                } else {
+                    count /= 20;
+                    buffer.rewind();
+                    long scheduledCount = scheduled.addAndGet((long)count);
+                    Log.u.debug(STRINGS[106] + count);
+                    control.accept(PathChecks.a(100.0F * (float)scheduledCount / (float)stats.h(), 0.0F, 100.0F), "" + scheduledCount + Translator.a(STRINGS[102], new Object[0]));
+                    return this.runKernel(count, new Dimension(image.getWidth(), image.getHeight()), control);
+                }
+            }
+        };
+    }
+
+    private final Predicate<Hit> createFilter(ByteBuffer buffer, Supplier<ResultCode> flush, Predicate<Candidate> candidateFilter) {
+        return (hit) -> {
+            String bp = NameBuilder.x();
+            HitList hits = (HitList)hit;
+            if (candidateFilter == null) {
+                Iterator it = hits.iterator();
+
+                while(bp == null || it.hasNext()) {
+                    Candidate candidate = (Candidate)it.next();
+                    this.writeHit(buffer, flush, candidate);
+                }
+            } else {
+                Iterator it = hits.iterator();
+
+                while(bp == null || it.hasNext()) {
+                    Candidate candidate = (Candidate)it.next();
+                    if (candidateFilter.test(candidate)) {
+                        this.writeHit(buffer, flush, candidate);
+                    }
+                }
+            }
+
+            hits.bx();
+            return !this.getConfig().bN();
+        };
+    }
+
+    private final void writeHit(ByteBuffer buffer, Supplier<ResultCode> flush, Candidate candidate) {
+        int position = buffer.position();
+        // Execute tasks, if there is not enough space (block will be rendered)
+        if (buffer.capacity() - position < 20) {
+            ResultCode code = flush.get();
+            if (code != ResultCode.SUCCESS) {
+                this.getConfig().bM();
+                String message = code == ResultCode.ABORT ? STRINGS[117] : STRINGS[12] + code;
+                throw new RenderException(message, code);
+            }
+        }
+
+        try {
+            buffer.putFloat(candidate.a()).putFloat(candidate.b()).putFloat(candidate.c()).putInt(candidate.i()).putInt(candidate.j());
+        } catch (Exception e) {
+            throw new RenderException(STRINGS[122], ResultCode.CREATE_BUFFERS, e);
+        }
+    }
+
+    private final Predicate<Hit> combineFilter(CurveSettings settings, Predicate<Hit> filter) {
+        return (hit) -> {
+            return !settings.test(hit) ? false : filter.test(hit);
+        };
+    }
+
+    private final ResultCode runPassBatch(KernelTask task, Supplier<ResultCode> flush) {
+        String bp = NameBuilder.x();
+        Iterator it = task.b().iterator();
+
+        while (bp == null || it.hasNext()) {
+            Pass pass = (Pass) it.next();
+            CurveSettings settings = pass.a(task.a());
+            ResultCode code = this.runPass(pass);
+            if (code != ResultCode.SUCCESS) {
+                return code;
+            }
+
+            code = this.setupKernel(pass.i(), task.c());
+            if (code != ResultCode.SUCCESS) {
+                return code;
+            }
+
+            Predicate<Hit> filter = this.createFilter(this.inputBuffer.f(), flush, pass.a((Hit) null));
+            Predicate<Hit> combined = null;
+            if (filter != null) {
+                combined = this.combineFilter(settings, filter);
+            }
+
+            code = filter != null && combined != null ? pass.b(combined) : ResultCode.PROJECTION;
+            if (code == ResultCode.SUCCESS && this.getConfig().bN()) {
+                code = ResultCode.ABORT;
+            }
+
+            if (code != ResultCode.SUCCESS) {
+                Log.u.error(STRINGS[85]);
+                this.releaseBuffers();
+                return code;
+            }
+
+            code = flush.get();
+            if (code != ResultCode.SUCCESS) {
+                Log.u.error(STRINGS[93]);
+                return code;
+            }
+        }
+
+        return ResultCode.SUCCESS;
+    }
+
+    protected final List<Pass> collectPasses(boolean fromGraph) {
+        String bp = NameBuilder.x();
+        if (!fromGraph) {
+            return ClassLookup.q().o();
+        } else {
+            ArrayList result = new ArrayList();
+            Iterator it = this.getConfig().H().iterator();
+
+            while (bp == null || it.hasNext()) {
+                GraphNode node = (GraphNode) it.next();
+                if (node.h() instanceof PassNode) {
+                    result.add(((PassNode) node.h()).aC());
+                }
+            }
+            return result;
+        }
+    }
+
+    private final ResultCode setupKernel(Report report, int requestedLevel) {
+        ProjectContext2 current = report.bp().aw().d();
+        String bp = NameBuilder.x();
+        ProjectContext2 program = this.createProgram();
+
+        // A negative level is passed on unchanged and leaves the current level as it is.
+        if (requestedLevel >= 0) {
+            if (program == current) {
+                requestedLevel = this.getTileSize();
+            } else {
+                requestedLevel = 0;
+            }
+            this.setLevel(requestedLevel);
+        }
+
+        if (!this.getConfig().a(report, null, requestedLevel)) {
+            this.lastResult = 0;
+            this.releaseBuffers();
+            return ResultCode.CREATE_BUFFERS;
+        } else {
+            this.lastResult = this.getConfig().x();
+            if (this.lastResult < 0) {
+                Log.u.error(STRINGS[90] + this.lastResult);
+                return ResultCode.CREATE_BUFFERS;
+            } else {
+                return ResultCode.SUCCESS;
+            }
+        }
+    }
+
+    protected abstract int getTileSize();
+
+    private static Statistics createStatistics(KernelTask task, long sampleCount) {
+        long startTime = System.currentTimeMillis();
+        String bp = NameBuilder.x();
+
+        CurveSettings settings = task.a();
+        int factor;
+        if (settings.b() == CurveMode.EYE_BASED) {
+            factor = 4;
+        } else {
+            factor = 50;
+        }
+
+        List taskPasses = task.b();
+        Statistics stats = new Statistics(SAMPLE_LIMIT, taskPasses);
+        stats.a(settings);
+        double total = 1.0D;
+        long estimateTime = System.currentTimeMillis();
+
+        if (stats.f() == 0L) {
+            Log.u.error(STRINGS[29]);
+            return stats;
+        } else {
+            stats.b(sampleCount * (long)factor);
+
+            Pass pass;
+            for(Iterator it = taskPasses.iterator(); bp == null || it.hasNext(); total += (double)((HitList)pass.A()).E()) {
+                pass = (Pass)it.next();
+            }
+
+            double percentage = 100.0F * stats.h() / total;
+            Log.u.info(String.format(STRINGS[47], settings.b(), (double)stats.h() / 1000000.0D, total / 1000000.0D, percentage, stats.j(), (double)stats.f() / 1000000.0D, estimateTime - startTime));
+            return stats;
+        }
+    }
+
+    @Deprecated
+    public abstract boolean isInverted();
+
+    protected final synchronized ResultCode runImagePipeline(BufferedImage image, BufferedImage mask, @NonNull Control control) {
+        String bp = NameBuilder.x();
+        ResultCode code = ResultCode.UNPREPARED;
+        String message = "";
+        if (this.getConfig() == null) {
+            message = STRINGS[94];
+        } else if (this.getConfig().bN()) {
+            message = STRINGS[88];
+            code = ResultCode.ABORT;
+        } else if (image == null) {
+            message = STRINGS[132];
+        } else if (mask == null) {
+            message = STRINGS[98];
+        } else if (this.hitBuffer == null) {
+            message = STRINGS[111];
+        } else if (this.resultBuffer == null) {
+            message = STRINGS[99];
+        } else if (this.weightBuffer == null) {
+            message = STRINGS[34];
+        } else if (this.getConfig().d() == null) {
+            message = STRINGS[30];
+        } else if (this.getConfig().e() == null) {
+            message = STRINGS[97];
+        } else {
+            boolean inverted = this.isInverted();
+            boolean noLevel = this.getLevel() == -1;
+            if (inverted != noLevel) {
+                message = STRINGS[36] + this.getLevel();
+            } else {
+                code = ResultCode.SUCCESS;
+            }
+        }
+
+        if(code!=ResultCode.SUCCESS) {
+            control.f(STRINGS[81] + message);
+            return code;
+        }
+
+        DeviceBuffer<ByteBuffer> buffimg = null;
+        DeviceBuffer<ByteBuffer> bbuffnw = null;
+        int width = image.getWidth();
+        int height = image.getHeight();
+
+        // Construct the two masks from the intersection maps
+        ClUtil ctx = this.getContext();
+        ClKernel ocl = ctx.i(STRINGS[54]);
+
+        if(ocl == null) {
+            control.f(STRINGS[127]);
+            code = ResultCode.COMPILE_FAILED;
+        }
+
+        int numwi = ctx.a(ocl, width * height);
+
+        try {
+            buffimg = ctx.a(width * height, ClDataType.CL_UCHAR, 4, CLMemory.Mem.WRITE_ONLY);
+            bbuffnw = ctx.a(width * height, ClDataType.CL_UCHAR, 4, CLMemory.Mem.WRITE_ONLY);
+        } catch (Exception ex) {
+            control.f(STRINGS[100] + ex.getMessage() + "\n" + Log.a(ex));
+            code = ResultCode.CREATE_BUFFERS;
+        }
+
+        if(code == ResultCode.SUCCESS) {
+            try {
+                control.h(STRINGS[5]);
+                ocl.j();
+
+                ocl.a(buffimg).a(bbuffnw)
+                        .a(this.hitBuffer)
+                        .a(this.resultBuffer)
+                        .a(this.weightBuffer)
+                        .b(width).b(height)
+                        .a(this.getConfig().d())
+                        .a(this.getConfig().e())
+                        .b(this.getLevel());
+
+                // Launch kernel
+                ocl.a(0, numwi, 0);
+            } catch(Exception ex) {
+                String errMsg = STRINGS[82] + ex.getMessage() + "\n" + Log.a(ex) + "\n"
+                        + STRINGS[25] + numwi
+                        + STRINGS[135] + buffimg.i()
+                        + STRINGS[62] + bbuffnw.i()
+                        + STRINGS[73] + this.hitBuffer.i()
+                        + STRINGS[43] + this.resultBuffer.i()
+                        + STRINGS[114] + this.weightBuffer.i()
+                        + STRINGS[138] + width
+                        + STRINGS[2] + height
+                        + STRINGS[136] + this.getConfig().d().i()
+                        + STRINGS[23] + this.getConfig().e().i()
+                        + STRINGS[49] + this.getLevel();
+                control.f(errMsg + STRINGS[61]);
+                control.a(ex);
+                code = ResultCode.OCL_KERNEL_ERROR;
+            }
+        }
+
+        // Retrieve the mask data and write it to the output structures
+        if(code == ResultCode.SUCCESS) {
+            Log.u.debug(STRINGS[13]);
+
+            try {
+                if (image == null) {
+                    Log.u.error(STRINGS[103]);
+                }
+
+                control.h(STRINGS[105]);
+                ctx.a(image, buffimg);
+                ctx.a(mask, bbuffnw);
+            } catch (Exception ex) {
+                control.f(STRINGS[128] + ex.getMessage() + "\n" + Log.a(ex));
+                code = ResultCode.DL_BUFFERS;
+            }
+        }
+
+        ctx.a(buffimg);
+        ctx.a(bbuffnw);
+        return code;
+    }
+
+    private final void copyImageMask(BufferedImage image, BufferedImage target, int channels) {
+        ClUtil cl = ClUtil.p();
+        int width = target.getWidth();
+        int height = target.getHeight();
+        String bp = NameBuilder.x();
+        ClKernel kernel = cl.i(STRINGS[33]);
+        int tws = cl.a(kernel, width * height);
+        DeviceBuffer<?> img = null;
+        DeviceBuffer<?> mask = null;
+        try {
+            img = getContext().b(target, CLMemory.Mem.READ_WRITE);
+            mask = cl.c(tws, ClDataType.CL_CHAR, 1, CLMemory.Mem.READ_ONLY);
+        } catch (Exception e) {
+            Log.u.error(STRINGS[126] + e.getMessage() + "\n" + Log.a(e));
+            getContext().a(img);
+            getContext().a(mask);
+            return;
+        }
+
+        IntBuffer data = (IntBuffer)img.f();
+        ByteBuffer maskBuffer = (ByteBuffer)mask.f();
+
+        try {
+            int i = 0;
+
+            while (bp == null || i < data.capacity()) {
+                boolean cond = data.get() != 0;
+                maskBuffer.put((byte) (cond ? 1 : 0));
+                ++i;
+            }
+
+            if (!cl.a(mask, false)) {
+                throw new Exception(STRINGS[38]);
+            }
+        } catch (Exception e) {
+            Log.u.error(STRINGS[77] + e.getMessage() + "\n" + Log.a(e));
+            return;
+        }
+
+        try {
+            kernel.j();
+            kernel.a(img).a(mask)
+                    .b(width)
+                    .b(height)
+                    .b(CHANNEL_COUNT)
+                    .a(HALF_THRESHOLD)
+                    .a(CUTOFF);
+            kernel.a(0, tws, 0);
+            getContext().a(target, img);
+        } catch (Exception e) {
+            Log.u.error(STRINGS[48] + e.getMessage() + "\n" + Log.a(e));
+            return;
+        }
+
+        getContext().a(mask);
+        getContext().a(img);
+    }
+}

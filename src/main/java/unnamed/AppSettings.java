@@ -1,0 +1,700 @@
+package unnamed;
+
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+
+public class AppSettings {
+	private static final String[] strings;
+
+	static {
+		String[] decoded = new String[89];
+		int count = 0;
+
+		String encoded = "";
+
+		int length = encoded.length();
+		int partLength = 15;
+		int index = -1;
+		// the table is held in two XOR-masked blocks of length-prefixed parts
+		outer:
+		while (true) {
+			int key = 99;
+			index++;
+			String part = encoded.substring(index, index + partLength);
+			int mode = -1;
+			while (true) {
+				char[] chars = part.toCharArray();
+				int pos = 0;
+				do {
+					chars[pos] = (char) (chars[pos] ^ (key ^ switch (pos % 7) {
+						case 0 -> 23;
+						case 1 -> 85;
+						case 2 -> 83;
+						case 3 -> 35;
+						case 4 -> 6;
+						case 5 -> 40;
+						default -> 120;
+					}));
+					pos++;
+				} while (pos < chars.length);
+
+				String value = new String(chars).intern();
+				switch (mode) {
+					default -> {
+						decoded[count++] = value;
+						index += partLength;
+						if (index < length) {
+							partLength = encoded.charAt(index);
+							continue outer;
+						}
+						encoded = "";
+						length = encoded.length();
+						partLength = 42;
+						index = -1;
+					}
+					case 0 -> {
+						decoded[count++] = value;
+						index += partLength;
+						if (index >= length) {
+							break outer;
+						}
+						partLength = encoded.charAt(index);
+					}
+				}
+				key = 126;
+				index++;
+				part = encoded.substring(index, index + partLength);
+				mode = 0;
+			}
+		}
+		strings = decoded;
+	}
+
+	public static final int DEFAULT_SIZE = 0x12;
+
+	public static final String keyGamma = strings[15];
+	public static final String keyBeta = strings[3];
+	public static final String keyAlpha = strings[29];
+	public static final String keyDelta = strings[43];
+	public static final String keyEpsilon = strings[10];
+
+	public static PropertyMap root;
+	public static PropertyMap first;
+	public static PropertyMap second;
+	public static PropertyMap third;
+	public static PropertyMap fourth;
+	public static PropertyMap fifth;
+	public static PropertyMap sixth;
+	public static PropertyMap seventh;
+	public static PropertyMap eighth;
+	public static PropertyMap ninth;
+	private static PropertyMap imageStore;
+
+	static
+	{
+	root = new PropertyMap();
+	first = null;
+	second = null;
+	third = null;
+	fourth = null;
+	fifth = null;
+	sixth = null;
+	seventh = null;
+	eighth = null;
+	ninth = null;
+	imageStore = new PropertyMap();
+	}
+
+	public static BufferedImage loadImage(String name) {
+		return (BufferedImage)imageStore.b(name);
+	}
+
+	public static void loadConfig(PropertyMap configuration) {
+		root = configuration;
+		String char_st = strings[19];
+		if(root.e(strings[82]))
+		{
+			if(first == null)
+				first = new PropertyMap();
+			first.a(strings[22], ((String)root.b(strings[28])).split(""));
+		}
+		if(root.e(strings[39]))
+		{
+			if(first == null)
+				first = new PropertyMap();
+			first.a((String)root.b(strings[7]));
+		}
+		if(root.e(strings[37]))
+		{
+			if(first == null)
+				first = new PropertyMap();
+			String characters = (String)root.b(strings[62]);
+			if(characters != null)
+			{
+				ArrayList<PropertyMap> t = Codec.a(characters);
+					first.a(strings[72], t);
+			}
+		}
+		if(root.e(strings[8]))
+		{
+			PropertyMap section = Codec.b((String)root.b(strings[44]));
+			first.a(char_st, section);
+		}
+		if(root.e(strings[38]))
+		{
+			if(second == null)
+				second = new PropertyMap();
+			second.a(strings[69], ((String)root.b(strings[52])).split(""));
+		}
+		if(root.e(strings[4]))
+		{
+			if(second == null)
+				second = new PropertyMap();
+			second.a((String)root.b(strings[74]));
+		}
+		if(root.e(strings[36]))
+		{
+			if(second == null)
+				second = new PropertyMap();
+			String characters = (String)root.b(strings[45]);
+			if(characters != null)
+			{
+				ArrayList<PropertyMap> t = Codec.a(characters);
+					second.a(strings[48], t);
+			}
+		}
+		if(root.e(strings[18]))
+		{
+			PropertyMap section = Codec.b((String)root.b(strings[31]));
+			second.a(strings[6], section);
+		}
+		if(root.e(strings[83]))
+		{
+			if(third == null)
+				third = new PropertyMap();
+			third.a(strings[69], ((String)root.b(strings[20])).split(""));
+		}
+		if(root.e(strings[30]))
+		{
+			if(third == null)
+				third = new PropertyMap();
+			third.a((String)root.b(strings[32]));
+		}
+		if(root.e(strings[60]))
+		{
+			if(third == null)
+				third = new PropertyMap();
+			String characters = (String)root.b(strings[86]);
+			if(characters != null)
+			{
+				ArrayList<PropertyMap> t = Codec.a(characters);
+					third.a(strings[48], t);
+			}
+		}
+		if(root.e(strings[87]))
+		{
+			PropertyMap section = Codec.b((String)root.b(strings[21]));
+			third.a(strings[6], section);
+		}
+		if(root.e(strings[70]))
+		{
+			if(fourth == null)
+				fourth = new PropertyMap();
+			fourth.a(strings[69], ((String)root.b(strings[81])).split(""));
+			((String)root.b(strings[81])).split("");
+		}
+		if(root.e(strings[26]))
+		{
+			if(fourth == null)
+				fourth = new PropertyMap();
+			fourth.a((String)root.b(strings[54]));
+		}
+		if(root.e(strings[11]))
+		{
+			if(fourth == null)
+				fourth = new PropertyMap();
+			String characters = (String)root.b(strings[33]);
+			if(characters != null)
+			{
+				ArrayList<PropertyMap> t = Codec.a(characters);
+					fourth.a(strings[48], t);
+			}
+		}
+		if(root.e(strings[51]))
+		{
+			if(fifth == null)
+				fifth = new PropertyMap();
+			fifth.a(strings[69], ((String)root.b(strings[77])).split(""));
+            ((String)root.b(strings[77])).split("");
+		}
+		if(root.e(strings[24]))
+		{
+			if(fifth == null)
+				fifth = new PropertyMap();
+			fifth.a((String)root.b(strings[73]));
+		}
+		if(root.e(strings[12]))
+		{
+			if(fifth == null)
+				fifth = new PropertyMap();
+			String characters = (String)root.b(strings[78]);
+			if(characters != null)
+			{
+				ArrayList<PropertyMap> t = Codec.a(characters);
+					fifth.a(strings[48], t);
+			}
+		}
+		if(root.e(strings[68]))
+		{
+			if(sixth == null)
+				sixth = new PropertyMap();
+			sixth.a(strings[69], ((String)root.b(strings[64])).split(""));
+            ((String)root.b(strings[64])).split("");
+		}
+		if(root.e(strings[56]))
+		{
+			if(sixth == null)
+				sixth = new PropertyMap();
+			sixth.a((String)root.b(strings[46]));
+		}
+		if(root.e(strings[84]))
+		{
+			if(sixth == null)
+				sixth = new PropertyMap();
+			String characters = (String)root.b(strings[23]);
+			if(characters != null)
+			{
+				ArrayList<PropertyMap> t = Codec.a(characters);
+					sixth.a(strings[48], t);
+			}
+		}
+		if(root.e(strings[34]))
+		{
+			if(seventh == null)
+				seventh = new PropertyMap();
+			seventh.a(strings[69], ((String)root.b(strings[66])).split(""));
+            ((String)root.b(strings[66])).split("");
+		}
+		if(root.e(strings[13]))
+		{
+			if(seventh == null)
+				seventh = new PropertyMap();
+			seventh.a((String)root.b(strings[41]));
+		}
+		if(root.e(strings[59]))
+		{
+			if(seventh == null)
+				seventh = new PropertyMap();
+			String characters = (String)root.b(strings[75]);
+			if(characters != null)
+			{
+				ArrayList<PropertyMap> t = Codec.a(characters);
+					seventh.a(strings[48], t);
+			}
+		}
+		if(root.e(strings[14]))
+		{
+			if(eighth == null)
+				eighth = new PropertyMap();
+			eighth.a(strings[69], ((String)root.b(strings[35])).split(""));
+            ((String)root.b(strings[35])).split("");
+		}
+		if(root.e(strings[63]))
+		{
+			if(eighth == null)
+				eighth = new PropertyMap();
+			eighth.a((String)root.b(strings[58]));
+		}
+		if(root.e(strings[49]))
+		{
+			if(eighth == null)
+				eighth = new PropertyMap();
+			String characters = (String)root.b(strings[9]);
+			if(characters != null)
+			{
+				ArrayList<PropertyMap> t = Codec.a(characters);
+					eighth.a(strings[48], t);
+			}
+		}
+		if(root.e(strings[40]))
+		{
+			if(ninth == null)
+				ninth = new PropertyMap();
+			ninth.a(strings[69], ((String)root.b(strings[47])).split(""));
+            ((String)root.b(strings[47])).split("");
+		}
+		if(root.e(strings[42]))
+		{
+			if(ninth == null)
+				ninth = new PropertyMap();
+			ninth.a((String)root.b(strings[25]));
+		}
+		if(root.e(strings[76]))
+		{
+			if(ninth == null)
+				ninth = new PropertyMap();
+			String characters = (String)root.b(strings[1]);
+			if(characters != null)
+			{
+				ArrayList<PropertyMap> t = Codec.a(characters);
+					ninth.a(strings[48], t);
+			}
+		}
+		imageStore.a(strings[85], ImageIo.a(ConfigStore.c((String)root.b(strings[61]))));
+		imageStore.a(strings[27], ImageIo.a(ConfigStore.c((String)root.b(strings[16]))));
+		imageStore.a(strings[5], ImageIo.a(ConfigStore.c((String)root.b(strings[17]))));
+		imageStore.a(strings[71], ImageIo.a(ConfigStore.c((String)root.b(strings[55]))));
+		imageStore.a(strings[67], ImageIo.a(ConfigStore.c((String)root.b(strings[0]))));
+	}
+
+	public static String[] getFirstChars() {
+		if(first == null)
+			return null;
+		return (String[])first.b(strings[69]);
+	}
+
+	public static ArrayList<PropertyMap> getFirstEntries() {
+		if(first == null)
+			return null;
+		return (ArrayList<PropertyMap>)first.b(strings[48]);
+	}
+
+	public static boolean isFirstEnabled() {
+		if(first == null)
+			return true;
+		if(first.e(strings[2]))
+			if(((String)first.b(strings[2])).equalsIgnoreCase(strings[53]))
+				return false;
+		return true;
+	}
+
+	public static PropertyMap getFirstSection() {
+		if(first == null)
+			return null;
+		return (PropertyMap)first.b(strings[6]);
+	}
+
+	public static int getFirstLimit() {
+		if(first == null)
+			return DEFAULT_SIZE;
+		if(first.e(strings[50]))
+			return Integer.parseInt((String)first.b(strings[80]));
+		return DEFAULT_SIZE;
+	}
+
+	public static String getFirstName() {
+		if(first == null)
+			return null;
+		return (String)first.b(strings[88]);
+	}
+
+	public static String[] getSecondChars() {
+		if(second == null)
+			return null;
+		return (String[])second.b(strings[69]);
+	}
+
+	public static ArrayList<PropertyMap> getSecondEntries() {
+		if(second == null)
+			return null;
+		return (ArrayList<PropertyMap>)second.b(strings[48]);
+	}
+
+	public static boolean isSecondEnabled() {
+		if(second == null)
+			return true;
+		if(second.e(strings[2]))
+			if(((String)second.b(strings[2])).equalsIgnoreCase(strings[53]))
+				return false;
+		return true;
+	}
+
+	public static PropertyMap getSecondSection() {
+		if(second == null)
+			return null;
+		return (PropertyMap)second.b(strings[6]);
+	}
+
+	public static int getSecondLimit() {
+		if(second == null)
+			return DEFAULT_SIZE;
+		if(second.e(strings[80]))
+			return Integer.parseInt((String)second.b(strings[80]));
+		return DEFAULT_SIZE;
+	}
+
+	public static String getSecondName() {
+		if(second == null)
+			return null;
+		return (String)second.b(strings[88]);
+	}
+
+	public static String[] getThirdChars() {
+		if(third == null)
+			return null;
+		return (String[])third.b(strings[69]);
+	}
+
+	public static ArrayList<PropertyMap> getThirdEntries() {
+		if(third == null)
+			return null;
+		return (ArrayList<PropertyMap>)third.b(strings[48]);
+	}
+
+	public static boolean isThirdEnabled() {
+		if(third == null)
+			return true;
+		if(third.e(strings[2]))
+			if(((String)third.b(strings[2])).equalsIgnoreCase(strings[53]))
+				return false;
+		return true;
+	}
+
+	public static PropertyMap getThirdSection() {
+		if(third == null)
+			return null;
+		return (PropertyMap)third.b(strings[6]);
+	}
+
+	public static int getThirdLimit() {
+		if(third == null)
+			return DEFAULT_SIZE;
+		if(third.e(strings[80]))
+			return Integer.parseInt((String)third.b(strings[80]));
+		return DEFAULT_SIZE;
+	}
+
+	public static String getThirdName() {
+		if(third == null)
+			return null;
+		return (String)third.b(strings[88]);
+	}
+
+	public static String[] getFourthChars() {
+		if(fourth == null)
+			return null;
+		return (String[])fourth.b(strings[69]);
+	}
+
+	public static ArrayList<PropertyMap> getFourthEntries() {
+		if(fourth == null)
+			return null;
+		return (ArrayList<PropertyMap>)fourth.b(strings[48]);
+	}
+
+	public static int getFourthLimit() {
+		if(fourth == null)
+			return DEFAULT_SIZE;
+		if(fourth.e(strings[80]))
+			return Integer.parseInt((String)fourth.b(strings[80]));
+		return DEFAULT_SIZE;
+	}
+
+	public static boolean isFourthEnabled() {
+		if(fourth == null)
+			return true;
+		if(fourth.e(strings[2]))
+			if(((String)fourth.b(strings[2])).equalsIgnoreCase(strings[53]))
+				return false;
+		return true;
+	}
+
+	public static String getFourthName() {
+		if(fourth == null)
+			return null;
+		return (String)fourth.b(strings[88]);
+	}
+
+	public static String[] getFifthChars() {
+		if(fifth == null)
+			return null;
+		return (String[])fifth.b(strings[69]);
+	}
+
+	public static ArrayList<PropertyMap> getFifthEntries() {
+		if(fifth == null)
+			return null;
+		return (ArrayList<PropertyMap>)fifth.b(strings[48]);
+	}
+
+	public static boolean isFifthEnabled() {
+		if(fifth == null)
+			return true;
+		if(fifth.e(strings[2]))
+			if(((String)fifth.b(strings[2])).equalsIgnoreCase(strings[53]))
+				return false;
+		return true;
+	}
+
+	public static PropertyMap getFifthSection() {
+		if(fifth == null)
+			return null;
+		return (PropertyMap)fifth.b(strings[6]);
+	}
+
+	public static int getFifthLimit() {
+		if(fifth == null)
+			return DEFAULT_SIZE;
+		if(fifth.e(strings[80]))
+			return Integer.parseInt((String)fifth.b(strings[80]));
+		return DEFAULT_SIZE;
+	}
+
+	public static String getFifthName() {
+		if(fifth == null)
+			return null;
+		return (String)fifth.b(strings[88]);
+	}
+
+	public static String[] getSixthChars() {
+		if(sixth == null)
+			return null;
+		return (String[])sixth.b(strings[69]);
+	}
+
+	public static ArrayList<PropertyMap> getSixthEntries() {
+		if(sixth == null)
+			return null;
+		return (ArrayList<PropertyMap>)sixth.b(strings[48]);
+	}
+
+	public static boolean isSixthEnabled() {
+		if(sixth == null)
+			return true;
+		if(sixth.e(strings[2]))
+			if(((String)sixth.b(strings[2])).equalsIgnoreCase(strings[53]))
+				return false;
+		return true;
+	}
+
+	public static int getSixthLimit() {
+		if(sixth == null)
+			return DEFAULT_SIZE;
+		if(sixth.e(strings[80]))
+			return Integer.parseInt((String)sixth.b(strings[80]));
+		return DEFAULT_SIZE;
+	}
+
+	public static String getSixthName() {
+		if(sixth == null)
+			return null;
+		return (String)sixth.b(strings[88]);
+	}
+
+	public static String[] getSeventhChars() {
+		if(seventh == null)
+			return null;
+		return (String[])seventh.b(strings[69]);
+	}
+
+	public static ArrayList<PropertyMap> getSeventhEntries() {
+		if(seventh == null)
+			return null;
+		return (ArrayList<PropertyMap>)seventh.b(strings[48]);
+	}
+
+	public static boolean isSeventhEnabled() {
+		if(seventh == null)
+			return true;
+		if(seventh.e(strings[2]))
+			if(((String)seventh.b(strings[2])).equalsIgnoreCase(strings[53]))
+				return false;
+		return true;
+	}
+
+	public static int getSeventhLimit() {
+		if(seventh == null)
+			return DEFAULT_SIZE;
+		if(seventh.e(strings[80]))
+			return Integer.parseInt((String)seventh.b(strings[80]));
+		return DEFAULT_SIZE;
+	}
+
+	public static String getSeventhName() {
+		if(seventh == null)
+			return null;
+		return (String)seventh.b(strings[57]);
+	}
+
+	public static String[] getEighthChars() {
+		if(eighth == null)
+			return null;
+		return (String[])eighth.b(strings[69]);
+	}
+
+	public static ArrayList<PropertyMap> getEighthEntries() {
+		if(eighth == null)
+			return null;
+		return (ArrayList<PropertyMap>)eighth.b(strings[48]);
+	}
+
+	public static boolean isEighthEnabled() {
+		if(eighth == null)
+			return true;
+		if(eighth.e(strings[2]))
+			if(((String)eighth.b(strings[2])).equalsIgnoreCase(strings[53]))
+				return false;
+		return true;
+	}
+
+	public static PropertyMap getEighthSection() {
+		if(eighth == null)
+			return null;
+		return (PropertyMap)eighth.b(strings[6]);
+	}
+
+	public static int getEighthLimit() {
+		if(eighth == null)
+			return DEFAULT_SIZE;
+		if(eighth.e(strings[80]))
+			return Integer.parseInt((String)eighth.b(strings[80]));
+		return DEFAULT_SIZE;
+	}
+
+	public static String getEighthName() {
+		if(eighth == null)
+			return null;
+		return (String)eighth.b(strings[88]);
+	}
+
+	public static String[] getNinthChars() {
+		if(ninth == null)
+			return null;
+		return (String[])ninth.b(strings[69]);
+	}
+
+	public static ArrayList<PropertyMap> getNinthEntries() {
+		if(ninth == null)
+			return null;
+		return (ArrayList<PropertyMap>)ninth.b(strings[48]);
+	}
+
+	public static boolean isNinthEnabled() {
+		if(ninth == null)
+			return true;
+		if(ninth.e(strings[79]))
+			if(((String)ninth.b(strings[2])).equalsIgnoreCase(strings[65]))
+				return false;
+		return true;
+	}
+
+	public static PropertyMap getNinthSection() {
+		if(ninth == null)
+			return null;
+		return (PropertyMap)ninth.b(strings[6]);
+	}
+
+	public static int getNinthLimit() {
+		if(ninth == null)
+			return DEFAULT_SIZE;
+		if(ninth.e(strings[80]))
+			return Integer.parseInt((String)ninth.b(strings[80]));
+		return DEFAULT_SIZE;
+	}
+
+	public static String getNinthName() {
+		if(ninth == null)
+			return null;
+		return (String)ninth.b(strings[88]);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.EventListener;
+
+public interface BindingListener extends EventListener {
+    public void onBindingChanged(Binding binding);
+}

@@ -1,0 +1,766 @@
+package unnamed;
+
+import geometry2.Material2;
+import geometry2.Point3Source;
+
+import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
+import geometry2.Direction3d;
+import geometry2.Point33;
+import geometry2.Matrix;
+import geometry2.Matrix4;
+import geometry2.Vector2;
+import geometry2.ColorValue;
+
+import pipeline.NonNull;
+import pipeline.Localized;
+
+import styling.ResizeMode;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import javafx.util.Pair;
+
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.vecmath.Tuple3d;
+
+public class CurveObject extends Board {
+
+    public static final int TYPE_ID = 3503;
+    public static final int SEGMENTS = 32;
+
+    public static final double RADIUS = 0.05;
+    public static final double RADIUS_SMALL = 0.03;
+    public static final double RADIUS_LARGE = 0.08;
+
+    private Solver startHandle;
+    private Solver endHandle;
+    private List<Point33> lineVertices = new ArrayList<>();
+    private List<Point33> curveVertices = new ArrayList<>();
+    private static final String[] STRINGS;
+
+    // Decodes the string table used by this class.
+    static {
+        String[] decoded = new String[60];
+        int count = 0;
+        String packed = "";
+        int packedLength = ""
+                .length();
+        char chunkLength = '\b';
+        int offset = -1;
+        outer: while (true) {
+            int key = 80;
+            offset++;
+            String chunk = packed.substring(offset, offset + chunkLength);
+            int mode = -1;
+            while (true) {
+                int currentMode = mode;
+                int modeCopy = mode;
+                char[] chars = chunk.toCharArray();
+                int charCount = chars.length;
+                int position = 0;
+                int limit = charCount;
+                char[] buffer = chars;
+                int currentKey = key;
+                int pending;
+                if (charCount <= 1) {
+                    pending = 0;
+                } else {
+                    pending = 1;
+                }
+                while (true) {
+                    if (pending != 0) {
+                        int limitCopy = limit;
+                        char[] bufferCopy = buffer;
+                        int keyCopy = currentKey;
+                        limit = limitCopy;
+                        if (limitCopy <= position) {
+                            String value = new String(buffer).intern();
+                            int end = limit;
+                            switch (currentMode) {
+                                case 0:
+                                    decoded[count++] = value;
+                                    if ((offset += chunkLength) < packedLength) {
+                                        chunkLength = packed.charAt(offset);
+                                        break;
+                                    }
+                                    STRINGS = decoded;
+                                    break outer;
+                                default:
+                                    decoded[count++] = value;
+                                    if ((offset += chunkLength) < packedLength) {
+                                        chunkLength = packed.charAt(offset);
+                                        continue outer;
+                                    }
+                                    packed = "";
+                                    packedLength = "".length();
+                                    chunkLength = '\b';
+                                    offset = -1;
+                                    break;
+                            }
+                            key = 51;
+                            offset++;
+                            chunk = packed.substring(offset, offset + chunkLength);
+                            mode = 0;
+                            break;
+                        }
+                        pending = 0;
+                        continue;
+                    }
+                    int keyValue = currentKey;
+                    char[] target = buffer;
+                    int targetIndex = position;
+                    while (true) {
+                        char[] out = target;
+                        int outIndex = targetIndex;
+                        int mask = keyValue;
+                        char ch = target[targetIndex];
+                        int salt;
+                        switch (position % 7) {
+                            case 0:
+                                salt = 30;
+                                break;
+                            case 1:
+                                salt = 94;
+                                break;
+                            case 2:
+                                salt = 97;
+                                break;
+                            case 3:
+                                salt = 55;
+                                break;
+                            case 4:
+                                salt = 23;
+                                break;
+                            case 5:
+                                salt = 61;
+                                break;
+                            default:
+                                salt = 25;
+                                break;
+                        }
+                        out[outIndex] = (char) (ch ^ (mask ^ salt));
+                        position++;
+                        if (currentKey != 0) {
+                            pending = 1;
+                            break;
+                        }
+                        keyValue = currentKey;
+                        target = buffer;
+                        targetIndex = currentKey;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public List<Point33> getCurveVertices() {
+        return curveVertices;
+    }
+
+    @Override
+    public List<Point33> getLineVertices() {
+        return lineVertices;
+    }
+
+    public CurveObject() {
+        Reader = 1;
+    }
+
+    public CurveObject(Session2 session, Credentials credentials) {
+        super(session, credentials);
+        Reader = 1;
+    }
+
+    @Override
+    public int getTypeId() {
+        return TYPE_ID;
+    }
+
+    @Override
+    @Localized
+    public String getTypeName() {
+        return STRINGS[26];
+    }
+
+    @Override
+    @Localized
+    public String getDescription() {
+        return Messages.format(STRINGS[18], new Object[0]);
+    }
+
+    @Override
+    public String getLabel() {
+        return getDefaultLabel();
+    }
+
+    @Override
+    public String getOrientationLabel() {
+        MutableVector3d orient = getOrientation();
+        if (orient == null) return "";
+        return orient.y > 0.9999 ? STRINGS[6] : orient.y < -0.9999 ? STRINGS[1] : STRINGS[29];
+    }
+
+    @Override
+    public PropertyMap initProperties(String s, PropertyMap props) {
+        props = super.initProperties(s, props);
+        ShapeStyle style = (ShapeStyle) props.get(STRINGS[12]);
+        style.setStep(ParameterStore.step);
+        style.setPageStep(ParameterStore.pageStep);
+        style.setMinimum(ParameterStore.minimum);
+        style.setMaximum(ParameterStore.maximum);
+        style.value = 0.0;
+        style.editable = false;
+        style.visible = true;
+        style.digits = 3;
+        style.resizeMode = ResizeMode.STANDARD;
+        style.showLabel = hasLabel() ? ParameterStore.showLabels : false;
+        style.labelFont = ParameterStore.labelFont;
+        style.labelColor = ParameterStore.labelColor;
+        style.labelSize = ParameterStore.labelSize;
+        return props;
+    }
+
+    @Override
+    public void init(LogOutput output) {
+        super.init(output);
+        if (pixelSize == null) return;
+
+        String defaultStyle = (String) pixelSize.get(STRINGS[31]);
+        if (getStyleName() == null || getStyleName().isEmpty()) {
+            setStyleName(defaultStyle, false);
+        }
+
+        if (getStartPoint() == null) return;
+
+        startHandle = new Solver(null, getTransform());
+        startHandle.setRadius(0.05, false);
+        startHandle.setPosition(getStartLocation(), false);
+        startHandle.setOpacity(0.5f, false);
+        startHandle.update();
+    }
+
+    @Override
+    public PropertyMap buildSpec() {
+        PropertyMap spec = new PropertyMap();
+        fillSpec(spec, -1, getLabel(), baseFrame, width, height, frame, getTransform());
+        return spec;
+    }
+
+    @Override
+    public boolean applyDrag(AppState appState, ScreenComponent component, MouseInfo info, int screenX, int screenY, MutablePoint3d point, boolean snapped, Document2 doc) {
+        if (frame == null) return false;
+
+        PropertyMap sessionProps = appState != null ? appState.getSessionProperties() : null;
+        if (sessionProps == null) return false;
+
+        ViewInfo viewInfo = new ViewInfo(component);
+        Frame2 originFrame = viewInfo.isActive() ? viewInfo.getFrame(this) : (Frame2) sessionProps.get(STRINGS[20]);
+        if (originFrame == null) {
+            originFrame = new Frame2(frame);
+            sessionProps.put(STRINGS[20], originFrame);
+        }
+
+        Vector2 screenPos = new Vector2(screenX, screenY);
+        Vector2 startPos = new Vector2(info.pressX, info.pressY);
+        DragSegment segment = new DragSegment(component, screenPos, startPos, getTransform());
+
+        MutablePoint3d startPlane = segment.getStartOrigin();
+        MutablePoint3d endPlane = segment.getEndOrigin();
+
+        MutablePoint3d endPoint = AngleUtil.intersectPlane(originFrame.getOrigin(), originFrame.getNormal(), endPlane, segment.endDirection);
+        if (endPoint == null) return false;
+
+        MutablePoint3d startPoint = AngleUtil.intersectPlane(originFrame.getOrigin(), originFrame.getNormal(), startPlane, segment.startDirection);
+        if (startPoint == null) return false;
+
+        frame.setOrigin((Tuple3d) AngleUtil.add((Point3Source) startPoint, (Direction3d) AngleUtil.subtract(startPoint, endPoint)));
+
+        boolean modified = true;
+        if (modified) {
+            fireChanged();
+            invalidate();
+            rebuildGeometry();
+        }
+        return modified;
+    }
+
+    @Override
+    public void rebuildGeometry() {
+        super.rebuildGeometry();
+        if (baseFrame == null) return;
+
+        curveVertices = Arrays.asList(FrameOutline.create(baseFrame, RADIUS, SEGMENTS));
+
+        if (frame == null) return;
+
+        controlPoints = new ArrayList<>();
+        controlPoints.add(frame.getPosition());
+        dirty = true;
+
+        lineVertices = Arrays.asList(FrameOutline.create(frame, RADIUS, SEGMENTS));
+
+        if (endHandle == null) {
+            endHandle = new Solver(null, getTransform());
+        }
+        endHandle.setRadius(RADIUS, false);
+        endHandle.setPosition((Point3Source) frame.getPosition(), false);
+        endHandle.setOpacity(0.5f, false);
+        endHandle.update();
+
+        boundsSize = 1.1f * (float) Math.max(width, height);
+
+        refreshBounds();
+    }
+
+    @Override
+    public void addToScene(BranchGroup group, ScreenComponent component, RenderContext context) {
+        String[] styleNames = Guards.get();
+        Color defaultColor = getColor();
+        boolean screenSpace = isScreenSpace();
+        int resizeMode = getSelectionState(true);
+
+        updateViewport(component.getViewport());
+        ViewInfo viewInfo = new ViewInfo(component);
+
+        if (viewInfo.isActive()) {
+            addLines(group, lineVertices, curveVertices, null, component, ParameterStore.showHandles, false, false, true, screenSpace, "", true, getDisplayState(), getLayer(), resizeMode, defaultColor, -1);
+
+            if (styleNames == null) {
+                addLabels(group, component);
+                return;
+            }
+        }
+
+        String styleName = resizeMode == 1 ? STRINGS[42] : resizeMode == 0 ? STRINGS[9] : STRINGS[46];
+        ColorValue colorValue = ScreenComponent.lookupColor(HandleKind.UNSELECTED, styleName, null, component);
+        Color handleColor = colorValue != null ? AppearanceStyles.toColor(colorValue) : getColor();
+
+        if (ParameterStore.showHandles && startHandle != null) {
+            SceneNode node = startHandle.createNode(component, this).node;
+            if (node != null) {
+                group.addChild(node);
+            }
+        }
+
+        if (endHandle != null) {
+            endHandle.setColor(handleColor, false, false);
+            endHandle.setOpacity(0.5f, false);
+            SceneNode node = endHandle.createNode(component, this).node;
+            if (node != null) {
+                group.addChild(node);
+            }
+        }
+
+        addLabels(group, component);
+    }
+
+    @Override
+    public void paint2d(ScreenComponent component, Graphics2D gfx) {
+        AppState ps = AppState.getInstance();
+        Color selectedColor = ScreenComponent.resolveColor(HandleKind.SELECTED_VERTEX, "", getColor(), null, component);
+        Color hoverColor = Color.DARK_GRAY;
+        ScreenComponent.resolveColor(HandleKind.UNSELECTED, "", getColor(), null, component);
+
+        ViewInfo viewInfo = new ViewInfo(component);
+        boolean selected = isSelected(component.getViewport(), false, true);
+        viewInfo.isActive();
+
+        Color outline = hoverColor;
+        Color fill = Color.WHITE;
+
+        if (selected) {
+            fill = getColor();
+            outline = selectedColor;
+        }
+
+        if (!ps.hideHandles) {
+            Painter.drawMarker(getMarkerPosition(), getMarkerStyle() == 0 ? 12 : 6, component, gfx, fill, outline, true, true, AppearanceStyles.MARKER_STROKE);
+        }
+
+        paintLabels(component, gfx);
+    }
+
+    @Override
+    public List<String> getInfoLines() {
+        List<String> lines = super.getInfoLines();
+        if (frame != null) {
+            lines.add(new StringBuilder(STRINGS[17]).append(frame.toInfoString()).toString());
+        }
+        return lines;
+    }
+
+    @Override
+    public void parseInfoLines(List<String> lines, Checks context) {
+        String[] styleNames = Guards.get();
+        super.parseInfoLines(lines, context);
+
+        for (String line : lines) {
+            String[] parts = line.split(STRINGS[51]);
+            String key = parts[0];
+            String value = parts.length == 2 ? parts[1] : "";
+
+            if (styleNames != null) {
+                value = "";
+            }
+
+            if (key.equals(STRINGS[55])) {
+                frame = new Frame2();
+                frame.parse(value.trim());
+            }
+        }
+
+        init((LogOutput) null);
+        rebuildGeometry();
+        updateDisplay();
+    }
+
+    @Override
+    public double distanceTo(double x, double y, double z) {
+        double minDist = Double.POSITIVE_INFINITY;
+
+        if (startHandle != null) {
+            double d = startHandle.distanceTo(x, y, z);
+            if (Math.abs(d) < Math.abs(minDist)) {
+                minDist = d;
+            }
+        }
+        if (endHandle != null) {
+            double d = endHandle.distanceTo(x, y, z);
+            if (Math.abs(d) < Math.abs(minDist)) {
+                minDist = d;
+            }
+        }
+        return minDist;
+    }
+
+    @Override
+    public Bounds getBounds() {
+        Bounds result = new Bounds();
+        if (startHandle != null) {
+            Bounds b = startHandle.getBounds();
+            if (Bounds.isValid(b)) {
+                result.include(b);
+            }
+        }
+        if (endHandle != null) {
+            Bounds b = endHandle.getBounds();
+            if (Bounds.isValid(b)) {
+                result.include(b);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public List<MutablePoint3d> getNearbyPoints(MutablePoint3d point) {
+        if (endHandle != null) return endHandle.getNearbyPoints(point);
+        if (startHandle != null) return startHandle.getNearbyPoints(point);
+        return null;
+    }
+
+    @Override
+    public int getPriority() {
+        int p;
+
+        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[2]));
+        if (p != 1) return p;
+
+        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[24]));
+        if (p != 1) return p;
+
+        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[16]));
+        if (p != 1) return p;
+
+        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[45]));
+        if (p != 1) return p;
+
+        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[32]));
+        if (p != 1) return p;
+
+        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[40]));
+        if (p != 1) return p;
+
+        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[37]));
+        if (p != 1) return p;
+
+        return 1;
+    }
+
+    @Override
+    public boolean restoreFromSource() {
+        Frame2 source = pixelSize != null ? getSourceFrame() : baseFrame;
+        if (source == null) return false;
+
+        frame = new Frame2(source);
+        dirty = true;
+        rebuildGeometry();
+        savedReader = Reader;
+        setModified(true);
+        return true;
+    }
+
+    @Override
+    public int hitTest(int x, int y, ScreenComponent component, MutablePoint3d point, double d) {
+        if (frame == null || getTransform() == null) return -1;
+
+        MutablePoint3d projected = new MutablePoint3d(frame.getOrigin());
+        getTransform().applyTo(projected, false);
+
+        double result = Picker.screenDistance(x, y, projected.x, projected.y, projected.z, component, d);
+        return result != Double.POSITIVE_INFINITY ? 0 : -1;
+    }
+
+    @Override
+    public PropertyMap saveState() {
+        PropertyMap state = super.saveState();
+        state.put(STRINGS[41], new Frame2(frame));
+        return state;
+    }
+
+    @Override
+    public void applyTransform(ChangeListener2 listener, Matrix matrix) {
+        if (matrix == null || listener == null || frame == null) return;
+
+        Frame2 originFrame = (Frame2) listener.get(STRINGS[20]);
+        if (originFrame == null || listener.getTarget() == null) return;
+
+        frame.setOrigin((Tuple3d) Geometry2.transform(originFrame.getOrigin(), matrix));
+        boolean modified = true;
+        if (modified) {
+            invalidate();
+            rebuildGeometry();
+            fireChanged();
+        }
+    }
+
+    @Override
+    public void writeData(@NonNull ExportSettings exportSettings) {
+        super.writeData(exportSettings);
+        try {
+            DataOutputStream out = exportSettings.getOutput();
+
+            boolean hasFrame = frame != null;
+            out.writeBoolean(hasFrame);
+            if (hasFrame) {
+                Matrices.write(frame.toMatrix(), out);
+            }
+        } catch (Exception e) {
+            Log.LOGGER.error(Log.stackTrace(e));
+        }
+    }
+
+    @Override
+    public boolean readData(DataInputStream in, String typeToken, String label) {
+        super.readData(in, typeToken, label);
+        String tag = typeToken != null ? typeToken : STRINGS[34];
+        tag.trim().toLowerCase();
+
+        try {
+            boolean hasData = in.readBoolean();
+            if (hasData) {
+                Matrix4 matrix = Matrices.read(in, false);
+                frame = new Frame2(matrix);
+            }
+
+            init((LogOutput) null);
+            rebuildGeometry();
+            updateDisplay();
+            return true;
+        } catch (Exception e) {
+            Log.LOGGER.debug(Log.stackTrace(e));
+            return false;
+        }
+    }
+
+    @Override
+    public Point33 getCenter() {
+        return frame == null ? null : frame.getPosition();
+    }
+
+    @Override
+    public Map<Attribute, String> getPropertyKeys() {
+        Map<Attribute, String> spec = super.getPropertyKeys();
+        spec.put(PositionKey.CENTER_X, STRINGS[27]);
+        spec.put(PositionKey.CENTER_Y, STRINGS[10]);
+        spec.put(PositionKey.CENTER_Z, STRINGS[58]);
+        spec.put(DirectionKey.DIR_X_X, STRINGS[7]);
+        spec.put(DirectionKey.DIR_X_Y, STRINGS[15]);
+        spec.put(DirectionKey.DIR_X_Z, STRINGS[11]);
+        spec.put(DirectionKey.DIR_Y_X, STRINGS[49]);
+        spec.put(DirectionKey.DIR_Y_Y, STRINGS[57]);
+        spec.put(DirectionKey.DIR_Y_Z, STRINGS[13]);
+        spec.put(DirectionKey.DIR_Z_X, STRINGS[43]);
+        spec.put(DirectionKey.DIR_Z_Y, STRINGS[30]);
+        spec.put(DirectionKey.DIR_Z_Z, STRINGS[4]);
+        return spec;
+    }
+
+    @Override
+    public Map<Attribute, String> getPropertyValues() {
+        Map<Attribute, String> values = super.getPropertyValues();
+        if (frame != null) {
+            Point33 origin = frame.getPosition();
+            MutablePoint3d outPoint = getTransform().transformPoint(origin, true);
+
+            Material2 x = frame.getXAxis();
+            Material2 y = frame.getYAxis();
+            Material2 z = frame.getZAxis();
+
+            MutableVector3d outX = getTransform().transformVector(x, true);
+            MutableVector3d outY = getTransform().transformVector(y, true);
+            MutableVector3d outZ = getTransform().transformVector(z, true);
+
+            ModelExporter.putValue(PositionKey.CENTER_X, Double.valueOf(outPoint.x), values);
+            ModelExporter.putValue(PositionKey.CENTER_Y, Double.valueOf(outPoint.y), values);
+            ModelExporter.putValue(PositionKey.CENTER_Z, Double.valueOf(outPoint.z), values);
+            ModelExporter.putValue(DirectionKey.DIR_X_X, Double.valueOf(outX.x), values);
+            ModelExporter.putValue(DirectionKey.DIR_X_Y, Double.valueOf(outX.y), values);
+            ModelExporter.putValue(DirectionKey.DIR_X_Z, Double.valueOf(outX.z), values);
+            ModelExporter.putValue(DirectionKey.DIR_Y_X, Double.valueOf(outY.x), values);
+            ModelExporter.putValue(DirectionKey.DIR_Y_Y, Double.valueOf(outY.y), values);
+            ModelExporter.putValue(DirectionKey.DIR_Y_Z, Double.valueOf(outY.z), values);
+            ModelExporter.putValue(DirectionKey.DIR_Z_X, Double.valueOf(outZ.x), values);
+            ModelExporter.putValue(DirectionKey.DIR_Z_Y, Double.valueOf(outZ.y), values);
+            ModelExporter.putValue(DirectionKey.DIR_Z_Z, Double.valueOf(outZ.z), values);
+        }
+        return values;
+    }
+
+    @Override
+    public boolean snapToSurface() {
+        if (!canSnap()) return false;
+        if (frame == null) return false;
+
+        boolean changed = false;
+        SurfaceHit hit = SurfaceHit.find(
+                frame.getOrigin(),
+                getTransform(),
+                0.1,
+                AppContext3.getWorld(),
+                2,
+                null,
+                false,
+                0,
+                true,
+                true
+        );
+
+        if (hit != null && hit.normal != null && hit.distance < 0.01) {
+            frame = frame.alignedTo(frame.getOrigin(), hit.normal);
+            double deltaZ = frame.offsetTo(hit.point);
+            frame.setOrigin((Tuple3d) frame.localToWorld(0.0, 0.0, deltaZ));
+            changed = true;
+        }
+
+        if (!changed) return false;
+
+        invalidate();
+        rebuildGeometry();
+        return true;
+    }
+
+    @Override
+    public Stream<Attribute> getPropertyKeysStream() {
+        return Stream.concat(
+                super.getPropertyKeysStream(),
+                Stream.of(FrameAttribute.values())
+        );
+    }
+
+    @Override
+    public Object getProperty(Attribute attribute) {
+        DirectionKey dirKey = attribute.as(DirectionKey.class);
+        if (dirKey == null) {
+            return super.getProperty(attribute);
+        }
+
+        switch (dirKey) {
+            default:
+                Log.LOGGER.error(STRINGS[25] + getClass().getSimpleName() + STRINGS[50] + attribute + "");
+                return null;
+        }
+    }
+
+    @Override
+    public boolean setProperty(Attribute attribute, Object value, boolean isRange) {
+        DirectionKey dirKey = attribute.as(DirectionKey.class);
+        if (dirKey == null) {
+            return super.setProperty(attribute, value, isRange);
+        }
+
+        switch (dirKey) {
+            default:
+                Log.LOGGER.error(STRINGS[54] + getClass().getSimpleName() + STRINGS[47] + attribute + "");
+                return false;
+        }
+    }
+
+    @Override
+    public List<Pair<String, String>> getDisplayPairs(String s) {
+        List<Pair<String, String>> list = new ArrayList<>();
+        Guards.get();
+
+        list.add(new Pair<>(STRINGS[0], getSizeText()));
+
+        List<String> skipKeys = new ArrayList<>();
+        skipKeys.add(STRINGS[21]);
+        skipKeys.add(STRINGS[3]);
+
+        for (String key : skipKeys) {
+            String value = getValue(key);
+            list.add(new Pair<>(key, value != null ? value : ""));
+        }
+
+        list.add(new Pair<>(STRINGS[44], getPositionText()));
+        list.add(new Pair<>(STRINGS[14], getRotationText()));
+        list.add(new Pair<>(STRINGS[22], getFormattedValue(STRINGS[38])));
+        list.add(new Pair<>(STRINGS[36], getFormattedValue(STRINGS[33])));
+        list.add(new Pair<>(STRINGS[19], getFormattedValue(STRINGS[52])));
+        list.add(new Pair<>(STRINGS[8], getFormattedValue(STRINGS[39])));
+        list.add(new Pair<>(STRINGS[56], getFormattedValue(STRINGS[48])));
+        list.add(new Pair<>(STRINGS[5], getFormattedValue(STRINGS[23])));
+        list.add(new Pair<>(STRINGS[35], getFormattedValue(STRINGS[53])));
+        list.add(new Pair<>(STRINGS[28], getFormattedValue(STRINGS[59])));
+
+        return list;
+    }
+
+    @Override
+    public MutableVertex intersect(MutablePoint3d point, MutableVector3d direction) {
+        if (!isPickable()) return null;
+
+        MutableVertex closest = null;
+
+        if (startHandle != null) {
+            MutableVertex v = startHandle.intersect(point, direction);
+            if (v != null && (closest == null || AngleUtil.distance((Point3Source) point, (Point3Source) v.getPosition()) < AngleUtil.distance((Point3Source) point, (Point3Source) closest.getPosition()))) {
+                closest = v;
+            }
+        }
+        if (endHandle != null) {
+            MutableVertex v = endHandle.intersect(point, direction);
+            if (v != null && (closest == null || AngleUtil.distance((Point3Source) point, (Point3Source) v.getPosition()) < AngleUtil.distance((Point3Source) point, (Point3Source) closest.getPosition()))) {
+                closest = v;
+            }
+        }
+        return closest;
+    }
+
+    @Override
+    public void clearCache(boolean deep) {
+        endHandle = null;
+        lineVertices = null;
+        frame = null;
+        super.clearCache(deep);
+    }
+}

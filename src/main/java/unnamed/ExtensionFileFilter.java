@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileFilter;
+
+class ExtensionFileFilter implements FileFilter {
+private static final String suffix;
+
+// The suffix is stored XOR-encrypted
+static {
+	final char[] chars = "".toCharArray();
+	final int[] mask = { 37, 8, 10, 28, 45, 84, 121 };
+	for (int i = 0; i < chars.length; i++) {
+		chars[i] = (char) (chars[i] ^ (54 ^ mask[i % 7]));
+	}
+	suffix = new String(chars).intern();
+}
+
+@Override
+public boolean accept (File pathname) {
+	return pathname.isDirectory() || pathname.getName().toLowerCase().endsWith(suffix);
+}
+
+}

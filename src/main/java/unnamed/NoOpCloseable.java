@@ -1,0 +1,10 @@
+package unnamed;
+
+final class NoOpCloseable implements ClosableResource {
+
+	@Override
+	public void close() {
+	}
+
+}
+// EOF

@@ -1,0 +1,6 @@
+package unnamed;
+
+@FunctionalInterface
+public interface ProgressListener {
+	void onProgress(int done, int total);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class WindowClosingHideListener extends WindowAdapter {
+
+    final HideDialog owner;
+
+    WindowClosingHideListener(final HideDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void windowOpened(WindowEvent e) {
+    }
+
+    @Override
+    public void windowClosing(final WindowEvent e) {
+        owner.hideDialog();
+    }
+}
