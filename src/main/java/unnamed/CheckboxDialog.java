@@ -37,6 +37,10 @@ public class CheckboxDialog {
 		final int[] mask = {94, 87, 103, 97, 46, 22, 55};
 		int length = firstLength;
 		int pos = 0;
+		if (packed.isEmpty()) {
+			Arrays.fill(target, index, target.length, "");
+			return target.length;
+		}
 		while (true) {
 			char[] chars = packed.substring(pos, pos + length).toCharArray();
 			int j = 0;

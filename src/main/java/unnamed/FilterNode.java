@@ -27,6 +27,10 @@ public class FilterNode {
     	setSharedInts(new int[1]);
     	int pos = -1;
     	
+    	if (encodedLength == 0) {
+    		java.util.Arrays.fill(decoded, "");
+    		strings = decoded;
+    	} else
     	outer:
     	for(;;) {
 	    	int key = 79;

@@ -72,7 +72,8 @@ public class ProgressDialog2 extends JDialog {
 		String packed = "";
 		int length = '\n';
 		int position = -1;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (!packed.isEmpty()) while (true) {
 			position++;
 			char[] chars = packed.substring(position, position + length).toCharArray();
 			int index = 0;

@@ -33,6 +33,10 @@ public class SpinnerDialog {
 		final int[] mask = {34, 30, 99, 39, 5, 48, 75};
 		int length = firstLength;
 		int pos = 0;
+		if (packed.isEmpty()) {
+			Arrays.fill(target, index, target.length, "");
+			return target.length;
+		}
 		while (true) {
 			char[] chars = packed.substring(pos, pos + length).toCharArray();
 			int j = 0;

@@ -368,7 +368,8 @@ public class TreeStats {
 		boolean second = false;
 		int pos = -1;
 
-		while (true) {
+		Arrays.fill(strings, "");
+		if (dataLength > 0) while (true) {
 			pos++;
 			char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
 			int j = 0;

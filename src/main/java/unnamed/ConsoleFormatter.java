@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.logging.Formatter;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+
+/**
+ * Formats TreeStats' console lines. Progress lines (FINEST) end with the given
+ * line end, so that on a terminal ("\r") each one is written over the last.
+ */
+public class ConsoleFormatter extends Formatter {
+
+	private final String progressEnd;
+
+	public ConsoleFormatter(TreeStats tree, String progressEnd) {
+		this.progressEnd = progressEnd;
+	}
+
+	@Override
+	public String format(LogRecord record) {
+		String end = record.getLevel() == Level.FINEST ? progressEnd : "\n";
+		return formatMessage(record) + end;
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.time.Instant;
+import java.util.logging.Formatter;
+import java.util.logging.LogRecord;
+
+/** Formats TreeStats' log file lines: time, level and message. */
+public class FileFormatter extends Formatter {
+
+	public FileFormatter(TreeStats tree) {
+	}
+
+	@Override
+	public String format(LogRecord record) {
+		return Instant.ofEpochMilli(record.getMillis()) + " " + record.getLevel() + " " + formatMessage(record) + "\n";
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** The registry of the running session; none is set in a plain start. */
+public class Registry2 {
+
+	private static Registry2 session;
+
+	public static Registry2 getSession() {
+		return session;
+	}
+
+	/** Passes a message of the session on to the log. */
+	public static void handle(String message) {
+		Log.logger.debug(message);
+	}
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/** Test helper: answers the next modal option pane that opens. */
+final class Dialogs {
+
+	private Dialogs() {
+	}
+
+	/** Waits in the background for a shown option pane, lets {@code edit} work on it, then sets its value. */
+	static Thread answer(Consumer<JOptionPane> edit, int value) {
+		Thread thread = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof JDialog dialog && dialog.isShowing()
+							&& dialog.getContentPane().getComponent(0) instanceof JOptionPane pane) {
+						try {
+							Thread.sleep(300); // the pane resets its value once it is shown
+							SwingUtilities.invokeAndWait(() -> {
+								edit.accept(pane);
+								pane.setValue(value);
+							});
+						} catch (Exception e) {
+							throw new IllegalStateException(e);
+						}
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		thread.start();
+		return thread;
+	}
+
+	/** Every component of the given type below a container. */
+	static <T> List<T> find(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component child : root.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container container) {
+				found.addAll(find(container, type));
+			}
+		}
+		return found;
+	}
+}
