@@ -11,7 +11,7 @@ import java.util.stream.Stream;
  * children are read from disk when the node is loaded; its size is the size of
  * all files below it.
  */
-public class Node2 {
+public class Node2 implements Context3 {
 
 	private final File file;
 	private final int depth;
@@ -74,13 +74,25 @@ public class Node2 {
 		return includeSelf ? Stream.concat(Stream.of(this), below) : below;
 	}
 
-	/** Visits this node and, where the visitor returns true, the nodes below it, depth first. */
-	public void visit(Predicate<? super Node2> visitor) {
+	@Override
+	public void visit(Predicate<Context3> visitor) {
 		if (visitor.test(this)) {
 			for (Node2 child : getChildren()) {
 				child.visit(visitor);
 			}
 		}
+	}
+
+	/**
+	 * Visits the nodes whose depth lies in the range, in the given order, on
+	 * several threads when asked; nodes below one whose visit returns false are skipped.
+	 */
+	public void traverse(TraversalOrder order, Predicate<Context3> visitor, Range depths, boolean parallel) {
+		if (depths.contains(depth) && !visitor.test(this)) {
+			return;
+		}
+		Stream<Node2> children = parallel ? getChildren().parallelStream() : getChildren().stream();
+		children.forEach(child -> child.traverse(order, visitor, depths, parallel));
 	}
 
 	public long countNodes() {

@@ -24,7 +24,8 @@ public class RecordExporter {
         int position = -1;
         int xorKey = 55;
         boolean secondPart = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (encodedLength > 0) while (true) {
             position++;
             char[] decodeChars = encoded.substring(position, position + chunkLength).toCharArray();
             int index = 0;

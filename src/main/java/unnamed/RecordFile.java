@@ -36,6 +36,10 @@ public class RecordFile
 	{
 		final int[] table = {71, 8, 64, 24, 45, 11, 116};
 		int pos = -1;
+		if(blob.isEmpty()) {
+			java.util.Arrays.fill(out, count, out.length, "");
+			return out.length;
+		}
 		while(true)
 		{
 			pos++;

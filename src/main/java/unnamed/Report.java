@@ -4,11 +4,16 @@ package unnamed;
 public class Report {
 
 	private final Node2 root;
-	private final long nodeCount;
+	private long nodeCount;
+	private int maxDepth;
 
 	public Report(Node2 root) {
 		this.root = root;
-		this.nodeCount = root.countNodes();
+		root.visit(node -> {
+			nodeCount++;
+			maxDepth = Math.max(maxDepth, ((Node2) node).getDepth());
+			return true;
+		});
 	}
 
 	public Node2 getRoot() {
@@ -17,5 +22,15 @@ public class Report {
 
 	public long getNodeCount() {
 		return nodeCount;
+	}
+
+	/** The deepest level below the root. */
+	public int maxDepth() {
+		return maxDepth;
+	}
+
+	/** The root, from which the tree is traversed. */
+	public Node2 getTraversal() {
+		return root;
 	}
 }

@@ -27,13 +27,10 @@ public class ReportLoader<T extends Report> {
 		if (!folder.isDirectory()) {
 			throw new IllegalArgumentException("Not a report folder: " + path);
 		}
-		Node2 root = new Node2(folder, 0);
-		root.visit(node -> {
-			state.depth = (short) Math.max(state.depth, node.getDepth());
-			return true;
-		});
 		try {
-			return type.getConstructor(Node2.class).newInstance(root);
+			T report = type.getConstructor(Node2.class).newInstance(new Node2(folder, 0));
+			state.depth = (short) report.maxDepth();
+			return report;
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/** A range of whole numbers from start to end, both included; the no-argument range holds all. */
+public class Range {
+
+	private final int start;
+	private final int end;
+
+	public Range() {
+		this(0, Integer.MAX_VALUE);
+	}
+
+	public Range(int start, int end) {
+		this.start = start;
+		this.end = end;
+	}
+
+	public boolean contains(int value) {
+		return value >= start && value <= end;
+	}
+}
