@@ -51,21 +51,6 @@ public class MutablePoint3d extends Point3d implements Point3Source {
 	}
 
 	@Override
-	public double getX() {
-		return this.x;
-	}
-
-	@Override
-	public double getY() {
-		return this.y;
-	}
-
-	@Override
-	public double getZ() {
-		return this.z;
-	}
-
-	@Override
 	public float getXf() {
 		return (float) x;
 	}
@@ -78,21 +63,6 @@ public class MutablePoint3d extends Point3d implements Point3Source {
 	@Override
 	public float getZf() {
 		return (float) z;
-	}
-
-	@Override
-	public void setX(double x) {
-		this.x = x;
-	}
-
-	@Override
-	public void setY(double y) {
-		this.y = y;
-	}
-
-	@Override
-	public void setZ(double z) {
-		this.z = z;
 	}
 
 	@Override

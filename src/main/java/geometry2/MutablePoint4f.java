@@ -49,7 +49,7 @@ public class MutablePoint4f extends Point4f implements Point4Source {
 		// set to zero, since that count starts at 57.
 		int c = CountState.getCount();
 		if (c == 0) {
-			Registry2.report("Jg77nc");
+			Registry2.handle("Jg77nc");
 		}
 	}
 
@@ -62,26 +62,6 @@ public class MutablePoint4f extends Point4f implements Point4Source {
 
 	public MutablePoint4f(Tuple3f t1) {
 		super(t1.x, t1.y, t1.z, 0f);
-	}
-
-	@Override
-	public double getX() {
-		return this.x;
-	}
-
-	@Override
-	public double getY() {
-		return this.y;
-	}
-
-	@Override
-	public double getZ() {
-		return this.z;
-	}
-
-	@Override
-	public double getW() {
-		return this.w;
 	}
 
 	@Override

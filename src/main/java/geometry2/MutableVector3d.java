@@ -48,21 +48,6 @@ public class MutableVector3d extends Vector3d implements Tuple3 {
 	}
 
 	@Override
-	public double getX() {
-		return this.x;
-	}
-
-	@Override
-	public double getY() {
-		return this.y;
-	}
-
-	@Override
-	public double getZ() {
-		return this.z;
-	}
-
-	@Override
 	public float getXf() {
 		return (float) x;
 	}
@@ -75,21 +60,6 @@ public class MutableVector3d extends Vector3d implements Tuple3 {
 	@Override
 	public float getZf() {
 		return (float) z;
-	}
-
-	@Override
-	public void setX(double x) {
-		this.x = x;
-	}
-
-	@Override
-	public void setY(double y) {
-		this.y = y;
-	}
-
-	@Override
-	public void setZ(double z) {
-		this.z = z;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class MutableVector4d extends Vector4d implements Vector4Like {
 	public MutableVector4d(float[] t1) {
 		super(t1[0], t1[1], t1[2], t1[3]);
 		int c = CountState.getCount();
-		if (Registry2.getCurrent() == null){
+		if (Registry2.getSession() == null){
 			c = c+1;
 			CountState.setCount(c);
 		}
@@ -46,26 +46,6 @@ public class MutableVector4d extends Vector4d implements Vector4Like {
 
 	public MutableVector4d(double[] d) {
 		super(d[0], d[1], d[2], d[3]);
-	}
-
-	@Override
-	public double getX() {
-		return this.x;
-	}
-
-	@Override
-	public double getY() {
-		return this.y;
-	}
-
-	@Override
-	public double getZ() {
-		return this.z;
-	}
-
-	@Override
-	public double getW() {
-		return this.w;
 	}
 
 	@Override
@@ -86,26 +66,6 @@ public class MutableVector4d extends Vector4d implements Vector4Like {
 	@Override
 	public float getWf() {
 		return (float) w;
-	}
-
-	@Override
-	public void setX(double x) {
-		this.x = x;
-	}
-
-	@Override
-	public void setY(double y) {
-		this.y = y;
-	}
-
-	@Override
-	public void setZ(double z) {
-		this.z = z;
-	}
-
-	@Override
-	public void setW(double w) {
-		this.w = w;
 	}
 
 	@Override

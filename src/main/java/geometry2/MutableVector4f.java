@@ -39,26 +39,6 @@ public class MutableVector4f extends Vector4f implements Vector4Like {
 	}
 
 	@Override
-	public double getX() {
-		return this.x;
-	}
-
-	@Override
-	public double getY() {
-		return this.y;
-	}
-
-	@Override
-	public double getZ() {
-		return this.z;
-	}
-
-	@Override
-	public double getW() {
-		return this.w;
-	}
-
-	@Override
 	public float getXf() {
 		return x;
 	}

@@ -1,0 +1,35 @@
+package geometry2;
+
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
+
+/**
+ * A 4x4 double transform matrix (vecmath Matrix4d); a new one is the zero matrix, as in vecmath.
+ */
+public class Matrix extends Matrix4d {
+
+	private static final long serialVersionUID = 1L;
+
+	private static boolean flag;
+
+	public Matrix() {
+		super();
+	}
+
+	public Matrix(Matrix4d m) {
+		super(m);
+	}
+
+	public Matrix(Matrix4f m) {
+		super(m);
+	}
+
+	/** True until setFlag(true) is called. */
+	public static boolean isFlagCleared() {
+		return !flag;
+	}
+
+	public static void setFlag(boolean flag) {
+		Matrix.flag = flag;
+	}
+}

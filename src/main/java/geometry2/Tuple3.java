@@ -1,0 +1,32 @@
+package geometry2;
+
+/**
+ * A mutable 3-D vector with double and float access, length and normalization.
+ */
+public interface Tuple3 extends Point3 {
+
+	float getXf();
+
+	float getYf();
+
+	float getZf();
+
+	void setX(double x);
+
+	void setY(double y);
+
+	void setZ(double z);
+
+	void setXf(float x);
+
+	void setYf(float y);
+
+	void setZf(float z);
+
+	double vectorLength();
+
+	double squaredLength();
+
+	/** Sets this vector to the normalized value of source. */
+	void normalizeFrom(Tuple3 source);
+}
