@@ -1,0 +1,426 @@
+package benchmark;
+
+import com.jogamp.opencl.CLBuffer;
+import com.jogamp.opencl.CLCommandQueue;
+import com.jogamp.opencl.CLContext;
+import com.jogamp.opencl.CLDevice;
+import com.jogamp.opencl.CLException;
+import com.jogamp.opencl.CLKernel;
+import com.jogamp.opencl.CLMemory;
+import com.jogamp.opencl.CLPlatform;
+import com.jogamp.opencl.CLProgram;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.IntBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.Log;
+
+/**
+ * The application's OpenCL context (JOCL): one device with its command queue, the program built from
+ * kernel sources, its kernels and the device buffers. The context opens on first use, on the selected
+ * device (the first device found unless one is selected), and again after a release.
+ */
+public class ClUtil {
+
+    private static ClUtil instance;
+    private static volatile boolean resetRequested;
+
+    private final List<CLDevice> devices = new ArrayList<>();
+    private CLDevice device;
+    private CLContext context;
+    private CLCommandQueue queue;
+    private CLProgram program;
+    private String programName;
+    private final Map<String, ClKernel> kernels = new HashMap<>();
+    private final List<DeviceBuffer<?>> buffers = new ArrayList<>();
+    private final StringBuilder headers = new StringBuilder();
+    private final StringBuilder sources = new StringBuilder();
+    private final List<String> options = new ArrayList<>();
+
+    private ClUtil() {
+        try {
+            for (CLPlatform platform : CLPlatform.listCLPlatforms()) {
+                devices.addAll(Arrays.asList(platform.listCLDevices()));
+            }
+        } catch (RuntimeException e) {
+            Log.logger.error("No OpenCL platform: " + e.getMessage());
+        }
+        if (!devices.isEmpty()) {
+            device = devices.get(0);
+        }
+    }
+
+    /** The shared context. */
+    public static synchronized ClUtil getInstance() {
+        if (instance == null) {
+            instance = new ClUtil();
+        }
+        return instance;
+    }
+
+    /** The shared context, opened on its device. */
+    public static ClUtil open() {
+        ClUtil util = getInstance();
+        util.isReady();
+        return util;
+    }
+
+    /** Whether the context is to be reset (see requestReset) before the next program is built. */
+    public static boolean isResetRequested() {
+        return resetRequested;
+    }
+
+    /** Asks for a reset: the next caller that checks isResetRequested resets the context. */
+    public void requestReset() {
+        resetRequested = true;
+    }
+
+    /** Whether an OpenCL device was found. */
+    public boolean isAvailable() {
+        return !devices.isEmpty();
+    }
+
+    /** The OpenCL devices of every platform. */
+    public List<CLDevice> getDevices() {
+        return devices;
+    }
+
+    /** The device that the context runs on. */
+    public CLDevice getDevice() {
+        return device;
+    }
+
+    /** As getDevice. */
+    public CLDevice getSelectedDevice() {
+        return getDevice();
+    }
+
+    /** Releases everything and opens the context on the given device; false when that fails. */
+    public synchronized boolean selectDevice(CLDevice selected) {
+        release();
+        device = selected;
+        return isReady();
+    }
+
+    /** Opens the context and its command queue if they are closed; false when there is no device or it fails. */
+    public synchronized boolean isReady() {
+        if (context == null && device != null) {
+            try {
+                context = CLContext.create(device);
+                queue = device.createCommandQueue();
+            } catch (RuntimeException e) {
+                Log.logger.error("Cannot open an OpenCL context on " + device + ": " + e.getMessage());
+                release();
+            }
+        }
+        return context != null;
+    }
+
+    /** Releases everything and opens the context again; clears a requested reset. */
+    public synchronized void reset() {
+        release();
+        resetRequested = false;
+        isReady();
+    }
+
+    /** Releases the buffers, kernels, program, command queue and context, and forgets the sources and options. */
+    public synchronized void release() {
+        releaseAll();
+        releaseProgram();
+        clearSources();
+        options.clear();
+        if (queue != null && !queue.isReleased()) {
+            queue.release();
+        }
+        if (context != null && !context.isReleased()) {
+            context.release();
+        }
+        queue = null;
+        context = null;
+    }
+
+    private void releaseProgram() {
+        for (ClKernel kernel : kernels.values()) {
+            if (!kernel.getCLKernel().isReleased()) {
+                kernel.getCLKernel().release();
+            }
+        }
+        kernels.clear();
+        if (program != null && !program.isReleased()) {
+            program.release();
+        }
+        program = null;
+        programName = null;
+    }
+
+    /** The command queue (opening the context if it is closed). */
+    public CLCommandQueue getQueue() {
+        isReady();
+        return queue;
+    }
+
+    /** Waits until every queued command has run. */
+    public void finish() {
+        getQueue().finish();
+    }
+
+    /** The program that was built last, or null. */
+    public CLProgram getProgram() {
+        return program;
+    }
+
+    /** Adds source text in front of the loaded sources (for example a pragma or defines). */
+    public synchronized void addHeader(String text) {
+        headers.append(text).append('\n');
+    }
+
+    /**
+     * Adds the kernel source of the named class-path resource (relative to this package, or absolute
+     * with a leading slash); false when it can't be read.
+     */
+    public synchronized boolean loadSource(String name) {
+        URL url = name.isBlank() ? null : ClUtil.class.getResource(name);
+        if (url == null) {
+            Log.logger.error("Kernel source not found: " + name);
+            return false;
+        }
+        try (InputStream in = url.openStream()) {
+            sources.append(new String(in.readAllBytes(), StandardCharsets.UTF_8)).append('\n');
+            return true;
+        } catch (IOException e) {
+            Log.logger.error("Cannot read kernel source " + name + ": " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** Forgets the headers and sources added so far. */
+    public synchronized void clearSources() {
+        headers.setLength(0);
+        sources.setLength(0);
+    }
+
+    /** Adds a build option: the name alone when the value is empty, else name=value (as -DNAME=value). */
+    public synchronized void addOption(String name, String value) {
+        options.add(value.isEmpty() ? name : name + "=" + value);
+    }
+
+    /**
+     * Builds the named program from the headers and sources added so far, or, when no source was added,
+     * from the source of that name (see loadSource). The built program is kept: building the same name
+     * again returns it. Returns null when the build fails (its log goes to the log).
+     */
+    public synchronized CLProgram buildProgram(String name) {
+        if (program != null && name.equals(programName)) {
+            return program;
+        }
+        releaseProgram();
+        if (sources.length() == 0 && !loadSource(name)) {
+            return null;
+        }
+        if (!isReady()) {
+            return null;
+        }
+        CLProgram built = context.createProgram(headers + sources.toString());
+        try {
+            built.build(String.join(" ", options));
+        } catch (CLException e) {
+            Log.logger.error("Cannot build OpenCL program " + name + ": " + e.getMessage() + "\n" + built.getBuildLog());
+            built.release();
+            return null;
+        }
+        program = built;
+        programName = name;
+        return program;
+    }
+
+    /** The named kernel of the built program, or null when there is no program or no such kernel. */
+    public synchronized ClKernel getKernel(String name) {
+        if (program == null) {
+            return null;
+        }
+        ClKernel kernel = kernels.get(name);
+        if (kernel == null) {
+            try {
+                kernel = new ClKernel(this, program.createCLKernel(name));
+            } catch (CLException e) {
+                Log.logger.error("No OpenCL kernel " + name + ": " + e.getMessage());
+                return null;
+            }
+            kernels.put(name, kernel);
+        }
+        return kernel;
+    }
+
+    /** The smallest multiple of {@code groupSize} that is at least {@code count}. */
+    public int roundUp(int groupSize, int count) {
+        return (count + groupSize - 1) / groupSize * groupSize;
+    }
+
+    /** The count rounded up to a multiple of the kernel's work group size on the device. */
+    public int alignWorkSize(ClKernel kernel, int count) {
+        CLKernel clKernel = kernel.getCLKernel();
+        return roundUp((int) clKernel.getWorkGroupSize(device), count);
+    }
+
+    /** As alignWorkSize, under ClKernelBenchmark's name. */
+    public int workSize(ClKernel kernel, int count) {
+        return alignWorkSize(kernel, count);
+    }
+
+    /** The largest work group of the device. */
+    public int maxWorkGroupSize() {
+        return (int) device.getMaxWorkGroupSize();
+    }
+
+    /** The bytes held by the open device buffers. */
+    public synchronized long getMemoryUsage() {
+        long total = 0;
+        for (DeviceBuffer<?> buffer : buffers) {
+            total += buffer.getSize();
+        }
+        return total;
+    }
+
+    /** A buffer of {@code count} elements of {@code elementSize} bytes each. */
+    public synchronized DeviceBuffer<ByteBuffer> createBuffer(int count, int elementSize, CLMemory.Mem... flags) {
+        try {
+            isReady();
+            return register(context.createByteBuffer(count * elementSize, flags));
+        } catch (CLException e) {
+            throw new ClException("Cannot create a buffer of " + count + " x " + elementSize + " bytes", e);
+        }
+    }
+
+    /**
+     * A buffer of {@code count} elements of {@code channels} values of the type each; its host copy is an
+     * IntBuffer (CL_INT), FloatBuffer (CL_FLOAT) or ByteBuffer (CL_CHAR, CL_UCHAR).
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized <T extends Buffer> DeviceBuffer<T> createBuffer(int count, ClDataType type, int channels,
+            CLMemory.Mem... flags) {
+        int values = count * channels;
+        try {
+            isReady();
+            CLBuffer<?> buffer = switch (type) {
+                case CL_INT -> context.createIntBuffer(values, flags);
+                case CL_FLOAT -> context.createFloatBuffer(values, flags);
+                case CL_CHAR, CL_UCHAR -> context.createByteBuffer(values, flags);
+            };
+            return (DeviceBuffer<T>) register(buffer);
+        } catch (CLException e) {
+            throw new ClException("Cannot create a buffer of " + count + " x " + channels + " " + type, e);
+        }
+    }
+
+    /** As createBuffer (count, type, channels, flags). */
+    public <T extends Buffer> DeviceBuffer<T> createTypedBuffer(int count, ClDataType type, int channels,
+            CLMemory.Mem... flags) {
+        return createBuffer(count, type, channels, flags);
+    }
+
+    /** As createBuffer (count, type, channels, flags), under ClKernelBenchmark's name. */
+    public <T extends Buffer> DeviceBuffer<T> createBufferWithFlag(int count, ClDataType type, int channels,
+            CLMemory.Mem... flags) {
+        return createBuffer(count, type, channels, flags);
+    }
+
+    /** As createBuffer (count, type, channels, flags), under ClKernelBenchmark's name. */
+    public <T extends Buffer> DeviceBuffer<T> createParamBuffer(int count, ClDataType type, int channels,
+            CLMemory.Mem... flags) {
+        return createBuffer(count, type, channels, flags);
+    }
+
+    /** A buffer of the image's pixels (one ARGB int each), written to the device. */
+    public DeviceBuffer<IntBuffer> createImageBuffer(BufferedImage image, CLMemory.Mem... flags) {
+        int width = image.getWidth();
+        int height = image.getHeight();
+        DeviceBuffer<IntBuffer> buffer = createBuffer(width * height, ClDataType.CL_INT, 1, flags);
+        buffer.write(image.getRGB(0, 0, width, height, null, 0, width));
+        write(buffer, true);
+        return buffer;
+    }
+
+    /**
+     * Reads the buffer from the device into the image's pixels: one ARGB int per pixel (IntBuffer) or
+     * four bytes R, G, B, A per pixel (ByteBuffer).
+     */
+    public void readImage(BufferedImage image, DeviceBuffer<?> buffer) {
+        read(buffer, true);
+        int width = image.getWidth();
+        int count = width * image.getHeight();
+        Buffer host = buffer.map();
+        for (int i = 0; i < count; i++) {
+            int argb;
+            if (host instanceof IntBuffer ints) {
+                argb = ints.get(i);
+            } else {
+                ByteBuffer bytes = (ByteBuffer) host;
+                argb = (bytes.get(4 * i + 3) & 0xFF) << 24 | (bytes.get(4 * i) & 0xFF) << 16
+                        | (bytes.get(4 * i + 1) & 0xFF) << 8 | bytes.get(4 * i + 2) & 0xFF;
+            }
+            image.setRGB(i % width, i / width, argb);
+        }
+    }
+
+    private synchronized <T extends Buffer> DeviceBuffer<T> register(CLBuffer<T> buffer) {
+        DeviceBuffer<T> result = new DeviceBuffer<>(buffer);
+        buffers.add(result);
+        return result;
+    }
+
+    /** Copies the buffer's host copy to the device; false when that fails. */
+    public boolean write(DeviceBuffer<?> buffer, boolean blocking) {
+        try {
+            getQueue().putWriteBuffer(buffer.getCLBuffer(), blocking);
+            return true;
+        } catch (CLException e) {
+            Log.logger.error("Cannot write " + buffer + ": " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** Copies the buffer's host copy to the device and waits for it (so the host copy may be refilled). */
+    public boolean write(DeviceBuffer<?> buffer) {
+        return write(buffer, true);
+    }
+
+    /** Copies the buffer from the device into its host copy; false when that fails. */
+    public boolean read(DeviceBuffer<?> buffer, boolean blocking) {
+        try {
+            getQueue().putReadBuffer(buffer.getCLBuffer(), blocking);
+            return true;
+        } catch (CLException e) {
+            Log.logger.error("Cannot read " + buffer + ": " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** Releases the buffer (if any); returns null, to be assigned to the variable that held it. */
+    public synchronized <T extends Buffer> DeviceBuffer<T> release(DeviceBuffer<T> buffer) {
+        if (buffer != null) {
+            if (!buffer.isReleased()) {
+                buffer.getCLBuffer().release();
+            }
+            buffers.remove(buffer);
+        }
+        return null;
+    }
+
+    /** Releases every buffer that is still open. */
+    public synchronized void releaseAll() {
+        for (DeviceBuffer<?> buffer : new ArrayList<>(buffers)) {
+            release(buffer);
+        }
+    }
+}
