@@ -149,7 +149,7 @@ public abstract class AbstractOclRenderer {
     }
 
     protected AbstractOclRenderer() {
-        this.context = Objects.requireNonNull(ClUtil.p());
+        this.context = Objects.requireNonNull(ClUtil.getInstance());
         this.config = Objects.requireNonNull(RenderSettings.A());
     }
 
@@ -158,15 +158,15 @@ public abstract class AbstractOclRenderer {
     }
 
     protected void releaseBuffers() {
-        this.weightBuffer = this.getContext().a(this.weightBuffer);
-        this.countBuffer = this.getContext().a(this.countBuffer);
+        this.weightBuffer = this.getContext().release(this.weightBuffer);
+        this.countBuffer = this.getContext().release(this.countBuffer);
         this.releaseInputBuffer();
-        this.hitBuffer = this.getContext().a(this.hitBuffer);
-        this.resultBuffer = this.getContext().a(this.resultBuffer);
+        this.hitBuffer = this.getContext().release(this.hitBuffer);
+        this.resultBuffer = this.getContext().release(this.resultBuffer);
     }
 
     protected void releaseInputBuffer() {
-        this.inputBuffer = this.getContext().a(this.inputBuffer);
+        this.inputBuffer = this.getContext().release(this.inputBuffer);
     }
 
     @NonNull
@@ -175,17 +175,17 @@ public abstract class AbstractOclRenderer {
     @NonNull
     protected ImageResult prepareResources(@Nullable Matrix transform, @NonNull ImageResult result) {
         this.setTransform(transform);
-        if (ClUtil.m()) {
-            this.getContext().A();
+        if (ClUtil.isResetRequested()) {
+            this.getContext().reset();
         }
 
-        Log.u.error(STRINGS[89] + PathChecks.a(this.getContext().b()));
-        CLProgram program = this.getContext().b(STRINGS[51]);
+        Log.u.error(STRINGS[89] + PathChecks.a(this.getContext().getMemoryUsage()));
+        CLProgram program = this.getContext().buildProgram(STRINGS[51]);
         if (program == null) {
             Log.u.error(STRINGS[14]);
             return ImageResult.a(ResultCode.COMPILE_FAILED);
         } else {
-            this.kernel = this.getContext().i(STRINGS[96]);
+            this.kernel = this.getContext().getKernel(STRINGS[96]);
             if (this.kernel == null) {
                 Log.u.error(STRINGS[46]);
                 return ImageResult.a(ResultCode.COMPILE_FAILED);
@@ -205,15 +205,15 @@ public abstract class AbstractOclRenderer {
                         Log.u.error(STRINGS[1]);
                         return ImageResult.a(ResultCode.UNPREPARED);
                     } else {
-                        int maxAllocSize = (int)Math.min((float)this.getContext().f().getMaxMemAllocSize() / 4.0F, 2.6786182E8F);
+                        int maxAllocSize = (int)Math.min((float)this.getContext().getDevice().getMaxMemAllocSize() / 4.0F, 2.6786182E8F);
                         int maxElements = maxAllocSize / 20;
-                        int groupCount = this.getContext().a(this.kernel, maxElements / this.workGroupSize);
+                        int groupCount = this.getContext().alignWorkSize(this.kernel, maxElements / this.workGroupSize);
                         int inputElements = this.workGroupSize * groupCount;
 
                         try {
-                            this.inputBuffer = this.getContext().a(inputElements, 20, CLMemory.Mem.READ_ONLY);
-                            this.hitBuffer = this.getContext().a(pixelCount, 28, CLMemory.Mem.READ_WRITE);
-                            Log.u.debug(STRINGS[134] + PathChecks.a(this.getContext().b()));
+                            this.inputBuffer = this.getContext().createBuffer(inputElements, 20, CLMemory.Mem.READ_ONLY);
+                            this.hitBuffer = this.getContext().createBuffer(pixelCount, 28, CLMemory.Mem.READ_WRITE);
+                            Log.u.debug(STRINGS[134] + PathChecks.a(this.getContext().getMemoryUsage()));
                         } catch (Exception e) {
                             Log.u.error(STRINGS[56] + e.getMessage() + STRINGS[131] + pixelCount + STRINGS[22] + maxAllocSize + STRINGS[20] + inputElements + STRINGS[26] + groupCount);
                             Log.u.error(Log.a(e));
@@ -221,8 +221,8 @@ public abstract class AbstractOclRenderer {
                         }
 
                         try {
-                            this.weightBuffer = this.getContext().a((Matrix4)null);
-                            this.countBuffer = this.getContext().a((Matrix4)null);
+                            this.weightBuffer = this.getContext().createMatrixBuffer((Matrix4)null);
+                            this.countBuffer = this.getContext().createMatrixBuffer((Matrix4)null);
                         } catch (ClException e) {
                             Log.u.error(STRINGS[124] + e.getMessage() + STRINGS[66]);
                             Log.u.error(Log.a(e));
@@ -250,11 +250,11 @@ public abstract class AbstractOclRenderer {
 
         try {
             inverse = Matrices.l(forward);
-            this.getContext().a(this.weightBuffer, forward);
-            this.getContext().a(this.countBuffer, inverse);
-            if (!this.getContext().a(this.weightBuffer, false)) {
+            this.getContext().writeMatrix(this.weightBuffer, forward);
+            this.getContext().writeMatrix(this.countBuffer, inverse);
+            if (!this.getContext().write(this.weightBuffer, false)) {
                 throw new RenderException(STRINGS[113], ResultCode.EXCEPTION);
-            } else if (!this.getContext().a(this.countBuffer, false)) {
+            } else if (!this.getContext().write(this.countBuffer, false)) {
                 throw new RenderException(STRINGS[92], ResultCode.EXCEPTION);
             } else {
                 return ResultCode.SUCCESS;
@@ -384,41 +384,41 @@ public abstract class AbstractOclRenderer {
                 RenderException error = null;
 
                 try {
-                    this.kernel.k();
+                    this.kernel.finish();
                 } catch (Exception e) {
                     error = new RenderException(STRINGS[101], ResultCode.OCL_KERNEL_ERROR, e);
                 }
 
                 if (error == null) {
                     try {
-                        this.kernel.j();
+                        this.kernel.resetArgs();
                         int width = (int)size.getWidth();
                         int height = (int)size.getHeight();
-                        this.kernel.a(this.inputBuffer).b(elementCount).b(this.workGroupSize).b(width).b(height).a(this.resultBuffer).a(modeData).b(this.lastResult).b(this.getLevel()).a(this.countBuffer).a(this.getConfig().bE()).a(this.hitBuffer).a(this.getConfig().d()).a(this.getConfig().e()).a(this.getConfig().bF());
+                        this.kernel.putBuffer(this.inputBuffer).putInt(elementCount).putInt(this.workGroupSize).putInt(width).putInt(height).putBuffer(this.resultBuffer).putBuffer(modeData).putInt(this.lastResult).putInt(this.getLevel()).putBuffer(this.countBuffer).putBuffer(this.getConfig().bE()).putBuffer(this.hitBuffer).putBuffer(this.getConfig().d()).putBuffer(this.getConfig().e()).putBuffer(this.getConfig().bF());
                     } catch (Exception e) {
                         error = new RenderException(STRINGS[11], ResultCode.OCL_KERNEL_ERROR, e);
                     }
                 }
 
-                int globalSize = this.getContext().a(this.kernel, elementCount);
+                int globalSize = this.getContext().alignWorkSize(this.kernel, elementCount);
                 if (error == null) {
                     try {
                         if (this.getConfig().bN()) {
                             return ResultCode.SKIPPED;
                         }
 
-                        if (!this.getContext().b(this.inputBuffer)) {
+                        if (!this.getContext().write(this.inputBuffer)) {
                             throw new Exception(STRINGS[24]);
                         }
 
-                        this.kernel.a(0, globalSize, 0, false);
+                        this.kernel.enqueue(0, globalSize, 0, false);
                     } catch (Exception e) {
                         error = new RenderException(STRINGS[139], ResultCode.OCL_KERNEL_ERROR, e);
                     }
                 }
 
                 if (error != null) {
-                    control.a(String.valueOf(error.getMessage()) + STRINGS[118] + this.inputBuffer.i() + STRINGS[35] + elementCount + STRINGS[27] + this.workGroupSize + STRINGS[18] + size.getWidth() + STRINGS[64] + size.getHeight() + STRINGS[80] + this.resultBuffer.i() + STRINGS[143] + this.getConfig().c().i() + STRINGS[42] + this.lastResult + STRINGS[32] + this.getLevel() + STRINGS[142] + this.countBuffer.i() + STRINGS[84] + this.getConfig().bE().i() + STRINGS[19] + this.hitBuffer.i() + STRINGS[69] + this.getConfig().d().i() + STRINGS[65] + this.getConfig().e().i() + STRINGS[108] + this.getConfig().bF().i(), error);
+                    control.a(String.valueOf(error.getMessage()) + STRINGS[118] + this.inputBuffer.getSize() + STRINGS[35] + elementCount + STRINGS[27] + this.workGroupSize + STRINGS[18] + size.getWidth() + STRINGS[64] + size.getHeight() + STRINGS[80] + this.resultBuffer.getSize() + STRINGS[143] + this.getConfig().c().getSize() + STRINGS[42] + this.lastResult + STRINGS[32] + this.getLevel() + STRINGS[142] + this.countBuffer.getSize() + STRINGS[84] + this.getConfig().bE().getSize() + STRINGS[19] + this.hitBuffer.getSize() + STRINGS[69] + this.getConfig().d().getSize() + STRINGS[65] + this.getConfig().e().getSize() + STRINGS[108] + this.getConfig().bF().getSize(), error);
                     return error.a();
                 } else {
                     return ResultCode.SUCCESS;
@@ -429,8 +429,8 @@ public abstract class AbstractOclRenderer {
 
     protected synchronized ResultCode renderMask(Bitmap image, @NonNull Control control) {
         ClUtil cl = this.getContext();
-        ClKernel kernel = cl.i(STRINGS[50]);
-        ClKernel cntKernel = this.getContext().i(STRINGS[109]);
+        ClKernel kernel = cl.getKernel(STRINGS[50]);
+        ClKernel cntKernel = this.getContext().getKernel(STRINGS[109]);
 
         ResultCode res = ResultCode.MASK;
         String bp = NameBuilder.x();
@@ -470,15 +470,15 @@ public abstract class AbstractOclRenderer {
                 control.f(STRINGS[129]);
                 return ResultCode.UNPREPARED;
             } else {
-                int num_tws_transform = cl.a(kernel, pixelCount / 2);
-                int num_tws_count = cl.a(cntKernel, pixelCount);
+                int num_tws_transform = cl.alignWorkSize(kernel, pixelCount / 2);
+                int num_tws_count = cl.alignWorkSize(cntKernel, pixelCount);
                 RenderException ex = null;
-                this.resultBuffer = cl.a(this.resultBuffer);
+                this.resultBuffer = cl.release(this.resultBuffer);
                 int num_hit = ClassLookup.q().l().size();
                 if (num_hit == 0) {
                     Log.u.error(STRINGS[3]);
                 }
-                if (this.getConfig().bE().f().capacity() != num_hit
+                if (this.getConfig().bE().map().capacity() != num_hit
                         * this.getConfig().L().size() * 33) {
                     control.f(STRINGS[44]);
                     return ResultCode.MASK;
@@ -491,8 +491,8 @@ public abstract class AbstractOclRenderer {
 
                 try {
                     buffi = image.a();
-                    buffimg = this.getContext().a(buffi, CLMemory.Mem.READ_ONLY);
-                    this.resultBuffer = this.getContext().d(
+                    buffimg = this.getContext().createImageBuffer(buffi, CLMemory.Mem.READ_ONLY);
+                    this.resultBuffer = this.getContext().createTypedBuffer(
                             pixelCount, ClDataType.CL_FLOAT, 1,
                             CLMemory.Mem.READ_WRITE);
                 } catch (Exception e) {
@@ -511,17 +511,17 @@ public abstract class AbstractOclRenderer {
 
                 if (ex == null) {
                     try {
-                        kernel.j();
-                        kernel.a(this.resultBuffer)
-                                .a(this.hitBuffer).a(buffimg)
-                                .a(this.getConfig().bF())
-                                .a(this.weightBuffer)
-                                .a(this.getConfig().bE())
-                                .b(width).b(height);
+                        kernel.resetArgs();
+                        kernel.putBuffer(this.resultBuffer)
+                                .putBuffer(this.hitBuffer).putBuffer(buffimg)
+                                .putBuffer(this.getConfig().bF())
+                                .putBuffer(this.weightBuffer)
+                                .putBuffer(this.getConfig().bE())
+                                .putInt(width).putInt(height);
 
-                        cntKernel.j();
-                        cntKernel.a(this.resultBuffer)
-                                .b(width).b(height);
+                        cntKernel.resetArgs();
+                        cntKernel.putBuffer(this.resultBuffer)
+                                .putInt(width).putInt(height);
 
                     } catch (Exception e) {
                         ex = new RenderException(STRINGS[72],
@@ -532,12 +532,12 @@ public abstract class AbstractOclRenderer {
                 if (ex == null) {
                     try {
                         // PASS 1: From input image to result buffer
-                        kernel.k();
-                        if (!cl.b(this.getConfig().bF())) {
+                        kernel.finish();
+                        if (!cl.write(this.getConfig().bF())) {
                             ex = new RenderException(STRINGS[57],
                                     ResultCode.OCL_KERNEL_ERROR);
                         } else {
-                            kernel.a(0, num_tws_transform, 0);
+                            kernel.enqueue(0, num_tws_transform, 0);
                         }
                     } catch (Exception e) {
                         ex = new RenderException(STRINGS[63],
@@ -548,8 +548,8 @@ public abstract class AbstractOclRenderer {
                 if (ex == null) {
                     try {
                         // Pass 2: Count the hit pixels
-                        cntKernel.k();
-                        cntKernel.a(0, num_tws_count, 0);
+                        cntKernel.finish();
+                        cntKernel.enqueue(0, num_tws_count, 0);
                     } catch (Exception e) {
                         ex = new RenderException(STRINGS[39],
                                 ResultCode.OCL_KERNEL_ERROR, e);
@@ -558,12 +558,12 @@ public abstract class AbstractOclRenderer {
 
                 if (ex != null) {
                     res = ex.a();
-                    control.f(STRINGS[52] + ex.getMessage() + STRINGS[137] + num_tws_count + STRINGS[37] + num_tws_transform + STRINGS[8] + (this.resultBuffer != null ? this.resultBuffer.i() : STRINGS[41]) + STRINGS[104] + (this.hitBuffer != null ? this.hitBuffer.i() : STRINGS[4]) + STRINGS[21] + (this.weightBuffer != null ? this.weightBuffer.i() : STRINGS[4]) + STRINGS[133] + (this.getConfig().bF() != null ? this.getConfig().bF().i() : STRINGS[4]) + STRINGS[17] + (buffimg != null ? buffimg.i() : STRINGS[4]) + STRINGS[40] + this.getConfig().bE().i() + STRINGS[71] + width + STRINGS[28] + height + STRINGS[45] + Log.a(ex.getCause()));
-                    this.getContext().a(this.resultBuffer);
+                    control.f(STRINGS[52] + ex.getMessage() + STRINGS[137] + num_tws_count + STRINGS[37] + num_tws_transform + STRINGS[8] + (this.resultBuffer != null ? this.resultBuffer.getSize() : STRINGS[41]) + STRINGS[104] + (this.hitBuffer != null ? this.hitBuffer.getSize() : STRINGS[4]) + STRINGS[21] + (this.weightBuffer != null ? this.weightBuffer.getSize() : STRINGS[4]) + STRINGS[133] + (this.getConfig().bF() != null ? this.getConfig().bF().getSize() : STRINGS[4]) + STRINGS[17] + (buffimg != null ? buffimg.getSize() : STRINGS[4]) + STRINGS[40] + this.getConfig().bE().getSize() + STRINGS[71] + width + STRINGS[28] + height + STRINGS[45] + Log.a(ex.getCause()));
+                    this.resultBuffer = this.getContext().release(this.resultBuffer);
                 }
 
                 Log.u.debug(STRINGS[31]);
-                this.getContext().a(buffimg);
+                this.getContext().release(buffimg);
                 return res;
             }
         }
@@ -576,7 +576,7 @@ public abstract class AbstractOclRenderer {
 
         Bitmap msk = img;
 
-        if (!this.getContext().b(framebuffer, true)) {
+        if (!this.getContext().read(framebuffer, true)) {
             return;
         }
 
@@ -587,7 +587,7 @@ public abstract class AbstractOclRenderer {
         float value;
         int x;
         int y;
-        for(FloatBuffer buffer = framebuffer.f(); bp != null; ) {
+        for(FloatBuffer buffer = framebuffer.map(); bp != null; ) {
             for(int i = 0; (bp == null || i < width * height); ++i) {
                 value = buffer.get(i);
                 y = i / width;
@@ -618,7 +618,7 @@ public abstract class AbstractOclRenderer {
         if (!result.b()) {
             return ImageResult.a(ResultCode.UNPREPARED);
         } else if (this.kernel == null) {
-            this.getContext().x();
+            this.getContext().requestReset();
             control.f(STRINGS[15]);
             return ImageResult.a(ResultCode.COMPILE_FAILED);
         } else {
@@ -627,7 +627,7 @@ public abstract class AbstractOclRenderer {
                 control.accept(-1.0F, Translator.a(STRINGS[58], new Object[0]));
             }
 
-            ByteBuffer buffer = this.inputBuffer.f();
+            ByteBuffer buffer = this.inputBuffer.map();
             buffer.rewind();
             AtomicLong scheduled = new AtomicLong(0L);
             ResultCode code = this.runPassBatch(task, this.createProgressTask(result.e(), control, stats, buffer, scheduled));
@@ -733,7 +733,7 @@ public abstract class AbstractOclRenderer {
                 return code;
             }
 
-            Predicate<Hit> filter = this.createFilter(this.inputBuffer.f(), flush, pass.a((Hit) null));
+            Predicate<Hit> filter = this.createFilter(this.inputBuffer.map(), flush, pass.a((Hit) null));
             Predicate<Hit> combined = null;
             if (filter != null) {
                 combined = this.combineFilter(settings, filter);
@@ -893,18 +893,18 @@ public abstract class AbstractOclRenderer {
 
         // Construct the two masks from the intersection maps
         ClUtil ctx = this.getContext();
-        ClKernel ocl = ctx.i(STRINGS[54]);
+        ClKernel ocl = ctx.getKernel(STRINGS[54]);
 
         if(ocl == null) {
             control.f(STRINGS[127]);
-            code = ResultCode.COMPILE_FAILED;
+            return ResultCode.COMPILE_FAILED;
         }
 
-        int numwi = ctx.a(ocl, width * height);
+        int numwi = ctx.alignWorkSize(ocl, width * height);
 
         try {
-            buffimg = ctx.a(width * height, ClDataType.CL_UCHAR, 4, CLMemory.Mem.WRITE_ONLY);
-            bbuffnw = ctx.a(width * height, ClDataType.CL_UCHAR, 4, CLMemory.Mem.WRITE_ONLY);
+            buffimg = ctx.createBuffer(width * height, ClDataType.CL_UCHAR, 4, CLMemory.Mem.WRITE_ONLY);
+            bbuffnw = ctx.createBuffer(width * height, ClDataType.CL_UCHAR, 4, CLMemory.Mem.WRITE_ONLY);
         } catch (Exception ex) {
             control.f(STRINGS[100] + ex.getMessage() + "\n" + Log.a(ex));
             code = ResultCode.CREATE_BUFFERS;
@@ -913,31 +913,31 @@ public abstract class AbstractOclRenderer {
         if(code == ResultCode.SUCCESS) {
             try {
                 control.h(STRINGS[5]);
-                ocl.j();
+                ocl.resetArgs();
 
-                ocl.a(buffimg).a(bbuffnw)
-                        .a(this.hitBuffer)
-                        .a(this.resultBuffer)
-                        .a(this.weightBuffer)
-                        .b(width).b(height)
-                        .a(this.getConfig().d())
-                        .a(this.getConfig().e())
-                        .b(this.getLevel());
+                ocl.putBuffer(buffimg).putBuffer(bbuffnw)
+                        .putBuffer(this.hitBuffer)
+                        .putBuffer(this.resultBuffer)
+                        .putBuffer(this.weightBuffer)
+                        .putInt(width).putInt(height)
+                        .putBuffer(this.getConfig().d())
+                        .putBuffer(this.getConfig().e())
+                        .putInt(this.getLevel());
 
                 // Launch kernel
-                ocl.a(0, numwi, 0);
+                ocl.enqueue(0, numwi, 0);
             } catch(Exception ex) {
                 String errMsg = STRINGS[82] + ex.getMessage() + "\n" + Log.a(ex) + "\n"
                         + STRINGS[25] + numwi
-                        + STRINGS[135] + buffimg.i()
-                        + STRINGS[62] + bbuffnw.i()
-                        + STRINGS[73] + this.hitBuffer.i()
-                        + STRINGS[43] + this.resultBuffer.i()
-                        + STRINGS[114] + this.weightBuffer.i()
+                        + STRINGS[135] + buffimg.getSize()
+                        + STRINGS[62] + bbuffnw.getSize()
+                        + STRINGS[73] + this.hitBuffer.getSize()
+                        + STRINGS[43] + this.resultBuffer.getSize()
+                        + STRINGS[114] + this.weightBuffer.getSize()
                         + STRINGS[138] + width
                         + STRINGS[2] + height
-                        + STRINGS[136] + this.getConfig().d().i()
-                        + STRINGS[23] + this.getConfig().e().i()
+                        + STRINGS[136] + this.getConfig().d().getSize()
+                        + STRINGS[23] + this.getConfig().e().getSize()
                         + STRINGS[49] + this.getLevel();
                 control.f(errMsg + STRINGS[61]);
                 control.a(ex);
@@ -955,40 +955,40 @@ public abstract class AbstractOclRenderer {
                 }
 
                 control.h(STRINGS[105]);
-                ctx.a(image, buffimg);
-                ctx.a(mask, bbuffnw);
+                ctx.readImage(image, buffimg);
+                ctx.readImage(mask, bbuffnw);
             } catch (Exception ex) {
                 control.f(STRINGS[128] + ex.getMessage() + "\n" + Log.a(ex));
                 code = ResultCode.DL_BUFFERS;
             }
         }
 
-        ctx.a(buffimg);
-        ctx.a(bbuffnw);
+        ctx.release(buffimg);
+        ctx.release(bbuffnw);
         return code;
     }
 
     private final void copyImageMask(BufferedImage image, BufferedImage target, int channels) {
-        ClUtil cl = ClUtil.p();
+        ClUtil cl = ClUtil.getInstance();
         int width = target.getWidth();
         int height = target.getHeight();
         String bp = NameBuilder.x();
-        ClKernel kernel = cl.i(STRINGS[33]);
-        int tws = cl.a(kernel, width * height);
+        ClKernel kernel = cl.getKernel(STRINGS[33]);
+        int tws = cl.alignWorkSize(kernel, width * height);
         DeviceBuffer<?> img = null;
         DeviceBuffer<?> mask = null;
         try {
-            img = getContext().b(target, CLMemory.Mem.READ_WRITE);
-            mask = cl.c(tws, ClDataType.CL_CHAR, 1, CLMemory.Mem.READ_ONLY);
+            img = getContext().createImageBuffer(target, CLMemory.Mem.READ_WRITE);
+            mask = cl.createBuffer(tws, ClDataType.CL_CHAR, 1, CLMemory.Mem.READ_ONLY);
         } catch (Exception e) {
             Log.u.error(STRINGS[126] + e.getMessage() + "\n" + Log.a(e));
-            getContext().a(img);
-            getContext().a(mask);
+            getContext().release(img);
+            getContext().release(mask);
             return;
         }
 
-        IntBuffer data = (IntBuffer)img.f();
-        ByteBuffer maskBuffer = (ByteBuffer)mask.f();
+        IntBuffer data = (IntBuffer)img.map();
+        ByteBuffer maskBuffer = (ByteBuffer)mask.map();
 
         try {
             int i = 0;
@@ -999,7 +999,7 @@ public abstract class AbstractOclRenderer {
                 ++i;
             }
 
-            if (!cl.a(mask, false)) {
+            if (!cl.write(mask, false)) {
                 throw new Exception(STRINGS[38]);
             }
         } catch (Exception e) {
@@ -1008,21 +1008,21 @@ public abstract class AbstractOclRenderer {
         }
 
         try {
-            kernel.j();
-            kernel.a(img).a(mask)
-                    .b(width)
-                    .b(height)
-                    .b(CHANNEL_COUNT)
-                    .a(HALF_THRESHOLD)
-                    .a(CUTOFF);
-            kernel.a(0, tws, 0);
-            getContext().a(target, img);
+            kernel.resetArgs();
+            kernel.putBuffer(img).putBuffer(mask)
+                    .putInt(width)
+                    .putInt(height)
+                    .putInt(CHANNEL_COUNT)
+                    .putFloat(HALF_THRESHOLD)
+                    .putFloat(CUTOFF);
+            kernel.enqueue(0, tws, 0);
+            getContext().readImage(target, img);
         } catch (Exception e) {
             Log.u.error(STRINGS[48] + e.getMessage() + "\n" + Log.a(e));
             return;
         }
 
-        getContext().a(mask);
-        getContext().a(img);
+        getContext().release(mask);
+        getContext().release(img);
     }
 }
