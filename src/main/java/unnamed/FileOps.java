@@ -1,0 +1,253 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.zip.ZipFile;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
+
+/**
+ * Static file and folder operations shared by many classes: default and working folders, path
+ * parsing, name stems and suffixes, creating, cleaning, copying, moving and deleting. Operations
+ * that callers use as tests report failure by their result and log it, they don't throw.
+ */
+public final class FileOps {
+
+	/** The user's home folder, the default place to read and write. */
+	public static final Path defaultDirectory = Paths.get(System.getProperty("user.home"));
+	/** Same as {@link #defaultDirectory}. */
+	public static final Path defaultPath = defaultDirectory;
+	/** Same as {@link #defaultDirectory}. */
+	public static final Path DEFAULT_PATH = defaultDirectory;
+
+	private FileOps() {
+	}
+
+	/** The folder the program was started in. */
+	public static Path workingDirectory() {
+		return Paths.get(System.getProperty("user.dir")).toAbsolutePath();
+	}
+
+	/** The path of the text, or null when it is empty or not a valid path. */
+	public static Path path(String text) {
+		if (text == null || text.isBlank())
+			return null;
+		try {
+			return Paths.get(text.trim());
+		} catch (InvalidPathException e) {
+			return null;
+		}
+	}
+
+	/** The absolute file without "." and ".." parts. */
+	public static File normalize(File f) {
+		return f == null ? null : f.toPath().toAbsolutePath().normalize().toFile();
+	}
+
+	/** The file name without its last extension. */
+	public static String stem(String name) {
+		return FilenameUtils.removeExtension(name);
+	}
+
+	/** The name without the suffix when it ends with it (any case), else the name. */
+	public static String stripSuffix(String name, String suffix) {
+		if (name == null || suffix == null || suffix.isEmpty() || name.length() < suffix.length())
+			return name;
+		int start = name.length() - suffix.length();
+		return name.regionMatches(true, start, suffix, 0, suffix.length()) ? name.substring(0, start) : name;
+	}
+
+	/** The sibling of the path whose name has the suffix put before the extension. */
+	public static Path derive(Path path, String suffix) {
+		String name = path.getFileName().toString();
+		String ext = FilenameUtils.getExtension(name);
+		return path.resolveSibling(stem(name) + suffix + (ext.isEmpty() ? "" : "." + ext));
+	}
+
+	/** Whether the path is given and exists. */
+	public static boolean exists(Path p) {
+		return p != null && Files.exists(p);
+	}
+
+	/** Whether the path is a folder without entries. */
+	public static boolean isEmptyDir(Path dir) {
+		if (!Files.isDirectory(dir))
+			return false;
+		try (DirectoryStream<Path> s = Files.newDirectoryStream(dir)) {
+			return !s.iterator().hasNext();
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/** Whether the file can be written: writable if it exists, else its folder is writable. */
+	public static boolean canWrite(String fileName) {
+		Path p = path(fileName);
+		if (p == null)
+			return false;
+		if (Files.exists(p))
+			return Files.isWritable(p);
+		Path parent = p.toAbsolutePath().getParent();
+		return parent != null && Files.isDirectory(parent) && Files.isWritable(parent);
+	}
+
+	/** Whether the folder can take output: a writable folder, or not yet there in a writable folder. */
+	public static boolean isValidTarget(Path dir) {
+		if (dir == null)
+			return false;
+		if (Files.exists(dir))
+			return Files.isDirectory(dir) && Files.isWritable(dir);
+		Path parent = dir.toAbsolutePath().getParent();
+		return parent != null && Files.isDirectory(parent) && Files.isWritable(parent);
+	}
+
+	/** Creates the folder and its parents; false (logged) when that fails. */
+	public static boolean createDirectories(Path dir) {
+		if (dir == null)
+			return false;
+		try {
+			Files.createDirectories(dir);
+			return true;
+		} catch (IOException e) {
+			Log.logger.error(e.toString());
+			return false;
+		}
+	}
+
+	/** Creates the folder and its parents. */
+	public static void ensureDirectory(Path dir) throws IOException {
+		Files.createDirectories(dir);
+	}
+
+	/** Creates the folder if needed; with clean, also empties it. */
+	public static void ensure(Path dir, boolean clean) throws IOException {
+		Files.createDirectories(dir);
+		if (clean)
+			FileUtils.cleanDirectory(dir.toFile());
+	}
+
+	/** Deletes the folder with its contents; with recreate, creates it again empty. */
+	public static void reset(Path dir, boolean recreate) throws IOException {
+		if (Files.exists(dir))
+			FileUtils.forceDelete(dir.toFile());
+		if (recreate)
+			Files.createDirectories(dir);
+	}
+
+	/** The folder ready for output (created when asked); false (logged) when it isn't. */
+	public static boolean prepareDirectory(Path dir, boolean create) {
+		if (create && !createDirectories(dir))
+			return false;
+		return Files.isDirectory(dir) && Files.isWritable(dir);
+	}
+
+	/** Creates the folders that the file is to be written in. */
+	public static void prepare(File file) {
+		File parent = file.getAbsoluteFile().getParentFile();
+		if (parent != null)
+			createDirectories(parent.toPath());
+	}
+
+	/** Creates the folder; unless append, empties it. False (logged) when that fails. */
+	public static boolean clean(Path dir, boolean append) {
+		try {
+			ensure(dir, !append);
+			return true;
+		} catch (IOException e) {
+			Log.logger.error(e.toString());
+			return false;
+		}
+	}
+
+	/** Deletes the file, or the folder (with its contents when recursive); false when that fails. */
+	public static boolean remove(Path p, boolean recursive) {
+		try {
+			if (recursive)
+				FileUtils.forceDelete(p.toFile());
+			else
+				Files.delete(p);
+			return true;
+		} catch (IOException e) {
+			Log.logger.error(e.toString());
+			return false;
+		}
+	}
+
+	/** Deletes the file or folder with its contents, without reporting failures. */
+	public static boolean deleteQuietly(Path p) {
+		return p != null && FileUtils.deleteQuietly(p.toFile());
+	}
+
+	/** Copies the file into the folder; an existing copy only when overwrite. */
+	public static boolean copy(File file, File dir, boolean overwrite) {
+		return transfer(file, dir, overwrite, false);
+	}
+
+	/** Moves the file into the folder; over an existing file only when overwrite. */
+	public static boolean move(File file, File dir, boolean overwrite) {
+		return transfer(file, dir, overwrite, true);
+	}
+
+	private static boolean transfer(File file, File dir, boolean overwrite, boolean move) {
+		File dest = new File(dir, file.getName());
+		if (dest.exists() && !overwrite)
+			return false;
+		try {
+			if (move) {
+				if (dest.exists())
+					FileUtils.forceDelete(dest);
+				FileUtils.moveFileToDirectory(file, dir, true);
+			} else {
+				FileUtils.copyFileToDirectory(file, dir);
+			}
+			return true;
+		} catch (IOException e) {
+			Log.logger.error(e.toString());
+			return false;
+		}
+	}
+
+	/** Sets the file's time to now; creates it when create. False (logged) when that fails. */
+	public static boolean touch(File file, boolean create) {
+		try {
+			if (create)
+				FileUtils.touch(file);
+			else if (file.exists())
+				return file.setLastModified(System.currentTimeMillis());
+			return true;
+		} catch (IOException e) {
+			Log.logger.error(e.toString());
+			return false;
+		}
+	}
+
+	/** Writes the text (UTF-8) over the file, its folders first when createParents; false (logged) on failure. */
+	public static boolean write(Path file, String text, boolean createParents) {
+		try {
+			if (createParents && file.toAbsolutePath().getParent() != null)
+				Files.createDirectories(file.toAbsolutePath().getParent());
+			Files.writeString(file, text, StandardCharsets.UTF_8);
+			return true;
+		} catch (IOException e) {
+			Log.logger.error(e.toString());
+			return false;
+		}
+	}
+
+	/** The zip archive opened for reading, or null (logged) when it can't be. */
+	public static ZipFile openZip(File file) {
+		try {
+			return new ZipFile(file);
+		} catch (IOException e) {
+			Log.logger.error(e.toString());
+			return null;
+		}
+	}
+}
