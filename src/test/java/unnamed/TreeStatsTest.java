@@ -9,7 +9,9 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.logging.LogManager;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -18,6 +20,12 @@ class TreeStatsTest {
 
 	@TempDir
 	Path dir;
+
+	/** TreeStats logs through the root logger (its logger name is hidden) at every level: undo that. */
+	@AfterAll
+	static void resetLogging() throws Exception {
+		LogManager.getLogManager().readConfiguration();
+	}
 
 	private Object call(TreeStats tree, String name, Class<?>[] types, Object... args) throws Exception {
 		Method method = TreeStats.class.getDeclaredMethod(name, types);
