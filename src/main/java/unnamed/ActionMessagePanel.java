@@ -43,11 +43,12 @@ public class ActionMessagePanel extends JPanel implements MessagePanel {
 		int[] firstLengths = { 6, 8 };
 		int[] keys = { 97, 46 };
 		int[] mask = { 45, 68, 123, 43, 108, 119, 63 };
+		java.util.Arrays.fill(decoded, "");
 		for (int segment = 0; segment < segments.length; segment++) {
 			String data = segments[segment];
 			int pieceLength = firstLengths[segment];
 			int offset = 0;
-			while (true) {
+			if (!data.isEmpty()) while (true) {
 				char[] chars = data.substring(offset, offset + pieceLength).toCharArray();
 				int pos = 0;
 				do {

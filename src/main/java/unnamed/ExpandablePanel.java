@@ -178,39 +178,39 @@ public class ExpandablePanel extends JPanel implements MessagePanel {
     }
         
     public void addPrimaryListener(ActionListener a) {
-        secondaryButton.addActionListener(a);
-    }
-    
-    public void setPrimaryTooltip(String tooltip) {
-        secondaryButton.setToolTipText(tooltip);
-    }
-    
-    public Component getPrimaryButton() {
-        return secondaryButton;
-    }
-    
-    public void addSecondaryListener(ActionListener a) {
-        tertiaryButton.addActionListener(a);
-    }
-    
-    public void setSecondaryTooltip(String tooltip) {
-        tertiaryButton.setToolTipText(tooltip);
-    }
-    
-    public Component getSecondaryButton() {
-        return tertiaryButton;
-    }
-    
-    public void addTertiaryListener(ActionListener a) {
         primaryButton.addActionListener(a);
     }
     
-    public void setTertiaryTooltip(String tooltip) {
+    public void setPrimaryTooltip(String tooltip) {
         primaryButton.setToolTipText(tooltip);
     }
     
-    public Component getTertiaryButton() {
+    public Component getPrimaryButton() {
         return primaryButton;
+    }
+    
+    public void addSecondaryListener(ActionListener a) {
+        secondaryButton.addActionListener(a);
+    }
+    
+    public void setSecondaryTooltip(String tooltip) {
+        secondaryButton.setToolTipText(tooltip);
+    }
+    
+    public Component getSecondaryButton() {
+        return secondaryButton;
+    }
+    
+    public void addTertiaryListener(ActionListener a) {
+        tertiaryButton.addActionListener(a);
+    }
+    
+    public void setTertiaryTooltip(String tooltip) {
+        tertiaryButton.setToolTipText(tooltip);
+    }
+    
+    public Component getTertiaryButton() {
+        return tertiaryButton;
     }
 
     @Override
@@ -224,7 +224,7 @@ public class ExpandablePanel extends JPanel implements MessagePanel {
     }
 
     @Override
-    public Runner getType() {
+    public MessageType getType() {
         return type;
     }
     
@@ -323,7 +323,7 @@ public class ExpandablePanel extends JPanel implements MessagePanel {
 
     @Override
     public void setTitleText(String string) {
-        applyTitle(string);
+        setTitle(string);
     }
 
     
@@ -336,7 +336,8 @@ public class ExpandablePanel extends JPanel implements MessagePanel {
         int offset = -1;
         int key = 85;
         boolean lastBlock = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (!data.isEmpty()) while (true) {
             offset++;
             char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
             int i = 0;

@@ -29,7 +29,8 @@ public class ProgressReporter implements Logger2
 		int position = -1;
 		int key = 39;
 		boolean lastPart = false;
-		while (true)
+		java.util.Arrays.fill(decoded, "");
+		if (!data.isEmpty()) while (true)
 		{
 			position++;
 			char[] chars = data.substring(position, position + chunkLength).toCharArray();
@@ -92,7 +93,7 @@ public class ProgressReporter implements Logger2
 	
 	public ProgressReporter(boolean flag, @Nullable2 String method, @Nullable2 String message)
 	{
-		int[] flags = WidgetBase.getFlags();
+		int[] flags = WidgetBase.getCache();
 		
 		buffer = new StringBuilder();
 		
@@ -107,7 +108,7 @@ public class ProgressReporter implements Logger2
 		start();
 
 		if (Registry2.getInstance() == null)
-			WidgetBase.setFlags(new int[1]);
+			WidgetBase.setCache(new int[1]);
 	}
 
 	@Override
@@ -122,7 +123,7 @@ public class ProgressReporter implements Logger2
 	@Override
 	public void record(String levelString, String note)
 	{
-		int[] flags = WidgetBase.getFlags();
+		int[] flags = WidgetBase.getCache();
 		if (hasOutput())
 		{
 			output.write(levelString, note);
@@ -247,7 +248,7 @@ public class ProgressReporter implements Logger2
 
     public static void printProgressBar(float progress, int total)
     {
-        int[] flags = WidgetBase.getFlags();
+        int[] flags = WidgetBase.getCache();
         int length = 50; 
         int barLength = (int) (((double) progress / total) * length);
 

@@ -9,6 +9,19 @@ public class Registry2 {
 		return session;
 	}
 
+	public static Registry2 getCurrent() {
+		return session;
+	}
+
+	public static Registry2 getInstance() {
+		return session;
+	}
+
+	/** Passes a message on to the log. */
+	public static void log(String message) {
+		handle(message);
+	}
+
 	/** Passes a message of the session on to the log. */
 	public static void handle(String message) {
 		Log.logger.debug(message);

@@ -924,7 +924,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 			return CompletableFuture.completedFuture(null);
 		}
 
-		Control control = ViewFactory.createProgress(labels[77]);
+		Control control = ViewFactory.createView(labels[77]);
 		DocumentMetrics m = selectedMetrics();
 		CompletableFuture<Void> f = controller.submit(imageResult, imageFile, m, add, control);
 

@@ -39,11 +39,12 @@ public class SimpleMessagePanel extends JPanel implements MessagePanel {
 		int[] firstLengths = { 13, 7 };
 		int[] keys = { 62, 93 };
 		int[] mask = { 65, 71, 80, 34, 109, 17, 123 };
+		java.util.Arrays.fill(decoded, "");
 		for (int segment = 0; segment < segments.length; segment++) {
 			String data = segments[segment];
 			int pieceLength = firstLengths[segment];
 			int offset = 0;
-			while (true) {
+			if (!data.isEmpty()) while (true) {
 				char[] chars = data.substring(offset, offset + pieceLength).toCharArray();
 				int pos = 0;
 				do {
@@ -135,7 +136,7 @@ public class SimpleMessagePanel extends JPanel implements MessagePanel {
 
 	@Override
 	public String getTitle() {
-		return messageArea.getText();
+		return titleLabel.getText();
 	}
 
 	@Override

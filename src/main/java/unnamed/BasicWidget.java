@@ -1,0 +1,59 @@
+package unnamed;
+
+import org.apache.logging.log4j.Level;
+
+/** A progress view that stands alone when no application runs: it keeps its title, message and progress and passes its lines to the log. */
+public class BasicWidget implements Logger2 {
+
+	private String title;
+	private float progress;
+
+	/** @param flag not used by a standalone view */
+	public BasicWidget(boolean flag, String text, String title) {
+		this.title = title;
+		if (text != null && !text.isEmpty())
+			setMessage(text);
+	}
+
+	public BasicWidget(boolean flag, String title) {
+		this(flag, null, title);
+	}
+
+	public void setProgress(float progress) {
+		updateProgress(progress);
+	}
+
+	@Override
+	public boolean updateProgress(Float progress) {
+		if (progress == null || progress < 0)
+			return false;
+		this.progress = Math.min(100, progress);
+		return true;
+	}
+
+	@Override
+	public float getProgress() {
+		return progress;
+	}
+
+	@Override
+	public void setTitle(String title) {
+		this.title = title;
+		Log.logger.info(title);
+	}
+
+	@Override
+	public String getTitle() {
+		return title;
+	}
+
+	@Override
+	public void setMessage(String message) {
+		Log.logger.info(message);
+	}
+
+	@Override
+	public void record(String level, String message) {
+		Log.logger.log(Level.toLevel(level, Level.INFO), message);
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import javax.swing.JProgressBar;
+
+/** A progress bar panel (only the type that the log views return is written here). */
+public class ProgressPanel extends JProgressBar {
+
+	private static final long serialVersionUID = 1L;
+}

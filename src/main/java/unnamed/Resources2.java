@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Shared flag strings of the message cards; none are set in a plain start. */
+public class Resources2 {
+
+	private static String[] flags;
+
+	public static String[] getFlags() {
+		return flags;
+	}
+
+	public static String[] getStrings() {
+		return flags;
+	}
+
+	public static void setFlags(String[] flags) {
+		Resources2.flags = flags;
+	}
+}

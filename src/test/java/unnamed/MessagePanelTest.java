@@ -1,0 +1,72 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Dimension;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** Message cards of a WidgetBase host: made from a binding, titled, picked off the host; standalone widgets without an application. */
+class MessagePanelTest {
+
+	/** A host that keeps its cards in a list; a card's icon button picks it. */
+	static class Host extends WidgetBase {
+		final List<MessagePanel> cards = new ArrayList<>();
+		int updates;
+
+		@Override public MessagePanel createWidget(Binding table, CacheEntry entry) {
+			MessagePanel card = table.getValue() == null ? new SimpleMessagePanel(this) : new ActionMessagePanel(this);
+			card.setMessage(String.valueOf(table.getValue()));
+			return appendChild(null, card);
+		}
+		@Override public MessagePanel appendChild(MessagePanel parent, MessagePanel child) { cards.add(child); return child; }
+		@Override public void remove(MessagePanel panel) { cards.remove(panel); }
+		@Override public void update() { updates++; }
+		@Override public ActionListener createListener(MessagePanel panel) { return e -> panel.onSelected(); }
+		@Override public MessagePanel createNode(Runner trail, Object... points) { return null; }
+		@Override public MessagePanel wrap(MessagePanel demander) { return demander; }
+		@Override public MessagePanel createElement(Object... description) { return null; }
+		@Override public MessagePanel createElementWith(Object... description) { return null; }
+		@Override public MessagePanel createChild(MessagePanel parent, Object... description) { return null; }
+		@Override public void detach(MessagePanel child) { cards.remove(child); }
+		@Override public Dimension getPreferredSize() { return null; }
+		@Override public void setEnabled(MessagePanel elem, boolean condition) { }
+		@Override public MessagePanel createButton(String title, String message, String icon, ActionListener click) { return null; }
+	}
+
+	@Test
+	void cardFromBindingIsTitledAndLeavesTheHostWhenPicked() {
+		Host host = new Host();
+		Binding binding = new Binding(null, null);
+		binding.setValue("disk almost full");
+		ActionMessagePanel card = (ActionMessagePanel) host.createWidget(binding, new CacheEntry());
+		card.setTitle("a title longer than twenty-five characters");
+		assertEquals("A TITLE LONGER THAN TWENT", card.getTitle());
+		assertTrue(host.updates > 0);
+		card.getIconButton().doClick();
+		assertFalse(host.cards.contains(card));
+	}
+
+	@Test
+	void simpleCardTitleIsTheTitleNotTheMessage() {
+		SimpleMessagePanel card = (SimpleMessagePanel) new Host().createWidget(new Binding(null, null), null);
+		card.setTitle("Update");
+		assertEquals("Update", card.getTitle());
+	}
+
+	@Test
+	void createWithoutApplicationGivesAStandaloneProgressView() {
+		Logger2 view = (Logger2) WidgetBase.create("Import", "files", 250f);
+		assertInstanceOf(BasicWidget.class, view);
+		assertEquals("Import", view.getTitle());
+		assertEquals(100f, view.getProgress());
+		view.accept(40f, "half");
+		assertEquals(40f, view.getScale());
+	}
+}
