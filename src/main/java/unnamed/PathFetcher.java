@@ -19,7 +19,8 @@ public class PathFetcher implements DataFetcher<Path> {
     int dataLength = data.length();
     char chunkLength = '\u000b';
     int offset = -1;
-    while (true) {
+    java.util.Arrays.fill(strings, "");
+    if (!data.isEmpty()) while (true) {
       offset++;
       char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
       int index = 0;

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A data request whose data is loaded on the calling thread (the fetcher is direct). */
+public class DirectRequest<TResource, TData> extends DataRequest<TResource, TData> {
+
+	public DirectRequest(CachePolicy cachePolicy, Class<TResource> resourceClass, Class<TData> dataClass,
+			DataFetcher<TResource> fetcher, StreamDecoder<TData> decoder) {
+		super(cachePolicy, resourceClass, dataClass, fetcher, decoder);
+	}
+}

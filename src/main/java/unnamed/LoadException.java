@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Data for a key could not be loaded by a fetcher. */
+public class LoadException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public LoadException(String message, DataFetcher<?> fetcher, Object key) {
+		super(message + key);
+	}
+}
