@@ -51,7 +51,7 @@ class ImageFeatures {
 		this.imageIndex = imageIndex;
 		this.focalLength = fLength;
 		this.image = sourceImage;
-		this.weights = compoundAngles;
+		this.angles = compoundAngles;
 		detector.detectAndCompute(image, new Mat(), keypoints, descriptors);
 	}
 
@@ -140,7 +140,8 @@ class ImageFeatures {
 		int position = -1;
 		int key = 94;
 		boolean lastBlock = false;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (!packed.isEmpty()) while (true) {
 			position++;
 			final char[] chars = packed.substring(position, position + chunkLength).toCharArray();
 			int index = 0;
