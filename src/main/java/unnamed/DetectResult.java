@@ -151,7 +151,8 @@ public class DetectResult extends BaseEffect {
         int pos = -1;
         int key = 89;
         boolean lastPart = false;
-        while (true) {
+        java.util.Arrays.fill(table, "");
+        if (!packed.isEmpty()) while (true) {
             String chunk = packed.substring(++pos, pos + chunkLength);
             char[] chars = chunk.toCharArray();
             int index = 0;

@@ -66,7 +66,8 @@ public class PropagStatus extends BaseEffect {
         int pos = -1;
         int key = 45;
         boolean lastPart = false;
-        while (true) {
+        java.util.Arrays.fill(table, "");
+        if (!packed.isEmpty()) while (true) {
             String chunk = packed.substring(++pos, pos + chunkLength);
             char[] chars = chunk.toCharArray();
             int index = 0;

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** The environment a run reports in; no value is set in a plain start. */
+public class Environment {
+
+	private static String value;
+
+	public static String getValue() {
+		return value;
+	}
+}
