@@ -4,9 +4,19 @@ package unnamed;
 public class Registry2 {
 
 	private static Registry2 session;
+	private static String entry;
 
 	public static Registry2 getSession() {
 		return session;
+	}
+
+	/** The name of the current entry, or null when none is set. */
+	public static String get() {
+		return entry;
+	}
+
+	public static void set(String name) {
+		entry = name;
 	}
 
 	/** Passes a message of the session on to the log. */

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The configuration of the image table window, with a process-wide flag that
+ * the window takes a snapshot of on start and restores when no registry entry is set.
+ */
+public class ConfigContext {
+
+	private static boolean enabled;
+
+	/** True while the flag is set. */
+	public static boolean isEnabled() {
+		return enabled;
+	}
+
+	/** The flag's current value. */
+	public static boolean snapshot() {
+		return enabled;
+	}
+
+	/** Sets the flag to the given value. */
+	public static void restore(boolean value) {
+		enabled = value;
+	}
+}
