@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.Polygon;
 import java.awt.Stroke;
 import java.awt.image.BufferedImage;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,6 +149,7 @@ public class Histogram
 					int    i     = dist < 256 ? dist : 255;
 					counts[i]++;
 					if (counts[i] > maxCount) maxCount = counts[i];
+					weightedSum += i;
 					total++;
 				}
 			}
@@ -431,7 +433,7 @@ public class Histogram
 		final int[] hist = new int[256];
 		for (int i = 0; i < width * height; i++)
 		{
-			int bright = bytes[i] - Byte.MIN_VALUE;
+			int bright = bytes[i] & 0xFF;
 			if (bright >= 256) bright = 255;
 			if ((bright != 0) || includeZeroBin)
 				hist[bright]++;
@@ -531,7 +533,7 @@ public class Histogram
 		yPoly[0] = y_;
 		for (int i = 0; i < counts.length; i++)
 		{
-			xBin += densityV;
+			xBin += binSize;
 			x_    = xPoly[1 + i] = (int) xBin;
 			y_    = yPoly[1 + i]
 				= height - 1 - (int) ((float) maxYCoord * counts[i] / maxEntry);
@@ -557,7 +559,7 @@ public class Histogram
 	(int width, int height, String path, @Nullable2 List<Integer> ticks)
 	{
 		renderImage
-		(minValue, minValue + counts.length, width, height, path,
+		(minValue, minValue + binWidth * counts.length, width, height, path,
 		 backgroundColor, foregroundColor, enabled, stroke, ticks);
 	}
 	
@@ -565,7 +567,7 @@ public class Histogram
 	{
 		int size = counts.length;
 		renderImage
-		(minValue, minValue + counts.length, size, size, path,
+		(minValue, minValue + binWidth * counts.length, size, size, path,
 		 backgroundColor, foregroundColor, enabled, stroke, null);
 	}
 	
@@ -618,7 +620,7 @@ public class Histogram
 				boolean isPeak = false;
 				if (i == 0)
 				{
-					isPeak = (counts[1] <= counts[0]);
+					isPeak = size == 1 || (counts[1] <= counts[0]);
 				}
 				else if (i == size - 1)
 				{
@@ -725,6 +727,47 @@ public class Histogram
 		}
 		return new Histogram
 		(peakHist, minValue, maxValue, binWidth, peakTotal, peakMaxCount);
+	}
+	
+	
+	// ===================== TEXT REPORT =====================
+	
+	// The lower edge of each bin, tab-separated
+	public void printHeader(PrintWriter out)
+	{
+		for (int i = 0; i < counts.length; i++)
+			out.print("\t" + (minValue + binWidth * i));
+		out.println();
+	}
+	
+	// The count of the list's values in each bin
+	public void printSection(PrintWriter out, List<Long> values, String label)
+	{
+		out.print(label);
+		for (int count : countsOf(values))
+			out.print("\t" + count);
+		out.println();
+	}
+	
+	// The share of the list's values in each bin
+	public void printSeries(PrintWriter out, List<Long> values, String label)
+	{
+		out.print(label);
+		for (int count : countsOf(values))
+			out.print("\t" + (values.isEmpty() ? 0 : (double) count / values.size()));
+		out.println();
+	}
+	
+	// The values per bin; the upper edge falls into the last bin
+	private int[] countsOf(List<Long> values)
+	{
+		int[] binned = new int[counts.length];
+		for (long value : values)
+		{
+			int i = binWidth > 0 ? (int) ((value - minValue) / binWidth) : 0;
+			binned[Math.max(0, Math.min(counts.length - 1, i))]++;
+		}
+		return binned;
 	}
 	
 	
@@ -873,6 +916,11 @@ public class Histogram
 	private static int unpack(String[] target, int count, String packed, int chunkLength, int key)
 	{
 		int position = 0;
+		if (packed.isEmpty())
+		{
+			java.util.Arrays.fill(target, count, target.length, "");
+			return target.length;
+		}
 		while (true)
 		{
 			target[count++] = decode(packed.substring(position, position + chunkLength), key);

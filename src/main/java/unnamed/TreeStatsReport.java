@@ -47,7 +47,8 @@ public class TreeStatsReport {
         int offset = -1;
         int key = 53;
         boolean secondPart = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (dataLength > 0) while (true) {
             offset++;
             char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;
@@ -135,7 +136,7 @@ public class TreeStatsReport {
             List<Long> bucket, all = this.all;
             LongSummaryStatistics stats;
             stats = summarize(this.all);
-            Histogram histogram = new Histogram(100, stats.getMax(), stats.getMin());
+            Histogram histogram = new Histogram(100, (stats.getMax() - stats.getMin()) / 100.0, stats.getMin());
 
             declarationWriter.println(strings[0]);
             declarationWriter.println(stats);
