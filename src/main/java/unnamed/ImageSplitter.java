@@ -45,7 +45,8 @@ public class ImageSplitter {
 		int pos = -1;
 		int key = 90;
 		boolean secondBlob = false;
-		while(true){
+		java.util.Arrays.fill(decoded, "");
+		if(blobLength > 0)while(true){
 			pos++;
 			char[] chars = blob.substring(pos, pos + chunkLength).toCharArray();
 			int index = 0;
@@ -127,7 +128,7 @@ public class ImageSplitter {
 
 		long startTime = System.currentTimeMillis();
 
-		ImageFiles.write(outputImg,filename,ImageFormat.PNG);
+		ImageIo.save(outputImg,filename,ImageFormat.PNG);
 
 		if(logArea != null)
 			logArea.append(strings[20] + filename + strings[34] + (System.currentTimeMillis() - startTime) + strings[13] + "\n");
@@ -264,7 +265,7 @@ public class ImageSplitter {
 
 
 				color = colorChannels.getRGB(x, y);
-				alphaColor = alphaChannel.getRGB(x, y);
+				alphaColor = alphaChannel.getRaster().getSample(x, y, 0);
 				tracked = trackedBits.getRGB(x, y) & RGB_MASK;
 
 				if(tracked == 0xFFFFFF){
@@ -365,7 +366,7 @@ public class ImageSplitter {
 	public void combineDirectory(File in){
 
 		String[] files = in.list();
-		String outDir = in.getAbsolutePath();
+		String outDir = in.getAbsolutePath() + File.separator;
 		boolean found = false;
 		String shortName = "";
 		String suffix = "";
@@ -384,7 +385,7 @@ public class ImageSplitter {
 			for(int i = 0; i < files.length; i++){
 
 				if(files[i].contains(strings[35] + suffix + "")){
-					shortName = files[i].subSequence(0, files[i].indexOf(strings[36] + suffix + "")).toString();
+					shortName = files[i].subSequence(0, files[i].indexOf(strings[35] + suffix + "")).toString();
 					colorMain =	readImage(outDir + "" + files[i]);
 				}
 				if(files[i].contains(strings[14] + suffix + ""))colorBits = readImage(outDir + "" + files[i]);
@@ -417,7 +418,7 @@ public class ImageSplitter {
 
 	public void splitDirectory(File inDir){
 
-		String outDir = inDir.getAbsolutePath();
+		String outDir = inDir.getAbsolutePath() + File.separator;
 		String[] files = inDir.list();
 		int dimensionIndex = 0;
 		String shortName = "";
@@ -458,7 +459,7 @@ public class ImageSplitter {
 
 		for(int fileName = 0; fileName < filelist.length; fileName++){
 
-			if(filelist[fileName].equals(strings[28]))projectDir = outDir.getAbsolutePath() + "" + filelist[fileName];
+			if(filelist[fileName].equals(strings[28]))projectDir = outDir.getAbsolutePath() + File.separator + filelist[fileName];
 
 		}
 

@@ -87,7 +87,8 @@ public class ImageToolFrame extends JFrame {
         int key = 51;
         boolean lastPart = false;
         int pos = -1;
-        while (true) {
+        java.util.Arrays.fill(table, "");
+        if (dataLength > 0) while (true) {
             pos++;
             char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
             int j = 0;

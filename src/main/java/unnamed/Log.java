@@ -73,7 +73,7 @@ public final class Log {
 		}
 		LoggerContext context = (LoggerContext) LogManager.getContext(false);
 		Configuration config = context.getConfiguration();
-		FileAppender appender = FileAppender.newBuilder()
+		FileAppender appender = absolute.toFile().isDirectory() ? null : FileAppender.newBuilder()
 				.setName(absolute.toString())
 				.withFileName(absolute.toString())
 				.setLayout(PatternLayout.newBuilder().withConfiguration(config)
