@@ -4,6 +4,7 @@ package unnamed;
 public class Registry2 {
 
 	private static Registry2 session;
+	private static String entry;
 
 	public static Registry2 getSession() {
 		return session;
@@ -20,6 +21,15 @@ public class Registry2 {
 	/** Passes a message on to the log. */
 	public static void log(String message) {
 		handle(message);
+	}
+
+	/** The name of the current entry, or null when none is set. */
+	public static String get() {
+		return entry;
+	}
+
+	public static void set(String name) {
+		entry = name;
 	}
 
 	/** Passes a message of the session on to the log. */
