@@ -19,10 +19,6 @@ public class BasicWidget implements Logger2 {
 		this(flag, null, title);
 	}
 
-	public void setProgress(float progress) {
-		updateProgress(progress);
-	}
-
 	@Override
 	public boolean updateProgress(Float progress) {
 		if (progress == null || progress < 0)

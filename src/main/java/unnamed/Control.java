@@ -1,5 +1,25 @@
 package unnamed;
 
-/** A progress control of a running job (only the type that the log views are is written here). */
+/**
+ * A progress control of a running job: progress with a status line, warnings and errors, the
+ * running state. Log views (Logger2) are controls.
+ */
 public interface Control {
+
+	/** Takes the progress (0 to 100, when given) and a status line (when given). */
+	default void accept(Float progress, String message) {
+	}
+
+	default void setProgress(float progress) {
+		accept(progress, null);
+	}
+
+	default void addWarning(String message) {
+	}
+
+	default void addError(String message) {
+	}
+
+	default void setRunning(boolean running) {
+	}
 }

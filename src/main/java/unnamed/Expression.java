@@ -12,7 +12,7 @@ public class Expression implements TreeElement {
 		// decode the packed constant
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (i % 7) {
 				case 0:

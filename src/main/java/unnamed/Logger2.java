@@ -231,7 +231,17 @@ public interface Logger2 extends MessagePanel, Control {
 		logError(message);
 	}
 
-	/** Takes the progress (when given) and a status line (when given). */
+	@Override
+	default void addWarning(String message) {
+		logWarning(message);
+	}
+
+	@Override
+	default void addError(String message) {
+		logError(message);
+	}
+
+	@Override
 	default void accept(Float progress, String message) {
 		if (progress != null)
 			validate(progress);

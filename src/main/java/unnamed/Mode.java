@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The step of a detect/propagate/texturing run that a status effect reports on. */
+/** The mode of an operation: the step of a detect/propagate/texturing run, or a view's manual or automatic mode. */
 public enum Mode {
-	DETECT, PROPAG, TEXTURING
+	DETECT, PROPAG, TEXTURING, MANUAL, AUTOMATIC
 }

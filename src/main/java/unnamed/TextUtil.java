@@ -15,6 +15,14 @@ public class TextUtil {
 		return shorten(text, max);
 	}
 
+	/** The text before and after the first (or, when first is false, the last) separator; without one, the text and "". */
+	public static String[] splitAt(String text, String separator, boolean first) {
+		int i = first ? text.indexOf(separator) : text.lastIndexOf(separator);
+		if (i < 0)
+			return new String[] { text, "" };
+		return new String[] { text.substring(0, i), text.substring(i + separator.length()) };
+	}
+
 	public static boolean isEmpty(String text) {
 		return text == null || text.isEmpty();
 	}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context an expression is evaluated in. */
+public interface ExpressionContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The object an expression is evaluated against. */
+public interface ExpressionTarget {
+}
