@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
@@ -58,6 +60,29 @@ class MessagePanelTest {
 		SimpleMessagePanel card = (SimpleMessagePanel) new Host().createWidget(new Binding(null, null), null);
 		card.setTitle("Update");
 		assertEquals("Update", card.getTitle());
+	}
+
+	@Test
+	void expandableCardButtonsFireTheirOwnListeners() {
+		Host host = new Host();
+		ExpandablePanel card = new ExpandablePanel(host);
+		host.appendChild(null, card);
+		List<String> fired = new ArrayList<>();
+		card.addPrimaryListener(e -> fired.add("primary"));
+		card.addSecondaryListener(e -> fired.add("secondary"));
+		card.addTertiaryListener(e -> fired.add("tertiary"));
+		((javax.swing.AbstractButton) card.getSecondaryButton()).doClick();
+		((javax.swing.AbstractButton) card.getPrimaryButton()).doClick();
+		((javax.swing.AbstractButton) card.getTertiaryButton()).doClick();
+		assertEquals(List.of("secondary", "primary", "tertiary"), fired);
+		// the primary button sits in the header beside the main button, the other two in the details
+		assertSame(card.getMainButton().getParent(), card.getPrimaryButton().getParent());
+		assertSame(card.getSecondaryButton().getParent(), card.getTertiaryButton().getParent());
+		assertNotSame(card.getPrimaryButton().getParent(), card.getSecondaryButton().getParent());
+		card.setTitleText("a subscription title of more than 24 characters");
+		assertEquals(24, card.getTitle().length());
+		card.handleClick();
+		assertFalse(host.cards.contains(card));
 	}
 
 	@Test
