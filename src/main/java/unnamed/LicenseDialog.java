@@ -202,9 +202,9 @@ public class LicenseDialog extends JDialog
 
       updateExpiry();
       machineField.setText(license.getMachineId());
-      nameField.setText(license.getUserValue(UserField.USER_NAME));
-      mailField.setText(license.getUserValue(UserField.USER_MAIL));
-      companyField.setText(license.getUserValue(UserField.USER_COMPANY));
+      nameField.setText(license.getUserValue(UserInfoField.USER_NAME));
+      mailField.setText(license.getUserValue(UserInfoField.USER_MAIL));
+      companyField.setText(license.getUserValue(UserInfoField.USER_COMPANY));
    }
 
    private void updateExpiry()

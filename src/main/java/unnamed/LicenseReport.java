@@ -40,7 +40,8 @@ public class LicenseReport {
 		int key = 53;
 		int position = -1;
 		boolean lastBlock = false;
-		while (true) {
+		java.util.Arrays.fill(strings, "");
+		if (packedLength > 0) while (true) {
 			String part = packed.substring(++position, position + partLength);
 			strings[stringCount++] = decrypt(part, key);
 			if ((position += partLength) < packedLength) {
@@ -125,10 +126,11 @@ public class LicenseReport {
 	
 	public LicenseReport(Component parentComponent, AppModel settings,String productName)
 	{
-		
+		this.parentComponent = parentComponent; this.settings = settings; this.productName = productName;
 	}
 	
 	public LicenseReport(Component parentComponent, AppModel settings,String productName,File outputFile) {
+		this(parentComponent, settings, productName);
 		this.outputFile = outputFile;
 		this.loadFromFile(outputFile);
 	}

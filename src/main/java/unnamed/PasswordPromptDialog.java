@@ -67,7 +67,8 @@ public class PasswordPromptDialog extends JDialog {
         int textId = -1;
         int key = 44;
         boolean secondBlock = false;
-        while (true) {
+        java.util.Arrays.fill(strings, "");
+        if (rawLength > 0) while (true) {
             textId++;
             char[] chars = rawString.substring(textId, textId + partLength).toCharArray();
             int pos = 0;
@@ -190,7 +191,7 @@ public class PasswordPromptDialog extends JDialog {
         getRootPane().setDefaultButton(okButton);
         passwordField.setText("");
         pack();
-        if (Registry2.getCurrent() == null)
+        if (Registry2.getSession() == null)
             ObfuscationKeys.setKeys(new String[5]);
     }
 

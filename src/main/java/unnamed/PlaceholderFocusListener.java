@@ -18,7 +18,8 @@ class PlaceholderFocusListener extends FocusAdapter {
         final int total = encoded.length();
         char chunkLength = '\u001d';
         int pos = -1;
-        while (true) {
+        java.util.Arrays.fill(texts, "");
+        if (total > 0) while (true) {
             pos++;
             final char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();
             int j = 0;

@@ -41,7 +41,7 @@ public class ServerKeyDialog extends JDialog {
 	
 	private KeyMode mode = null;
 	private int result = JOptionPane.CANCEL_OPTION;
-	private String enteredKey = "";
+	private String enteredKey = null;
 
 	ActionListener escapeAction = new ActionListener() {
 		@Override
@@ -63,7 +63,8 @@ public class ServerKeyDialog extends JDialog {
 		int key = 18;
 		boolean lastBlob = false;
 		int position = -1;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (blobLength > 0) while (true) {
 			position++;
 			char[] chars = blob.substring(position, position + chunkLength).toCharArray();
 			int index = 0;
@@ -301,7 +302,7 @@ public class ServerKeyDialog extends JDialog {
 		result = JOptionPane.OK_OPTION;
 		setVisible(false);
 		
-		if (mode == KeyMode.ENTER_KEY) {
+		if (mode == KeyMode.ENTER_KEY && !keyField.getText().isBlank()) {
 			enteredKey = keyField.getText();
 		}
 	}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.nio.file.Path;
+
+/**
+ * A project as the program opens it: its folder, name and key, and where its licence lies
+ * (folder, expected key, product code, the volume it must run from).
+ */
+public class AppInfo {
+
+	private final Path root;
+	private final String displayName;
+	private final String key;
+	private final Path licensePath;
+	private final String productCode;
+
+	public AppInfo(Path root, String displayName, String key, Path licensePath, String productCode) {
+		this.root = root;
+		this.displayName = displayName;
+		this.key = key;
+		this.licensePath = licensePath;
+		this.productCode = productCode;
+	}
+
+	public Path getRoot() {
+		return root;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	/** True when the project is licensed by a licence file of its own. */
+	public boolean hasLicenseFile() {
+		return licensePath != null;
+	}
+
+	/** The folder holding the project's licence file. */
+	public Path getLicensePath() {
+		return licensePath;
+	}
+
+	/** The project key that the licence must name. */
+	public String getExpectedKey() {
+		return key;
+	}
+
+	public String getProductCode() {
+		return productCode;
+	}
+
+	/** A path on the volume the licence is bound to: the project's folder. */
+	public Path getVolumePath() {
+		return root.toAbsolutePath();
+	}
+
+	/** The licence key of this project, trimmed if asked. */
+	public String getLicenseKey(boolean trimmed) {
+		return trimmed && key != null ? key.trim() : key;
+	}
+}

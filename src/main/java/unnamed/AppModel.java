@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.nio.file.Path;
+
+/**
+ * The running program's model: its name, install and licence folders, the start-up key
+ * given to it and its licence ({@link ObfuscationKeys}).
+ */
+public class AppModel {
+
+	private static AppModel instance;
+
+	private final String applicationName;
+	private final Path installDirectory;
+	private final Path licenseDirectory;
+	private final String startupKey;
+	private final boolean licenseDialogRequested;
+	private final ProductType product;
+	private final ObfuscationKeys license;
+
+	public AppModel(String applicationName, ProductType product, Path installDirectory, Path licenseDirectory,
+			String startupKey, boolean licenseDialogRequested) {
+		this.applicationName = applicationName;
+		this.product = product;
+		this.installDirectory = installDirectory;
+		this.licenseDirectory = licenseDirectory;
+		this.startupKey = startupKey;
+		this.licenseDialogRequested = licenseDialogRequested;
+		this.license = new ObfuscationKeys(this, product);
+		instance = this;
+	}
+
+	/** The model of the running program, or null before one is made. */
+	public static AppModel getInstance() {
+		return instance;
+	}
+
+	public String getApplicationName() {
+		return applicationName;
+	}
+
+	public Path getInstallDirectory() {
+		return installDirectory;
+	}
+
+	public Path getLicenseDirectory() {
+		return licenseDirectory;
+	}
+
+	public String getStartupKey() {
+		return startupKey;
+	}
+
+	/** True when the start asked for the licence dialog. */
+	public boolean isLicenseDialogRequested() {
+		return licenseDialogRequested;
+	}
+
+	/** The program's licence. */
+	public ObfuscationKeys getLicense() {
+		return license;
+	}
+
+	/** The program's licence (its keys). */
+	public ObfuscationKeys getKeys() {
+		return license;
+	}
+
+	/** The licence settings; valid only under a valid licence. */
+	public ObfuscationKeys getSettings() {
+		return license;
+	}
+
+	/** Code of this application sent with licence requests. */
+	public String getAppCode() {
+		return applicationName;
+	}
+
+	/** The version from the build's manifest; empty when run from classes. */
+	public String getVersionCode() {
+		String version = AppModel.class.getPackage().getImplementationVersion();
+		return version == null ? "" : version;
+	}
+
+	public String getEditionCode() {
+		return license.getEdfType().getCode();
+	}
+
+	public String getProductId() {
+		return product.name();
+	}
+}

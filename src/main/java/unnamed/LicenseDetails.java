@@ -1,0 +1,20 @@
+package unnamed;
+
+/** What a licence was issued for. */
+public class LicenseDetails {
+
+	private final ProductType product;
+
+	public LicenseDetails(ProductType product) {
+		this.product = product;
+	}
+
+	public ProductType getProduct() {
+		return product;
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(product);
+	}
+}

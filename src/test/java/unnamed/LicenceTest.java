@@ -1,0 +1,54 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.license4j.HardwareID;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class LicenceTest {
+
+	@TempDir
+	Path dir;
+
+	private AppModel model() {
+		return new AppModel("app", ProductType.MYSURVEYAPPLICATION, dir, dir.resolve("lic"), "", false);
+	}
+
+	@Test
+	void reportHoldsKeyAndMachine() {
+		AppInfo project = new AppInfo(dir, "p", "KEY-123", dir, "P1");
+		String text = new LicenseReport(null, model(), "product", project).buildReport();
+		assertTrue(text.contains("KEY-123") && text.contains(HardwareID.getHardwareIDFromHostName()), text);
+	}
+
+	@Test
+	void licenceFileIsRefusedAndGrantsNoEdition() throws Exception {
+		File file = Files.writeString(dir.resolve("a.lic"), "some licence text").toFile();
+		ObfuscationKeys licence = model().getLicense();
+		licence.loadLicenseFile(file);
+		licence.setMode(EdfType.EDFAVANCEE);
+		assertFalse(licence.isValid());
+		assertEquals("LICENSE_INVALID", licence.getFileErrorMessage());
+		assertEquals(EdfType.UNDEFINED, licence.getEdfType());
+	}
+
+	@Test
+	void keyDialogGivesNoEmptyKey() {
+		ServerKeyDialog dialog = new ServerKeyDialog(null);
+		dialog.keyField.setText(" ");
+		dialog.okButton.doClick();
+		assertEquals(null, dialog.getEnteredKey());
+		dialog.keyField.setText("KEY");
+		dialog.okButton.doClick();
+		assertEquals("KEY", dialog.getEnteredKey());
+		dialog.dispose();
+	}
+}

@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the licence library com.license4j (not served by any registry).
+ * It reads a licence file but never validates one: every licence it returns is
+ * LICENSE_INVALID, and activation always refuses.
+ */
+package com.license4j;
+
+import java.util.Date;
+
+/** A licence as read from its text; never validated, never activated. */
+public final class License {
+
+	private final String licenseString;
+
+	License(String licenseString) {
+		this.licenseString = licenseString;
+	}
+
+	/** The licence text as it was read. */
+	public String getLicenseString() {
+		return licenseString;
+	}
+
+	/** Always null: only a validated licence has signed contents. */
+	public LicenseText getLicenseText() {
+		return null;
+	}
+
+	public ValidationStatus getValidationStatus() {
+		return ValidationStatus.LICENSE_INVALID;
+	}
+
+	public ActivationStatus getActivationStatus() {
+		return ActivationStatus.ACTIVATION_REQUIRED;
+	}
+
+	public boolean isActivationRequired() {
+		return true;
+	}
+
+	public boolean isActivationCompleted() {
+		return false;
+	}
+
+	/** No activation days are ever left. */
+	public int getLicenseActivationDaysRemaining(Date date) {
+		return 0;
+	}
+}
