@@ -739,6 +739,11 @@ public class LicenseDialog extends JDialog
    // Each block holds length-prefixed chunks; the first chunk's length is given, later ones are read from the data.
    private static int decodeBlock(String data, int firstLength, int key, String[] target, int count)
    {
+      if (data.isEmpty())
+      {
+         java.util.Arrays.fill(target, count, target.length, "");
+         return target.length;
+      }
       int length = firstLength;
       int offset = 0;
       while (true)

@@ -185,7 +185,7 @@ public class LicenseManager {
             reader = true;
         }
         if (reader) {
-            LicenseDialog2.open(mainframe, conprf);
+            new LicenseDialog(mainframe, conprf).setVisible(true);
         }
         boolean exactement = conprf.getSettings().isValid();
         if (this.getLicenseType() == null || this.getLicenseType() == EdfType.UNDEFINED || !exactement) {
@@ -555,7 +555,8 @@ public class LicenseManager {
         int cand = -1;
         int key = 88;
         boolean secondBlock = false;
-        while (true) {
+        java.util.Arrays.fill(periodeorigine, "");
+        if (lgmts > 0) while (true) {
             cand++;
             char[] outils = mots.substring(cand, cand + indexrnd).toCharArray();
             int pos = 0;

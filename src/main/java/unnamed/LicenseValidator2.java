@@ -35,7 +35,8 @@ public class LicenseValidator2 {
 		int dataLength = data.length();
 		char partLength = '\u0015';
 		int pos = -1;
-		do {
+		java.util.Arrays.fill(decoded, "");
+		if (dataLength > 0) do {
 			pos++;
 			decoded[count++] = decode(data.substring(pos, pos + partLength), 64);
 			pos += partLength;
@@ -48,7 +49,7 @@ public class LicenseValidator2 {
 		dataLength = data.length();
 		partLength = '\n';
 		pos = -1;
-		do {
+		if (dataLength > 0) do {
 			pos++;
 			decoded[count++] = decode(data.substring(pos, pos + partLength), 30);
 			pos += partLength;
@@ -316,13 +317,13 @@ public class LicenseValidator2 {
 
 		if (license.getLicenseText() != null) {
 			licManager = new LicenseManager(productType, license, licFile);
-			licManager.setLicenseKey(productCode);
+			licManager.setLicenseKey(padKey(licenseKey));
 			licManager.setForced(action.equalsIgnoreCase(STRINGS[43]) || action.equalsIgnoreCase(STRINGS[26]));
 			if (serialNumber != null)
 				licManager.setSerialNumber(serialNumber);
 			if (machineId != null)
 				licManager.setMachineId(machineId);
-			licManager.setProductCode(padKey(licenseKey));
+			licManager.setProductCode(productCode);
 		}
 
 		LicenseReader.setValidated(license, false);
@@ -332,8 +333,9 @@ public class LicenseValidator2 {
 	public static String padKey(String key) {
 		if (key == null)
 			return null;
-		while (key.length() < 44) {
-			key += "";
+		String pad = "";
+		while (key.length() < 44 && !pad.isEmpty()) {
+			key += pad;
 		}
 		return key;
 	}
@@ -365,7 +367,7 @@ public class LicenseValidator2 {
 			}
 			volumeSerial = Integer.toHexString(Integer.parseInt(volumeSerial.trim())).toUpperCase();
 			while (volumeSerial.length() < 8) {
-				volumeSerial = "" + volumeSerial;
+				volumeSerial = "0" + volumeSerial;
 			}
 			return volumeSerial;
 		} catch (IOException ex) {
