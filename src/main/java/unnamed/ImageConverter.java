@@ -29,7 +29,8 @@ public class ImageConverter {
 		int key = 71;
 		boolean lastBlock = false;
 		int pos = -1;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (packedLength > 0) while (true) {
 			pos++;
 			char[] chars = packed.substring(pos, pos + partLength).toCharArray();
 			int i = 0;
@@ -103,9 +104,9 @@ public class ImageConverter {
 			Log.logger.error(Log.describe(e));
 		}
 		if (!DebugFlags.get()) {
-			ConsoleInput.drain(System.in, messages[3]);
+			ConsoleInput.waitForInput(System.in, messages[3]);
 		}
-		System.exit(success ? 1 : 0);
+		System.exit(success ? 0 : 1);
 	}
 
 	public void loadSource(String... inputPar) {
@@ -121,7 +122,7 @@ public class ImageConverter {
 			throw new ConvertException(messages[15].concat(input.toString()));
 		}
 		items = MetadataReader.read(input.toFile(), ReadMode.BOTH);
-		if (Util3.isEmpty(items)) {
+		if (PathChecks.isEmpty(items)) {
 			throw new ConvertException(messages[12].concat(input.toString()));
 		}
 		if (flowState != null) {
@@ -132,22 +133,22 @@ public class ImageConverter {
 	public boolean processAll(String output) {
 		int max = items.size(), index = 1, failures = 0;
 		int[] flowState = ConvertException.getFlowState();
-		Log.logger.info(Util3.format(messages[5], max));
+		Log.logger.info(PathChecks.format(messages[5], max));
 		for (Document2 item : items) {
 			Path outDir = item.getOutputDir().resolve(output);
-			Log.logger.info(Util3.format(messages[6], index++, max, item.getName()));
+			Log.logger.info(PathChecks.format(messages[6], index++, max, item.getName()));
 			EditMode[] formats = formatsFor(item);
 			try {
 				if (overwrite) {
 					FileOps.reset(outDir, true);
 					Log.logger.info(messages[8]);
-					if (flowState == null) {
+					if (flowState != null) {
 						continue;
 					}
 				}
 				FileOps.ensure(outDir, false);
 				for (EditMode format : formats) {
-					Log.logger.info(Util3.format(messages[11], format.toString()));
+					Log.logger.info(PathChecks.format(messages[11], format.toString()));
 					writeImage(item, format, outDir);
 					Log.logger.info(messages[13]);
 				}
@@ -157,9 +158,9 @@ public class ImageConverter {
 				failures++;
 			}
 		}
-		Log.logger.info(Util3.format(messages[2], max));
+		Log.logger.info(PathChecks.format(messages[2], max));
 		if (failures > 0) {
-			Log.logger.error(Util3.format(messages[0], failures));
+			Log.logger.error(PathChecks.format(messages[0], failures));
 		}
 		return failures == 0;
 	}
@@ -169,7 +170,7 @@ public class ImageConverter {
 	}
 
 	public boolean hasItems() {
-		return !Util3.isEmpty(items);
+		return !PathChecks.isEmpty(items);
 	}
 
 	boolean writeImage(final Document2 item, final EditMode mode, @Nullable2 final Path outDir)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry2.Size;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -11,6 +13,7 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Iterator;
+import java.util.function.BiFunction;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -124,6 +127,19 @@ public final class ImageIo {
 		g.drawImage(scaled, 0, 0, null);
 		g.dispose();
 		return out;
+	}
+
+	/**
+	 * Hands the image fitted into max x max pixels (aspect kept; a smaller image is scaled up only
+	 * when upscale) to the callback with its size, and returns the callback's answer.
+	 */
+	public static boolean scale(BufferedImage image, int max, boolean upscale, BiFunction<Size, BufferedImage, Boolean> callback) {
+		double f = (double) max / Math.max(image.getWidth(), image.getHeight());
+		if (f > 1 && !upscale)
+			f = 1;
+		int w = Math.max(1, (int) Math.round(image.getWidth() * f)), h = Math.max(1, (int) Math.round(image.getHeight() * f));
+		BufferedImage scaled = w == image.getWidth() && h == image.getHeight() ? image : resize(image, w, h);
+		return callback.apply(new Size(w, h), scaled);
 	}
 
 	/** The image resized to the size, bilinear. */

@@ -1,0 +1,177 @@
+package unnamed;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A document: one image file, or a folder of images (a sequence), with a name (the file name
+ * without its extension), string metadata and a lock. Its image is rendered through an
+ * {@link ImageRenderer}; outputs go to a folder of its own beside it ({@link #getOutputDir()}).
+ */
+public class Document2 {
+
+	private Path path;
+	private String name = "";
+	private final Map<String, String> metadata = new LinkedHashMap<>();
+	private boolean locked;
+	private ImageRenderer renderer;
+
+	/** A document without a file. */
+	public Document2() {
+	}
+
+	/** A document without a file, under the name. */
+	public Document2(String name) {
+		this.name = name;
+	}
+
+	/**
+	 * The document of the file or folder, with the metadata (null for none). When required, a
+	 * path that doesn't exist is refused (IllegalArgumentException); otherwise it is kept.
+	 */
+	public Document2(Path path, Map<String, String> metadata, boolean required) {
+		if (!open(path, required)) {
+			assignPath(path);
+		}
+		if (metadata != null) {
+			this.metadata.putAll(metadata);
+		}
+	}
+
+	/**
+	 * Takes the path when it exists and returns true; otherwise returns false, or refuses it
+	 * (IllegalArgumentException) when required.
+	 */
+	public boolean open(Path path, boolean required) {
+		if (path == null || !Files.exists(path)) {
+			if (required) {
+				throw new IllegalArgumentException(String.valueOf(path));
+			}
+			return false;
+		}
+		assignPath(path);
+		return true;
+	}
+
+	/** Sets the path and takes the name from it. */
+	public void assignPath(Path path) {
+		this.path = path;
+		this.renderer = null;
+		this.name = FileOps.stem(path.getFileName().toString());
+	}
+
+	/** Takes the other document's path, name, metadata and lock. */
+	public void copyFrom(Document2 other) {
+		path = other.path;
+		name = other.name;
+		metadata.clear();
+		metadata.putAll(other.metadata);
+		locked = other.locked;
+		renderer = null;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Path getPath() {
+		return path;
+	}
+
+	/** The folder of the document: the sequence's own folder, or the folder holding the file. */
+	public Path getDirectory() {
+		return isSequence() ? path : path.toAbsolutePath().getParent();
+	}
+
+	/** The folder that the document's outputs go to: {@link #getDirectory()}/name. */
+	public Path getOutputDir() {
+		return getDirectory().resolve(name);
+	}
+
+	/** True when the document is a folder of images. */
+	public boolean isSequence() {
+		return path != null && Files.isDirectory(path);
+	}
+
+	/** True unless the document is a file in one of the {@link ImageFormat}s. */
+	public boolean isCustom() {
+		return path == null || isSequence() || ImageFormat.forFile(path.toFile()) == null;
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
+	/** An editable document is not locked. */
+	public void setEditable(boolean editable) {
+		locked = !editable;
+	}
+
+	public Map<String, String> getMetadata() {
+		return metadata;
+	}
+
+	public String getMetadata(String key) {
+		return metadata.get(key);
+	}
+
+	/** Sets the entry; an existing entry is kept unless overwrite. */
+	public void setMetadata(String key, String value, boolean overwrite) {
+		if (overwrite || !metadata.containsKey(key)) {
+			metadata.put(key, value);
+		}
+	}
+
+	/** Sets the metadata entry. */
+	public void setAttribute(String key, String value) {
+		setMetadata(key, value, true);
+	}
+
+	/** The image file: the document's file, or the first readable image of the sequence by name; null if none. */
+	File imageFile() {
+		if (!isSequence()) {
+			return path == null ? null : path.toFile();
+		}
+		File[] files = path.toFile().listFiles(f -> f.isFile() && ImageIo.readSize(f) != null);
+		if (files == null || files.length == 0) {
+			return null;
+		}
+		Arrays.sort(files);
+		return files[0];
+	}
+
+	/** The document's image, or null when it can't be read. */
+	public BufferedImage getImage() {
+		File file = imageFile();
+		return file == null ? null : ImageIo.read(file.toPath());
+	}
+
+	/** A new renderer of the document, or null when the document has no readable image. */
+	public ImageRenderer createRenderer() {
+		File file = imageFile();
+		return file == null || ImageIo.readSize(file) == null ? null : new ImageRenderer(this);
+	}
+
+	/** The document's renderer (made once), or null when it has no readable image. */
+	public ImageRenderer getRenderer() {
+		if (renderer == null) {
+			renderer = createRenderer();
+		}
+		return renderer;
+	}
+
+	/** True when the renderer can render the document in the mode. */
+	public boolean supports(EditMode mode) {
+		return mode.isRendered();
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+/**
+ * How a document's image is rendered ({@link ImageRenderer#render(EditMode)}): as it is, or
+ * transformed (rotated, mirrored, scaled, tilted, skewed, inverted, cropped). A size variant of
+ * x by y pixels ({@link #forPoint(int, int)}) names one scaled copy of a rendering.
+ */
+public final class EditMode {
+
+	public static final EditMode PRIMARY = new EditMode("PRIMARY", 0, 0, true);
+	/** A quarter turn clockwise. */
+	public static final EditMode ROTATE = new EditMode("ROTATE", 0, 0, true);
+	/** Mirrored left to right. */
+	public static final EditMode MIRROR = new EditMode("MIRROR", 0, 0, true);
+	/** Half the size. */
+	public static final EditMode SCALE = new EditMode("SCALE", 0, 0, true);
+	/** Turned by an eighth of a turn on a canvas that holds it. */
+	public static final EditMode TILT = new EditMode("TILT", 0, 0, true);
+	/** Sheared to the right by half its height. */
+	public static final EditMode SKEW = new EditMode("SKEW", 0, 0, true);
+	/** The colours inverted (alpha kept). */
+	public static final EditMode INVERT = new EditMode("INVERT", 0, 0, true);
+	/** The middle half of each side. */
+	public static final EditMode CROP = new EditMode("CROP", 0, 0, true);
+
+	private final String name;
+	private final int x;
+	private final int y;
+	private final boolean rendered;
+
+	private EditMode(String name, int x, int y, boolean rendered) {
+		this.name = name;
+		this.x = x;
+		this.y = y;
+		this.rendered = rendered;
+	}
+
+	/** The size variant of x by y pixels. */
+	public static EditMode forPoint(int x, int y) {
+		return new EditMode(x + "x" + y, x, y, false);
+	}
+
+	/** True for a size variant with a size. */
+	public boolean isValid() {
+		return x > 0 && y > 0;
+	}
+
+	/** True for the modes that a renderer renders. */
+	public boolean isRendered() {
+		return rendered;
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	/** The file name suffix of a size variant: its width x height. */
+	public String getSuffix() {
+		return isValid() ? x + "x" + y : "";
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof EditMode && ((EditMode) o).name.equals(name);
+	}
+
+	@Override
+	public int hashCode() {
+		return name.hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}

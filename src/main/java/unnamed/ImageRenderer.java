@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+
+import image.CachedBitmap;
+
+/** Renders a document's image in an {@link EditMode}. */
+public class ImageRenderer {
+
+	private final Document2 document;
+
+	public ImageRenderer(Document2 document) {
+		this.document = document;
+	}
+
+	/** The folder that the document's outputs go to. */
+	public Path getOutputDir() {
+		return document.getOutputDir();
+	}
+
+	/** The document's image in the mode (ARGB); invalid when it can't be read or the mode isn't rendered. */
+	public CachedBitmap render(EditMode mode) {
+		BufferedImage src = document.getImage();
+		if (src == null || !mode.isRendered()) {
+			return new CachedBitmap(null);
+		}
+		src = ImageIo.convert(src);
+		int w = src.getWidth(), h = src.getHeight();
+		if (mode.equals(EditMode.INVERT)) {
+			BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+			for (int y = 0; y < h; y++)
+				for (int x = 0; x < w; x++)
+					out.setRGB(x, y, src.getRGB(x, y) ^ 0x00FFFFFF);
+			return new CachedBitmap(out);
+		}
+		if (mode.equals(EditMode.CROP)) {
+			return new CachedBitmap(ImageIo.convert(src.getSubimage(w / 4, h / 4, Math.max(1, w / 2), Math.max(1, h / 2)), true,
+				BufferedImage.TYPE_INT_ARGB));
+		}
+		AffineTransform t = new AffineTransform();
+		int outW = w, outH = h;
+		if (mode.equals(EditMode.ROTATE)) {
+			outW = h;
+			outH = w;
+			t.translate(h, 0);
+			t.quadrantRotate(1);
+		} else if (mode.equals(EditMode.MIRROR)) {
+			t.translate(w, 0);
+			t.scale(-1, 1);
+		} else if (mode.equals(EditMode.SCALE)) {
+			outW = Math.max(1, w / 2);
+			outH = Math.max(1, h / 2);
+			t.scale(0.5, 0.5);
+		} else if (mode.equals(EditMode.TILT)) {
+			double c = Math.cos(Math.PI / 4);
+			outW = (int) Math.ceil((w + h) * c);
+			outH = outW;
+			t.translate(outW / 2.0, outH / 2.0);
+			t.rotate(Math.PI / 4);
+			t.translate(-w / 2.0, -h / 2.0);
+		} else if (mode.equals(EditMode.SKEW)) {
+			outW = w + h / 2;
+			t.translate(h / 2.0, 0);
+			t.shear(-0.5, 0);
+		}
+		BufferedImage out = new BufferedImage(outW, outH, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = out.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+		g.drawImage(src, t, null);
+		g.dispose();
+		return new CachedBitmap(out);
+	}
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Reads the documents of an input: the entries of a folder, by name; an image file itself; any
+ * other file lists one path a line (relative to its folder). A {@link ReadMode} picks image files,
+ * image folders (sequences) or both.
+ */
+public final class MetadataReader {
+
+	private MetadataReader() {
+	}
+
+	/** The input's documents that the mode takes; an empty list when it has none or can't be read (logged). */
+	public static List<Document2> read(File input, ReadMode mode) {
+		List<Document2> items = new ArrayList<>();
+		List<File> entries = new ArrayList<>();
+		if (input.isDirectory()) {
+			File[] files = input.listFiles();
+			if (files != null) {
+				Arrays.sort(files);
+				entries.addAll(Arrays.asList(files));
+			}
+		} else if (ImageIo.readSize(input) != null) {
+			entries.add(input);
+		} else {
+			try {
+				Path dir = input.toPath().toAbsolutePath().getParent();
+				for (String line : Files.readAllLines(input.toPath(), StandardCharsets.UTF_8)) {
+					if (!line.isBlank()) {
+						entries.add(dir.resolve(line.trim()).toFile());
+					}
+				}
+			} catch (IOException e) {
+				Log.logger.error(Log.describe(e));
+			}
+		}
+		for (File f : entries) {
+			if (mode.accepts(f)) {
+				items.add(new Document2(f.toPath(), null, true));
+			}
+		}
+		return items;
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** ImageConverter: each document of a folder is rendered per mode and saved scaled into its output folder. */
+class ImageConverterTest {
+
+	@Test
+	void writesScaledRenderings(@TempDir Path dir) {
+		BufferedImage img = new BufferedImage(200, 100, BufferedImage.TYPE_INT_ARGB);
+		img.setRGB(0, 0, 0xFFFF0000);
+		ImageIo.write(img, dir.resolve("a.png"), ImageFormat.PNG);
+		ImageConverter cv = new ImageConverter();
+		cv.loadSource(dir.toString());
+		cv.processAll("");
+		// the quarter turn: 100x200 fitted into 512
+		BufferedImage rotated = ImageIo.read(dir.resolve("a").resolve("256x512.png"));
+		assertEquals(0xFFFF0000, rotated.getRGB(255, 0));
+	}
+}
