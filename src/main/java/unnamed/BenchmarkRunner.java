@@ -25,7 +25,8 @@ public class BenchmarkRunner {
     int offset = -1;
     int key = 54;
     boolean lastBlock = false;
-    while (true) {
+    java.util.Arrays.fill(strings, "");
+    if (dataLength > 0) while (true) {
       offset++;
       char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
       int index = 0;
@@ -89,7 +90,7 @@ public class BenchmarkRunner {
     }
     InputPaths paths = InputPaths.parse(args, out);
     int status = runBenchmark(out, input, paths);
-    StreamUtil.drain(input, STRINGS[5]);
+    ConsoleInput.waitForInput(input, STRINGS[5]);
     System.exit(status);
   }
 
@@ -121,7 +122,7 @@ public class BenchmarkRunner {
       int maxTasks = (int) ((max - nbRequired) / OVERHEAD);
       int nbCores = runtime.availableProcessors();
       nTasks = Math.min(nbCores, maxTasks);
-      Log.logger.info(MessageFormat.format(STRINGS[4], Strings2.formatBytes(OVERHEAD), Strings2.formatBytes(nbRequired), Math.max(nTasks, 1)));
+      Log.logger.info(MessageFormat.format(STRINGS[4], PathChecks.formatSize(OVERHEAD), PathChecks.formatSize(nbRequired), Math.max(nTasks, 1)));
       if (multithread) {
         nTasks = 1;
         Log.logger.info(STRINGS[12]);

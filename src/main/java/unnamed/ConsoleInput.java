@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintStream;
 
 /** Reading from the console. */
 public final class ConsoleInput {
@@ -20,5 +22,28 @@ public final class ConsoleInput {
 		} catch (IOException e) {
 			Log.logger.debug(Log.stackTrace(e));
 		}
+	}
+
+	/** The next line of the input (without its end); IOException at the end of the input. */
+	public static String readLine(InputStream in) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		int c = in.read();
+		if (c == -1) {
+			throw new EOFException();
+		}
+		while (c != -1 && c != '\n') {
+			if (c != '\r') {
+				sb.append((char) c);
+			}
+			c = in.read();
+		}
+		return sb.toString();
+	}
+
+	/** Shows the prompt and reads a yes or no (an answer starting with y); a blank answer gives the default. */
+	public static boolean confirm(String prompt, Boolean defaultAnswer, PrintStream out, InputStream in) throws IOException {
+		out.println(prompt);
+		String answer = readLine(in).trim();
+		return answer.isEmpty() ? defaultAnswer.booleanValue() : Character.toLowerCase(answer.charAt(0)) == 'y';
 	}
 }

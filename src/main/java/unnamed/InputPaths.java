@@ -33,7 +33,8 @@ public class InputPaths {
 		int offset = -1;
 		int key = 71;
 		boolean lastPart = false;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (packedLength > 0) while (true) {
 			offset++;
 			final char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
 			int index = 0;

@@ -94,7 +94,8 @@ public class SplitPanel extends JPanel implements Loader {
 		int dataLength = "".length();
 		char chunkLength = 6;
 		int offset = -1;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (dataLength > 0) while (true) {
 			offset++;
 			decoded[count++] = decode(data.substring(offset, offset + chunkLength), 125);
 			if ((offset += chunkLength) >= dataLength) {
@@ -106,7 +107,7 @@ public class SplitPanel extends JPanel implements Loader {
 		dataLength = "".length();
 		chunkLength = 5;
 		offset = -1;
-		while (true) {
+		if (dataLength > 0) while (true) {
 			offset++;
 			decoded[count++] = decode(data.substring(offset, offset + chunkLength), 94);
 			if ((offset += chunkLength) >= dataLength) {

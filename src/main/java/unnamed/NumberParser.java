@@ -1,0 +1,32 @@
+package unnamed;
+
+/** Reads numbers from text (decimal point, surrounding blanks ignored). */
+public final class NumberParser {
+
+	private NumberParser() {
+	}
+
+	/** The number of the text; NumberFormatException when it is none. */
+	public static Number parse(String text) {
+		return Double.valueOf(text.trim());
+	}
+
+	/** The number of the text, or the fallback when the text is null or no number. */
+	public static Number parse(String text, Number fallback) {
+		try {
+			return parse(text);
+		} catch (NumberFormatException | NullPointerException e) {
+			return fallback;
+		}
+	}
+
+	/** Same as {@link #parse(String, Number)}. */
+	public static Number parseOrDefault(String text, Number fallback) {
+		return parse(text, fallback);
+	}
+
+	/** Same as {@link #parse(String)}. */
+	public static Double parseDouble(String text) {
+		return parse(text).doubleValue();
+	}
+}

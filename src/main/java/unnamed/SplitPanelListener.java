@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/** Lays a split panel out again when it is resized. */
+public class SplitPanelListener extends ComponentAdapter {
+
+	private final SplitPanel panel;
+
+	public SplitPanelListener(SplitPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void componentResized(ComponentEvent e) {
+		panel.layoutSplit();
+	}
+}
