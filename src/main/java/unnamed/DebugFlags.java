@@ -1,25 +1,17 @@
 package unnamed;
 
-import java.lang.management.ManagementFactory;
-
-/** Whether the program runs under a debugger (the JVM was started with a JDWP agent). */
-public final class DebugFlags {
-
-	private DebugFlags() {
-	}
+/** Whether the program runs in debug mode: it follows the level of the log. */
+public class DebugFlags {
 
 	public static boolean isEnabled() {
-		return ManagementFactory.getRuntimeMXBean().getInputArguments().stream()
-			.anyMatch(a -> a.contains("jdwp") || a.equals("-Xdebug"));
+		return Log.logger.isDebugEnabled();
 	}
 
-	/** Same as {@link #isEnabled()}. */
-	public static boolean get() {
+	public static boolean isDebug() {
 		return isEnabled();
 	}
 
-	/** Same as {@link #isEnabled()}. */
-	public static boolean isDebug() {
+	public static boolean get() {
 		return isEnabled();
 	}
 }

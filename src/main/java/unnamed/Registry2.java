@@ -10,6 +10,19 @@ public class Registry2 {
 		return session;
 	}
 
+	public static Registry2 getCurrent() {
+		return session;
+	}
+
+	public static Registry2 getInstance() {
+		return session;
+	}
+
+	/** Passes a message on to the log. */
+	public static void log(String message) {
+		handle(message);
+	}
+
 	/** The name of the current entry, or null when none is set. */
 	public static String get() {
 		return entry;
