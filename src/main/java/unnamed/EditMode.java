@@ -23,6 +23,9 @@ public final class EditMode {
 	/** The middle half of each side. */
 	public static final EditMode CROP = new EditMode("CROP", 0, 0, true);
 
+	/** The document's image file as it is stored ({@link ImageRenderer#resolve(EditMode, core.DigestMode)}). */
+	public static final EditMode IMAGE = new EditMode("IMAGE", 0, 0, false);
+
 	private final String name;
 	private final int x;
 	private final int y;

@@ -22,6 +22,12 @@ public class ImageRenderer {
 		return document.getOutputDir();
 	}
 
+	/** The file of the mode: for {@link EditMode#IMAGE} the document's image file; null for the others. */
+	public core.ResourceFile resolve(EditMode mode, core.DigestMode digest) {
+		java.io.File file = document.imageFile();
+		return mode.equals(EditMode.IMAGE) && file != null ? new core.ResourceFile(file.toPath()) : null;
+	}
+
 	/** The document's image in the mode (ARGB); invalid when it can't be read or the mode isn't rendered. */
 	public CachedBitmap render(EditMode mode) {
 		BufferedImage src = document.getImage();

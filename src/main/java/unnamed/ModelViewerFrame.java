@@ -202,7 +202,8 @@ public class ModelViewerFrame extends JFrame {
         int key = 7;
         boolean lastPart = false;
         int pos = -1;
-        while (true) {
+        java.util.Arrays.fill(table, "");
+        if (dataLength > 0) while (true) {
             pos++;
             char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
             int j = 0;

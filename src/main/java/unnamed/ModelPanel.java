@@ -1,0 +1,145 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.GraphicsConfiguration;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JPanel;
+
+import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.Background;
+import org.jogamp.java3d.BoundingSphere;
+import org.jogamp.java3d.Bounds;
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Canvas3D;
+import org.jogamp.java3d.GeometryArray;
+import org.jogamp.java3d.QuadArray;
+import org.jogamp.java3d.Shape3D;
+import org.jogamp.java3d.Texture;
+import org.jogamp.java3d.TransformGroup;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.utils.behaviors.vp.OrbitBehavior;
+import org.jogamp.java3d.utils.image.TextureLoader;
+import org.jogamp.java3d.utils.universe.SimpleUniverse;
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
+
+/**
+ * A Java3D view of a document: its image on a quad (2 units wide) in a universe, optionally
+ * turned around with the mouse. Members that only other windows use (current document, listeners,
+ * undo, edit modes) are not here.
+ */
+public class ModelPanel extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	/** The panel's canvas, whose clip distances are set in units of the scene. */
+	public static class Canvas extends Canvas3D {
+
+		private static final long serialVersionUID = 1L;
+
+		public Canvas(GraphicsConfiguration config, boolean offScreen) {
+			super(config, offScreen);
+		}
+
+		public void setFarClip(double distance) {
+			getView().setBackClipDistance(distance);
+		}
+
+		public void setNearClip(double distance) {
+			getView().setFrontClipDistance(distance);
+		}
+	}
+
+	private final Canvas canvas;
+	private final SimpleUniverse universe;
+	private final BranchGroup scene = new BranchGroup();
+	private final Background background = new Background();
+	private Document2 document;
+
+	/** A panel showing the document (none when null) on the background (black when null); the mouse turns it when interactive. */
+	public ModelPanel(Document2 document, Color background, boolean interactive, boolean offScreen) {
+		super(new BorderLayout());
+		canvas = new Canvas(SimpleUniverse.getPreferredConfiguration(), offScreen);
+		universe = new SimpleUniverse(canvas);
+		universe.getViewingPlatform().setNominalViewingTransform();
+		scene.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
+		scene.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
+		this.background.setCapability(Background.ALLOW_COLOR_WRITE);
+		this.background.setApplicationBounds(new BoundingSphere(new Point3d(), Double.MAX_VALUE));
+		if (background != null) {
+			this.background.setColor(new Color3f(background.getRGBColorComponents(null)));
+		}
+		BranchGroup fixed = new BranchGroup();
+		fixed.addChild(this.background);
+		universe.addBranchGraph(fixed);
+		universe.addBranchGraph(scene);
+		if (interactive) {
+			OrbitBehavior orbit = new OrbitBehavior(canvas);
+			orbit.setSchedulingBounds(new BoundingSphere(new Point3d(), 1000));
+			universe.getViewingPlatform().setViewPlatformBehavior(orbit);
+		}
+		if (!offScreen) {
+			add(canvas, BorderLayout.CENTER);
+		}
+		if (document != null) {
+			display(document, null, null, true, null, null, true);
+		}
+	}
+
+	public Canvas getCanvas() {
+		return canvas;
+	}
+
+	public Document2 getDocument() {
+		return document;
+	}
+
+	/**
+	 * Shows the document's image on a quad placed by the transform (none: at the origin), with the
+	 * appearance (none: the image as texture), on the background colour (none: kept). Fit moves the
+	 * view back until the quad fills it; replace removes what was shown before. A document without
+	 * an image shows nothing.
+	 */
+	public void display(Document2 document, Transform3D transform, Color background, boolean fit, Appearance appearance,
+		Bounds bounds, boolean replace) {
+		this.document = document;
+		if (replace) {
+			scene.removeAllChildren();
+		}
+		if (background != null) {
+			this.background.setColor(new Color3f(background.getRGBColorComponents(null)));
+		}
+		BufferedImage image = document == null ? null : document.getImage();
+		if (image == null) {
+			return;
+		}
+		double h = (double) image.getHeight() / image.getWidth();
+		QuadArray quad = new QuadArray(4, GeometryArray.COORDINATES | GeometryArray.TEXTURE_COORDINATE_2);
+		quad.setCoordinates(0, new double[] { -1, -h, 0, 1, -h, 0, 1, h, 0, -1, h, 0 });
+		quad.setTextureCoordinates(0, 0, new float[] { 0, 0, 1, 0, 1, 1, 0, 1 });
+		Appearance look = appearance;
+		if (look == null) {
+			look = new Appearance();
+			Texture texture = new TextureLoader(image, TextureLoader.ALLOW_NON_POWER_OF_TWO).getTexture();
+			look.setTexture(texture);
+		}
+		TransformGroup placed = new TransformGroup(transform == null ? new Transform3D() : transform);
+		placed.addChild(new Shape3D(quad, look));
+		BranchGroup branch = new BranchGroup();
+		branch.setCapability(BranchGroup.ALLOW_DETACH);
+		branch.addChild(placed);
+		if (bounds != null) {
+			placed.setBounds(bounds);
+		}
+		scene.addChild(branch);
+		if (fit) {
+			double fov = canvas.getView().getFieldOfView();
+			Transform3D eye = new Transform3D();
+			eye.setTranslation(new Vector3d(0, 0, Math.max(1, h) / Math.tan(fov / 2)));
+			universe.getViewingPlatform().getViewPlatformTransform().setTransform(eye);
+		}
+	}
+}
