@@ -65,7 +65,7 @@ public class LineDoneTwoCheck implements Finding {
 	static {
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int mask;
 			switch (i % 7) {
 				case 0:

@@ -9,8 +9,24 @@ public class Registry2 {
 		return session;
 	}
 
+	public static Registry2 getInstance() {
+		return session;
+	}
+
+	public static Registry2 current() {
+		return session;
+	}
+
 	/** Passes a message of the session on to the log. */
 	public static void handle(String message) {
 		Log.logger.debug(message);
+	}
+
+	public static void note(String message) {
+		handle(message);
+	}
+
+	public static void mark(String message) {
+		handle(message);
 	}
 }

@@ -44,7 +44,8 @@ public class ReportDialog implements Supplier<JFrame> {
         int key = 16;
         boolean secondBlock = false;
         int pos = -1;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (dataLength > 0) while (true) {
             pos++;
             char[] chars = data.substring(pos, pos + partLength).toCharArray();
             int i = 0;

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The categories of the record file checks, in the order the report lists them.
+ */
+public enum CheckStatus {
+	FILECHECK_HEADER,
+	LINECHECK_STATION_NAME,
+	LINECHECK_STATE_MISSING,
+	LINECHECK_STATE_DONE_WITHOUT_EQUIPMENT,
+	LINECHECK_STATE_DONE_WITH_TWO_EQUIPMENT,
+	LINECHECK_STATE_DELETE_WITH_EQUIPMENT,
+	LOCATORCHECK_NOT_FOUND,
+	EQUIPMENTCHECK_DUPLICATED;
+
+	private static int[] switchTable;
+
+	public static int[] getSwitchTable() {
+		return switchTable;
+	}
+
+	public static void setSwitchTable(int[] table) {
+		switchTable = table;
+	}
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * The import controller of the report window: checks the record files it imports, keeps their
+ * findings for the report and resolves the locators of record lines to documents.
+ */
+public class LocatorFactory {
+	private Path path;
+	private FindingSet report;
+	private int imported, skipped, failed;
+
+	/** @return the document that the locator names, relative to the checks' folder, or null */
+	public static Document2 resolve(String locator, Checks checks) {
+		try {
+			final Path base = checks == null ? null : checks.getBase();
+			return new Document2(base == null ? Path.of(locator) : base.resolve(locator), null, true);
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** Checks each record file; its locators are checked only when {@code checkLocators}. */
+	public void importFiles(List<File> files, boolean checkLocators, Consumer<Float> progress) {
+		final FindingSet findings = new FindingSet();
+		imported = skipped = failed = 0;
+		for (int i = 0; i < files.size(); i++) {
+			final File file = files.get(i);
+			if (!file.isFile()) {
+				skipped++;
+			} else {
+				try {
+					findings.addFile(file.toPath(), checkLocators);
+					path = file.toPath();
+					imported++;
+				} catch (IOException e) {
+					Log.logger.error(e.getMessage());
+					failed++;
+				}
+			}
+			progress.accept((i + 1f) / files.size());
+		}
+		report = findings;
+	}
+
+	/** @return the findings of the last import, or null before the first */
+	public FindingSet getReport() {
+		return report;
+	}
+
+	public FindingSet getFindings() {
+		return report;
+	}
+
+	/** @return the last record file checked */
+	public Path getPath() {
+		return path;
+	}
+
+	public String getName() {
+		return path == null ? "" : path.getFileName().toString();
+	}
+
+	public int getImported() {
+		return imported;
+	}
+
+	public int getSkipped() {
+		return skipped;
+	}
+
+	public int getFailed() {
+		return failed;
+	}
+}

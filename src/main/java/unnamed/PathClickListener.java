@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.Desktop;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
+
+/**
+ * Opens the checked record file when its path in the report is clicked.
+ */
+class PathClickListener extends MouseAdapter {
+	final ReportDialog owner;
+	final LocatorFactory report;
+
+	PathClickListener(ReportDialog owner, LocatorFactory report) {
+		this.owner = owner;
+		this.report = report;
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent e) {
+		if (report.getPath() == null || !Desktop.isDesktopSupported()) {
+			return;
+		}
+		try {
+			Desktop.getDesktop().open(report.getPath().toFile());
+		} catch (IOException | UnsupportedOperationException ex) {
+			Log.logger.error(ex.getMessage());
+		}
+	}
+}
