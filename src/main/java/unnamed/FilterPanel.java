@@ -69,8 +69,8 @@ public class FilterPanel extends JPanel {
 		int key = 37;
 		int position = -1;
 		setInstances(new Registry2[2]);
-
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (blockLength > 0) while (true) {
 			position++;
 			char[] chars = block.substring(position, position + chunkLength).toCharArray();
 			int index = 0;
@@ -125,12 +125,12 @@ public class FilterPanel extends JPanel {
 		}
 
 		STRINGS = decoded;
-		VALUE_ATTR = STRINGS[33];
-		LABEL_ATTR = STRINGS[23];
-		CHECKBOX_ATTR = STRINGS[39];
-		MATCHER_ATTR = STRINGS[6];
+		VALUE_ATTR = STRINGS[18];
+		LABEL_ATTR = STRINGS[30];
+		CHECKBOX_ATTR = STRINGS[8];
+		MATCHER_ATTR = STRINGS[3];
 		ICON_FILENAME = STRINGS[15];
-		OPERATOR_ATTR = STRINGS[9];
+		OPERATOR_ATTR = STRINGS[36];
 		TEXTFIELD_FONT_NORMAL = new Font(STRINGS[37], Font.PLAIN, 11);
 	}
 

@@ -108,7 +108,7 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
             selectedColumns = selectedColumnsCfg.split("");
         }
         FilterPanel tree = new FilterPanel(this.host, selectedColumns);
-        tree.attach(mainTree);
+        tree.addListener(mainTree);
 
         final JPanel splitTreePane = new JPanel(new BorderLayout());
         splitTreePane.add(tree, MainFrame.strings[93]);

@@ -301,7 +301,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                                 FilterPanel filterPanel = new FilterPanel(project, filterTokens);
 
 
-                                filterPanel.attach(tree);
+                                filterPanel.addListener(tree);
                                 JPanel panel = new JPanel(new BorderLayout());
                                 panel.add(filterPanel, MainFrame2.strings[23]);
                                 panel.add(new JScrollPane(tree), MainFrame2.strings[46]);

@@ -338,7 +338,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
             projectFilterColumns = projectColumnSetting.split("");
         }
         FilterPanel projectFilter = new FilterPanel(document, projectFilterColumns);
-        projectFilter.attach(projectView);
+        projectFilter.addListener(projectView);
 
         JPanel projectPanel = new JPanel(new BorderLayout());
         projectPanel.add(projectFilter, strings[185]);
@@ -404,7 +404,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
             modelFilterColumns = modelColumnSetting.split("");
         }
         FilterPanel modelFilter = new FilterPanel(document, modelFilterColumns);
-        modelFilter.attach(thirdTable);
+        modelFilter.addListener(thirdTable);
         JPanel modelPanel = new JPanel(new BorderLayout());
         modelPanel.add(modelFilter, strings[192]);
         modelPanel.add(new JScrollPane(thirdTable), strings[96]);
@@ -469,7 +469,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
             imageFilterColumns = imageColumnSetting.split("");
         }
         FilterPanel imageFilter = new FilterPanel(document, imageFilterColumns);
-        imageFilter.attach(secondTable);
+        imageFilter.addListener(secondTable);
         JPanel imagePanel = new JPanel(new BorderLayout());
         imagePanel.add(imageFilter, strings[192]);
         imagePanel.add(new JScrollPane(secondTable), strings[96]);
@@ -535,7 +535,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
             nodeFilterColumns = nodeColumnSetting.split("");
         }
         FilterPanel nodeFilter = new FilterPanel(document, nodeFilterColumns);
-        nodeFilter.attach(firstTable);
+        nodeFilter.addListener(firstTable);
         JPanel nodePanel = new JPanel(new BorderLayout());
         nodePanel.add(nodeFilter, strings[192]);
         nodePanel.add(new JScrollPane(firstTable), strings[96]);
@@ -601,7 +601,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
             styleFilterColumns = styleColumnSetting.split("");
         }
         FilterPanel styleFilter = new FilterPanel(document, styleFilterColumns);
-        styleFilter.attach(fourthTable);
+        styleFilter.addListener(fourthTable);
         JPanel stylePanel = new JPanel(new BorderLayout());
         stylePanel.add(styleFilter, strings[192]);
         stylePanel.add(new JScrollPane(fourthTable), strings[96]);
@@ -667,7 +667,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
             metaFilterColumns = metaColumnSetting.split("");
         }
         FilterPanel metaFilter = new FilterPanel(document, metaFilterColumns);
-        metaFilter.attach(fifthTable);
+        metaFilter.addListener(fifthTable);
         JPanel metaPanel = new JPanel(new BorderLayout());
         metaPanel.add(metaFilter, strings[192]);
         metaPanel.add(new JScrollPane(fifthTable), strings[96]);
@@ -734,7 +734,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
             scriptFilterColumns = scriptColumnSetting.split("");
         }
         FilterPanel scriptFilter = new FilterPanel(document, scriptFilterColumns);
-        scriptFilter.attach(sixthTable);
+        scriptFilter.addListener(sixthTable);
         JPanel scriptPanel = new JPanel(new BorderLayout());
         scriptPanel.add(scriptFilter, strings[192]);
         scriptPanel.add(new JScrollPane(sixthTable), strings[96]);
@@ -801,7 +801,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
             layerFilterColumns = layerColumnSetting.split("");
         }
         FilterPanel layerFilter = new FilterPanel(document, layerFilterColumns);
-        layerFilter.attach(seventhTable);
+        layerFilter.addListener(seventhTable);
         JPanel layerPanel = new JPanel(new BorderLayout());
         layerPanel.add(layerFilter, strings[192]);
         layerPanel.add(new JScrollPane(seventhTable), strings[96]);
@@ -871,7 +871,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
                 objectFilterColumns = objectColumnSetting.split("");
             }
             FilterPanel objectFilter = new FilterPanel(document, objectFilterColumns);
-            objectFilter.attach(eighthTable);
+            objectFilter.addListener(eighthTable);
             objectPanel = new JPanel(new BorderLayout());
             objectPanel.add(objectFilter, strings[192]);
             objectPanel.add(new JScrollPane(eighthTable), strings[96]);
