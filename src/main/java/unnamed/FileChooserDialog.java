@@ -585,9 +585,9 @@ public class FileChooserDialog extends JDialog implements MouseListener, KeyHand
         final Config cfg = AppContext3.instance().getConfig();
         this.setPathText(this.preferences.resolvePath(cfg).toString());
         final String mode = this.preferences.getMode();
-        if (mode.equals(FileChooserDialog.strings[19])){
+        if (mode.equals(FileChooserDialog.strings[27])){
             this.smallRadio.setSelected(true);
-        } else if (mode.equals(FileChooserDialog.strings[42])){
+        } else if (mode.equals(FileChooserDialog.strings[24])){
             this.largeRadio.setSelected(true);
         } else {
             this.mediumRadio.setSelected(true);

@@ -6,4 +6,9 @@ import java.awt.event.KeyEvent;
 public interface KeyHandler {
 
 	boolean handleKeyEvent(KeyEvent event);
+
+	/** Whether the handler takes input now. */
+	default boolean acceptsInput() {
+		return true;
+	}
 }

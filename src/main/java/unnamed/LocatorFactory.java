@@ -3,7 +3,9 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 /**
@@ -15,6 +17,9 @@ public class LocatorFactory {
 	private FindingSet report;
 	private int imported, skipped, failed;
 
+	public LocatorFactory(AppContext2 host, Credentials router) {
+	}
+
 	/** @return the document that the locator names, relative to the checks' folder, or null */
 	public static Document2 resolve(String locator, Checks checks) {
 		try {
@@ -25,8 +30,11 @@ public class LocatorFactory {
 		}
 	}
 
-	/** Checks each record file; its locators are checked only when {@code checkLocators}. */
-	public void importFiles(List<File> files, boolean checkLocators, Consumer<Float> progress) {
+	/**
+	 * Checks each record file and adds the files checked under {@code root}; their locators are
+	 * checked only when {@code checkLocators}.
+	 */
+	public void importFiles(List<File> files, Item2 root, boolean checkLocators, Consumer<Float> progress) {
 		final FindingSet findings = new FindingSet();
 		imported = skipped = failed = 0;
 		for (int i = 0; i < files.size(); i++) {
@@ -38,6 +46,7 @@ public class LocatorFactory {
 					findings.addFile(file.toPath(), checkLocators);
 					path = file.toPath();
 					imported++;
+					addNode(root, file.getPath());
 				} catch (IOException e) {
 					Log.logger.error(e.getMessage());
 					failed++;
@@ -46,6 +55,31 @@ public class LocatorFactory {
 			progress.accept((i + 1f) / files.size());
 		}
 		report = findings;
+		root.getEvents().fire(EventType.STRUCTURE_MODIFIED, root, false, null);
+	}
+
+	private static void addNode(Item2 parent, String name) {
+		final FileNode node = new FileNode();
+		node.setContent(new Item2(name));
+		parent.node.add(node);
+	}
+
+	/** Files the entry under its activity when its document exists; false when it does not. */
+	public boolean addEntry(DocumentEntry entry, Credentials credentials, Map<ActivityType, List<DocumentEntry>> entries) {
+		if (!new File(entry.getName()).isFile()) {
+			return false;
+		}
+		entries.computeIfAbsent(ActivityType.ADD, type -> new ArrayList<>()).add(entry);
+		return true;
+	}
+
+	/** Adds a node for each entry under {@code item}. */
+	public void addEntries(ActivityType type, Item2 item, List<DocumentEntry> entries) {
+		if (entries != null) {
+			for (DocumentEntry entry : entries) {
+				addNode(item, entry.getName());
+			}
+		}
 	}
 
 	/** @return the findings of the last import, or null before the first */

@@ -52,6 +52,11 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
     private JToolBar toolBar;
     private boolean boxChecked;
 
+    public static void main(final String[] args) {
+        new Session3();
+        javax.swing.SwingUtilities.invokeLater(() -> show(new AppContext2()));
+    }
+
     public static void show(final Session2 app) {
         if (MainFrame.instance == null) {
             MainFrame.instance = new MainFrame(app);
@@ -123,7 +128,7 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
         directory.setHandler((DirectoryHandler) null);
 
         // the constructor's tool bar is kept local; the field is only set by refreshToolBar()
-        final JToolBar initialToolBar = this.createToolBar();
+        final JToolBar initialToolBar = this.toolBar = this.createToolBar();
         if (controller.getReport() == null) {
             for (final Component component : initialToolBar.getComponents()) {
                 if (component.getName() == MainFrame.strings[67]) {
@@ -234,7 +239,7 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
     }
 
     @Override
-    public boolean blocksKey(final KeyEvent keyEvent) {
+    public boolean handleKeyEvent(final KeyEvent keyEvent) {
         if (!this.locked) {
             return false;
         }
@@ -346,7 +351,7 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
                 reportDialog.show();
                 this.controller.getReport().update(this.controller.getImported(), this.controller.getSkipped(), this.controller.getFailed());
                 for (final Component component : this.toolBar.getComponents()) {
-                    if (MainFrame.strings[31].equals(component.getName()) && !component.isEnabled()) {
+                    if (MainFrame.strings[67].equals(component.getName()) && !component.isEnabled()) {
                         component.setEnabled(true);
                     }
                 }
@@ -359,7 +364,7 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
 
     private Item2 createModel(final Credentials router) {
         final Category projectCategory = Category.TagElements;
-        final PropertyMap projectProperties = Settings.forCategory(projectCategory);
+        final PropertyMap projectProperties = Settings.buildFeatureFlags(projectCategory);
         return router.getDataRecord().createElement(projectCategory.getName(), projectCategory.getDescription(), 0L, projectProperties).getItem();
     }
 
@@ -462,8 +467,9 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
         int index = -1;
         int blobKey = 88;
         boolean lastBlob = false;
+        java.util.Arrays.fill(strs, "");
         // two blobs of length-prefixed chunks; each char is XORed with the blob key and a rolling key
-        while (true) {
+        if (blobLength > 0) while (true) {
             index++;
             final char[] chars = blob.substring(index, index + chunkLength).toCharArray();
             int pos = 0;

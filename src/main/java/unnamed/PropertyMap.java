@@ -37,6 +37,10 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 	}
 
 	/** The key's value or null. */
+	public Object lookup(Object key) {
+		return get(key);
+	}
+
 	public Object getValue(Object key) {
 		return get(key);
 	}

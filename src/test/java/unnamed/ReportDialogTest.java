@@ -31,8 +31,8 @@ class ReportDialogTest {
 	@Test
 	void reportListsTheFaultsOfEachKind() throws Exception {
 		Path dir = Path.of(getClass().getResource("/records").toURI());
-		LocatorFactory factory = new LocatorFactory();
-		factory.importFiles(List.of(dir.resolve("faulty.txt").toFile(), dir.resolve("clean.txt").toFile(), new File("none")), true, p -> { });
+		LocatorFactory factory = new LocatorFactory(new AppContext2(), new Credentials());
+		factory.importFiles(List.of(dir.resolve("faulty.txt").toFile(), dir.resolve("clean.txt").toFile(), new File("none")), new Credentials().getDataRecord().createElement("r", "", 0L, null).getItem(), true, p -> { });
 		Map<String, String> shown = new LinkedHashMap<>();
 		collect(new ReportDialog(null, factory).get().getContentPane(), shown);
 		assertEquals(Map.of(

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application's context for its licensed parts: the one instance, with the views
+ * registered with it.
+ */
+public class AppContext3 {
+	private static final AppContext3 INSTANCE = new AppContext3();
+
+	private final List<Object> views = new ArrayList<>();
+
+	public static AppContext3 getInstance() {
+		return INSTANCE;
+	}
+
+	/** Registers a view of the application. */
+	public void register(Object view) {
+		if (!views.contains(view)) {
+			views.add(view);
+		}
+	}
+}

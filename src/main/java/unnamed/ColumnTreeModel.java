@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.jdesktop.swingx.treetable.AbstractTreeTableModel;
+
+/**
+ * A tree table model over a tree of {@link FileNode}s: the first column shows each node's item,
+ * the others the item's properties of the column's name. A filter hides the leaves it does not
+ * match, and the branches left without leaves.
+ */
+public class ColumnTreeModel extends AbstractTreeTableModel {
+	private final String[] columns;
+	private FilterNode filter;
+
+	public ColumnTreeModel(FileNode root, String[] columns) {
+		super(root);
+		this.columns = columns.clone();
+	}
+
+	public List<String> getColumnNames() {
+		return Arrays.asList(columns);
+	}
+
+	/** Shows only the nodes that the filter matches (all when null). */
+	public void setFilter(FilterNode filter) {
+		this.filter = filter;
+		reload();
+	}
+
+	/** Tells the listeners that the whole tree changed. */
+	public void reload() {
+		modelSupport.fireNewRoot();
+	}
+
+	private boolean shown(FileNode node) {
+		if (filter == null) {
+			return true;
+		}
+		if (node.isLeaf()) {
+			return node.getContent() != null && filter.matches(String.valueOf(node.getContent()));
+		}
+		return !children(node).isEmpty();
+	}
+
+	private List<FileNode> children(FileNode node) {
+		final List<FileNode> shown = new ArrayList<>();
+		for (int i = 0; i < node.getChildCount(); i++) {
+			final FileNode child = (FileNode) node.getChildAt(i);
+			if (shown(child)) {
+				shown.add(child);
+			}
+		}
+		return shown;
+	}
+
+	@Override
+	public int getColumnCount() {
+		return columns.length;
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		return columns[column];
+	}
+
+	@Override
+	public Object getValueAt(Object node, int column) {
+		final Item2 item = ((FileNode) node).getItem();
+		if (column == 0) {
+			return ((FileNode) node).getContent();
+		}
+		return item == null ? null : item.getProperty(columns[column]);
+	}
+
+	@Override
+	public Object getChild(Object parent, int index) {
+		return children((FileNode) parent).get(index);
+	}
+
+	@Override
+	public int getChildCount(Object parent) {
+		return children((FileNode) parent).size();
+	}
+
+	@Override
+	public int getIndexOfChild(Object parent, Object child) {
+		return children((FileNode) parent).indexOf(child);
+	}
+}

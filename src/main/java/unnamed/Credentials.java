@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The configuration that a session works with, with the record of its data.
+ */
+public class Credentials {
+	private final DataRecord dataRecord = new DataRecord();
+
+	public DataRecord getDataRecord() {
+		return dataRecord;
+	}
+
+	/** Starts from an empty directory of the data record. */
+	public void initialize() {
+		dataRecord.getDirectory().getRoot().removeAllChildren();
+	}
+
+	/** Activates the directory of the data record. */
+	public void load() {
+		dataRecord.getDirectory().setActive(true);
+	}
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+import org.jdesktop.swingx.JXTreeTable;
+
+/**
+ * The tree table of a data directory. It shows the tree afresh when the model's structure
+ * changes, and filters it by the filter that a {@link FilterPanel} sends.
+ */
+public class DataTreeTable extends JXTreeTable implements ItemChangeListener {
+	private final ColumnTreeModel model;
+
+	public DataTreeTable(DataDirectory directory, ColumnTreeModel model, PropertyMap iconPaths, boolean filterApplied, int sortColumn,
+			PropertyMap properties, PropertyMap build, List<String> columnTypes, PropertyMap columnPositions) {
+		super(model);
+		this.model = model;
+		ItemEvents.MODEL.addListener((type, item) -> {
+			if (type == EventType.STRUCTURE_MODIFIED) {
+				SwingUtilities.invokeLater(() -> {
+					model.reload();
+					expandAll();
+				});
+			}
+		});
+	}
+
+	/** Sets each setting as a client property of the table. */
+	public void applySettings(PropertyMap settings) {
+		for (Map.Entry<Object, Object> setting : settings.entrySet()) {
+			putClientProperty(setting.getKey(), setting.getValue());
+		}
+	}
+
+	/** Shows only the nodes that the event's filter matches. */
+	@Override
+	public void itemAdded(ItemChangeEvent e) {
+		FilterNode filter = null;
+		for (Object value : e.getItem().values()) {
+			if (value instanceof FilterNode node) {
+				filter = node;
+			}
+		}
+		model.setFilter(filter);
+		expandAll();
+	}
+
+	/** Shows every node again. */
+	@Override
+	public void itemRemoved(ItemChangeEvent e) {
+		model.setFilter(null);
+		expandAll();
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handles the changes of a {@link DataDirectory}.
+ */
+public interface DirectoryHandler {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Scales images to square sizes.
+ */
+public class ImageScaler {
+
+	/** @return the image at {@code url} scaled to {@code size} pixels square, or null when it can't be read */
+	public static Image scale(URL url, int size) {
+		try {
+			final BufferedImage image = url == null ? null : ImageIO.read(url);
+			return image == null ? null : image.getScaledInstance(size, size, Image.SCALE_SMOOTH);
+		} catch (IOException e) {
+			Log.logger.debug(e.getMessage());
+			return null;
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+
+import javax.swing.BorderFactory;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+
+/**
+ * A dialog with a message and a progress bar, for a task of the application's task bar.
+ */
+public class ProgressDialog extends JDialog {
+
+	private static final long serialVersionUID = 1L;
+
+	private final JLabel messageLabel = new JLabel();
+	private final JProgressBar progressBar = new JProgressBar(0, 100);
+
+	public ProgressDialog(Sizes tasks) {
+		super((Frame) null, false);
+		messageLabel.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+		progressBar.setStringPainted(true);
+		add(messageLabel, BorderLayout.NORTH);
+		add(progressBar, BorderLayout.CENTER);
+	}
+
+	/** Sets the bar to the given fraction of the work, 0 to 1. */
+	public void setProgress(float fraction) {
+		progressBar.setValue(Math.round(fraction * 100));
+	}
+
+	public void setMessage(String message) {
+		messageLabel.setText(message);
+	}
+
+	/** Shows the dialog while the task runs. */
+	public void start() {
+		pack();
+		setLocationRelativeTo(null);
+		setVisible(true);
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The scene session: the current one and the configuration it works with. The last session
+ * created is the current one.
+ */
+public class Session3 extends Credentials {
+
+	private static Session3 current;
+
+	private final List<Object> views = new ArrayList<>();
+
+	public Session3() {
+		current = this;
+	}
+
+	/** @return the current session, or null when none was created */
+	public static Session3 getInstance() {
+		return current;
+	}
+
+	/** @return the configuration of the current session, or null when there is none */
+	public static Credentials getCredentials() {
+		return current;
+	}
+
+	/** Registers a view that shows the session's data. */
+	public void register(Object view) {
+		if (!views.contains(view)) {
+			views.add(view);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Shared component sizes, and the running tasks of the application, each shown by its progress dialog. */
+public class Sizes {
+
+	/** The largest size a message text may grow to. */
+	public static final Dimension MAX_SIZE = new Dimension(Short.MAX_VALUE, Short.MAX_VALUE);
+
+	private static final Sizes INSTANCE = new Sizes();
+
+	private final List<ProgressDialog> tasks = new ArrayList<>();
+
+	public static Sizes getInstance() {
+		return INSTANCE;
+	}
+
+	public void addTask(ProgressDialog task) {
+		tasks.add(task);
+	}
+
+	/** The task is done: its dialog is closed. */
+	public void removeTask(ProgressDialog task) {
+		tasks.remove(task);
+		task.dispose();
+	}
+}
