@@ -4,6 +4,7 @@ package unnamed;
 public class Registry2 {
 
 	private static Registry2 session;
+	private static String entry;
 
 	public static Registry2 getSession() {
 		return session;
@@ -15,6 +16,15 @@ public class Registry2 {
 
 	public static Registry2 current() {
 		return session;
+	}
+
+	/** The name of the current entry, or null when none is set. */
+	public static String get() {
+		return entry;
+	}
+
+	public static void set(String name) {
+		entry = name;
 	}
 
 	/** Passes a message of the session on to the log. */
