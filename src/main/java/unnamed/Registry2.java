@@ -10,12 +10,21 @@ public class Registry2 {
 		return session;
 	}
 
+	public static Registry2 getCurrent() {
+		return session;
+	}
+
 	public static Registry2 getInstance() {
 		return session;
 	}
 
 	public static Registry2 current() {
 		return session;
+	}
+
+	/** Passes a message on to the log. */
+	public static void log(String message) {
+		handle(message);
 	}
 
 	/** The name of the current entry, or null when none is set. */
