@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +26,9 @@ public class LocatorFactory {
 	public static Document2 resolve(String locator, Checks checks) {
 		try {
 			final Path base = checks == null ? null : checks.getBase();
-			return new Document2(base == null ? Path.of(locator) : base.resolve(locator), null, true);
-		} catch (RuntimeException e) {
+			final Path file = base == null ? Path.of(locator) : base.resolve(locator);
+			return Files.isRegularFile(file) && Files.isReadable(file) ? new Document2(file, null, true) : null;
+		} catch (InvalidPathException e) {
 			return null;
 		}
 	}
