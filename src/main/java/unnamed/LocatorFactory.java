@@ -42,12 +42,12 @@ public class LocatorFactory {
 		imported = skipped = failed = 0;
 		for (int i = 0; i < files.size(); i++) {
 			final File file = files.get(i);
+			path = file.toPath();
 			if (!file.isFile()) {
 				skipped++;
 			} else {
 				try {
 					findings.addFile(file.toPath(), checkLocators);
-					path = file.toPath();
 					imported++;
 					addNode(root, file.getPath());
 				} catch (IOException e) {
@@ -94,7 +94,7 @@ public class LocatorFactory {
 		return report;
 	}
 
-	/** @return the last record file checked */
+	/** @return the last file imported, or null before the first */
 	public Path getPath() {
 		return path;
 	}
