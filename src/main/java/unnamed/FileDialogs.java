@@ -25,7 +25,7 @@ public class FileDialogs {
 		final JFileChooser chooser = new JFileChooser(directory);
 		chooser.setMultiSelectionEnabled(mode == ChooserMode.OPEN_MULTIPLE);
 		chooser.setDialogTitle(title == null ? null : title.toString());
-		if (name != null) {
+		if (name != null && !name.isEmpty()) {
 			chooser.setSelectedFile(new File(directory, name));
 		}
 		final List<FileFilter> swingFilters = new ArrayList<>();
@@ -47,5 +47,10 @@ public class FileDialogs {
 				: chooser.isMultiSelectionEnabled() ? Arrays.asList(chooser.getSelectedFiles()) : List.of(chooser.getSelectedFile());
 		final int used = swingFilters.indexOf(chooser.getFileFilter());
 		return new DialogResult(approved, files, used < 0 ? null : filters.get(used));
+	}
+
+	public static DialogResult show(ChooserMode mode, File directory, String name, List<FileChooser.ExtensionFilter> filters,
+			FileChooser.ExtensionFilter selected, Translator title) {
+		return open(mode, directory, name, filters, selected, title);
 	}
 }
