@@ -18,6 +18,10 @@ public class Registry2 {
 		return session;
 	}
 
+	public static Registry2 current() {
+		return session;
+	}
+
 	/** Passes a message on to the log. */
 	public static void log(String message) {
 		handle(message);
@@ -35,5 +39,13 @@ public class Registry2 {
 	/** Passes a message of the session on to the log. */
 	public static void handle(String message) {
 		Log.logger.debug(message);
+	}
+
+	public static void note(String message) {
+		handle(message);
+	}
+
+	public static void mark(String message) {
+		handle(message);
 	}
 }

@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/**
+ * The import controller of the report window: checks the record files it imports, keeps their
+ * findings for the report and resolves the locators of record lines to documents.
+ */
+public class LocatorFactory {
+	private Path path;
+	private FindingSet report;
+	private int imported, skipped, failed;
+
+	public LocatorFactory(AppContext2 host, Credentials router) {
+	}
+
+	/** @return the document that the locator names, relative to the checks' folder, or null */
+	public static Document2 resolve(String locator, Checks checks) {
+		try {
+			final Path base = checks == null ? null : checks.getBase();
+			final Path file = base == null ? Path.of(locator) : base.resolve(locator);
+			return Files.isRegularFile(file) && Files.isReadable(file) ? new Document2(file, null, true) : null;
+		} catch (InvalidPathException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Checks each record file and adds the files checked under {@code root}; their locators are
+	 * checked only when {@code checkLocators}.
+	 */
+	public void importFiles(List<File> files, Item2 root, boolean checkLocators, Consumer<Float> progress) {
+		final FindingSet findings = new FindingSet();
+		imported = skipped = failed = 0;
+		for (int i = 0; i < files.size(); i++) {
+			final File file = files.get(i);
+			path = file.toPath();
+			if (!file.isFile()) {
+				skipped++;
+			} else {
+				try {
+					findings.addFile(file.toPath(), checkLocators);
+					imported++;
+					addNode(root, file.getPath());
+				} catch (IOException e) {
+					Log.logger.error(e.getMessage());
+					failed++;
+				}
+			}
+			progress.accept((i + 1f) / files.size());
+		}
+		report = findings;
+		root.getEvents().fire(EventType.STRUCTURE_MODIFIED, root, false, null);
+	}
+
+	private static void addNode(Item2 parent, String name) {
+		final FileNode node = new FileNode();
+		node.setContent(new Item2(name));
+		parent.node.add(node);
+	}
+
+	/** Files the entry under its activity when its document exists; false when it does not. */
+	public boolean addEntry(DocumentEntry entry, Credentials credentials, Map<ActivityType, List<DocumentEntry>> entries) {
+		if (!new File(entry.getName()).isFile()) {
+			return false;
+		}
+		entries.computeIfAbsent(ActivityType.ADD, type -> new ArrayList<>()).add(entry);
+		return true;
+	}
+
+	/** Adds a node for each entry under {@code item}. */
+	public void addEntries(ActivityType type, Item2 item, List<DocumentEntry> entries) {
+		if (entries != null) {
+			for (DocumentEntry entry : entries) {
+				addNode(item, entry.getName());
+			}
+		}
+	}
+
+	/** @return the findings of the last import, or null before the first */
+	public FindingSet getReport() {
+		return report;
+	}
+
+	public FindingSet getFindings() {
+		return report;
+	}
+
+	/** @return the last file imported, or null before the first */
+	public Path getPath() {
+		return path;
+	}
+
+	public String getName() {
+		return path == null ? "" : path.getFileName().toString();
+	}
+
+	public int getImported() {
+		return imported;
+	}
+
+	public int getSkipped() {
+		return skipped;
+	}
+
+	public int getFailed() {
+		return failed;
+	}
+}
