@@ -8,4 +8,9 @@ public class Environment {
 	public static String getValue() {
 		return value;
 	}
+
+	/** @return whether an environment is set for the run */
+	public static boolean isActive() {
+		return value != null;
+	}
 }

@@ -176,7 +176,8 @@ public class SessionManager {
     int i = -1;
     int key = 47;
     boolean lastBlock = false;
-    while (true) {
+    java.util.Arrays.fill(data, "");
+    if (packedLength > 0) while (true) {
       i++;
       char[] arr = packed.substring(i, i + k).toCharArray();
       int j = 0;

@@ -73,7 +73,8 @@ public class SettingsPanel3 extends JPanel
     int pos = -1;
     boolean secondPart = false;
     int[] mask = {126, 6, 44, 10, 92, 104, 81};
-    while (true)
+    java.util.Arrays.fill(decoded, "");
+    if (length > 0) while (true)
       {
       pos++;
       char[] chars = source.substring(pos, pos + chunk).toCharArray();

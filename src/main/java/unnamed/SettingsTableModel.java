@@ -19,7 +19,8 @@ class SettingsTableModel extends AbstractTableModel {
         int pos = -1;
         int base = 41;
         boolean secondPart = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (packedLength > 0) while (true) {
             pos++;
             final char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             int j = 0;

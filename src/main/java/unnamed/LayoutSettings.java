@@ -1,0 +1,11 @@
+package unnamed;
+
+/** The parameters of the graph layout, edited in the view settings. */
+public class LayoutSettings {
+
+	public static int edgeWeight = 5;
+	public static float direction = 0.5f;
+	public static float force = 0.5f;
+	public static int stepLength = 10;
+	public static float walkWeight = 0.005f;
+}
