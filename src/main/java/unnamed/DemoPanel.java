@@ -4,7 +4,7 @@ import com.jogamp.opencl.CLDevice;
 
 import benchmark.ClUtil;
 
-import render.PatchMode;
+import render.RenderTarget;
 import render.RenderSettings;
 
 import java.awt.event.ActionEvent;
@@ -102,14 +102,14 @@ public class DemoPanel extends JPanel {
 		JButton mainPatchButton = new JButton(Translator.translate(strings[24])+strings[3]);
 		patchGrid.add(mainPatchButton, strings[15]);
 		mainPatchButton.addActionListener(e -> {
-			PatchSettingsDialog.showEditor(SwingUtilities.getWindowAncestor(DemoPanel.this), PatchMode.DEMO_PATCH, true);
+			PatchSettingsDialog.showEditor(SwingUtilities.getWindowAncestor(DemoPanel.this), RenderTarget.DEMO_PATCH, true);
 		});
 
 		// High-quality variant
 		JButton mainPatchButtonH = new JButton(Translator.translate(strings[12])+strings[20]);
 		patchGrid.add(mainPatchButtonH, strings[28]);
 		mainPatchButtonH.addActionListener(e -> {
-			PatchSettingsDialog.showEditor(SwingUtilities.getWindowAncestor(DemoPanel.this), PatchMode.DEMO_HQ_FLATTEN, true);
+			PatchSettingsDialog.showEditor(SwingUtilities.getWindowAncestor(DemoPanel.this), RenderTarget.DEMO_HQ_FLATTEN, true);
 		});
 
 		final boolean canEnableDemoPatches = Feature.DEMOL_EDIT.isEnabled();
@@ -124,7 +124,7 @@ public class DemoPanel extends JPanel {
 		virtualPatchButton.setEnabled(canEnableDemoPatches);
 		patchGrid.add(virtualPatchButton, strings[30]);
 		virtualPatchButton.addActionListener(e -> {
-			PatchSettingsDialog.showEditor(SwingUtilities.getWindowAncestor(DemoPanel.this), PatchMode.VIRTUAL, false);
+			PatchSettingsDialog.showEditor(SwingUtilities.getWindowAncestor(DemoPanel.this), RenderTarget.VIRTUAL, false);
 		});
 
 		// =========================
@@ -134,7 +134,7 @@ public class DemoPanel extends JPanel {
 		JButton rayPatchButton = new JButton(Translator.translate(strings[17])+strings[20]);
 		patchGrid.add(rayPatchButton, strings[8]);
 		rayPatchButton.addActionListener(e -> {
-			PatchSettingsDialog.showEditor(SwingUtilities.getWindowAncestor(DemoPanel.this), PatchMode.AUGMENT, false);
+			PatchSettingsDialog.showEditor(SwingUtilities.getWindowAncestor(DemoPanel.this), RenderTarget.AUGMENT, false);
 		});
 		// The augment patch controls are always disabled
 		boolean enable = false;

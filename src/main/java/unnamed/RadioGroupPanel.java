@@ -78,8 +78,8 @@ public class RadioGroupPanel extends AbstractOptionPanel {
 
     RadioGroupPanel(ComponentFrame frame,int placement) {
         super(frame,placement);
-        this.initialize();
             this.readOnly = context().readOnlyFlag();
+        this.initialize();
         this.setLayout(new AlignedLayout(0));
     }
 

@@ -163,7 +163,7 @@ public class SessionManager {
   }
 
   private static final String[] RESOURCES;
-  private static final String defaultName;
+  static final String defaultName;
 
   static {
     String[] data = new String[36];

@@ -110,6 +110,11 @@ public class Settings
 	@Deprecated
 	public static boolean getReady() { return ready; }
 	
+	/** The name of the look and feel applied last. */
+	private static String currentTheme;
+	
+	public static void setCurrentTheme(String theme) { currentTheme = theme; }
+	
 	public static Codec getCodec() { return codec; }
 	
 	public static Codec parseVersion(String version)

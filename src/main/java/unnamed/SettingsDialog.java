@@ -101,7 +101,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
     @NonNull private final JPanel root;
     private JPanel listPanel;
     private FileSelectorPanel pathChooser;
-    private String language = LookAndFeelManager.defaultTheme;
+    private String language = SessionManager.defaultName;
     @Nullable2 private WatchedFileHandler updater;
     private JTextField extraField;
     private JLabel extraLabel;
@@ -111,6 +111,10 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
     @NonNull private List<Callable<Boolean>> validators = new ArrayList<>();
     @NonNull private final Path cachePath;
     private JLabel sizeLabel;
+    private JLabel validIcon;
+    private JLabel entityIcon;
+    private JLabel dirCheckLabel;
+    private JLabel pathCheckLabel;
     private JPanel displayPanel;
     private static final String[] strings;
 
@@ -223,8 +227,8 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
                 this.updating = true;
                 if (statusField.getText().trim() != "") {
                     AppInfo info = AppContext3.getInstance().lookup(AppInfo.class);
-                    JLabel icon = new JLabel();
-                    JLabel tooltip = new JLabel();
+                    JLabel icon = this.validIcon;
+                    JLabel tooltip = this.entityIcon;
                     if (info == null) {
                         icon.setIcon(IconLoader.getIcon(strings[120], strings[132], 14));
                         icon.setToolTipText(Messages.get(strings[61]));
@@ -247,8 +251,8 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
                 }
                 final boolean dstPathReady = !this.homeField.getText().trim().equals( "" );
                 Boolean pathValid = Boolean.valueOf( false );
-                JLabel iconLabel = new JLabel();
-                JLabel infoLabel = new JLabel();
+                JLabel iconLabel = this.dirCheckLabel;
+                JLabel infoLabel = this.pathCheckLabel;
                 if ( dstPathReady && statusValid )
                 {
                     if ( this.enabledBox.isSelected() )
@@ -538,7 +542,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         this.pathField.setBorder( BorderFactory.createCompoundBorder(
                 this.pathField.getBorder(),
                 BorderFactory.createEmptyBorder( 0, 5, 0, 0 ) ) );
-        final JLabel lblCheckedAvailabilityOf = new JLabel( "" );
+        final JLabel lblCheckedAvailabilityOf = this.dirCheckLabel = new JLabel( "" );
         lblCheckedAvailabilityOf.setIcon(IconLoader.getIcon(strings[120], strings[48], 14));
         lblCheckedAvailabilityOf.setHorizontalAlignment(0);
         lblCheckedAvailabilityOf.setFont(new Font(fontName, Font.PLAIN, 11));
@@ -548,7 +552,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         checkNLabel.setHorizontalAlignment(0);
         checkNLabel.setFont(new Font(fontName, Font.PLAIN, 11));
         this.contentPanel.add( checkNLabel, strings[181] );
-        final JLabel lblCheckedAvailabilityOf_1 = new JLabel( "" );
+        final JLabel lblCheckedAvailabilityOf_1 = this.pathCheckLabel = new JLabel( "" );
         lblCheckedAvailabilityOf_1.setIcon(IconLoader.getIcon(strings[120], strings[48], 14));
         lblCheckedAvailabilityOf_1.setHorizontalAlignment(0);
         lblCheckedAvailabilityOf_1.setFont(new Font(fontName, Font.PLAIN, 11));
@@ -595,7 +599,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         statusPanel.setBorder( new EtchedBorder( EtchedBorder.LOWERED, null, null ) );
         panel.add( statusPanel, strings[171] );
         statusPanel.setLayout( new MigLayout( "", strings[67], strings[129] ) );
-        final JLabel entityIcon = new JLabel( "" );
+        final JLabel entityIcon = this.entityIcon = new JLabel( "" );
         statusPanel.add( entityIcon, strings[116] );
         entityIcon.setIcon( IconLoader.getIcon( strings[120], strings[155], 24 ) );
         entityIcon.setHorizontalAlignment( SwingConstants.CENTER );
@@ -603,7 +607,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         this.statusLabel = new JLabel( strings[106] );
         statusPanel.add( this.statusLabel, strings[23] );
         this.statusLabel.setFont( new Font( fontName, Font.BOLD, 11 ) );
-        final JLabel validIcon = new JLabel( "" );
+        final JLabel validIcon = this.validIcon = new JLabel( "" );
         statusPanel.add( validIcon, strings[4] );
         validIcon.setIcon(IconLoader.getIcon(strings[120], strings[48], 14));
         validIcon.setHorizontalAlignment(0);
@@ -1008,7 +1012,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
      * @param fontName font name
      */
     protected void createList(final String fontName) {
-        this.interfaceList = new JList<>(LookAndFeelManager.themeLabels);
+        this.interfaceList = new JList<>(SessionManager.themeLabels);
         this.interfaceList.setFont(new Font(fontName, Font.PLAIN, 12));
         this.interfaceList.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
         this.interfaceList.setSelectedIndex(0);
@@ -1152,9 +1156,9 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         AppModel.storeToolbarMode( this.settings.getToolbarMode() );
         this.settings.updateToolbar();
         this.settings.refreshActions();
-        final String theme = LookAndFeelManager.getTheme();
-        LookAndFeelManager.setThemeByName( LookAndFeelManager.themeNames[8] );
-        LookAndFeelManager.setThemeByName( theme );
+        final String theme = SessionManager.getTheme();
+        SessionManager.setThemeByName( SessionManager.themeNames[8] );
+        SessionManager.setThemeByName( theme );
         this.settings.refreshLayout();
         SwingUtilities.updateComponentTreeUI(this.settings.getFrame());
         this.markChanged();
@@ -1404,9 +1408,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
             ActivationContext.setRate( Rate.getValue() );
             ActivationContext.setThreshold( this.settings.threshold );
             ActivationContext.setDelay( this.settings.delay );
-            ActivationContext.setFactor( this.settings.factor );
-            ActivationContext.setRate( this.settings.rate );
-            ActivationContext.setThreshold( this.settings.maxThreshold );
+            ActivationContext.setMaxThreshold( this.settings.maxThreshold );
             final Config config = AppContext3.getInstance().getConfig();
             final File authFile = this.prefs.getLogDirectory().toFile();
             final AppContext2 session = AppContext2.getInstance();
@@ -1471,9 +1473,9 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
      */
     public void refreshLookAndFeel() {
         try {
-            LookAndFeelManager.setThemeByName(LookAndFeelManager.themeNames[8]);
-            LookAndFeelManager.applyThemeAt(this.lastSelectedIndex);
-            this.language = LookAndFeelManager.getTheme();
+            SessionManager.setThemeByName(SessionManager.themeNames[8]);
+            SessionManager.applyThemeAt(this.lastSelectedIndex);
+            this.language = SessionManager.getTheme();
             this.settings.updateToolbar();
             this.settings.refreshActions();
             this.settings.refreshLayout();
@@ -1514,7 +1516,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
      * @param event settings change event
      */
     @Override
-    public void onSettingsChanged(ChangeEvent3 event) {
+    public void onDataChanged(ChangeEvent3 event) {
         this.dirty = true;
         this.validateFields();
     }

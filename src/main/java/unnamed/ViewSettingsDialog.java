@@ -873,11 +873,11 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
     final ActionListener outputListener = event -> {
       if (rb1.isSelected()) {
-        DisplaySettings.panX = panSliderX.getSelectedValue();
-        DisplaySettings.panY = panSliderY.getSelectedValue();
+        DisplaySettings.panX = panSliderX.getValue();
+        DisplaySettings.panY = panSliderY.getValue();
       } else {
-        DisplaySettings.zoomValue = panSliderX.getSelectedValue();
-        DisplaySettings.zoomMax = panSliderY.getSelectedValue();
+        DisplaySettings.zoomValue = panSliderX.getValue();
+        DisplaySettings.zoomMax = panSliderY.getValue();
       }
 
       Scheduler.schedule(reset, 500000000L, 50L);
@@ -885,8 +885,8 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
     panSliderX.setEnabled(true);
     panSliderY.setEnabled(true);
-    panSliderX.addValueListener(outputListener);
-    panSliderY.addValueListener(outputListener);
+    panSliderX.addActionListener(outputListener);
+    panSliderY.addActionListener(outputListener);
 
     final int ds = DisplaySettings.scaleToSlider(DisplaySettings.zoomScale);
     final ValueSelector sliderScale =
@@ -902,14 +902,14 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
     final ChangeListener cl = e -> {
       if (rb1.isSelected()) {
-        sliderScale.setSelectedValue(DisplaySettings.scaleToSlider(DisplaySettings.zoomScale));
+        sliderScale.setValue(DisplaySettings.scaleToSlider(DisplaySettings.zoomScale));
 
-        sliderGain.setSelectedValue(DisplaySettings.gainToSlider(DisplaySettings.gainScale));
+        sliderGain.setValue(DisplaySettings.gainToSlider(DisplaySettings.gainScale));
 
-        sliderRatio.setSelectedValue(DisplaySettings.ratioToSlider(DisplaySettings.ratioScale));
+        sliderRatio.setValue(DisplaySettings.ratioToSlider(DisplaySettings.ratioScale));
 
-        panSliderX.setSelectedValue(DisplaySettings.panX);
-        panSliderY.setSelectedValue(DisplaySettings.panY);
+        panSliderX.setValue(DisplaySettings.panX);
+        panSliderY.setValue(DisplaySettings.panY);
 
         panSliderX.setEnabled(false);
         panSliderY.setEnabled(false);
@@ -917,14 +917,14 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
         sliderRatio.setEnabled(true);
       } else {
 
-        sliderScale.setSelectedValue(DisplaySettings.scaleToSlider(DisplaySettings.zoomScaleAlt));
+        sliderScale.setValue(DisplaySettings.scaleToSlider(DisplaySettings.zoomScaleAlt));
 
-        sliderGain.setSelectedValue(DisplaySettings.gainToSlider(DisplaySettings.gainScaleAlt));
+        sliderGain.setValue(DisplaySettings.gainToSlider(DisplaySettings.gainScaleAlt));
 
-        sliderRatio.setSelectedValue(DisplaySettings.ratioToSlider(DisplaySettings.ratioScale));
+        sliderRatio.setValue(DisplaySettings.ratioToSlider(DisplaySettings.ratioScale));
 
-        panSliderX.setSelectedValue(DisplaySettings.zoomValue);
-        panSliderY.setSelectedValue(DisplaySettings.zoomMax);
+        panSliderX.setValue(DisplaySettings.zoomValue);
+        panSliderY.setValue(DisplaySettings.zoomMax);
 
         panSliderX.setEnabled(true);
         panSliderY.setEnabled(true);
@@ -961,11 +961,11 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
     advancedPanel.addComponentListener(new AdvancedPanelListener(this, reset, ck, rb1, rb2, state));
 
     final ActionListener al = e -> {
-      final float zoomValue = DisplaySettings.sliderToScale(sliderScale.getSelectedValue());
+      final float zoomValue = DisplaySettings.sliderToScale(sliderScale.getValue());
 
-      final float gainValue = DisplaySettings.sliderToGain(sliderGain.getSelectedValue());
+      final float gainValue = DisplaySettings.sliderToGain(sliderGain.getValue());
 
-      final float ratioValue = DisplaySettings.sliderToRatio(sliderRatio.getSelectedValue());
+      final float ratioValue = DisplaySettings.sliderToRatio(sliderRatio.getValue());
 
       if (rb1.isSelected()) {
         DisplaySettings.zoomScale = zoomValue;
@@ -981,9 +981,9 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
     };
 
     rb1.addChangeListener(cl);
-    sliderScale.addValueListener(al);
-    sliderGain.addValueListener(al);
-    sliderRatio.addValueListener(al);
+    sliderScale.addActionListener(al);
+    sliderGain.addActionListener(al);
+    sliderRatio.addActionListener(al);
 
     Box hbox = Box.createHorizontalBox();
 
@@ -1254,7 +1254,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
         ZoomPanel zoomPanel = ((CaptureSource) iterator.next()).getZoomPanel();
 
         if (zoomPanel != null) {
-          ProjectCaptureSource panelSource = zoomPanel.getSource();
+          ProjectCaptureSource panelSource = zoomPanel.getCanvas();
 
           if (panelSource.getMetrics() == metrics) {
             panelSource.refresh();
@@ -1485,7 +1485,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
   }
 
   @Override
-  public boolean consumesKey(KeyEvent event) {
+  public boolean handleKeyEvent(KeyEvent event) {
     // consume keystroke if dialog is active
     return isActive();
   }
