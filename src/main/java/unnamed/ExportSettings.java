@@ -45,7 +45,7 @@ public class ExportSettings
         final int[] mask = {12, 94, 83, 87, 3, 107, 60};
         char[] chars = "".toCharArray();
         int index = 0;
-        do
+        if (chars.length > 0) do
         {
             chars[index] = (char) (chars[index] ^ (54 ^ mask[index % 7]));
             index++;

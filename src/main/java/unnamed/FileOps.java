@@ -250,4 +250,11 @@ public final class FileOps {
 			return null;
 		}
 	}
+
+	private static int[] indexTable;
+
+	/** The index table of the session's file states; none is set in a plain start. */
+	public static int[] getIndexTable() {
+		return indexTable;
+	}
 }

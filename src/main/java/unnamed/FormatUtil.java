@@ -26,7 +26,8 @@ public class FormatUtil {
         int pos = -1;
         int key = 4;
         boolean second = false;
-        while(true){
+        java.util.Arrays.fill(decoded, "");
+        if(length > 0) while(true){
             pos++;
             char[] chars = data.substring(pos, pos + chunk).toCharArray();
             int n = 0;
@@ -307,9 +308,9 @@ public class FormatUtil {
             while(angle > Math.PI){
                 angle = angle - Math.PI;
             }
-            if(v > range.x && v < range.y)
+            if(angle > range.x && angle < range.y)
                 return 1;
-            if((v-Math.PI) > range.x && (v-Math.PI) < range.y)
+            if((angle-Math.PI) > range.x && (angle-Math.PI) < range.y)
                 return 1;
             return 0;
         }else if(v > range.x && v < range.y){

@@ -39,7 +39,8 @@ public class Settings
 		int xorKey = 67;
 		boolean secondPass = false;
 		int i = -1;
-		while(true)
+		java.util.Arrays.fill(dataArray, "");
+		if(encodedLength > 0) while(true)
 		{
 			i++;
 			char[] chunkChars = encodedString.substring(i, i + chunkLen).toCharArray();

@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A file-format version (major.minor), and the parsing of the list and property texts that
+ * settings store.
+ */
+public class Codec {
+
+	public final int major;
+	public final int minor;
+
+	public Codec(int major, int minor) {
+		this.major = major;
+		this.minor = minor;
+	}
+
+	/** Parses "major.minor" (or "major"); blank or unreadable text is version 0.0. */
+	public static Codec parse(String text) {
+		if (text == null || text.isBlank())
+			return new Codec(0, 0);
+		String[] parts = text.trim().split("\\.");
+		try {
+			return new Codec(Integer.parseInt(parts[0].trim()), parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 0);
+		} catch (NumberFormatException e) {
+			return new Codec(0, 0);
+		}
+	}
+
+	/** Whether the codec reads files of the version: a codec of the same major and a minor no older. */
+	public static boolean supports(Codec codec, Codec version) {
+		return codec != null && version != null && codec.major == version.major && codec.minor >= version.minor;
+	}
+
+	/** The property maps of a text of blocks separated by blank lines, each block "key=value" lines. */
+	public static ArrayList<PropertyMap> parseList(String text) {
+		ArrayList<PropertyMap> list = new ArrayList<>();
+		if (text == null)
+			return list;
+		for (String block : text.split("\\R\\s*\\R")) {
+			if (!block.isBlank())
+				list.add(parseProperties(block));
+		}
+		return list;
+	}
+
+	/** The property map of "key=value" lines; null for null text. */
+	public static PropertyMap parseProperties(String text) {
+		if (text == null)
+			return null;
+		PropertyMap map = new PropertyMap();
+		map.load(text);
+		return map;
+	}
+
+	@Override
+	public String toString() {
+		return major + "." + minor;
+	}
+}
