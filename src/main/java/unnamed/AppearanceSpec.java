@@ -90,6 +90,10 @@ public class AppearanceSpec {
 	// Decodes length-prefixed, XOR-masked entries of the string table.
 	private static int unpack(String packed, int length, int key, String[] out, int index) {
 		int position = -1;
+		if (packed.isEmpty()) {
+			Arrays.fill(out, index, out.length, "");
+			return index;
+		}
 		while (true) {
 			position++;
 			char[] chars = packed.substring(position, position + length).toCharArray();
@@ -576,7 +580,7 @@ public class AppearanceSpec {
 			FileUtils.copyFile(new File(originalFileTextureFile), copy.toFile());
 			return copy;
 		} catch (Exception exc) {
-			AppLog.logger.error(strings[29] + originalFileTextureFile + strings[37] + copy);
+			Log.logger.error(strings[29] + originalFileTextureFile + strings[37] + copy);
 			return null;
 		}
 	}

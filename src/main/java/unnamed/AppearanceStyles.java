@@ -284,7 +284,7 @@ public class AppearanceStyles {
          mediumLineWidth = (float)((Double)config.get(strings[87])).doubleValue();
       }
 
-      thickLineWidth = 2.0F * mediumLineWidth;
+      if (!config.has(strings[69])) thickLineWidth = 2.0F * mediumLineWidth;
       if (config.has(strings[3])) {
          colorScaleRed = (float)((Double)config.get(strings[36])).doubleValue();
          colorScaleBlue = colorScaleRed;
@@ -557,11 +557,11 @@ public class AppearanceStyles {
    }
 
    private String buildAppearanceKey(HandleKind kind, String name, String style, String subStyle, Color color, ScreenComponent component, boolean flag) {
-      return AppearanceFactory.buildKey(kind, name, style, subStyle, color, component, flag, this.transparencyCache, this.polygonCache, this.lineCache, this.pointCache, this.materialCache);
+      return AppearanceSpec.formatStateSpec(kind, name, style, subStyle, color, component, flag, this.transparencyCache, this.polygonCache, this.lineCache, this.pointCache, this.materialCache);
    }
 
    private Appearance buildAppearance(String key) {
-      return AppearanceFactory.buildAppearance(key, this.transparencyCache, this.polygonCache, this.lineCache, this.pointCache, this.materialCache, this.lineAttributes, this.renderingAttributes, thinLineWidth, mediumLineWidth, thickLineWidth, shininess);
+      return AppearanceSpec.parseAppearance(key, this.transparencyCache, this.polygonCache, this.lineCache, this.pointCache, this.materialCache, this.lineAttributes, this.renderingAttributes, thinLineWidth, mediumLineWidth, thickLineWidth, shininess);
    }
 
    public static Material createMaterial(int red, int green, int blue, float materialShininess) {
@@ -680,7 +680,8 @@ public class AppearanceStyles {
       int key = 30;
       boolean lastPass = false;
 
-      while(true) {
+      java.util.Arrays.fill(decoded, "");
+      if (length > 0) while(true) {
          ++position;
          char[] chars = data.substring(position, position + segmentLength).toCharArray();
          int index = 0;

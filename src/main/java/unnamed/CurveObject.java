@@ -343,7 +343,7 @@ public class CurveObject extends Board {
 
         String styleName = resizeMode == 1 ? STRINGS[42] : resizeMode == 0 ? STRINGS[9] : STRINGS[46];
         ColorValue colorValue = ScreenComponent.lookupColor(HandleKind.UNSELECTED, styleName, null, component);
-        Color handleColor = colorValue != null ? AppearanceStyles.toColor(colorValue) : getColor();
+        Color handleColor = colorValue != null ? AppearanceStyles.vectorToColor(colorValue) : getColor();
 
         if (ParameterStore.showHandles && startHandle != null) {
             SceneNode node = startHandle.createNode(component, this).node;

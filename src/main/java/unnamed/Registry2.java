@@ -13,4 +13,9 @@ public class Registry2 {
 	public static void handle(String message) {
 		Log.logger.debug(message);
 	}
+
+	/** Records a message of the session in the log. */
+	public static void record(String message) {
+		Log.logger.debug(message);
+	}
 }

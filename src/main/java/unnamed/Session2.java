@@ -19,6 +19,11 @@ public class Session2 {
 
 	private final List<Object> registered = new ArrayList<>();
 
+	/** The session's settings (widths, colours, modes of the scene). */
+	private final PropertyMap properties = new PropertyMap();
+
+	private boolean wireframeMode;
+
 	public Session2() {
 		current = this;
 	}
@@ -77,5 +82,14 @@ public class Session2 {
 				c.repaint();
 			}
 		}
+	}
+
+	public PropertyMap getProperties() {
+		return properties;
+	}
+
+	/** Whether the scene draws polygons as outlines. */
+	public boolean isWireframeMode() {
+		return wireframeMode;
 	}
 }
