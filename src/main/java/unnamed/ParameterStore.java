@@ -270,7 +270,8 @@ public class ParameterStore {
         int key = 79;
         boolean secondBlob = false;
         // each segment is prefixed by its length and xored with the key and a position mask
-        while (true) {
+        java.util.Arrays.fill(strings, "");
+        if (blobLength > 0) while (true) {
             blobIndex++;
             char[] chars = encryptedBlob.substring(blobIndex, blobIndex + segmentLength).toCharArray();
             int charIndex = 0;
@@ -578,7 +579,7 @@ public class ParameterStore {
         }
 
         List<String> allowed = aliasGroups.get(groupKey);
-        if (Lister.isEmpty(allowed)) {
+        if (PathChecks.isEmpty(allowed)) {
             return false;
         }
 
@@ -602,14 +603,14 @@ public class ParameterStore {
 
     // get the group names whose allowed values contain the given value
     public static List<String> groupsContaining(String fusionPluginValue) {
-        boolean mode = NameParser.getMode() != 0;
+        boolean mode = FormatUtil.getMode() != 0;
 
         if (aliasGroups == null) return null;
         List<String> list = new ArrayList<>();
         for (Map.Entry<String, List<String>> entry : aliasGroups.entrySet()) {
             String groupKey = entry.getKey();
             List<String> allowed = entry.getValue();
-            if (Lister.isEmpty(allowed) && mode);
+            if (PathChecks.isEmpty(allowed) && mode);
             else if (allowed.contains(fusionPluginValue)) {
                 list.add(groupKey);
             }
@@ -624,14 +625,14 @@ public class ParameterStore {
 
     // rebuild the label pairing index
     public static void rebuildNodeCache() {
-        boolean mode = NameParser.getMode() != 0;
+        boolean mode = FormatUtil.getMode() != 0;
         if (!cacheDirty) return;
         nodeCache.clear();
         for (BoardGroup group : Reader) {
             if (group == null && mode)
                 continue;
             List<Board> boards = group.getBoards();
-            if (Lister.isEmpty(boards) && mode)
+            if (PathChecks.isEmpty(boards) && mode)
                 continue;
 
             for (Board node : boards) {
@@ -675,9 +676,9 @@ public class ParameterStore {
             rebuildNodeCache();
         }
 
-        String key = (String) node.getProperty(decodedStrings[245]);
+        String key = (String) node.getProperty(decodedStrings[150]);
         if (key == null) {
-            key = (String) node.getProperty(decodedStrings[67]);
+            key = (String) node.getProperty(decodedStrings[189]);
             if (key != null && key.equals(node.getName()))
                 key = null;
         }
@@ -697,7 +698,7 @@ public class ParameterStore {
 
     // find all nodes with given label, or null if none
     public static List<Board> findBoardsByLabel(String labelValue) {
-        boolean mode = NameParser.getMode() != 0;
+        boolean mode = FormatUtil.getMode() != 0;
         List<Board> matched = null;
 
         for (BoardGroup group : Reader) {
@@ -706,7 +707,7 @@ public class ParameterStore {
             }
 
             List<Board> boards = group.getBoards();
-            if (Lister.isEmpty(boards) && mode) {
+            if (PathChecks.isEmpty(boards) && mode) {
                 continue;
             }
 
@@ -728,7 +729,7 @@ public class ParameterStore {
      * load parameters from a property map
      **/
     public static void load(PropertyMap properties) {
-        boolean mode = NameParser.getMode() != 0;
+        boolean mode = FormatUtil.getMode() != 0;
 
         currentConfig = properties;
 
@@ -1018,9 +1019,9 @@ public class ParameterStore {
             String[] entries = ((String) currentConfig.get(decodedStrings[124])).split("");
             if (entries != null) {
                 if (!mode)
-                    Tracer.trace("");
+                    Registry2.handle("");
                 for (String entry : entries) {
-                    if (Lister.isBlank(entry) && mode)
+                    if (PathChecks.isBlank(entry) && mode)
                         continue;
                     String[] pair = entry.split("");
                     if (pair != null && (pair.length == 2 || !mode)) {
@@ -1049,7 +1050,7 @@ public class ParameterStore {
                             }
                         }
 
-                        if (!Lister.isBlank(key) && (!Lister.isBlank(value) || !mode)) {
+                        if (!PathChecks.isBlank(key) && (!PathChecks.isBlank(value) || !mode)) {
                             if (!value.contains("")) {
                                 value = value + "";
                             }
@@ -1061,7 +1062,7 @@ public class ParameterStore {
                                     allowed.add(aval.trim());
                                 }
 
-                                if (!Lister.isEmpty(allowed)) {
+                                if (!PathChecks.isEmpty(allowed)) {
                                     aliasGroups.put(key, allowed);
                                 }
                             }
@@ -1193,7 +1194,7 @@ public class ParameterStore {
             String[] entries = ((String) currentConfig.get(decodedStrings[25])).split("");
             if (entries != null) {
                 for (String entry : entries) {
-                    if (Lister.isBlank(entry) && mode)
+                    if (PathChecks.isBlank(entry) && mode)
                         continue;
                     String[] pair = entry.split("");
                     if (pair != null && (pair.length == 2 || !mode)) {
@@ -1253,7 +1254,7 @@ public class ParameterStore {
             String[] entries = ((String) currentConfig.get(decodedStrings[191])).split("");
             if (entries != null) {
                 for (String entry : entries) {
-                    if (Lister.isBlank(entry) && mode)
+                    if (PathChecks.isBlank(entry) && mode)
                         continue;
                     String[] pair = entry.split("");
                     if (pair != null && (pair.length == 2 || !mode)) {
@@ -1282,7 +1283,7 @@ public class ParameterStore {
                             }
                         }
 
-                        if (!Lister.isBlank(name) && (w != Double.POSITIVE_INFINITY || !mode)) {
+                        if (!PathChecks.isBlank(name) && (w != Double.POSITIVE_INFINITY || !mode)) {
                             weightByName.put(name.toLowerCase(), w);
                         }
                     }
@@ -1297,7 +1298,7 @@ public class ParameterStore {
             String[] entries = ((String) currentConfig.get(decodedStrings[326])).split("");
             if (entries != null) {
                 for (String entry : entries) {
-                    if (Lister.isBlank(entry) && mode)
+                    if (PathChecks.isBlank(entry) && mode)
                         continue;
                     String[] pair = entry.split("");
                     if (pair != null && (pair.length == 2 || !mode)) {
@@ -1330,7 +1331,7 @@ public class ParameterStore {
                             }
                         }
 
-                        if (!Lister.isBlank(name) && (range != null || !mode)) {
+                        if (!PathChecks.isBlank(name) && (range != null || !mode)) {
                             // this name overrides the default range
                             if (decodedStrings[304].equalsIgnoreCase(name)) {
                                 defaultRange = range;
@@ -1507,7 +1508,7 @@ public class ParameterStore {
     }
 
     public static String formatRange(Vector2 range) {
-        boolean flag = NameParser.getModeFlag() != 0;
+        boolean flag = FormatUtil.modeCode() != 0;
         String str = "";
         if (range == null) {
             return str;

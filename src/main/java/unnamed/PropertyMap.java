@@ -148,4 +148,10 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		forEach((k, v) -> m.put(String.valueOf(k), v == null ? null : String.valueOf(v)));
 		return m;
 	}
+
+	/** The key's value when it is of the type, else the fallback. */
+	public <T> T getTyped(Object key, Class<T> type, T fallback) {
+		Object v = get(key);
+		return type.isInstance(v) ? type.cast(v) : fallback;
+	}
 }

@@ -131,7 +131,7 @@ public class QuadFace extends Board
             properties.put(NameParser.buildKey(STRINGS[73], -1, -1, false, false, false, false, false), projectedHeight);
         }
         if (STRINGS[90].equals(this.getShapeType())) {
-            final Board linked = ParameterStore.findLinked(this);
+            final Board linked = ParameterStore.findPairedBoard(this);
             if (linked != null && linked instanceof QuadFace && STRINGS[90].equals(linked.getShapeType())) {
                 final QuadFace other = (QuadFace) linked;
                 final PropertyMap merged = PropertyMerger.merge(this.baseFrame, other.getBaseFrame(), this.shapeFrame, other.getFrame(1), this.width, this.height, other.defaultFontSize(), other.getNominalHeight(), this.getCoordinateSystem());
@@ -747,7 +747,7 @@ public class QuadFace extends Board
         shapeStyle.setScaleY(ParameterStore.secondaryScaleY);
         final String groupName = (String) this.getProperty(STRINGS[81]);
         if (groupName != null) {
-            final List group = ParameterStore.findGroup(groupName);
+            final List group = ParameterStore.findBoardsByLabel(groupName);
             if (group != null) {
                 // scale over the whole group when all members share this base frame
                 boolean allAligned = true;
@@ -1071,7 +1071,7 @@ public class QuadFace extends Board
     @Override
     public String getKindName() {
         String kind = this.getShapeType();
-        if (STRINGS[90].equals(kind) && ParameterStore.findLinked(this) != null) {
+        if (STRINGS[90].equals(kind) && ParameterStore.findPairedBoard(this) != null) {
             kind = STRINGS[21];
         }
         return kind;

@@ -131,7 +131,7 @@ public class ShapeEntity extends Board {
    public PropertyMap buildProperties() {
       PropertyMap properties = new PropertyMap();
       addFrameProperties(properties, -1, this.getDefaultKind(), this.placement, this.width, this.height, this.fittedPlacement, this.getConfig());
-      Board partner = ParameterStore.findPartner(this);
+      Board partner = ParameterStore.findPairedBoard(this);
       Frame2 partnerFrame = partner != null?partner.getFrame(1):null;
       if(partnerFrame != null && this.fittedPlacement != null) {
          MutablePoint3d from = this.isReversed()?this.fittedPlacement.getCenter():partnerFrame.getCenter();
@@ -141,8 +141,8 @@ public class ShapeEntity extends Board {
          MutableVector3d localOffset = reference.toLocalVector(offset.x, offset.y, offset.z);
          double offsetX = Math.abs(localOffset.x);
          double offsetY = Math.abs(localOffset.y);
-         properties.put(NameParser.buildKey(strings[100], -1, -1, false, false, false, false, false), Double.valueOf(offsetX));
-         properties.put(NameParser.buildKey(strings[81], -1, -1, false, false, false, false, false), Double.valueOf(offsetY));
+         properties.put(FormatUtil.buildKey(strings[100], -1, -1, false, false, false, false, false), Double.valueOf(offsetX));
+         properties.put(FormatUtil.buildKey(strings[81], -1, -1, false, false, false, false, false), Double.valueOf(offsetY));
       }
 
       return properties;
@@ -151,7 +151,7 @@ public class ShapeEntity extends Board {
    @Override
    public double getClampedDepth() {
       if(this.fittedPlacement != null && this.placement != null) {
-         Board partner = ParameterStore.findPartner(this);
+         Board partner = ParameterStore.findPairedBoard(this);
          if(partner == null) {
             return 0.0D;
          } else {
@@ -424,31 +424,31 @@ public class ShapeEntity extends Board {
 
    @Override
    public int getValidationLevel() {
-      int level1 = this.checkParameter(NameParser.buildBaseKey(strings[88]));
+      int level1 = this.checkParameter(FormatUtil.buildBaseKey(strings[88]));
       if(level1 != 1) {
          return level1;
       } else {
-         int level2 = this.checkParameter(NameParser.buildBaseKey(strings[36]));
+         int level2 = this.checkParameter(FormatUtil.buildBaseKey(strings[36]));
          if(level2 != 1) {
             return level2;
          } else {
-            int level3 = this.checkParameter(NameParser.buildBaseKey(strings[33]));
+            int level3 = this.checkParameter(FormatUtil.buildBaseKey(strings[33]));
             if(level3 != 1) {
                return level3;
             } else {
-               int level4 = this.checkParameter(NameParser.buildBaseKey(strings[104]));
+               int level4 = this.checkParameter(FormatUtil.buildBaseKey(strings[104]));
                if(level4 != 1) {
                   return level4;
                } else {
-                  int level5 = this.checkParameter(NameParser.buildBaseKey(strings[25]));
+                  int level5 = this.checkParameter(FormatUtil.buildBaseKey(strings[25]));
                   if(level5 != 1) {
                      return level5;
                   } else {
-                     int level6 = this.checkParameter(NameParser.buildBaseKey(strings[117]));
+                     int level6 = this.checkParameter(FormatUtil.buildBaseKey(strings[117]));
                      if(level6 != 1) {
                         return level6;
                      } else {
-                        int level7 = this.checkParameter(NameParser.buildBaseKey(strings[83]));
+                        int level7 = this.checkParameter(FormatUtil.buildBaseKey(strings[83]));
                         return level7 != 1?level7:1;
                      }
                   }
@@ -495,15 +495,15 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   protected NameParser mapParameter(NameParser parameter) {
+   protected FormatUtil mapParameter(FormatUtil parameter) {
       if(parameter == null) {
          return null;
       } else {
          boolean reversed = this.isReversed();
-         NameParser mapped = null;
+         FormatUtil mapped = null;
          String replacement;
          if((replacement = renameMap.get(parameter.baseName)) != null) {
-            mapped = reversed?null:new NameParser(parameter.rawValue.replace(parameter.baseName, replacement));
+            mapped = reversed?null:new FormatUtil(parameter.rawValue.replace(parameter.baseName, replacement));
          } else if(passThroughKeys.containsKey(parameter.baseName)) {
             mapped = reversed?parameter:null;
          } else {
@@ -516,14 +516,14 @@ public class ShapeEntity extends Board {
 
    @Override
    public String getCombinedTitle() {
-      Board partner = ParameterStore.findPartner(this);
+      Board partner = ParameterStore.findPairedBoard(this);
       return joinWithSeparator(this.getTitle(), partner != null?partner.getTitle():null, this.isReversed(), strings[49]);
    }
 
    @Override
    public String getCombinedComment() {
       boolean reversed = this.isReversed();
-      Board partner = ParameterStore.findPartner(this);
+      Board partner = ParameterStore.findPairedBoard(this);
       String[] guard = Guards.state();
       String first;
       String second;
@@ -558,7 +558,7 @@ public class ShapeEntity extends Board {
 
    @Override
    public String getCombinedReference() {
-      Board partner = ParameterStore.findPartner(this);
+      Board partner = ParameterStore.findPairedBoard(this);
       return joinWithSeparator(this.getReference(), partner != null?partner.getReference():null, this.isReversed(), "");
    }
 
@@ -1000,7 +1000,7 @@ public class ShapeEntity extends Board {
    }
 
    public ShapeMesh buildLoftMesh() {
-      Board candidate = ParameterStore.findPartner(this);
+      Board candidate = ParameterStore.findPairedBoard(this);
       if(!(candidate instanceof ShapeEntity)) {
          return null;
       } else {
@@ -1027,7 +1027,7 @@ public class ShapeEntity extends Board {
 
    @Override
    public List<Pair<String, String>> getReportRows(String section) {
-      Board partner = ParameterStore.findPartner(this);
+      Board partner = ParameterStore.findPairedBoard(this);
       this.getKind();
       List rows = new ArrayList<>();
       String[] guard = Guards.state();
@@ -1098,13 +1098,13 @@ public class ShapeEntity extends Board {
          }
       }
 
-      if(ParameterStore.isEnabled(strings[116], this) || ParameterStore.isEnabled(strings[34], this)) {
+      if(ParameterStore.isAllowed(strings[116], this) || ParameterStore.isAllowed(strings[34], this)) {
          rows.add(new Pair(strings[18], this.getCombinedTitle()));
-         if(ParameterStore.isEnabled(strings[100], this)) {
+         if(ParameterStore.isAllowed(strings[100], this)) {
             rows.add(new Pair(strings[58], this.formatParameter(strings[43])));
          }
 
-         if(ParameterStore.isEnabled(strings[81], this)) {
+         if(ParameterStore.isAllowed(strings[81], this)) {
             rows.add(new Pair(strings[38], this.formatParameter(strings[101])));
          }
       }

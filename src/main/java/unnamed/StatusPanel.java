@@ -367,71 +367,71 @@ public class StatusPanel extends JPanel implements Layer {
 
 
         // - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
-        if (ParameterStore.hasParameter(STRINGS[145], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[145], this.board)) {
             String subKey = STRINGS[145];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[45], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[45], this.board)) {
             String subKey = STRINGS[45];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[46], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[46], this.board)) {
             String subKey = STRINGS[46];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[26], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[26], this.board)) {
             String subKey = STRINGS[26];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[89], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[89], this.board)) {
             String subKey = STRINGS[89];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[126], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[126], this.board)) {
             String subKey = STRINGS[126];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[19], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[19], this.board)) {
             String subKey = STRINGS[19];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[101], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[101], this.board)) {
             String subKey = STRINGS[101];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[24], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[24], this.board)) {
             String subKey = STRINGS[24];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[64], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[64], this.board)) {
             String subKey = STRINGS[64];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[133], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[133], this.board)) {
             String subKey = STRINGS[133];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[99], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[99], this.board)) {
             String subKey = STRINGS[99];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[117], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[117], this.board)) {
             String subKey = STRINGS[117];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[129], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[129], this.board)) {
             String subKey = STRINGS[129];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[74], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[74], this.board)) {
             String subKey = STRINGS[74];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[155], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[155], this.board)) {
             String subKey = STRINGS[155];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[98], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[98], this.board)) {
             String subKey = STRINGS[98];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
@@ -441,19 +441,19 @@ public class StatusPanel extends JPanel implements Layer {
             subKey = STRINGS[22];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[169], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[169], this.board)) {
             String subKey = STRINGS[169];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[100], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[100], this.board)) {
             String subKey = STRINGS[100];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[78], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[78], this.board)) {
             String subKey = STRINGS[78];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
-        if (ParameterStore.hasParameter(STRINGS[76], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[76], this.board)) {
             String subKey = STRINGS[76];
             contentPanel = this.addPropertyRows(subKey, mode, xlPace, contentPanel);
         }
@@ -505,27 +505,27 @@ public class StatusPanel extends JPanel implements Layer {
 
 
         // - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
-        if (ParameterStore.hasParameter(STRINGS[81], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[81], this.board)) {
             String subKey = STRINGS[115];
             contentPanel = this.addValueRow(contentPanel, subKey);
         }
-        if (ParameterStore.hasParameter(STRINGS[159], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[159], this.board)) {
             String subKey = STRINGS[12];
             contentPanel = this.addValueRow(contentPanel, subKey);
         }
-        if (ParameterStore.hasParameter(STRINGS[37], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[37], this.board)) {
             String subKey = STRINGS[105];
             contentPanel = this.addValueRow(contentPanel, subKey);
         }
-        if (ParameterStore.hasParameter(STRINGS[93], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[93], this.board)) {
             String subKey = STRINGS[83];
             contentPanel = this.addValueRow(contentPanel, subKey);
         }
-        if (ParameterStore.hasParameter(STRINGS[34], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[34], this.board)) {
             String subKey = STRINGS[140];
             contentPanel = this.addValueRow(contentPanel, subKey);
         }
-        if (ParameterStore.hasParameter(STRINGS[123], this.board)) {
+        if (ParameterStore.isAllowed(STRINGS[123], this.board)) {
             String subKey = STRINGS[134];
             contentPanel = this.addValueRow(contentPanel, subKey);
         }
@@ -1056,7 +1056,7 @@ public class StatusPanel extends JPanel implements Layer {
         this.buildGridRows(mode, xlPage);
 
         // - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
-        Board linked = ParameterStore.findSource(this.board);
+        Board linked = ParameterStore.findPairedBoard(this.board);
         if (linked != null && linked instanceof QuadFace) {
             if (STRINGS[141].equals(linked.getType())) {
                 this.addRow(Translator.translate(STRINGS[59], new Object[0]),

@@ -1,0 +1,177 @@
+package unnamed;
+
+import java.util.Date;
+
+/**
+ * A board of the scene: a named, typed object with a placement, free properties and the state
+ * flags that the views show. Boards of one label are paired across groups (ParameterStore).
+ */
+public class Board {
+
+	/** The label names and values configured for boards, and the default label. */
+	public static String[] labelNames;
+	public static String[] labelValues;
+	public static String defaultLabel;
+
+	protected String name;
+	protected String type;
+	protected String category;
+	protected String kind;
+	protected String title;
+	protected String comment;
+	protected String reference;
+	protected String format;
+	protected String details;
+	protected String groupKey;
+	protected String shapeType;
+	protected String sizeLabel;
+	protected int count;
+	protected int elementCount;
+	protected int edgeMode;
+	/** 1 valid, 0 invalid, other values unknown. */
+	protected int validity = -1;
+	protected double distance;
+	protected boolean locked;
+	protected boolean selected;
+	protected boolean visible = true;
+	protected boolean editable = true;
+	protected boolean ready;
+	protected boolean split;
+	protected boolean placed;
+	protected boolean outdated;
+	protected Date timestamp;
+	protected Credentials credentials;
+	/** Where the board stands in the scene. */
+	protected Frame2 placement;
+	/** The board's free properties (label, partner label, details, flags). */
+	protected final PropertyMap properties = new PropertyMap();
+
+	public String getName() {
+		return name;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public String getKind() {
+		return kind;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getComment() {
+		return comment;
+	}
+
+	public String getReference() {
+		return reference;
+	}
+
+	public String getFormat() {
+		return format;
+	}
+
+	public String getDetails() {
+		return details;
+	}
+
+	/** The key of the alias group that the board belongs to. */
+	public String getGroupKey() {
+		return groupKey;
+	}
+
+	public String getShapeType() {
+		return shapeType;
+	}
+
+	public String getSizeLabel() {
+		return sizeLabel;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public int getElementCount() {
+		return elementCount;
+	}
+
+	public int getEdgeMode() {
+		return edgeMode;
+	}
+
+	public int getValidity() {
+		return validity;
+	}
+
+	/** The distance to the paired board, in scene units. */
+	public double getDistance() {
+		return distance;
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public boolean isEditable() {
+		return editable;
+	}
+
+	public boolean isReady() {
+		return ready;
+	}
+
+	public boolean isSplit() {
+		return split;
+	}
+
+	public boolean isPlaced() {
+		return placed;
+	}
+
+	public Credentials getCredentials() {
+		return credentials;
+	}
+
+	/** The property's value, or null. */
+	public Object getProperty(String key) {
+		return properties.get(key);
+	}
+
+	/** The property's value as text, or null. */
+	public String getDetail(String key) {
+		Object v = properties.get(key);
+		return v == null ? null : v.toString();
+	}
+
+	/** The property's value as a whole number; 0 when it has none. */
+	public int getFlag(String key) {
+		return properties.getInt(key, 0);
+	}
+
+	/** @param notify whether the board is marked changed (out of date) with the new time */
+	public void setTimestamp(Date time, boolean notify) {
+		timestamp = time;
+		if (notify)
+			outdated = true;
+	}
+
+	public void setOutdated(boolean outdated) {
+		this.outdated = outdated;
+	}
+}

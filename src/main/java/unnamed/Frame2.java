@@ -1,0 +1,186 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import geometry2.Material2;
+import geometry2.Matrix;
+import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
+import geometry2.Point33;
+
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Vector3d;
+
+/**
+ * A frame of the scene: an origin and three orthonormal axes (x = U, y = V, z = W, the normal),
+ * with conversions of points and vectors between the frame and the world.
+ */
+public class Frame2 {
+
+	private final MutablePoint3d origin = new MutablePoint3d();
+	private final MutableVector3d x = new MutableVector3d(1, 0, 0);
+	private final MutableVector3d y = new MutableVector3d(0, 1, 0);
+	private final MutableVector3d z = new MutableVector3d(0, 0, 1);
+
+	/** The world frame: origin 0, axes x, y, z. */
+	public Frame2() {
+	}
+
+	public Frame2(Frame2 other) {
+		origin.set(other.origin);
+		x.set(other.x);
+		y.set(other.y);
+		z.set(other.z);
+	}
+
+	public void setOrigin(Tuple3d point) {
+		origin.set(point);
+	}
+
+	/** Moves the origin to the point; the axes stay. */
+	public void moveOrigin(Tuple3d point) {
+		origin.set(point);
+	}
+
+	/**
+	 * Sets the axes: x along u, z normal to u and v, y completing the right-handed frame. Both
+	 * callers pass false for the two flags, which change nothing here.
+	 */
+	public void setAxes(MutableVector3d u, MutableVector3d v, boolean keepU, boolean keepV) {
+		x.normalize(u);
+		z.cross(x, v);
+		z.normalize();
+		y.cross(z, x);
+	}
+
+	/** Turns the frame over: the normal and the first axis are reversed. */
+	public void flip() {
+		x.negate();
+		z.negate();
+	}
+
+	public Point33 getOrigin() {
+		return new Point33(origin);
+	}
+
+	public MutablePoint3d getCenter() {
+		return new MutablePoint3d(origin);
+	}
+
+	public Material2 getU() {
+		return new Material2(x);
+	}
+
+	public Material2 getV() {
+		return new Material2(y);
+	}
+
+	public Material2 getW() {
+		return new Material2(z);
+	}
+
+	public Material2 getXAxis() {
+		return getU();
+	}
+
+	public Material2 getYAxis() {
+		return getV();
+	}
+
+	public Material2 getZAxis() {
+		return getW();
+	}
+
+	public MutableVector3d getPrimaryAxis() {
+		return new MutableVector3d(x);
+	}
+
+	public MutableVector3d getSecondaryAxis() {
+		return new MutableVector3d(y);
+	}
+
+	public MutableVector3d getTertiaryAxis() {
+		return new MutableVector3d(z);
+	}
+
+	public MutableVector3d getNormal() {
+		return new MutableVector3d(z);
+	}
+
+	public MutableVector3d getNormalVector() {
+		return getNormal();
+	}
+
+	/** The world point of local coordinates (u, v, w). */
+	public MutablePoint3d toGlobal(double u, double v, double w) {
+		return new MutablePoint3d(origin.x + u * x.x + v * y.x + w * z.x, origin.y + u * x.y + v * y.y + w * z.y,
+				origin.z + u * x.z + v * y.z + w * z.z);
+	}
+
+	public Point33 toWorld(float u, float v, float w) {
+		return new Point33(toGlobal(u, v, w));
+	}
+
+	/** The world point of a local point. */
+	public Point33 transformPoint(Point33 local) {
+		return new Point33(toGlobal(local.x, local.y, local.z));
+	}
+
+	/** The world vector of local components. */
+	public MutableVector3d vectorToWorld(double u, double v, double w) {
+		return new MutableVector3d(u * x.x + v * y.x + w * z.x, u * x.y + v * y.y + w * z.y, u * x.z + v * y.z + w * z.z);
+	}
+
+	/** The local components of a world vector. */
+	public MutableVector3d toLocalVector(double vx, double vy, double vz) {
+		Vector3d v = new Vector3d(vx, vy, vz);
+		return new MutableVector3d(v.dot(x), v.dot(y), v.dot(z));
+	}
+
+	/** The local coordinates of a world point. */
+	public MutablePoint3d pointToLocal(MutablePoint3d p) {
+		MutableVector3d l = toLocalVector(p.x - origin.x, p.y - origin.y, p.z - origin.z);
+		return new MutablePoint3d(l.x, l.y, l.z);
+	}
+
+	public double localX(double px, double py, double pz) {
+		return toLocalVector(px - origin.x, py - origin.y, pz - origin.z).x;
+	}
+
+	public double localY(double px, double py, double pz) {
+		return toLocalVector(px - origin.x, py - origin.y, pz - origin.z).y;
+	}
+
+	/** The world corners of the local rectangle from (u, v) of the size, at height w, counter-clockwise. */
+	public List<Point33> cornerPoints(double u, double v, double w, double width, double height) {
+		List<Point33> corners = new ArrayList<>();
+		corners.add(new Point33(toGlobal(u, v, w)));
+		corners.add(new Point33(toGlobal(u + width, v, w)));
+		corners.add(new Point33(toGlobal(u + width, v + height, w)));
+		corners.add(new Point33(toGlobal(u, v + height, w)));
+		return corners;
+	}
+
+	/** The local-to-world matrix: the axes as columns and the origin as translation. */
+	public Matrix getMatrix() {
+		Matrix m = new Matrix();
+		m.setIdentity();
+		m.setColumn(0, x.x, x.y, x.z, 0);
+		m.setColumn(1, y.x, y.y, y.z, 0);
+		m.setColumn(2, z.x, z.y, z.z, 0);
+		m.setColumn(3, origin.x, origin.y, origin.z, 1);
+		return m;
+	}
+
+	/** Takes the origin and the (normalized) axes from a local-to-world matrix. */
+	public void setMatrix(Matrix m) {
+		origin.set(m.m03, m.m13, m.m23);
+		x.set(m.m00, m.m10, m.m20);
+		y.set(m.m01, m.m11, m.m21);
+		z.set(m.m02, m.m12, m.m22);
+		x.normalize();
+		y.normalize();
+		z.normalize();
+	}
+}
