@@ -54,16 +54,16 @@ public class BoxShape extends Entity {
     }
 
     public void setFromPoints(List<Point33> polygon, double inGroundHeight) {
-        lengthU = (float) AngleUtil.distance((Point3Source) polygon.get(0), (Point3Source) polygon.get(1));
-        lengthV = (float) AngleUtil.distance((Point3Source) polygon.get(1), (Point3Source) polygon.get(2));
+        lengthU = (float) AngleUtil.distance(polygon.get(0), polygon.get(1));
+        lengthV = (float) AngleUtil.distance(polygon.get(1), polygon.get(2));
         lengthW = (float) inGroundHeight;
         MutableVector3d unitV = PolygonMath.normal(polygon);
         Material2 unitVector = new Material2(unitV);
         Material2 unitU = AngleUtil.direction(polygon.get(0), polygon.get(1));
         Material2 unitW = AngleUtil.cross(unitU, unitVector);
         Matrix4 matrix = Matrices.fromAxes(
-                (Point3Source) AngleUtil.offset(AngleUtil.midpoint(polygon.get(0), polygon.get(2)), unitVector, 0.5 * lengthW),
-                (Tuple3) unitU, (Tuple3) unitVector, (Tuple3) unitW);
+                AngleUtil.offset(AngleUtil.midpoint(polygon.get(0), polygon.get(2)), unitVector, 0.5 * lengthW),
+                unitU, unitVector, unitW);
         setMatrix(matrix);
     }
 
@@ -85,7 +85,7 @@ public class BoxShape extends Entity {
         Material2 vUnit = frame.getV();
         vUnit.negate();
         Material2 wUnit = frame.getW();
-        Matrix4 matrix = Matrices.fromAxes((Point3Source) center, (Tuple3) uUnit, (Tuple3) vUnit, (Tuple3) wUnit);
+        Matrix4 matrix = Matrices.fromAxes(center, uUnit, vUnit, wUnit);
         setMatrix(matrix);
     }
 
@@ -100,7 +100,7 @@ public class BoxShape extends Entity {
         Material2 uUnit = frame.getU();
         Material2 w = frame.getW();
         Material2 h = frame.getV();
-        Matrix4 matrix = Matrices.fromAxes((Point3Source) center, (Tuple3) uUnit, (Tuple3) w, (Tuple3) h);
+        Matrix4 matrix = Matrices.fromAxes(center, uUnit, w, h);
         setMatrix(matrix);
     }
 
@@ -214,16 +214,16 @@ public class BoxShape extends Entity {
         return true;
     }
 
-    public float getLengthW(boolean applyScale) {
-        return (applyScale ? lengthW : lengthW * getScale());
+    public float getLengthW(boolean ownScale) {
+        return (ownScale ? lengthW : lengthW * getScale());
     }
 
-    public float getLengthU(boolean applyScale) {
-        return (applyScale ? lengthU : lengthU * getScale());
+    public float getLengthU(boolean ownScale) {
+        return (ownScale ? lengthU : lengthU * getScale());
     }
 
-    public float getLengthV(boolean applyScale) {
-        return (applyScale ? lengthV : lengthV * getScale());
+    public float getLengthV(boolean ownScale) {
+        return (ownScale ? lengthV : lengthV * getScale());
     }
 
     public Material2 getDirectionU(boolean applyRotate) {
@@ -386,7 +386,7 @@ public class BoxShape extends Entity {
                 ex.printStackTrace();
             }
             matrix.transform(p);
-            repeatA.include((Point3Source) p);
+            repeatA.include(p);
         }
         if (repeatA.isValid()) {
             boundingRadius = 1.1f * getScale() *
@@ -555,7 +555,7 @@ public class BoxShape extends Entity {
         Credentials credentials = getCredentials();
         PropertyMap stateData = state != null ? state.getProperties() : null;
         if (stateData == null) return false;
-        if (!stateData.contains(STRINGS[9])) {
+        if (!stateData.contains(STRINGS[62])) {
             stateData.put(STRINGS[62], getVertex(getActiveHandle(), false));
             stateData.put(STRINGS[12], new Matrix4(getMatrix()));
             stateData.put(STRINGS[42], Float.valueOf(getScale()));
@@ -564,7 +564,7 @@ public class BoxShape extends Entity {
             stateData.put(STRINGS[29], Float.valueOf(getLengthW(false)));
             stateData.put(STRINGS[14], getVertices(false));
         }
-        float originalScale = (Float) stateData.get(STRINGS[69]);
+        float originalScale = (Float) stateData.get(STRINGS[42]);
         float originalDepth = (Float) stateData.get(STRINGS[29]);
         float originalWidth = (Float) stateData.get(STRINGS[80]);
         float originalLength = (Float) stateData.get(STRINGS[54]);
@@ -589,7 +589,7 @@ public class BoxShape extends Entity {
                     new Vector2(mouseInfo.pressX, mouseInfo.pressY), new Vector2(mouseX, mouseY), screenComponent, getCredentials());
             if (Strings2.isUndefined(intersectionPoint)) return false;
             double projectedDistance = Math.max(
-                    AngleUtil.dot((Tuple3) handleNormal, (Tuple3) AngleUtil.difference(twinPoint, intersectionPoint)),
+                    AngleUtil.dot(handleNormal, AngleUtil.difference(twinPoint, intersectionPoint)),
                     BuildFlags.minSize);
             Point33 projectedStrictPoint = AngleUtil.midpoint(twinPoint, AngleUtil.offset(twinPoint, handleNormal, projectedDistance));
             float newWidth = getActiveHandle() == 8 || getActiveHandle() == 9 ? (float) projectedDistance : originalWidth;
@@ -638,7 +638,7 @@ public class BoxShape extends Entity {
         // Если еще не запускали операцию, то инициализируем её данными
         PropertyMap stateData = state != null ? state.getProperties() : null;
         if (stateData == null) return false;
-        if (!stateData.contains(STRINGS[10])) {
+        if (!stateData.contains(STRINGS[71])) {
             stateData.put((Object) STRINGS[71], (Object) STRINGS[1]);
             stateData.put(STRINGS[56], Integer.valueOf(edgeIndex));
             Point33[] vSegment = getEdge(edgeIndex, false);
@@ -652,13 +652,13 @@ public class BoxShape extends Entity {
             stateData.put(STRINGS[15], Float.valueOf(getLengthW(false)));
             stateData.put(STRINGS[18], getVertices(false));
         }
-        Material2 edgeDirection = (Material2) stateData.get(STRINGS[76]);
-        Point33 initialPoint = (Point33) stateData.get(STRINGS[91]);
+        Material2 edgeDirection = (Material2) stateData.get(STRINGS[43]);
+        Point33 initialPoint = (Point33) stateData.get(STRINGS[37]);
         int edgeIndex0 = (Integer) stateData.get(STRINGS[56]);
-        Matrix4 matrix = (Matrix4) stateData.get(STRINGS[12]);
-        float originalDepth = (Float) stateData.get(STRINGS[29]);
-        float originalWidth = (Float) stateData.get(STRINGS[80]);
-        float originalLength = (Float) stateData.get(STRINGS[54]);
+        Matrix4 matrix = (Matrix4) stateData.get(STRINGS[8]);
+        float originalDepth = (Float) stateData.get(STRINGS[15]);
+        float originalWidth = (Float) stateData.get(STRINGS[22]);
+        float originalLength = (Float) stateData.get(STRINGS[60]);
 
         Point33 objectCurrentPoint = ShapePainter.projectOntoLine(initialPoint, edgeDirection, screenPoint1, screenPoint2, screenComponent, credentials);
         stateData.put(STRINGS[88], objectCurrentPoint);
@@ -670,8 +670,8 @@ public class BoxShape extends Entity {
             int firstIndex = (edgeIndex0 + 2) % 4;
             edgeType = firstIndex + 4;
             if (edgeIndex0 == 0 || edgeIndex0 == 2) {
-                stateData.put(STRINGS[16], AngleUtil.unitZ());
-                stateData.put(STRINGS[33], AngleUtil.unitY());
+                stateData.put(STRINGS[38], AngleUtil.unitZ());
+                stateData.put(STRINGS[55], AngleUtil.unitY());
             } else {
                 stateData.put(STRINGS[38], AngleUtil.unitX());
                 stateData.put(STRINGS[55], AngleUtil.unitY());
@@ -717,9 +717,9 @@ public class BoxShape extends Entity {
         Material2 vDirection = new Material2(0.0F, finalDirection.y, 0.0F);
         Material2 wDirection = new Material2(0.0F, 0.0F, finalDirection.z);
 
-        float uDistance = (float) Math.signum(AngleUtil.dot((Tuple3) uDirection, (Tuple3) toEndVector)) * Math.abs(finalDirection.x);
-        float vDistance = (float) Math.signum(AngleUtil.dot((Tuple3) vDirection, (Tuple3) toEndVector)) * Math.abs(finalDirection.y);
-        float wDistance = (float) Math.signum(AngleUtil.dot((Tuple3) wDirection, (Tuple3) toEndVector)) * Math.abs(finalDirection.z);
+        float uDistance = (float) Math.signum(AngleUtil.dot(uDirection, toEndVector)) * Math.abs(finalDirection.x);
+        float vDistance = (float) Math.signum(AngleUtil.dot(vDirection, toEndVector)) * Math.abs(finalDirection.y);
+        float wDistance = (float) Math.signum(AngleUtil.dot(wDirection, toEndVector)) * Math.abs(finalDirection.z);
 
         Material2 newDimensions = new Material2(
                 Math.max(w + uDistance, (float) BuildFlags.minSize),
@@ -995,7 +995,7 @@ public class BoxShape extends Entity {
                 for (int i = 0; i < 8; i++) {
                     MutablePoint3d p = points.get(i);
                     int r = getActiveHandle() == i ? handleRadius : vertexRadius;
-                    Composite alpha = getActiveHandle() == i ? AppearanceStyles.activeComposite : AppearanceStyles.normalComposite;
+                    Composite alpha = getActiveHandle() == i ? AppearanceStyles.selectedComposite : AppearanceStyles.unselectedComposite;
                     Painter.drawHandle(p, r, screenComponent, image, Color.WHITE, dimensionColor, true, true, alpha);
                 }
 
@@ -1003,7 +1003,7 @@ public class BoxShape extends Entity {
                 for (int i = 0; i < 6; i++) {
                     MutablePoint3d p = points.get(8 + i);
                     int r = getActiveHandle() == 8 + i ? 12 : 6;
-                    Composite alpha = getActiveHandle() == 8 + i ? AppearanceStyles.activeComposite : AppearanceStyles.normalComposite;
+                    Composite alpha = getActiveHandle() == 8 + i ? AppearanceStyles.selectedComposite : AppearanceStyles.unselectedComposite;
                     Color c = dimensionColor;
                     Color fill = Color.WHITE;
                     if (selected) {
@@ -1028,7 +1028,7 @@ public class BoxShape extends Entity {
                     String descApndx = "" + STRINGS[5] + getActiveHandle() + "\n";
                     String desc = "" + descApndx;
                     Painter.drawLabel(point.x, point.y, point.z, desc, true, true,
-                            AppearanceStyles.labelFont, AppearanceStyles.labelColor, 30, -20,
+                            AppearanceStyles.fontAttributes, AppearanceStyles.whiteColor, 30, -20,
                             5, getHandleColor(HandleKind.SELECTED), screenComponent, image, false);
                 }
             }
@@ -1181,11 +1181,11 @@ public class BoxShape extends Entity {
     @Override
     public Map<Attribute, String> getAttributeValues() {
         Map<Attribute, String> labels = super.getAttributeValues();
-        ModelExporter.putValue(BoxAttribute.LENGTH_U, Float.valueOf(getLengthU(false)), labels);
-        ModelExporter.putValue(BoxAttribute.LENGTH_V, Float.valueOf(getLengthV(false)), labels);
-        ModelExporter.putValue(BoxAttribute.LENGTH_W, Float.valueOf(getLengthW(false)), labels);
-        ModelExporter.putValue(BoxAttribute.AREAUV, Double.valueOf(getAreaUV(false)), labels);
-        ModelExporter.putValue(BoxAttribute.VOLUME, Double.valueOf(getVolumeScaled(false)), labels);
+        ModelExporter.putFormatted(BoxAttribute.LENGTH_U, Float.valueOf(getLengthU(false)), labels);
+        ModelExporter.putFormatted(BoxAttribute.LENGTH_V, Float.valueOf(getLengthV(false)), labels);
+        ModelExporter.putFormatted(BoxAttribute.LENGTH_W, Float.valueOf(getLengthW(false)), labels);
+        ModelExporter.putFormatted(BoxAttribute.AREAUV, Double.valueOf(getAreaUV(false)), labels);
+        ModelExporter.putFormatted(BoxAttribute.VOLUME, Double.valueOf(getVolumeScaled(false)), labels);
         return labels;
     }
 
@@ -1209,19 +1209,19 @@ public class BoxShape extends Entity {
         List<String> list = new ArrayList<>();
         list.add(STRINGS[52] + (displayName != null ? " " + displayName : ""));
         if (!Strings2.isBlank(getComment())) {
-            list.add(STRINGS[63] + ModelExporter.quote(getComment()) + "");
+            list.add(STRINGS[63] + ModelExporter.cleanText(getComment()) + "");
         }
         list.add(STRINGS[65] + formatPosition(getPosition(), outerMatrix, null));
         list.add(STRINGS[28] + formatRotation(outerMatrix));
-        list.add(STRINGS[44] + ModelExporter.formatLength(getLengthU(false), outerMatrix));
-        list.add(STRINGS[21] + ModelExporter.formatLength(getLengthV(false), outerMatrix));
-        list.add(STRINGS[77] + ModelExporter.formatLength(getLengthW(false), outerMatrix));
+        list.add(STRINGS[44] + ModelExporter.formatScaledMillimetres(getLengthU(false), outerMatrix));
+        list.add(STRINGS[21] + ModelExporter.formatScaledMillimetres(getLengthV(false), outerMatrix));
+        list.add(STRINGS[77] + ModelExporter.formatScaledMillimetres(getLengthW(false), outerMatrix));
         return list;
     }
 
     @Override
     public void writeTo(@NonNull ExportSettings settings) {
-        Codec codec = Settings.codecFor(settings.getFormat());
+        Codec codec = settings.getCodec();
         if (!Codec.supports(codec, IntParser.boxFormatVersion)) {
             try {
                 List<Point33> points = getFaceCorners(0, false);
@@ -1249,7 +1249,7 @@ public class BoxShape extends Entity {
         }
         try {
             DataOutputStream stream = settings.getOutput();
-            Matrices.write(getMatrix(), stream, settings.getVersion(), settings.getOptions());
+            Matrices.write(getMatrix(), stream, settings.getCodec(), settings.getOptions());
 
             stream.writeFloat(getLengthU(true));
             stream.writeFloat(getLengthV(true));

@@ -4,4 +4,17 @@ package unnamed;
  * A configuration of the scene: its units and frame of reference.
  */
 public interface Config {
+
+	/**
+	 * The direction in display coordinates. The display axes are the world axes, so the direction
+	 * is kept as it is.
+	 */
+	static geometry2.MutableVector3d toScreen(org.jogamp.vecmath.Tuple3f direction, Credentials credentials) {
+		return new geometry2.MutableVector3d(direction);
+	}
+
+	/** The point in display coordinates: the display axes are the world axes, so it is kept as it is. */
+	static geometry2.MutablePoint3d toScreen(org.jogamp.vecmath.Tuple3f point, Config config) {
+		return new geometry2.MutablePoint3d(point);
+	}
 }

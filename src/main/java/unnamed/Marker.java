@@ -63,7 +63,8 @@ public class Marker
         int key = 20;
         boolean secondPart = false;
         int position = -1;
-        while (true)
+        java.util.Arrays.fill(strings, "");
+        if (packedLength > 0) while (true)
         {
             position++;
             char[] chars = packed.substring(position, position + segmentLength).toCharArray();
@@ -180,7 +181,7 @@ public class Marker
 
     public void setPosition(Point3 p)
     {
-        this.position.set(p.getX(), p.getY(), p.getZ());
+        this.setPosition(p.getX(), p.getY(), p.getZ());
     }
 
     public Point33 getWorldPosition(@Nullable SceneNode node)
@@ -478,7 +479,7 @@ public class Marker
         this.locked = other.locked;
         this.selected = other.selected;
         this.pinned = other.pinned;
-        this.setPosition(other.position);
+        this.setPosition(other.position.x, other.position.y, other.position.z);
     }
 
     public Marker copy()

@@ -129,7 +129,7 @@ public class ModelExporter {
 		return true;
 	}
 
-	public static void putFormatted(FormatKey key, Object value, Map<FormatKey, String> sink) {
+	public static void putFormatted(Attribute key, Object value, Map<Attribute, String> sink) {
 		String str = formatValue(value, frenchLocale, digits);
 		sink.put(key, str);
 	}

@@ -1,7 +1,22 @@
 package unnamed;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Composite;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Stroke;
+import java.awt.font.TextAttribute;
+import java.util.Map;
+
+import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
+
+import org.jogamp.vecmath.Point2d;
+
 /**
- * Draws the 2D overlay of the scene (handles, lines, axes, labels) over a ScreenComponent.
+ * Draws the 2D overlay of the scene (handles, lines, axes, markers, labels) over a ScreenComponent:
+ * world points are projected to pixels by the component.
  */
 public final class Painter {
 
@@ -13,5 +28,148 @@ public final class Painter {
 	/** The overlay flags of the session; none are set in a plain start. */
 	public static String[] flags() {
 		return flags;
+	}
+
+	/** A square handle of the radius at the point. */
+	public static void drawHandle(MutablePoint3d p, int radius, ScreenComponent component, Graphics2D g, Color fill,
+			Color outline, boolean filled, boolean outlined, Composite composite) {
+		Point2d s = component.toScreen(p);
+		int x = (int) Math.round(s.x) - radius, y = (int) Math.round(s.y) - radius;
+		Composite old = g.getComposite();
+		if (composite != null)
+			g.setComposite(composite);
+		if (filled) {
+			g.setColor(fill);
+			g.fillRect(x, y, 2 * radius, 2 * radius);
+		}
+		g.setComposite(old);
+		if (outlined) {
+			g.setColor(outline);
+			g.drawRect(x, y, 2 * radius, 2 * radius);
+		}
+	}
+
+	/** A round handle of the radius at the point; with marked a dot is drawn in its middle. */
+	public static void drawFaceHandle(MutablePoint3d p, int radius, ScreenComponent component, Graphics2D g,
+			Color fill, Color outline, boolean filled, boolean outlined, Composite composite, boolean marked) {
+		Point2d s = component.toScreen(p);
+		int x = (int) Math.round(s.x), y = (int) Math.round(s.y);
+		Composite old = g.getComposite();
+		if (composite != null)
+			g.setComposite(composite);
+		if (filled) {
+			g.setColor(fill);
+			g.fillOval(x - radius, y - radius, 2 * radius, 2 * radius);
+		}
+		g.setComposite(old);
+		if (outlined) {
+			g.setColor(outline);
+			g.drawOval(x - radius, y - radius, 2 * radius, 2 * radius);
+		}
+		if (marked) {
+			g.setColor(outline);
+			g.fillOval(x - 1, y - 1, 3, 3);
+		}
+	}
+
+	/** A point marker (a handle) of the size at the point. */
+	public static void drawPoint(MutablePoint3d p, int size, ScreenComponent component, Graphics2D g, Color fill,
+			Color outline, boolean filled, boolean outlined, Composite composite) {
+		drawHandle(p, size / 2, component, g, fill, outline, filled, outlined, composite);
+	}
+
+	private static MutablePoint3d markerPoint;
+	private static int markerStyle;
+
+	/** Sets the marker that the overlay shows next: at the point, in the style (0: small, else large). */
+	public static void drawMarker(MutablePoint3d p, Credentials credentials, int style) {
+		markerPoint = p == null ? null : new MutablePoint3d(p);
+		markerStyle = style;
+	}
+
+	/** The marker set last (null for none). */
+	public static MutablePoint3d getMarkerPoint() {
+		return markerPoint;
+	}
+
+	public static int getMarkerStyle() {
+		return markerStyle;
+	}
+
+	/**
+	 * The line between two world points, in the colour (the second colour when highlighted) with the
+	 * stroke and composite (the arrows, end flags and the offset are the 3D line's: not drawn here).
+	 */
+	public static void drawLine(double x0, double y0, double z0, double x1, double y1, double z1, boolean arrowStart,
+			boolean arrowEnd, double offset, boolean visible, boolean highlighted, Color color, Color highlight,
+			Object startLabel, BasicStroke stroke, Object endLabel, Composite composite, ScreenComponent component,
+			Graphics2D g) {
+		if (!visible)
+			return;
+		Point2d a = component.toScreen(new MutablePoint3d(x0, y0, z0));
+		Point2d b = component.toScreen(new MutablePoint3d(x1, y1, z1));
+		Stroke oldStroke = g.getStroke();
+		Composite oldComposite = g.getComposite();
+		if (stroke != null)
+			g.setStroke(stroke);
+		if (composite != null)
+			g.setComposite(composite);
+		g.setColor(highlighted && highlight != null ? highlight : color);
+		g.drawLine((int) Math.round(a.x), (int) Math.round(a.y), (int) Math.round(b.x), (int) Math.round(b.y));
+		g.setStroke(oldStroke);
+		g.setComposite(oldComposite);
+	}
+
+	/** The line between two world points in the colour, with the width. */
+	public static void drawLine(MutablePoint3d from, MutablePoint3d to, double width, Color color,
+			ScreenComponent component, Graphics2D g) {
+		drawLine(from.x, from.y, from.z, to.x, to.y, to.z, false, false, 0, true, false, color, null, null,
+				new BasicStroke((float) width), null, null, component, g);
+	}
+
+	/**
+	 * Three axes from the first corner, each as long as the box's extent along it (towards the
+	 * opposite corner), labelled and coloured.
+	 */
+	public static void drawAxes(MutablePoint3d corner, MutablePoint3d opposite, ScreenComponent component, Graphics2D g,
+			MutableVector3d a1, MutableVector3d a2, MutableVector3d a3, String label1, String label2, String label3,
+			Color c1, Color c2, Color c3) {
+		MutableVector3d diagonal = new MutableVector3d(opposite.x - corner.x, opposite.y - corner.y, opposite.z - corner.z);
+		MutableVector3d[] axes = { a1, a2, a3 };
+		String[] labels = { label1, label2, label3 };
+		Color[] colors = { c1, c2, c3 };
+		for (int i = 0; i < 3; i++) {
+			double length = Math.abs(diagonal.dot(axes[i]));
+			MutablePoint3d end = new MutablePoint3d(corner.x + axes[i].x * length, corner.y + axes[i].y * length,
+					corner.z + axes[i].z * length);
+			drawLine(corner, end, 1.0, colors[i], component, g);
+			Point2d s = component.toScreen(end);
+			g.drawString(labels[i], (int) Math.round(s.x) + 3, (int) Math.round(s.y) - 3);
+		}
+	}
+
+	/** A text at the world point, moved by (dx, dy) pixels, on a box of the background colour with the padding. */
+	public static void drawLabel(double x, double y, double z, String text, boolean boxed, boolean visible,
+			Map<TextAttribute, ?> font, Color color, int dx, int dy, int padding, Color background,
+			ScreenComponent component, Graphics2D g, boolean centered) {
+		if (!visible || text == null)
+			return;
+		Point2d s = component.toScreen(new MutablePoint3d(x, y, z));
+		if (font != null)
+			g.setFont(Font.getFont(font));
+		int w = g.getFontMetrics().stringWidth(text), h = g.getFontMetrics().getHeight();
+		int px = (int) Math.round(s.x) + dx - (centered ? w / 2 : 0), py = (int) Math.round(s.y) + dy;
+		if (boxed && background != null) {
+			g.setColor(background);
+			g.fillRect(px - padding, py - h - padding + 4, w + 2 * padding, h + 2 * padding);
+		}
+		g.setColor(color);
+		g.drawString(text, px, py);
+	}
+
+	/** Whether a point is in front of the eye: its direction from the eye is within 90 degrees of the view direction. */
+	public static boolean isVisible(MutablePoint3d point, MutablePoint3d eye, MutableVector3d viewDirection) {
+		return (point.x - eye.x) * viewDirection.x + (point.y - eye.y) * viewDirection.y
+				+ (point.z - eye.z) * viewDirection.z > 0;
 	}
 }

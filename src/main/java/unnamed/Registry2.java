@@ -28,4 +28,14 @@ public class Registry2 {
 	public static void record(String message) {
 		Log.logger.debug(message);
 	}
+
+	private static RegistryEntry[] entries;
+
+	public static void setEntries(RegistryEntry[] newEntries) {
+		entries = newEntries;
+	}
+
+	public static RegistryEntry[] getEntries() {
+		return entries;
+	}
 }

@@ -1,11 +1,22 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.GraphicsConfiguration;
 
+import geometry2.ColorValue;
+import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
+
+import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.Canvas3D;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Tuple3d;
 
 /**
- * The 3D view component of the scene: a Java3D canvas that entities draw into and are picked on.
+ * The 3D view component of the scene: a Java3D canvas that entities draw into and are picked on,
+ * with the projections between world points and pixels.
  */
 public class ScreenComponent extends Canvas3D {
 
@@ -18,5 +29,89 @@ public class ScreenComponent extends Canvas3D {
 	/** Whether the renderer reports the named capability (a property of Canvas3D.queryProperties) as available. */
 	public boolean supports(String property) {
 		return Boolean.TRUE.equals(queryProperties().get(property));
+	}
+
+	/** The pixel where the world point is seen (perspective through the centre eye). */
+	public Point2d toScreen(Tuple3d world) {
+		Transform3D t = new Transform3D();
+		getVworldToImagePlate(t);
+		Point3d p = new Point3d(world);
+		t.transform(p);
+		Point3d eye = new Point3d();
+		getCenterEyeInImagePlate(eye);
+		double s = Math.abs(eye.z - p.z) < 1e-12 ? 1.0 : eye.z / (eye.z - p.z);
+		Point3d onPlate = new Point3d(eye.x + (p.x - eye.x) * s, eye.y + (p.y - eye.y) * s, 0);
+		Point2d pixel = new Point2d();
+		getPixelLocationFromImagePlate(onPlate, pixel);
+		return pixel;
+	}
+
+	/** The world position of the eye. */
+	public MutablePoint3d eyePosition() {
+		Point3d eye = new Point3d();
+		getCenterEyeInImagePlate(eye);
+		Transform3D t = new Transform3D();
+		getImagePlateToVworld(t);
+		t.transform(eye);
+		return new MutablePoint3d(eye);
+	}
+
+	/** The world direction of the ray from the eye through the pixel; the configuration is not needed here. */
+	public MutableVector3d rayDirection(int x, int y, Config config) {
+		Point3d pixel = new Point3d();
+		getPixelLocationInImagePlate(x, y, pixel);
+		Transform3D t = new Transform3D();
+		getImagePlateToVworld(t);
+		t.transform(pixel);
+		MutablePoint3d eye = eyePosition();
+		MutableVector3d d = new MutableVector3d(pixel.x - eye.x, pixel.y - eye.y, pixel.z - eye.z);
+		d.normalize();
+		return d;
+	}
+
+	/** The projector of the view (the component itself). */
+	public ScreenComponent getProjector(Credentials credentials) {
+		return this;
+	}
+
+	/** Sets the eye positions (from, to) and ray directions of the press and the current pixel. */
+	public void unproject(int pressX, int pressY, int x, int y, Credentials credentials, MutablePoint3d from,
+			MutablePoint3d to, MutableVector3d startDirection, MutableVector3d endDirection) {
+		MutablePoint3d eye = eyePosition();
+		from.set(eye);
+		to.set(eye);
+		startDirection.set(rayDirection(pressX, pressY, null));
+		endDirection.set(rayDirection(x, y, null));
+	}
+
+	/** The colour of a handle in the state: the selection colour when selected, else its own or the override. */
+	public static Color resolveColor(HandleKind kind, String key, Color color, Appearance appearance,
+			ScreenComponent component) {
+		if (kind == HandleKind.SELECTED || kind == HandleKind.SELECTED_VERTEX)
+			return AppearanceStyles.resolveSelectedColor(kind, key, color, appearance);
+		return AppearanceStyles.vectorToColor(AppearanceStyles.resolveVector(kind, key, color, appearance));
+	}
+
+	/** The colour vector of a style in the state. */
+	public static ColorValue lookupColor(HandleKind kind, String key, Color color, ScreenComponent component) {
+		return AppearanceStyles.resolveVectorForState(kind, key, color);
+	}
+
+	/**
+	 * Sets what the view looks at: the view direction, the eye's world position and the up
+	 * direction (the last argument, options, is unused: null).
+	 */
+	public void getViewport(MutableVector3d viewDirection, MutablePoint3d eye, MutableVector3d up, Object options) {
+		Transform3D t = new Transform3D();
+		getImagePlateToVworld(t);
+		eye.set(eyePosition());
+		Point3d center = new Point3d();
+		getPixelLocationInImagePlate(getWidth() / 2, getHeight() / 2, center);
+		t.transform(center);
+		viewDirection.set(center.x - eye.x, center.y - eye.y, center.z - eye.z);
+		viewDirection.normalize();
+		MutableVector3d yAxis = new MutableVector3d(0, 1, 0);
+		t.transform(yAxis);
+		up.set(yAxis);
 	}
 }

@@ -92,4 +92,11 @@ public class Session2 {
 	public boolean isWireframeMode() {
 		return wireframeMode;
 	}
+
+	private Object owner;
+
+	/** The owner that new entities of the session get. */
+	public Object getOwner() {
+		return owner;
+	}
 }

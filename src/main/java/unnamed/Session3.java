@@ -42,4 +42,11 @@ public class Session3 extends Credentials {
 	public Credentials getConfig() {
 		return this;
 	}
+
+	private int markerStyle;
+
+	/** The style of the position marker (0: small, else large). */
+	public int getMarkerStyle() {
+		return markerStyle;
+	}
 }

@@ -1,0 +1,193 @@
+package unnamed;
+
+import java.util.List;
+
+import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
+import geometry2.Point33;
+
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+
+/**
+ * An axis-aligned box of a frame (the world frame unless given): the smallest and largest
+ * coordinates of what it includes. A new box is empty (not valid) until it includes a point.
+ */
+public class Bounds {
+
+	private double minX = Double.POSITIVE_INFINITY, minY = Double.POSITIVE_INFINITY, minZ = Double.POSITIVE_INFINITY;
+	private double maxX = Double.NEGATIVE_INFINITY, maxY = Double.NEGATIVE_INFINITY, maxZ = Double.NEGATIVE_INFINITY;
+	private Frame2 frame = new Frame2();
+
+	public Bounds() {
+	}
+
+	public Bounds(Bounds other) {
+		minX = other.minX;
+		minY = other.minY;
+		minZ = other.minZ;
+		maxX = other.maxX;
+		maxY = other.maxY;
+		maxZ = other.maxZ;
+		frame = new Frame2(other.frame);
+	}
+
+	/** Whether the box includes at least one point. */
+	public boolean isValid() {
+		return minX <= maxX && minY <= maxY && minZ <= maxZ;
+	}
+
+	public static boolean isValid(Bounds b) {
+		return b != null && b.isValid();
+	}
+
+	/** Whether the box is valid and has no infinite or undefined coordinate. */
+	public static boolean isUsable(Bounds b) {
+		return isValid(b) && Double.isFinite(b.minX + b.minY + b.minZ + b.maxX + b.maxY + b.maxZ);
+	}
+
+	public boolean hasPoints() {
+		return isValid();
+	}
+
+	/** Grows the box to include the point. */
+	public void extend(double x, double y, double z) {
+		minX = Math.min(minX, x);
+		minY = Math.min(minY, y);
+		minZ = Math.min(minZ, z);
+		maxX = Math.max(maxX, x);
+		maxY = Math.max(maxY, y);
+		maxZ = Math.max(maxZ, z);
+	}
+
+	public void include(Tuple3f p) {
+		extend(p.x, p.y, p.z);
+	}
+
+	public void include(Tuple3d p) {
+		extend(p.x, p.y, p.z);
+	}
+
+	public void include(Bounds other) {
+		if (isValid(other)) {
+			extend(other.minX, other.minY, other.minZ);
+			extend(other.maxX, other.maxY, other.maxZ);
+		}
+	}
+
+	public void add(Tuple3d p) {
+		include(p);
+	}
+
+	public void add(List<? extends Tuple3f> points) {
+		for (Tuple3f p : points)
+			include(p);
+	}
+
+	public double getSizeX() {
+		return maxX - minX;
+	}
+
+	public double getSizeY() {
+		return maxY - minY;
+	}
+
+	public double getSizeZ() {
+		return maxZ - minZ;
+	}
+
+	public double getHalfWidth() {
+		return getSizeX() / 2;
+	}
+
+	public double getHalfHeight() {
+		return getSizeY() / 2;
+	}
+
+	public Point33 getMin() {
+		return new Point33((float) minX, (float) minY, (float) minZ);
+	}
+
+	public Point33 getMax() {
+		return new Point33((float) maxX, (float) maxY, (float) maxZ);
+	}
+
+	public MutablePoint3d getCenter() {
+		return new MutablePoint3d((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
+	}
+
+	/** The frame whose coordinates the box is in. */
+	public Frame2 getFrame() {
+		return frame;
+	}
+
+	/** Widens each side shorter than the size to the size, about its middle. */
+	public void ensureMinSize(double size) {
+		if (getSizeX() < size) {
+			double c = (minX + maxX) / 2;
+			minX = c - size / 2;
+			maxX = c + size / 2;
+		}
+		if (getSizeY() < size) {
+			double c = (minY + maxY) / 2;
+			minY = c - size / 2;
+			maxY = c + size / 2;
+		}
+		if (getSizeZ() < size) {
+			double c = (minZ + maxZ) / 2;
+			minZ = c - size / 2;
+			maxZ = c + size / 2;
+		}
+	}
+
+	/**
+	 * Corner i (0..7): the bottom face (lowest y) first, 0 to 3 counter-clockwise seen from above,
+	 * then the top face in the same order. With inWorld the corner is taken through the frame.
+	 */
+	public Point33 getCorner(int i, boolean inWorld) {
+		double x = (i % 4 == 2 || i % 4 == 3) ? maxX : minX;
+		double z = (i % 4 == 1 || i % 4 == 2) ? maxZ : minZ;
+		double y = i < 4 ? minY : maxY;
+		Point33 p = new Point33((float) x, (float) y, (float) z);
+		return inWorld ? frame.transformPoint(p) : p;
+	}
+
+	public Point33[] getCorners(boolean inWorld) {
+		Point33[] corners = new Point33[8];
+		for (int i = 0; i < 8; i++)
+			corners[i] = getCorner(i, inWorld);
+		return corners;
+	}
+
+	public boolean contains(double x, double y, double z) {
+		return x >= minX && x <= maxX && y >= minY && y <= maxY && z >= minZ && z <= maxZ;
+	}
+
+	/** The distance from the point to the box (0 inside). */
+	public double distanceTo(double x, double y, double z) {
+		double dx = Math.max(0, Math.max(minX - x, x - maxX));
+		double dy = Math.max(0, Math.max(minY - y, y - maxY));
+		double dz = Math.max(0, Math.max(minZ - z, z - maxZ));
+		return Math.sqrt(dx * dx + dy * dy + dz * dz);
+	}
+
+	/** Where the ray first meets the box (slab method), or null. */
+	public RayHit intersectRay(MutablePoint3d from, MutableVector3d direction) {
+		double tMin = 0, tMax = Double.POSITIVE_INFINITY;
+		double[] o = { from.x, from.y, from.z }, d = { direction.x, direction.y, direction.z };
+		double[] lo = { minX, minY, minZ }, hi = { maxX, maxY, maxZ };
+		for (int k = 0; k < 3; k++) {
+			if (Math.abs(d[k]) < 1e-15) {
+				if (o[k] < lo[k] || o[k] > hi[k])
+					return null;
+				continue;
+			}
+			double t1 = (lo[k] - o[k]) / d[k], t2 = (hi[k] - o[k]) / d[k];
+			tMin = Math.max(tMin, Math.min(t1, t2));
+			tMax = Math.min(tMax, Math.max(t1, t2));
+			if (tMin > tMax)
+				return null;
+		}
+		return new RayHit(new MutablePoint3d(o[0] + tMin * d[0], o[1] + tMin * d[1], o[2] + tMin * d[2]), tMin);
+	}
+}

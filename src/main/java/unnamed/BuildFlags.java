@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Building limits of the scene. */
+public final class BuildFlags {
+
+	/** The smallest length of a box side, in metres. */
+	public static final double minSize = 0.01;
+
+	private BuildFlags() {
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The faces of a mesh that share a material. */
+public class FaceGroup {
+
+	public final String material;
+	public final List<Face> faces = new ArrayList<>();
+
+	public FaceGroup(String material) {
+		this.material = material;
+	}
+
+	public void add(Face face) {
+		faces.add(face);
+	}
+}

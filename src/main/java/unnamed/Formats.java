@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Locale;
+
+/** Formats measures of the scene for display: lengths in metres, areas and volumes in a unit. */
+public final class Formats {
+
+	private Formats() {
+	}
+
+	public static String length(float metres) {
+		return String.format(Locale.ROOT, "%.3f", metres);
+	}
+
+	/** The area (square metres) in the unit. */
+	public static String area(AreaUnit unit, double squareMetres) {
+		return String.format(Locale.ROOT, "%.3f", squareMetres / unit.factor);
+	}
+
+	/** The volume (cubic metres) in the unit. */
+	public static String volume(VolumeUnit unit, double cubicMetres) {
+		return String.format(Locale.ROOT, "%.3f", cubicMetres / unit.factor);
+	}
+}

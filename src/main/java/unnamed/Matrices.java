@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import geometry2.Matrix;
+import geometry2.Matrix4;
+
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+
+/** Matrix helpers of the scene: frames from axes, products, point transforms, text and binary forms. */
+public final class Matrices {
+
+	private Matrices() {
+	}
+
+	/** The matrix with the axes as columns and the origin as translation. */
+	public static Matrix4 fromAxes(Tuple3f origin, Tuple3f u, Tuple3f v, Tuple3f w) {
+		Matrix4 m = new Matrix4();
+		m.setIdentity();
+		m.setColumn(0, u.x, u.y, u.z, 0F);
+		m.setColumn(1, v.x, v.y, v.z, 0F);
+		m.setColumn(2, w.x, w.y, w.z, 0F);
+		m.setColumn(3, origin.x, origin.y, origin.z, 1F);
+		return m;
+	}
+
+	public static Matrix identity() {
+		Matrix m = new Matrix();
+		m.setIdentity();
+		return m;
+	}
+
+	/** The product of the matrices, first times second times ...; null entries are left out. */
+	public static Matrix multiply(Matrix[] matrices) {
+		Matrix result = identity();
+		for (Matrix m : matrices)
+			if (m != null)
+				result.mul(m);
+		return result;
+	}
+
+	public static double transformX(double x, double y, double z, double w, Matrix4 m) {
+		return m.m00 * x + m.m01 * y + m.m02 * z + m.m03 * w;
+	}
+
+	public static double transformY(double x, double y, double z, double w, Matrix4 m) {
+		return m.m10 * x + m.m11 * y + m.m12 * z + m.m13 * w;
+	}
+
+	public static double transformZ(double x, double y, double z, double w, Matrix4 m) {
+		return m.m20 * x + m.m21 * y + m.m22 * z + m.m23 * w;
+	}
+
+	/** The rotation angles (radians about x, y and z, applied in that order) of the matrix's rotation part. */
+	public static double[] toAngles(Matrix m) {
+		double ry = Math.asin(Math.max(-1, Math.min(1, -m.m20)));
+		double rx = Math.atan2(m.m21, m.m22);
+		double rz = Math.atan2(m.m10, m.m00);
+		return new double[] { rx, ry, rz };
+	}
+
+	public static String formatPoint(Tuple3d p) {
+		return String.format(Locale.ROOT, "%.6f %.6f %.6f", p.x, p.y, p.z);
+	}
+
+	/** The rows of the matrix as text lines: "rowN a b c d". */
+	public static List<String> describe(Matrix4 m) {
+		List<String> lines = new ArrayList<>();
+		float[] row = new float[4];
+		for (int r = 0; r < 4; r++) {
+			m.getRow(r, row);
+			lines.add(String.format(Locale.ROOT, "row%d %s %s %s %s", r, row[0], row[1], row[2], row[3]));
+		}
+		return lines;
+	}
+
+	/**
+	 * Sets one row of the matrix from a text line split into its key and value: the key ends with the
+	 * row number, the value holds the row's four numbers.
+	 */
+	public static void parseRow(String[] entry, Matrix4 m) {
+		String key = entry[0].trim();
+		int r = Character.digit(key.charAt(key.length() - 1), 10);
+		String[] values = entry[entry.length - 1].trim().split("\\s+");
+		if (r < 0 || r > 3 || values.length != 4)
+			return;
+		m.setRow(r, Float.parseFloat(values[0]), Float.parseFloat(values[1]), Float.parseFloat(values[2]),
+				Float.parseFloat(values[3]));
+	}
+
+	/** Writes the 16 elements row by row; the version and options (none: null) change nothing in this form. */
+	public static void write(Matrix4 m, DataOutputStream out, Codec version, Options2 options) throws IOException {
+		float[] row = new float[4];
+		for (int r = 0; r < 4; r++) {
+			m.getRow(r, row);
+			for (float f : row)
+				out.writeFloat(f);
+		}
+	}
+
+	/** Reads the 16 elements row by row (column by column when transposed). */
+	public static Matrix4 read(DataInputStream in, boolean transposed) throws IOException {
+		Matrix4 m = new Matrix4();
+		for (int r = 0; r < 4; r++)
+			m.setRow(r, in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat());
+		if (transposed)
+			m.transpose();
+		return m;
+	}
+}

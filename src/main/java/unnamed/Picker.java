@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.List;
+
+import geometry2.MutablePoint3d;
+
+import javafx.util.Pair;
+
+import org.jogamp.vecmath.Point2d;
+
+/** Picks points and segments of the scene by their distance on screen to the pointer. */
+public final class Picker {
+
+	private Picker() {
+	}
+
+	/**
+	 * The index of the point nearest to the pixel within the radius, or -1. The skipped points
+	 * (null for none) are not picked.
+	 */
+	public static int pickPoint(int x, int y, List<MutablePoint3d> points, List<Integer> skipped,
+			ScreenComponent component, double radius) {
+		int best = -1;
+		double bestDistance = radius;
+		for (int i = 0; points != null && i < points.size(); i++) {
+			if (skipped != null && skipped.contains(i) || points.get(i) == null)
+				continue;
+			Point2d s = component.toScreen(points.get(i));
+			double d = Math.hypot(s.x - x, s.y - y);
+			if (d <= bestDistance) {
+				best = i;
+				bestDistance = d;
+			}
+		}
+		return best;
+	}
+
+	/** The index of the segment nearest to the pixel within the radius, or -1 (skipped: null for none). */
+	public static int pickSegment(int x, int y, List<Pair<MutablePoint3d, MutablePoint3d>> segments,
+			List<Integer> skipped, ScreenComponent component, double radius) {
+		int best = -1;
+		double bestDistance = radius;
+		for (int i = 0; segments != null && i < segments.size(); i++) {
+			if (skipped != null && skipped.contains(i))
+				continue;
+			Point2d a = component.toScreen(segments.get(i).getKey());
+			Point2d b = component.toScreen(segments.get(i).getValue());
+			double d = distanceToSegment(x, y, a, b);
+			if (d <= bestDistance) {
+				best = i;
+				bestDistance = d;
+			}
+		}
+		return best;
+	}
+
+	/** The distance from the pixel to the screen segment. */
+	public static double distanceToSegment(double x, double y, Point2d a, Point2d b) {
+		double dx = b.x - a.x, dy = b.y - a.y;
+		double len2 = dx * dx + dy * dy;
+		double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((x - a.x) * dx + (y - a.y) * dy) / len2));
+		return Math.hypot(a.x + t * dx - x, a.y + t * dy - y);
+	}
+}

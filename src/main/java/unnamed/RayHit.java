@@ -1,0 +1,36 @@
+package unnamed;
+
+import geometry2.Matrix4;
+import geometry2.MutablePoint3d;
+
+/** Where a ray meets an entity: the point (local until transformed), the distance along the ray, and the colour there. */
+public class RayHit {
+
+	public final MutablePoint3d point;
+	public final double distance;
+	private Matrix4 transform;
+	private int color;
+
+	public RayHit(MutablePoint3d point, double distance) {
+		this.point = point;
+		this.distance = distance;
+	}
+
+	/** The local-to-world transform of the entity hit. */
+	public void setTransform(Matrix4 transform) {
+		this.transform = transform;
+	}
+
+	public Matrix4 getTransform() {
+		return transform;
+	}
+
+	/** The RGB colour of the entity hit. */
+	public void setColor(int rgb) {
+		this.color = rgb;
+	}
+
+	public int getColor() {
+		return color;
+	}
+}

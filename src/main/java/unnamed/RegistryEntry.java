@@ -1,0 +1,11 @@
+package unnamed;
+
+/** An entry of the session registry; the current one is the first of the entries set on Registry2. */
+public class RegistryEntry {
+
+	/** The current entry, or null when none is set. */
+	public static RegistryEntry current() {
+		RegistryEntry[] entries = Registry2.getEntries();
+		return entries == null || entries.length == 0 ? null : entries[0];
+	}
+}

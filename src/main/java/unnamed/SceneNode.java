@@ -1,0 +1,23 @@
+package unnamed;
+
+import geometry2.Matrix4;
+
+/** A node of the scene graph that markers and handles hang on: its local-to-world transform. */
+public class SceneNode {
+
+	private final Matrix4 transform;
+
+	public SceneNode(Matrix4 transform) {
+		this.transform = new Matrix4(transform);
+	}
+
+	public Matrix4 getTransform() {
+		return new Matrix4(transform);
+	}
+
+	public Matrix4 getInverseTransform() {
+		Matrix4 inverse = new Matrix4(transform);
+		inverse.invert();
+		return inverse;
+	}
+}
