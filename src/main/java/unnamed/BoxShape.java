@@ -85,7 +85,7 @@ public class BoxShape extends Entity {
         Material2 vUnit = frame.getV();
         vUnit.negate();
         Material2 wUnit = frame.getW();
-        Matrix4 matrix = Matrices.fromAxes(center, uUnit, vUnit, wUnit);
+        Matrix4 matrix = Matrices.fromAxes(center, uUnit, wUnit, vUnit);
         setMatrix(matrix);
     }
 
@@ -1544,12 +1544,13 @@ public class BoxShape extends Entity {
         String[] packed = {"", ""};
         int[] firstChunk = {4, 5};
         int[] masks = {24, 78};
+        Arrays.fill(decoded, "");
         for (int pass = 0; pass < packed.length; pass++) {
             String data = packed[pass];
             int limit = data.length();
             int chunk = firstChunk[pass];
             int pointer = -1;
-            while (true) {
+            while (limit > 0) {
                 pointer++;
                 char[] chars = data.substring(pointer, pointer + chunk).toCharArray();
                 int pos = 0;
