@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -57,7 +58,7 @@ public class ModelExporter {
 	private static final Locale frenchLocale;
 
 	public static boolean exportXml(final File file, final Model model, final Matrix matrix) {
-		String session = Session.current();
+		String session = Session.getCurrent();
 		try {
 			Element indexEntry;
 			Element root;
@@ -80,6 +81,7 @@ public class ModelExporter {
 			Transformer tf = TransformerFactory.newInstance().newTransformer();
 			tf.setOutputProperty(stringTable[113], stringTable[56]);
 			tf.setOutputProperty(stringTable[91], "");
+			tf.transform(new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(file));
 			return true;
 		} catch (ParserConfigurationException | TransformerException e) {
 			Log.logger.debug(Log.describe(e));
@@ -136,7 +138,7 @@ public class ModelExporter {
 
 	public static String formatValue(Object value, Locale locale, int digits) {
 		String out;
-		String session = Session.current();
+		String session = Session.getCurrent();
 		if (value == null) {
 			return null;
 		}
@@ -161,7 +163,7 @@ public class ModelExporter {
 	}
 
 	private static String formatQuantity(final Quantity<?> q, final Locale locale, final int digits) {
-		String session = Session.current();
+		String session = Session.getCurrent();
 		final UnitCategory cat = q.getCategory();
 		String out;
 		switch (cat) {
@@ -230,7 +232,7 @@ public class ModelExporter {
 		DateFormat df = new SimpleDateFormat(stringTable[22]);
 		Date date = new Date();
 
-		String session = Session.current();
+		String session = Session.getCurrent();
 		lines.add(df.format(date));
 		lines.add(stringTable[65]);
 		lines.add(stringTable[100]);
@@ -284,8 +286,8 @@ public class ModelExporter {
 		SimpleDateFormat sdf = new SimpleDateFormat(stringTable[49]);
 		List<String> lines = new ArrayList<>();
 		String project = Project.defaultName();
-		String session = Session.current();
-		Project p = Project.current();
+		String session = Session.getCurrent();
+		Project p = Project.getInstance();
 		if (p != null) {
 			project = new StringBuilder(String.valueOf(p.getCode())).append("").append(p.getLabel()).toString();
 		}
@@ -406,7 +408,7 @@ public class ModelExporter {
 	public static String formatPoint(MutablePoint3d point, Transform t, Matrix matrix, String tag) {
 		MutablePoint3d transformed = new MutablePoint3d(point);
 		transformed = CoordinateUtils.transform(transformed, matrix);
-		String session = Session.current();
+		String session = Session.getCurrent();
 		float x = (float) transformed.x * 1000.0f;
 		float y = (float) transformed.y * 1000.0f;
 		float z = (float) transformed.z * 1000.0f;
@@ -416,7 +418,7 @@ public class ModelExporter {
 				.append(String.format(Locale.US, stringTable[111], z)).append(stringTable[80]).append(tagPart).toString();
 		String sourceId = Viewer.getSourceId();
 		if (sourceId == null) {
-			Session.log("");
+			Registry2.handle("");
 		}
 		return result;
 	}
@@ -443,7 +445,7 @@ public class ModelExporter {
 	}
 
 	public static String unitSymbolFor(String category) {
-		String session = Session.current();
+		String session = Session.getCurrent();
 		String upper = category.toUpperCase();
 		if (upper.equals(stringTable[27])) {
 			if (session == null) {
@@ -549,7 +551,7 @@ public class ModelExporter {
 	private static final String[] stringTable;
 
 	public static boolean writeSurfaceFile(Path destDir, String name, List<ModelItem> items) {
-		String session = Session.current();
+		String session = Session.getCurrent();
 		if (items.isEmpty()) {
 			return true;
 		}
@@ -576,7 +578,7 @@ public class ModelExporter {
 	}
 
 	public static boolean writeVolumeFile(Path destDir, String name, List<ModelItem> items) {
-		String session = Session.current();
+		String session = Session.getCurrent();
 		if (items.isEmpty()) {
 			return true;
 		}
@@ -602,7 +604,7 @@ public class ModelExporter {
 	}
 
 	public static boolean exportBinary(final File file, final Model model, Matrix matrix) {
-		String session = Session.current();
+		String session = Session.getCurrent();
 		try (FileSink sink = new FileSink(file)) {
 			List<ModelItem> items = ModelContainer.itemsOf(model);
 			if (items != null) {
@@ -631,6 +633,10 @@ public class ModelExporter {
 	private static int decodeStrings(String[] table, int count, String blob, int firstLength, int key) {
 		int length = firstLength;
 		int pos = 0;
+		if (blob.isEmpty()) {
+			java.util.Arrays.fill(table, count, table.length, "");
+			return count;
+		}
 		while (true) {
 			char[] chars = blob.substring(pos, pos + length).toCharArray();
 			for (int k = 0; k < chars.length; k++) {

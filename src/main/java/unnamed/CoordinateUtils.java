@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Locale;
+
+import geometry2.Matrix;
+import geometry2.Matrix4;
+import geometry2.MutablePoint3d;
+
+/** Coordinate conversions of the exporter. */
+public final class CoordinateUtils {
+
+	private CoordinateUtils() {
+	}
+
+	/** The point taken through the matrix (itself when there is none). */
+	public static MutablePoint3d transform(MutablePoint3d p, Matrix m) {
+		MutablePoint3d out = new MutablePoint3d(p);
+		if (m != null)
+			m.transform(out);
+		return out;
+	}
+
+	/**
+	 * The matrix as text: its rows (the top three with translation, all four with full), values
+	 * separated by blanks; in millimetres the translation is multiplied by 1000.
+	 */
+	public static String format(Matrix4 m, boolean millimetres, boolean full) {
+		StringBuilder sb = new StringBuilder();
+		float[] row = new float[4];
+		for (int r = 0; r < (full ? 4 : 3); r++) {
+			m.getRow(r, row);
+			if (millimetres && r < 3)
+				row[3] *= 1000F;
+			for (float v : row)
+				sb.append(sb.length() == 0 ? "" : " ").append(String.format(Locale.US, "%.6f", v));
+		}
+		return sb.toString();
+	}
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/** Path helpers of the exporter. */
+public final class PathUtil {
+
+	private PathUtil() {
+	}
+
+	/** Whether the folder exists afterwards; with create it is made (with its parents) when missing. */
+	public static boolean ensureDir(Path dir, boolean create) {
+		if (Files.isDirectory(dir))
+			return true;
+		if (!create)
+			return false;
+		try {
+			Files.createDirectories(dir);
+			return true;
+		} catch (IOException e) {
+			Log.logger.error(e.toString());
+			return false;
+		}
+	}
+
+	/** The parent folder of the path, with a trailing separator ("" for none). */
+	public static String parentOf(String path) {
+		Path parent = Paths.get(path).getParent();
+		return parent == null ? "" : parent.toString() + java.io.File.separator;
+	}
+
+	public static boolean isNullOrEmpty(String path) {
+		return path == null || path.isEmpty();
+	}
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.List;
+
+/** Text helpers of the exporter. */
+public final class StringUtil {
+
+	private StringUtil() {
+	}
+
+	public static boolean isEmptyPath(Path p) {
+		return p == null || p.toString().isEmpty();
+	}
+
+	public static boolean isEmpty(Collection<?> c) {
+		return c == null || c.isEmpty();
+	}
+
+	public static boolean isBlank(String s) {
+		return s == null || s.isBlank();
+	}
+
+	/** The text without leading and trailing blanks; null stays null. */
+	public static String trim(String s) {
+		return s == null ? null : s.strip();
+	}
+
+	/** The text with its control characters replaced by blanks and trimmed; null gives "". */
+	public static String clean(String s) {
+		return s == null ? "" : s.replaceAll("\\p{Cntrl}", " ").strip();
+	}
+
+	public static String join(String separator, List<String> parts) {
+		return parts == null ? "" : String.join(separator, parts);
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a quantity measures. */
+public enum UnitCategory {
+	ANGLE, LENGTH, SURFACE, TIME, VOLUME
+}
