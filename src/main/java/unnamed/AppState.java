@@ -29,6 +29,10 @@ public class AppState {
 		return current;
 	}
 
+	public static AppState getInstance() {
+		return current;
+	}
+
 	/** The transform mode of the current state (DEFAULT without one). */
 	public static TransformMode getTransformMode() {
 		return current == null ? TransformMode.DEFAULT : current.transformMode;

@@ -12,4 +12,7 @@ public interface Content {
 
 	/** Whether the segment meets the content. */
 	boolean intersectsSegment(MutablePoint3d from, MutablePoint3d to);
+
+	/** Whether the content can be tested (it has a region). */
+	boolean isValid();
 }

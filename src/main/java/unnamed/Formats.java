@@ -5,20 +5,32 @@ import java.util.Locale;
 /** Formats measures of the scene for display: lengths in metres, areas and volumes in a unit. */
 public final class Formats {
 
+	private static Locale locale = Locale.ROOT;
+
 	private Formats() {
 	}
 
+	/** The locale of the formatted numbers. */
+	public static void setLocale(Locale newLocale) {
+		locale = newLocale;
+	}
+
+	/** Same as setLocale. */
+	public static void apply(Locale newLocale) {
+		setLocale(newLocale);
+	}
+
 	public static String length(float metres) {
-		return String.format(Locale.ROOT, "%.3f", metres);
+		return String.format(locale, "%.3f", metres);
 	}
 
 	/** The area (square metres) in the unit. */
 	public static String area(AreaUnit unit, double squareMetres) {
-		return String.format(Locale.ROOT, "%.3f", squareMetres / unit.factor);
+		return String.format(locale, "%.3f", squareMetres / unit.factor);
 	}
 
 	/** The volume (cubic metres) in the unit. */
 	public static String volume(VolumeUnit unit, double cubicMetres) {
-		return String.format(Locale.ROOT, "%.3f", cubicMetres / unit.factor);
+		return String.format(locale, "%.3f", cubicMetres / unit.factor);
 	}
 }

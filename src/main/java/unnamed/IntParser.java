@@ -8,4 +8,9 @@ public final class IntParser {
 
 	private IntParser() {
 	}
+
+	/** The whole number of the text (blanks around it ignored). */
+	public static int parse(String text) {
+		return Integer.parseInt(text.strip());
+	}
 }

@@ -29,4 +29,17 @@ public enum LengthUnit implements Unit {
 	public String symbol() {
 		return symbol;
 	}
+
+	/** Metres in one unit. */
+	public double getFactor() {
+		return factor;
+	}
+
+	/** The unit of the name or symbol (any case), or null. */
+	public static LengthUnit parse(String text) {
+		for (LengthUnit u : values())
+			if (u.name().equalsIgnoreCase(text.strip()) || u.symbol.equalsIgnoreCase(text.strip()))
+				return u;
+		return null;
+	}
 }

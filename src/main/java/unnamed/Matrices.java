@@ -113,4 +113,9 @@ public final class Matrices {
 			m.transpose();
 		return m;
 	}
+
+	/** The product of the matrices (same as multiply). */
+	public static Matrix combine(Matrix[] matrices) {
+		return multiply(matrices);
+	}
 }

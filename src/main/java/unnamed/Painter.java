@@ -172,4 +172,12 @@ public final class Painter {
 		return (point.x - eye.x) * viewDirection.x + (point.y - eye.y) * viewDirection.y
 				+ (point.z - eye.z) * viewDirection.z > 0;
 	}
+
+	/** The icon of the image at the URL, scaled to the size (square); null without a URL. */
+	public static javax.swing.ImageIcon loadIcon(java.net.URL url, int size) {
+		if (url == null)
+			return null;
+		java.awt.Image image = new javax.swing.ImageIcon(url).getImage();
+		return new javax.swing.ImageIcon(image.getScaledInstance(size, size, java.awt.Image.SCALE_SMOOTH));
+	}
 }

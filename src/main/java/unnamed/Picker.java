@@ -61,4 +61,12 @@ public final class Picker {
 		double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((x - a.x) * dx + (y - a.y) * dy) / len2));
 		return Math.hypot(a.x + t * dx - x, a.y + t * dy - y);
 	}
+
+	/** The pixel distance from the pointer to the world point when within the radius, else infinity. */
+	public static double screenDistance(int x, int y, double px, double py, double pz, ScreenComponent component,
+			double radius) {
+		Point2d s = component.toScreen(new MutablePoint3d(px, py, pz));
+		double d = Math.hypot(s.x - x, s.y - y);
+		return d <= radius ? d : Double.POSITIVE_INFINITY;
+	}
 }

@@ -52,4 +52,12 @@ public class Quantity<U> {
 	public String toString() {
 		return format(5, Locale.ROOT);
 	}
+
+	public double doubleValue() {
+		return value;
+	}
+
+	public float floatValue() {
+		return (float) value;
+	}
 }

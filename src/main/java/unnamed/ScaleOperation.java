@@ -1,18 +1,16 @@
 package unnamed;
 
-/** A value with its unit, as an attribute had it before a change. */
-public class ScaleOperation<U> {
+import java.util.Locale;
 
-	public final U unit;
-	public final double value;
+/** A value with its unit, as an attribute had it before a change or as a setting shows it. */
+public class ScaleOperation<U> extends Quantity<U> {
 
 	public ScaleOperation(U unit, double value) {
-		this.unit = unit;
-		this.value = value;
+		super(value, unit);
 	}
 
-	@Override
-	public String toString() {
-		return value + " " + unit;
+	/** The value with at most the digits after the separator (default locale) and the unit's symbol. */
+	public String format(int digits) {
+		return format(digits, Locale.getDefault());
 	}
 }

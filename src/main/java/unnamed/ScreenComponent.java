@@ -114,4 +114,9 @@ public class ScreenComponent extends Canvas3D {
 		t.transform(yAxis);
 		up.set(yAxis);
 	}
+
+	/** The name of the view the component shows. */
+	public String getViewName() {
+		return getName();
+	}
 }

@@ -89,15 +89,15 @@ public class ShapeEntity extends Board {
       boolean cylinder = true;
       if(kind.hashCode() == 2223296 && kind.equals(strings[115])) {
          this.shape = new BoxShape(null, this.getConfig());
-         ((BoxShape)this.shape).setBox(this.placement, -this.width / 2.0D, -this.height / 2.0D, -this.depth, this.width / 2.0D, this.height / 2.0D, 0.0D);
+         ((BoxShape)this.shape).setBounds(this.placement, -this.width / 2.0D, -this.height / 2.0D, -this.depth, this.width / 2.0D, this.height / 2.0D, 0.0D);
          boolean[] faceFlags = new boolean[6];
          faceFlags[2] = true;
          faceFlags[3] = true;
          faceFlags[4] = true;
          faceFlags[5] = true;
-         ((BoxShape)this.shape).setFaceFlags(faceFlags);
+         ((BoxShape)this.shape).setFaceMask(faceFlags);
          this.shape.setVisible(true);
-         this.vertices = this.placement.rectangleCorners(0.0D, 0.0D, 0.0D, this.width, this.height);
+         this.vertices = this.placement.cornerPoints(0.0D, 0.0D, 0.0D, this.width, this.height);
          this.surface = new PlaneSurface(this.vertices.get(0), this.vertices.get(1), this.vertices.get(2));
          cylinder = guard != null;
       }
