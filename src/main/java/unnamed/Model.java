@@ -19,13 +19,14 @@ public abstract class Model {
 		return name;
 	}
 
-	/** Appends the model's report lines: its name, indented by the depth. */
+	/**
+	 * Appends the report lines below the model's own (which its container or the report writes):
+	 * none for a model without children.
+	 */
 	public void appendLines(List<String> lines, int depth, Model root, ArrayList<Color> colors, Matrix matrix) {
-		lines.add("\t".repeat(depth) + name);
 	}
 
-	/** Appends the model's full report lines: its name, indented by the depth. */
+	/** Appends the full report lines below the model's own: none for a model without children. */
 	public void appendLines(List<String> lines, int depth, Model root, Matrix matrix, String unit, boolean flag) {
-		lines.add("\t".repeat(depth) + name);
 	}
 }

@@ -59,17 +59,20 @@ public class ModelContainer extends Model {
 		return apply && name != null ? name + "." : "";
 	}
 
+	/** Appends a line for each child (its name, indented one more than the depth) and the child's own lines. */
 	@Override
 	public void appendLines(List<String> lines, int depth, Model root, ArrayList<Color> colors, Matrix matrix) {
-		super.appendLines(lines, depth, root, colors, matrix);
-		for (Model child : children)
+		for (Model child : children) {
+			lines.add("\t".repeat(depth + 1) + child.getName());
 			child.appendLines(lines, depth + 1, root, colors, matrix);
+		}
 	}
 
 	@Override
 	public void appendLines(List<String> lines, int depth, Model root, Matrix matrix, String unit, boolean flag) {
-		super.appendLines(lines, depth, root, matrix, unit, flag);
-		for (Model child : children)
+		for (Model child : children) {
+			lines.add("\t".repeat(depth + 1) + child.getName());
 			child.appendLines(lines, depth + 1, root, matrix, unit, flag);
+		}
 	}
 }
