@@ -9,4 +9,14 @@ public enum Category {
 	public int getCode() {
 		return ordinal();
 	}
+
+	/** The category's name: its constant's name. */
+	public String getName() {
+		return name();
+	}
+
+	/** The category's description: its constant's name. */
+	public String getDescription() {
+		return name();
+	}
 }

@@ -54,6 +54,22 @@ public class Codec {
 		return map;
 	}
 
+	/** The property map of the columns: each column's property key, its name. */
+	public static PropertyMap createPropertyMap(String[] columns) {
+		PropertyMap map = new PropertyMap();
+		for (String column : columns)
+			map.put(column, column);
+		return map;
+	}
+
+	/** The build map of the columns: each column's position, by name. */
+	public static PropertyMap createBuildMap(String[] columns) {
+		PropertyMap map = new PropertyMap();
+		for (int i = 0; i < columns.length; i++)
+			map.put(columns[i], i);
+		return map;
+	}
+
 	@Override
 	public String toString() {
 		return major + "." + minor;

@@ -10,6 +10,23 @@ public class Registry2 {
 		return session;
 	}
 
+	public static Registry2 getCurrent() {
+		return session;
+	}
+
+	public static Registry2 getInstance() {
+		return session;
+	}
+
+	public static Registry2 current() {
+		return session;
+	}
+
+	/** Passes a message on to the log. */
+	public static void log(String message) {
+		handle(message);
+	}
+
 	/** The name of the current entry, or null when none is set. */
 	public static String get() {
 		return entry;
@@ -37,5 +54,13 @@ public class Registry2 {
 
 	public static RegistryEntry[] getEntries() {
 		return entries;
+	}
+
+	public static void note(String message) {
+		handle(message);
+	}
+
+	public static void mark(String message) {
+		handle(message);
 	}
 }

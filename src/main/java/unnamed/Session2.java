@@ -3,8 +3,8 @@ package unnamed;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import java.util.function.Function;
+
+import javax.swing.JFrame;
 
 /**
  * The running application's session: the one current instance, with the windows and
@@ -14,44 +14,15 @@ public class Session2 {
 
 	private static Session2 current;
 
-	/** The data types the session accepts; null accepts every type. */
-	public static Set<Object> allowedTypes;
-
 	private final List<Object> registered = new ArrayList<>();
-
-	/** The session's settings (widths, colours, modes of the scene). */
-	private final PropertyMap properties = new PropertyMap();
-
-	private boolean wireframeMode;
+	private boolean inputFocused;
 
 	public Session2() {
 		current = this;
 	}
 
-	/** @return the current session, or null when none was created */
-	public static Session2 getInstance() {
-		return current;
-	}
-
 	public static Session2 current() {
 		return current;
-	}
-
-	public static Session2 getCurrent() {
-		return current;
-	}
-
-	public static Session2 getSession() {
-		return current;
-	}
-
-	/** Applies {@code f} to the current session, or gives {@code fallback} when there is none. */
-	public static <T> T withDefault(Function<Session2, T> f, T fallback) {
-		return current == null ? fallback : f.apply(current);
-	}
-
-	public static <T> T mapCurrent(Function<Session2, T> f, T fallback) {
-		return withDefault(f, fallback);
 	}
 
 	/** Registers a window or listener with the session. */
@@ -65,21 +36,71 @@ public class Session2 {
 		registered.remove(o);
 	}
 
+	/** Repaints every registered window. */
+	public void refresh() {
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof Component c) {
+				c.repaint();
+			}
+		}
+	}
+
+	/** Repaints every registered window after a change of {@code source}. */
+	public void refresh(Object source) {
+		refresh();
+	}
+
+	/** Escape in an input field: the windows are shown afresh. */
+	public void handleEscape() {
+		refresh();
+	}
+
+	/** @return the first frame registered with the session, or null */
+	public JFrame getFrame() {
+		for (Object o : registered) {
+			if (o instanceof JFrame frame) {
+				return frame;
+			}
+		}
+		return null;
+	}
+
+	public Component getComponent() {
+		return getFrame();
+	}
+
+	/** An input field took the focus: typed keys belong to it. */
+	public void onFocusGained() {
+		inputFocused = true;
+	}
+
+	public void onFocusLost() {
+		inputFocused = false;
+	}
+
+	public boolean isInputFocused() {
+		return inputFocused;
+	}
+
+	/** The session's settings (widths, colours, modes of the scene). */
+	private final PropertyMap properties = new PropertyMap();
+	private boolean wireframeMode;
+	private Object owner;
+
+	public static Session2 getCurrent() {
+		return current;
+	}
+
+	public static Session2 getInstance() {
+		return current;
+	}
+
 	/** Tells every registered {@link DataListener} that the data changed. */
 	public void update() {
 		ChangeEvent3 event = new ChangeEvent3(this);
 		for (Object o : new ArrayList<>(registered)) {
 			if (o instanceof DataListener listener) {
 				listener.onDataChanged(event);
-			}
-		}
-	}
-
-	/** Repaints every registered window. */
-	public void refresh() {
-		for (Object o : new ArrayList<>(registered)) {
-			if (o instanceof Component c) {
-				c.repaint();
 			}
 		}
 	}
@@ -92,8 +113,6 @@ public class Session2 {
 	public boolean isWireframeMode() {
 		return wireframeMode;
 	}
-
-	private Object owner;
 
 	/** The owner that new entities of the session get. */
 	public Object getOwner() {

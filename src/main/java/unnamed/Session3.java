@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The scene session: the current one and the configuration it works with. The last session
  * created is the current one.
@@ -7,6 +10,8 @@ package unnamed;
 public class Session3 extends Credentials {
 
 	private static Session3 current;
+
+	private final List<Object> views = new ArrayList<>();
 
 	public Session3() {
 		current = this;
@@ -17,33 +22,23 @@ public class Session3 extends Credentials {
 		return current;
 	}
 
-	public static Session3 current() {
-		return current;
-	}
-
-	public static Session3 instance() {
-		return current;
-	}
-
-	public static Session3 getCurrent() {
-		return current;
-	}
-
 	/** @return the configuration of the current session, or null when there is none */
 	public static Credentials getCredentials() {
-		return current == null ? null : current.getConfig();
+		return current;
 	}
 
-	public static Credentials credentials() {
-		return getCredentials();
-	}
-
-	/** @return the configuration this session works with: its own */
-	public Credentials getConfig() {
-		return this;
+	/** Registers a view that shows the session's data. */
+	public void register(Object view) {
+		if (!views.contains(view)) {
+			views.add(view);
+		}
 	}
 
 	private int markerStyle;
+
+	public static Session3 current() {
+		return current;
+	}
 
 	/** The style of the position marker (0: small, else large). */
 	public int getMarkerStyle() {
