@@ -225,7 +225,7 @@ public class ModelExporter {
 		final String nl = "\n";
 		List<String> lines = new ArrayList<>();
 		AppInfo appInfo = AppInfo.current();
-		lines.add(new StringBuilder(stringTable[47]).append(appInfo.getName()).append(stringTable[61]).append(appInfo.getVersion())
+		lines.add(new StringBuilder(stringTable[47]).append(appInfo.getDisplayName()).append(stringTable[61]).append(appInfo.getVersion())
 				.append("").toString());
 		lines.add("");
 
@@ -292,7 +292,7 @@ public class ModelExporter {
 			project = new StringBuilder(String.valueOf(p.getCode())).append("").append(p.getLabel()).toString();
 		}
 		lines.add(stringTable[32]);
-		lines.add(new StringBuilder(stringTable[109]).append(AppInfo.current().getName()).toString());
+		lines.add(new StringBuilder(stringTable[109]).append(AppInfo.current().getDisplayName()).toString());
 		lines.add(stringTable[40]);
 		lines.add(stringTable[97]);
 		lines.add(new StringBuilder(stringTable[31]).append(sdf.format(new Date())).toString());
@@ -335,7 +335,7 @@ public class ModelExporter {
 
 		List<String> perOwner = new ArrayList<>();
 		perOwner.add(stringTable[14]);
-		perOwner.add(new StringBuilder(stringTable[50]).append(AppInfo.current().getName()).toString());
+		perOwner.add(new StringBuilder(stringTable[50]).append(AppInfo.current().getDisplayName()).toString());
 		perOwner.add(stringTable[119]);
 		perOwner.add(stringTable[43]);
 		perOwner.add(new StringBuilder(stringTable[85]).append(sdf.format(new Date())).toString());
