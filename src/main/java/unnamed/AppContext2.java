@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 /**
  * The application's context: the session that also holds the settings of its trees and the
  * bar of its running tasks, and is the manager that hover cards register with.
@@ -19,6 +21,24 @@ public class AppContext2 extends Session2 {
 
 	public PropertyMap getTreeSettings() {
 		return treeSettings;
+	}
+
+	/** Applies the action to each context: the current one, as one runs at a time. */
+	public static void forEach(Consumer<AppContext2> action) {
+		AppContext2 current = getCurrent();
+		if (current != null) {
+			action.accept(current);
+		}
+	}
+
+	/** @return the main window registered with the context, or null */
+	public ComponentFrame getWindow() {
+		return getFrame() instanceof ComponentFrame frame ? frame : null;
+	}
+
+	/** @return INITIALIZED once the context has its main window */
+	public ComponentState getState() {
+		return getWindow() != null ? ComponentState.INITIALIZED : ComponentState.CREATED;
 	}
 
 	public Sizes getSizes() {
