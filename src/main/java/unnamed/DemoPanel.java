@@ -157,11 +157,12 @@ public class DemoPanel extends JPanel {
 		int[] decKeys = { 26, 102 };
 		int[] decMask = { 69, 105, 17, 81, 107, 107, 31 };
 
+		java.util.Arrays.fill(decStrings, "");
 		for(int decBlock = 0; decBlock < decBlocks.length; ++decBlock) {
 			String decString = decBlocks[decBlock];
 			int decStart = 0;
 			int decLength = decFirstLengths[decBlock];
-			while(true) {
+			if(!decString.isEmpty()) while(true) {
 				char[] decChars = decString.substring(decStart, decStart + decLength).toCharArray();
 				int decIndex = 0;
 				do {

@@ -397,6 +397,10 @@ public abstract class DisplayOptionsProvider implements PropertySection {
   {
     int chunkLength = firstLength;
     int offset = -1;
+    if (data.isEmpty()) {
+      java.util.Arrays.fill(out, count, out.length, "");
+      return out.length;
+    }
     while (true) {
       offset++;
       char[] chars = data.substring(offset, offset + chunkLength).toCharArray();

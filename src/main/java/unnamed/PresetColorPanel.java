@@ -288,7 +288,8 @@ public class PresetColorPanel extends JPanel {
       int key = 121;
       boolean secondPass = false;
 
-      while (true) {
+      java.util.Arrays.fill(decoded, "");
+      if (packedLength > 0) while (true) {
          position++;
          String segment = packed.substring(position, position + segmentLength);
          char[] chars = segment.toCharArray();

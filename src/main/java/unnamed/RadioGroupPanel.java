@@ -43,6 +43,10 @@ public class RadioGroupPanel extends AbstractOptionPanel {
     // every following chunk is preceded by a char holding its length.
     private static int decodeStrings(String[] table, int count, String packed, int length, int seed) {
         int pos= 0;
+        if (packed.isEmpty()) {
+            java.util.Arrays.fill(table, count, table.length, "");
+            return table.length;
+        }
         while (true) {
             char[] chars= packed.substring(pos, pos + length).toCharArray();
             int index= 0;

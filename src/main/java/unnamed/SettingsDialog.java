@@ -128,7 +128,8 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         int position = -1;
         int key = 99;
         boolean lastChunk = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (length > 0) while (true) {
             position++;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;

@@ -60,7 +60,8 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
     boolean lastBlock = false;
     int pos = -1;
 
-    while (true) {
+    java.util.Arrays.fill(decoded, "");
+    if (length > 0) while (true) {
       pos++;
       char[] chars = data.substring(pos, pos + partLength).toCharArray();
 
