@@ -26,7 +26,7 @@ public class CacheLoader
         boolean takeEntry = currentSinks == null;
         if ( currentSinks == null )
         {
-            Registry2.report( "" );
+            Registry2.handle( "" );
         }
         while ( takeEntry || iterator.hasNext() )
         {
@@ -52,9 +52,9 @@ public class CacheLoader
                         if ( readLine.contains( "" + key + "" ) )
                         {
                             final String afterOpen = readLine.split( "" + key + "" )[1];
-                            readLine = afterOpen.split( CacheLoader.labels[7] + key + "" )[0];
-                            CacheLoader.cache.get( entry.getKey() ).replace( key, readLine );
-                            Log.logger.info( key + CacheLoader.labels[1] + readLine );
+                            final String value = afterOpen.split( CacheLoader.labels[7] + key + "" )[0];
+                            CacheLoader.cache.get( entry.getKey() ).replace( key, value );
+                            Log.logger.info( key + CacheLoader.labels[1] + value );
                         }
                     }
                     readLine = bufferedReader.readLine();
@@ -105,7 +105,8 @@ public class CacheLoader
         int state = -1;
         // the encoded text is split into chunks whose length is read from the character
         // before each chunk (the first length is given); each chunk is xor-masked with the part's key
-        while ( true )
+        java.util.Arrays.fill( label, "" );
+        if ( countLen > 0 ) while ( true )
         {
             ++insertCounter;
             String id = count.substring( insertCounter, insertCounter + trans );

@@ -55,7 +55,7 @@ public class DefaultConfig
         map.put( DefaultConfig.labels[12], "" );
         map.put( DefaultConfig.labels[16], "" );
         map.put( DefaultConfig.labels[2], "" );
-        if ( Registry2.current() == null )
+        if ( Registry2.getSession() == null )
         {
             setLookup( new String[2] );
         }
@@ -85,7 +85,8 @@ public class DefaultConfig
         int state = -1;
         // the encoded text is split into chunks whose length is read from the character
         // before each chunk (the first length is given); each chunk is xor-masked with the part's key
-        while ( true )
+        java.util.Arrays.fill( label, "" );
+        if ( countLen > 0 ) while ( true )
         {
             ++insertCounter;
             String id = count.substring( insertCounter, insertCounter + trans );

@@ -24,7 +24,7 @@ public class DirectoryScanner
             scanDirectory( DirectoryScanner.rootDir );
             if ( currentSinks != null )
             {
-                Registry2.report( "" );
+                Registry2.handle( "" );
                 Log.logger.error( DirectoryScanner.labels[3] + DirectoryScanner.rootDir.getPath() + DirectoryScanner.labels[6] );
             }
         }
@@ -120,7 +120,8 @@ public class DirectoryScanner
         int state = -1;
         // the encoded text is split into chunks whose length is read from the character
         // before each chunk (the first length is given); each chunk is xor-masked with the part's key
-        while ( true )
+        java.util.Arrays.fill( label, "" );
+        if ( countLen > 0 ) while ( true )
         {
             ++insertCounter;
             String id = count.substring( insertCounter, insertCounter + trans );

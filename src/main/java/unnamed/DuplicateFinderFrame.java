@@ -53,7 +53,8 @@ public class DuplicateFinderFrame extends JFrame
 		int key = 64;
 		boolean secondPart = false;
 		setStoredValue(null);
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (j > 0) while (true) {
 			char[] chunk = encoded.substring(++mod, mod + l).toCharArray();
 			int index = 0;
 			do {
@@ -134,10 +135,10 @@ public class DuplicateFinderFrame extends JFrame
 		}
 		catch(Exception e)
 		{
-			LogUtil.logger.error(strings[52]);
+			Log.logger.error(strings[52]);
 			e.printStackTrace();
 		}
-		if(StartupCheck.current() == null)
+		if(Registry2.getSession() == null)
 			setStoredValue("");
 	}
 
@@ -160,7 +161,7 @@ public class DuplicateFinderFrame extends JFrame
 			UIManager.setLookAndFeel(strings[31]);
 		} catch (Exception ex)
 		{
-			LogUtil.logger.debug(LogUtil.getStackTrace(ex));
+			Log.logger.debug(Log.getStackTrace(ex));
 		}
 	}
 
@@ -222,16 +223,16 @@ public class DuplicateFinderFrame extends JFrame
 		chooseOutputButton.addActionListener(e -> chooseOutput());
 
 		runButton.addActionListener(e -> {
-			LogUtil.logger.info(strings[12]);
+			Log.logger.info(strings[12]);
 			if (new File(inputField.getText()).exists()) processFiles(new File(inputField.getText()), new File(outputField.getText()));
-			LogUtil.logger.info(strings[0]);
+			Log.logger.info(strings[0]);
 			ProgressDialog progressDialog = new ProgressDialog(new File(outputField.getText()), this);
 			progressDialog.setLocationRelativeTo(this);
 			progressDialog.setVisible(true);
 		});
 
 		exitButton.addActionListener(e -> {
-			LogUtil.logger.info(strings[44]);
+			Log.logger.info(strings[44]);
 			setVisible(false);
 			System.exit(2);
 		});
@@ -243,7 +244,7 @@ public class DuplicateFinderFrame extends JFrame
 		outputField.setDropTarget(new OutputDropTarget(this));
 		outputField.setDragEnabled(true);
 		if(o2 != null)
-			StartupCheck.verify("");
+			Registry2.handle("");
 	}
 
 	/**
@@ -257,7 +258,7 @@ public class DuplicateFinderFrame extends JFrame
 		HashMap dups = new HashMap<>();
 		long startTime = System.currentTimeMillis();
 		ArrayList<File> files = FileCollector2.collectFiles(inputRoot); //Scanning of input folder
-		LogUtil.logger.info(strings[13] + files.size() + strings[50]);
+		Log.logger.info(strings[13] + files.size() + strings[50]);
 		long scanTime = System.currentTimeMillis();
 		for (File file : files)
 		{
@@ -267,7 +268,7 @@ public class DuplicateFinderFrame extends JFrame
 		long findTime = System.currentTimeMillis();
 		new ReportWriter(outputFile).write(dups); //Saving results
 		long writeTime = System.currentTimeMillis();
-		LogUtil.logger.info(strings[34] + (writeTime - startTime) +
+		Log.logger.info(strings[34] + (writeTime - startTime) +
 				strings[27] + (scanTime - startTime) +
 				strings[17] + (findTime - scanTime) +
 				strings[4] + (writeTime - findTime) +
@@ -295,17 +296,17 @@ public class DuplicateFinderFrame extends JFrame
 				if (inputField.getText().equals("") || outputField.getText().equals("")) return;
 				runButton.setEnabled(true);
 				if(o2 != null)
-					LogUtil.logger.info(strings[30]);
+					Log.logger.info(strings[30]);
 				else
 					return;
 				break;
 			case FileChooser.CANCEL_OPTION:
-				LogUtil.logger.info(strings[30]);
+				Log.logger.info(strings[30]);
 				break;
 			default:
 				return;
 		}
-		LogUtil.logger.error(strings[23]);
+		Log.logger.error(strings[23]);
 	}
 
 	/**
@@ -314,7 +315,7 @@ public class DuplicateFinderFrame extends JFrame
 	private void chooseOutput()
 	{
 		String o=getStoredValue();
-		LogUtil.logger.info(strings[42]);
+		Log.logger.info(strings[42]);
 		int returnVal = fileChooser.showOpenDialog(this);
 		this.requestFocus();
 		switch (returnVal)
@@ -326,19 +327,19 @@ public class DuplicateFinderFrame extends JFrame
 				setOutputPath(fileChooser.getSelectedFile().getAbsolutePath(), true);
 				if (inputField.getText().equals("") || outputField.getText().equals("")) return;
 				runButton.setEnabled(true);
-				LogUtil.logger.info(strings[39]);
+				Log.logger.info(strings[39]);
 				if(o != null)
-					LogUtil.logger.info(strings[45]);
+					Log.logger.info(strings[45]);
 				else
 					return;
 				break;
 			case FileChooser.CANCEL_OPTION:
-				LogUtil.logger.info(strings[45]);
+				Log.logger.info(strings[45]);
 				break;
 			default:
 				return;
 		}
-		LogUtil.logger.error(strings[37]);
+		Log.logger.error(strings[37]);
 	}
 
 	private void setInputPath(String path)
@@ -348,7 +349,7 @@ public class DuplicateFinderFrame extends JFrame
 		if (file.exists())
 		{
 			inputField.setText(path);
-			LogUtil.logger.info(strings[19] + inputField.getText());
+			Log.logger.info(strings[19] + inputField.getText());
 			setOutputPath(inputField.getText(), false);
 			runButton.setEnabled(true);
 		}
@@ -365,7 +366,7 @@ public class DuplicateFinderFrame extends JFrame
 				else
 					path += strings[54];
 			outputField.setText(path);
-			LogUtil.logger.info(strings[47] + outputField.getText());
+			Log.logger.info(strings[47] + outputField.getText());
 			outputChosen = override ? override : outputChosen;
 		}
 	}

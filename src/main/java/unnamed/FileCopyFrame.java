@@ -54,7 +54,8 @@ public class FileCopyFrame extends JFrame {
 		int position = -1;
 		int key = 116;
 		boolean lastPart = false;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (packedLength > 0) while (true) {
 			
 			position++;
 			final char[] chars = packed.substring(position, position + entryLength).toCharArray();
@@ -213,7 +214,7 @@ public class FileCopyFrame extends JFrame {
 			
 			Log.logger.info(STRINGS[13] + sourceField.getText());
 			
-			String commonPart = sourceField.getText().substring(0, sourceField.getText().lastIndexOf('\\'));
+			String commonPart = sourceField.getText().substring(0, sourceField.getText().lastIndexOf(File.separatorChar));
 			commonPart += STRINGS[10];
 			
 			targetField.setText(commonPart);
@@ -225,7 +226,7 @@ public class FileCopyFrame extends JFrame {
 		
 		if (test != null) {
 			
-			Registry2.create("");
+			Registry2.handle("");
 		} //if
 	} //FileCopyFrame(String)
 

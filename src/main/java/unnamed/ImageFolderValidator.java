@@ -33,6 +33,10 @@ public class ImageFolderValidator {
 				.length();
 		char chunkLength = '\n';
 		int position = -1;
+		if (encodedLength == 0) {
+			Arrays.fill(decoded, "");
+			STRINGS = decoded;
+		} else
 		outer: while (true) {
 			int key = 45;
 			position++;
@@ -186,7 +190,7 @@ public class ImageFolderValidator {
 
 		if (information != null && information.length() == 0) {
 			Log.LOGGER.error(folder.getName() + STRINGS[20] + STRINGS[16]);
-			errors[ImageError.LocFileNotFound.getIndex()] = ImageError.LocFileEmpty;
+			errors[ImageError.LocFileEmpty.getIndex()] = ImageError.LocFileEmpty;
 		}
 
 		if (images == null) {
@@ -230,7 +234,7 @@ public class ImageFolderValidator {
 
 			if (empty) {
 				Log.LOGGER.error(folder.getName() + STRINGS[20] + STRINGS[1]);
-				errors[ImageError.NoColoredImages.getIndex()] = ImageError.EmptyImages;
+				errors[ImageError.EmptyImages.getIndex()] = ImageError.EmptyImages;
 			}
 
 			if (pendingFiles.size() == 4) {

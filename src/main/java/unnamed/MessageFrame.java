@@ -26,8 +26,10 @@ public class MessageFrame extends JFrame {
 		final int[] firstLengths = { 9, 14 };
 		final int[] bases = { 127, 69 };
 		int count = 0;
+		java.util.Arrays.fill(decoded, "");
 		for (int block = 0; block < blocks.length; block++) {
 			final String data = blocks[block];
+			if (data.isEmpty()) continue;
 			int position = 0;
 			int length = firstLengths[block];
 			while (true) {

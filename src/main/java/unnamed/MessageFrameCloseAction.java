@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** The close button of a message frame: closes that frame. */
+class MessageFrameCloseAction implements ActionListener {
+
+	private final MessageFrame owner;
+
+	MessageFrameCloseAction(MessageFrame owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.dispose();
+	}
+}

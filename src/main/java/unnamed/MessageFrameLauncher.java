@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Opens the message frame; the start of MessageFrame's main(). */
+class MessageFrameLauncher implements Runnable {
+	@Override
+	public void run() {
+		try {
+			MessageFrame frame = new MessageFrame();
+			frame.setVisible(true);
+		} catch (Exception e) {
+			Log.logger.error(Log.describe(e));
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.io.File;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+import javax.swing.UIManager;
+
+/**
+ * A modal dialog with a message and a progress bar. Built for a file, it reports the file that a
+ * finished job wrote: its path and size, and a full bar once the file exists.
+ */
+public class ProgressDialog extends JDialog {
+
+	private static final long serialVersionUID = 1L;
+
+	private final JLabel messageLabel = new JLabel();
+	private final JProgressBar progressBar = new JProgressBar(0, 100);
+
+	public ProgressDialog(File file, Frame owner) {
+		super(owner, file.getName(), true);
+		JButton closeButton = new JButton(UIManager.getString("OptionPane.okButtonText"));
+		closeButton.addActionListener(e -> dispose());
+		messageLabel.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+		progressBar.setStringPainted(true);
+		add(messageLabel, BorderLayout.NORTH);
+		add(progressBar, BorderLayout.CENTER);
+		add(closeButton, BorderLayout.SOUTH);
+		setMessage(file.getAbsolutePath() + " (" + file.length() + " B)");
+		setProgress(file.isFile() ? 1f : 0f);
+		pack();
+		setLocationRelativeTo(owner);
+	}
+
+	/** Sets the bar to the given fraction of the work, 0 to 1. */
+	public void setProgress(float fraction) {
+		progressBar.setValue(Math.round(fraction * 100));
+	}
+
+	public void setMessage(String message) {
+		messageLabel.setText(message);
+	}
+}

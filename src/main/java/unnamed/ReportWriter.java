@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Map;
+
+/** Writes the validation report: one line per folder, its path followed by the faults found. */
+public class ReportWriter {
+
+	private final File file;
+
+	public ReportWriter(File file) {
+		this.file = file;
+	}
+
+	/** Writes each folder of the map (File to ImageError[]) with the faults that are set. */
+	public void write(Map<?, ?> results) {
+		try (PrintWriter out = new PrintWriter(file)) {
+			for (Map.Entry<?, ?> entry : results.entrySet()) {
+				StringBuilder line = new StringBuilder(((File) entry.getKey()).getPath());
+				for (ImageError error : (ImageError[]) entry.getValue()) {
+					if (error != null) {
+						line.append('\t').append(error);
+					}
+				}
+				out.println(line);
+			}
+		} catch (IOException e) {
+			Log.logger.error(Log.describe(e));
+		}
+	}
+}
