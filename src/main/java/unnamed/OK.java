@@ -88,7 +88,7 @@ public class OK extends JFrame {
 			System.exit(2);
 		});
 		if (mode != 0) {
-			StatusReporter.report("");
+			Registry2.handle("");
 		}
 	}
 	
@@ -103,7 +103,7 @@ public class OK extends JFrame {
 			if (inputChooser.getSelectedFile() != null) {
 				pathField.setText(inputChooser.getSelectedFile().getAbsolutePath());
 				Log.logger.info(texts[1] + pathField.getText());
-				outputField.setText(pathField.getText().substring(0, pathField.getText().lastIndexOf('\\')) + texts[13] + TextTransformer.transform(texts[35]) + texts[12]);
+				outputField.setText(pathField.getText().substring(0, pathField.getText().lastIndexOf(File.separatorChar)) + texts[13] + TextTransformer.transform(texts[35]) + texts[12]);
 				Log.logger.info(texts[4] + outputField.getText());
 				//Activate Start Button
 				if (!pathField.getText().equals("") && !outputField.getText().equals("")){
@@ -172,6 +172,10 @@ public class OK extends JFrame {
 		int strLength = "".length();
 		char charAt = '\u0012';
 		int neg = -1;
+		if (strLength == 0) {
+			java.util.Arrays.fill(decryptedStrings, "");
+			texts = decryptedStrings;
+		} else
 		outer: while (true) {
 			int encryptKey2 = 52;
 			neg++;

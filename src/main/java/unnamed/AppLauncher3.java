@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Opens the OK window; the start of OK's main(). */
+class AppLauncher3 implements Runnable {
+	@Override
+	public void run() {
+		try {
+			OK frame = new OK();
+			frame.setVisible(true);
+		} catch (Exception e) {
+			Log.logger.error(Log.describe(e));
+		}
+	}
+}
