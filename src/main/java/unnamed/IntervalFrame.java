@@ -54,8 +54,10 @@ public class IntervalFrame extends JFrame {
 		final int[] firstLengths = { 5, 14 };
 		final int[] bases = { 114, 100 };
 		int count = 0;
+		java.util.Arrays.fill(decoded, "");
 		for (int block = 0; block < blocks.length; block++) {
 			final String data = blocks[block];
+			if (data.isEmpty()) continue;
 			int position = 0;
 			int length = firstLengths[block];
 			while (true) {

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/** The lap button of IntervalFrame's tool bar. */
+class LapButtonAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	final IntervalFrame owner;
+
+	LapButtonAction(IntervalFrame owner, String description) {
+		super(description);
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.controller.lap();
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/** The reset button of IntervalFrame's tool bar. */
+class ResetButtonAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	final IntervalFrame owner;
+
+	ResetButtonAction(IntervalFrame owner, String description) {
+		super(description);
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.controller.reset();
+	}
+}

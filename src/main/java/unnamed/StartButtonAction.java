@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/** The start button of IntervalFrame's tool bar. */
+class StartButtonAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	final IntervalFrame owner;
+
+	StartButtonAction(IntervalFrame owner, String description) {
+		super(description);
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.controller.start();
+	}
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.awt.Toolkit;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.Timer;
+
+/**
+ * The interval timer behind IntervalFrame: it signals (a beep unless muted) each time the interval
+ * has passed, once or repeatedly, and keeps the lap times since the start.
+ */
+public class TimerController {
+
+	private final Timer timer = new Timer(1000, e -> tick());
+	private int interval = 1;
+	private DurationUnit unit = DurationUnit.SECONDS;
+	private boolean repeat = true;
+	private boolean muted;
+	private int signals;
+	private long startTime;
+	private final List<Long> laps = new ArrayList<>();
+
+	public void setInterval(int interval) {
+		this.interval = interval;
+	}
+
+	public void setUnit(DurationUnit unit) {
+		this.unit = unit;
+	}
+
+	/** Starts timing from now with the interval and unit that are set. */
+	public void start() {
+		timer.setInitialDelay((int) DurationUnit.convert(interval, unit));
+		timer.setDelay(timer.getInitialDelay());
+		startTime = System.currentTimeMillis();
+		timer.restart();
+	}
+
+	public void stop() {
+		timer.stop();
+	}
+
+	/** Stops and forgets the signals and laps so far. */
+	public void reset() {
+		stop();
+		signals = 0;
+		laps.clear();
+	}
+
+	/** Records the time since the start, in milliseconds. */
+	public void lap() {
+		laps.add(System.currentTimeMillis() - startTime);
+	}
+
+	public void setRepeat(boolean repeat) {
+		this.repeat = repeat;
+	}
+
+	public void toggleMute() {
+		muted = !muted;
+	}
+
+	public int getSignals() {
+		return signals;
+	}
+
+	public List<Long> getLaps() {
+		return laps;
+	}
+
+	/** Stops the timer for good when its window closes. */
+	public void close() {
+		stop();
+	}
+
+	private void tick() {
+		signals++;
+		Log.logger.info(signals + " x " + interval + " " + unit);
+		if (!muted) {
+			Toolkit.getDefaultToolkit().beep();
+		}
+		if (!repeat) {
+			stop();
+		}
+	}
+}
