@@ -236,7 +236,8 @@ public JButton getArrowButton()
     int pos = -1;
     boolean secondPart = false;
     int[] mask = {78, 93, 51, 70, 16, 81, 91};
-    while (true)
+    java.util.Arrays.fill(decoded, "");
+    if (length > 0) while (true)
       {
       pos++;
       char[] chars = source.substring(pos, pos + chunk).toCharArray();

@@ -1,0 +1,69 @@
+package unnamed;
+
+import net.miginfocom.swing.MigLayout;
+
+/** Collects the layout, column and row constraints of a MigLayout and builds it. */
+public class LayoutBuilder {
+
+	private String layout = "";
+	private String columns = "";
+	private String rows = "";
+	private String componentConstraints = "";
+
+	public LayoutBuilder() {
+	}
+
+	public LayoutBuilder(String layout, String columns, String rows) {
+		this.layout = layout;
+		this.columns = columns;
+		this.rows = rows;
+	}
+
+	public LayoutBuilder layoutConstraints(String constraints) {
+		layout = constraints;
+		return this;
+	}
+
+	public LayoutBuilder columnConstraints(String constraints) {
+		columns = constraints;
+		return this;
+	}
+
+	public LayoutBuilder rowConstraints(String constraints) {
+		rows = constraints;
+		return this;
+	}
+
+	/** The constraints that the components of the layout are added with. */
+	public LayoutBuilder componentConstraints(String constraints) {
+		componentConstraints = constraints;
+		return this;
+	}
+
+	public LayoutBuilder columns(String constraints) {
+		return columnConstraints(constraints);
+	}
+
+	public LayoutBuilder rows(String constraints) {
+		return rowConstraints(constraints);
+	}
+
+	/** Adds the gaps between cells (MigLayout's {@code gap x [y]}) to the layout constraints. */
+	public LayoutBuilder gaps(String gaps) {
+		layout = join(layout, gaps.isBlank() ? "" : "gap " + gaps);
+		return this;
+	}
+
+	/** Makes the layout fill its container (true) or keep the preferred size (false). */
+	public void setOption(boolean fill) {
+		layout = join(layout.replaceAll("(^|,)\\s*fill\\s*(?=,|$)", ""), fill ? "fill" : "");
+	}
+
+	public MigLayout build() {
+		return new MigLayout(layout, columns, rows);
+	}
+
+	private static String join(String constraints, String more) {
+		return constraints.isBlank() ? more : more.isEmpty() ? constraints : constraints + ", " + more;
+	}
+}
