@@ -236,11 +236,23 @@ public class ConfigPanel extends JPanel {
 		JLabel label_8 = new JLabel(ConfigPanel.labels[40]);
 		panel_4.add(label_8, ConfigPanel.labels[38]);
 		if(!sw)
-			Registry2.verbose("");
+			Registry2.handle("");
 	}
 
 	public static void main(String[] args) {
 		EventQueue.invokeLater(new AppLauncher());
+	}
+
+	/** Shows a ConfigPanel in a frame of its own. */
+	private static class AppLauncher implements Runnable {
+		@Override
+		public void run() {
+			javax.swing.JFrame frame = new javax.swing.JFrame();
+			frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+			frame.add(new ConfigPanel());
+			frame.pack();
+			frame.setVisible(true);
+		}
 	}
 
 	private static final String[] labels;
@@ -253,6 +265,10 @@ public class ConfigPanel extends JPanel {
 		int encodedLength = "".length();
 		char partLength = '\u0013';
 		int offset = -1;
+		if (encodedLength == 0) {
+			java.util.Arrays.fill(decoded, "");
+			labels = decoded;
+		} else
 		parts: while (true) {
 			int key = 120;
 			offset++;

@@ -525,7 +525,7 @@ public class CopyWizard extends JFrame {
 		    }
 		}
 	    }
-	    startButton.setEnabled(sourceValid);
+	    startButton.setEnabled(sourceValid && outputValid);
 	    setPanelEnabled(outputPanel, sourceValid);
 	    return sourceValid;
 	}
@@ -549,9 +549,9 @@ public class CopyWizard extends JFrame {
 		    outputValid = checkSpace();
 		}
 	    }
-	    startButton.setEnabled(sourceValid);
+	    startButton.setEnabled(sourceValid && outputValid);
 	    setPanelEnabled(outputPanel, sourceValid);
-	    return sourceValid;
+	    return outputValid;
 	}
 	
 	private float toGb(long valueBytes) {
@@ -693,7 +693,7 @@ public class CopyWizard extends JFrame {
 	}
 	
 	public void setPanelEnabled(Container comp, boolean enabled) {
-	    ComponentUtil.setEnabledRecursively(comp, enabled);
+	    PanelUtil.setEnabledRecursively(comp, enabled);
 	    updateControls(null);
 	}
 	
@@ -861,7 +861,8 @@ public class CopyWizard extends JFrame {
 		int key = 87;
 		boolean lastBlob = false;
 
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (blobLength > 0) while (true) {
 			position++;
 			char[] chars = blob.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

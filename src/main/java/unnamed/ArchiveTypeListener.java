@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Re-checks the output's space when another archive type is chosen. */
+class ArchiveTypeListener implements ActionListener {
+
+	final CopyWizard owner;
+
+	ArchiveTypeListener(CopyWizard owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.validateOutput();
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.swing.table.DefaultTableModel;
+
+/** The result table of a ConfigPanel: rows of values under the given titles. */
+class ResultTableModel2 extends DefaultTableModel {
+
+	private static final long serialVersionUID = 1L;
+
+	final ConfigPanel owner;
+
+	ResultTableModel2(ConfigPanel owner, Object[][] data, String[] titles) {
+		super(data, titles);
+		this.owner = owner;
+	}
+}
