@@ -42,7 +42,8 @@ public class BaseFrame extends JFrame implements KeyHandler, MouseListener {
 		int position = -1;
 		int key = 21;
 		boolean lastPart = false;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (packedLength > 0) while (true) {
 			
 			position++;
 			final char[] chars = packed.substring(position, position + entryLength).toCharArray();
@@ -253,7 +254,7 @@ public class BaseFrame extends JFrame implements KeyHandler, MouseListener {
 	}
 	
 	@Override
-	public boolean keyAccepted(final KeyEvent key) {
+	public boolean handleKeyEvent(final KeyEvent key) {
 		
 		switch (key.getKeyCode()) {
 		

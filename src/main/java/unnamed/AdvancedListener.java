@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Shows the archive options of CopyWizard while the advanced options are switched on. */
+class AdvancedListener implements ActionListener {
+
+	final CopyWizard owner;
+
+	AdvancedListener(CopyWizard owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		ComponentUtil.setVisibleRecursively(owner.archivePanel, owner.advancedCheckBox.isSelected());
+		owner.revalidate();
+	}
+}

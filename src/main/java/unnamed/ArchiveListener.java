@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Re-checks the output's space when archiving is switched. */
+class ArchiveListener implements ActionListener {
+
+	final CopyWizard owner;
+
+	ArchiveListener(CopyWizard owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.validateOutput();
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Re-checks the output's space when copying the data is switched. */
+class CopyDataListener implements ActionListener {
+
+	final CopyWizard owner;
+
+	CopyDataListener(CopyWizard owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.validateOutput();
+	}
+}

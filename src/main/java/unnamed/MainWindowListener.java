@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/** Closing CopyWizard's window goes through its exit check. */
+class MainWindowListener extends WindowAdapter {
+
+	final CopyWizard owner;
+
+	MainWindowListener(CopyWizard owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void windowClosing(WindowEvent e) {
+		owner.confirmExit();
+	}
+}
