@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class ScanWorker {
 					owner.fileCount++;
 					owner.totalBytes += p.toFile().length();
 				});
-			} catch (IOException e) {
+			} catch (IOException | UncheckedIOException e) { // e.g. a folder that can't be read
 				Log.logger.error(Log.describe(e));
 			}
 			progress.setProgress((i + 1) * 100 / entries.length);
