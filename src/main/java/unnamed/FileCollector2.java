@@ -63,6 +63,10 @@ public class FileCollector2
 	private static int decode(String[] out, int count, String blob, int length, int key)
 	{
 		final int[] table = {120, 35, 27, 57, 73, 9, 17};
+		if(blob.isEmpty()) {
+			java.util.Arrays.fill(out, count, out.length, "");
+			return out.length;
+		}
 		int pos = -1;
 		while(true)
 		{

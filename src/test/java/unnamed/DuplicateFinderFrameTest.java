@@ -6,11 +6,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The Run job of DuplicateFinderFrame: each folder is validated and its faults are reported. */
+/** The Run job of DuplicateFinderFrame: scan folders are collected, each is validated and its faults are reported. */
 class DuplicateFinderFrameTest {
 
 	@TempDir
@@ -21,6 +22,10 @@ class DuplicateFinderFrameTest {
 		File first = Files.createDirectories(dir.resolve("first")).toFile();
 		File second = Files.createDirectories(dir.resolve("second")).toFile();
 		Files.writeString(second.toPath().resolve("notes.txt"), "x");
+		// a scan folder holds a file named after it (its extensions are hidden); the search stops there
+		Path scan = Files.createDirectories(dir.resolve("deep/scan/inner/inner"));
+		Files.writeString(scan.getParent().getParent().resolve("scan"), "");
+		assertEquals(List.of(scan.getParent().getParent().toFile()), FileCollector2.collectFiles(dir.toFile()));
 		HashMap<File, ImageError[]> results = new HashMap<>();
 		for (File folder : new File[] { first, second }) {
 			results.put(folder, new ImageFolderValidator(folder).validate());
