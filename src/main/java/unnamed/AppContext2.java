@@ -1,20 +1,15 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The application's context (smallest form for the message cards; the full class is timesheets'):
- * the current context, which is also the manager that hover cards register with.
+ * The application's context: the session that also holds the settings of its trees and the
+ * bar of its running tasks, and is the manager that hover cards register with.
  */
-public class AppContext2 {
+public class AppContext2 extends Session2 {
+	private final PropertyMap treeSettings = new PropertyMap();
 
-	private static AppContext2 current;
-
-	private final List<Object> registered = new ArrayList<>();
-
+	/** @return the current context, or null when the current session is none */
 	public static AppContext2 getCurrent() {
-		return current;
+		return Session2.current() instanceof AppContext2 c ? c : null;
 	}
 
 	/** The manager that keeps registered cards: the context itself. */
@@ -22,7 +17,11 @@ public class AppContext2 {
 		return this;
 	}
 
-	public void register(Object o) {
-		registered.add(o);
+	public PropertyMap getTreeSettings() {
+		return treeSettings;
+	}
+
+	public Sizes getSizes() {
+		return Sizes.getInstance();
 	}
 }

@@ -12,8 +12,9 @@ import javax.swing.JProgressBar;
 import javax.swing.UIManager;
 
 /**
- * A modal dialog with a message and a progress bar. Built for a file, it reports the file that a
- * finished job wrote: its path and size, and a full bar once the file exists.
+ * A dialog with a message and a progress bar: for a task of the application's task bar, or,
+ * built for a file, a modal report of the file that a finished job wrote (its path and size, and a
+ * full bar once the file exists).
  */
 public class ProgressDialog extends JDialog {
 
@@ -21,6 +22,14 @@ public class ProgressDialog extends JDialog {
 
 	private final JLabel messageLabel = new JLabel();
 	private final JProgressBar progressBar = new JProgressBar(0, 100);
+
+	public ProgressDialog(Sizes tasks) {
+		super((Frame) null, false);
+		messageLabel.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+		progressBar.setStringPainted(true);
+		add(messageLabel, BorderLayout.NORTH);
+		add(progressBar, BorderLayout.CENTER);
+	}
 
 	public ProgressDialog(File file, Frame owner) {
 		super(owner, file.getName(), true);
@@ -44,5 +53,12 @@ public class ProgressDialog extends JDialog {
 
 	public void setMessage(String message) {
 		messageLabel.setText(message);
+	}
+
+	/** Shows the dialog while the task runs. */
+	public void start() {
+		pack();
+		setLocationRelativeTo(null);
+		setVisible(true);
 	}
 }

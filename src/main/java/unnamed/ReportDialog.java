@@ -44,7 +44,8 @@ public class ReportDialog implements Supplier<JFrame> {
         int key = 16;
         boolean secondBlock = false;
         int pos = -1;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (dataLength > 0) while (true) {
             pos++;
             char[] chars = data.substring(pos, pos + partLength).toCharArray();
             int i = 0;
@@ -148,8 +149,8 @@ public class ReportDialog implements Supplier<JFrame> {
         buttonPanel.add(btnOk);
 
         frame.pack();
-        frame.setLocationRelativeTo(c);
         frame.setSize(new Dimension(d.width / 3, 2 * d.height / 3));
+        frame.setLocationRelativeTo(c);
     }
 
     public void show() {
