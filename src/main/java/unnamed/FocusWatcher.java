@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowFocusListener;
+
+/** Repaints a BaseFrame when it gets the focus back, so that its content is current. */
+class FocusWatcher implements WindowFocusListener {
+
+	final BaseFrame owner;
+
+	FocusWatcher(BaseFrame owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void windowGainedFocus(WindowEvent e) {
+		owner.repaint();
+	}
+
+	@Override
+	public void windowLostFocus(WindowEvent e) {
+	}
+}
