@@ -41,6 +41,21 @@ public class Registry2 {
 		Log.logger.debug(message);
 	}
 
+	/** Records a message of the session in the log. */
+	public static void record(String message) {
+		Log.logger.debug(message);
+	}
+
+	private static RegistryEntry[] entries;
+
+	public static void setEntries(RegistryEntry[] newEntries) {
+		entries = newEntries;
+	}
+
+	public static RegistryEntry[] getEntries() {
+		return entries;
+	}
+
 	public static void note(String message) {
 		handle(message);
 	}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Locale;
+
+/** A value with its unit, as an attribute had it before a change or as a setting shows it. */
+public class ScaleOperation<U> extends Quantity<U> {
+
+	public ScaleOperation(U unit, double value) {
+		super(value, unit);
+	}
+
+	/** The value with at most the digits after the separator (default locale) and the unit's symbol. */
+	public String format(int digits) {
+		return format(digits, Locale.getDefault());
+	}
+}
