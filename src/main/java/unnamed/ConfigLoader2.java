@@ -96,8 +96,8 @@ public class ConfigLoader2 {
       int decoderDestinationPosition = 0;
       int partKey = 93;
       boolean lastPart = false;
-
-      while (true) {
+      java.util.Arrays.fill(decoderDestination, "");
+      while (!decoderInput.isEmpty()) {
          ++capturePoint;
          char[] decoderChars = decoderInput.substring(capturePoint, capturePoint + decoderFrameSize).toCharArray();
          int decoderPositionInFrame = 0;

@@ -30,7 +30,7 @@ class ContextPopupMenu extends JPopupMenu {
 	static {
 		char[] data = "".toCharArray();
 		int k = 0;
-		do {
+		if (data.length > 0) do {
 			int a;
 			switch (k % 7) {
 			case 0: {

@@ -36,7 +36,8 @@ public class CopyMenu {
         int state = -1;
         int mask = 76;
         boolean secondPass = false;
-        while (true) {
+        java.util.Arrays.fill(source, "");
+        while (!curclass.isEmpty()) {
 
             String substr = curclass.substring(++state, state + key);
 

@@ -12,7 +12,7 @@ class HoverCursorAltListener extends MouseAdapter {
     static {
         final char[] chars = "".toCharArray();
         int j = 0;
-        do {
+        if (chars.length > 0) do {
             int mask;
             switch (j % 7) {
                 case 0:

@@ -3,14 +3,14 @@ package unnamed;
 import java.awt.KeyboardFocusManager;
 
 public class KeyEventHook {
-  KeyHandler2 listener = null;
+  KeyHandler listener = null;
   private static final String ERROR_MESSAGE;
 
   // Decodes the message logged when the dispatcher cannot be installed.
   static {
     char[] chars = "".toCharArray();
     int index = 0;
-    do {
+    if (chars.length > 0) do {
       int mask;
       switch (index % 7) {
         case 0:
@@ -41,7 +41,7 @@ public class KeyEventHook {
     ERROR_MESSAGE = new String(chars).intern();
   }
 
-  public KeyEventHook(KeyHandler2 listener) {
+  public KeyEventHook(KeyHandler listener) {
     this.listener = listener;
     installDispatcher();
   }

@@ -21,7 +21,8 @@ class KeyLabelResetListener extends KeyAdapter {
         final int total = encoded.length();
         char chunkLength = '\u0006';
         int pos = -1;
-        while (true) {
+        java.util.Arrays.fill(texts, "");
+        while (!encoded.isEmpty()) {
             pos++;
             final char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();
             int j = 0;

@@ -57,7 +57,8 @@ public class SectionPanel extends JPanel {
 		int offset = -1;
 		int key = 47;
 		boolean lastBlock = false;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		while (!data.isEmpty()) {
 			offset++;
 			char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
 			int i = 0;

@@ -14,6 +14,9 @@ public class Sizes {
 
 	private final List<ProgressDialog> tasks = new ArrayList<>();
 
+	/** The context menu shown now, or null; it clears itself here when it is hidden. */
+	ContextPopupMenu activePopup;
+
 	public static Sizes getInstance() {
 		return INSTANCE;
 	}

@@ -32,7 +32,8 @@ public class ToolbarPanel extends JPanel {
         int dataLength = "".length();
         char chunkLength = 13;
         int offset = -1;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        while (!data.isEmpty()) {
             offset++;
             decoded[count++] = decode(data.substring(offset, offset + chunkLength), 3);
             if ((offset += chunkLength) >= dataLength) {
@@ -44,7 +45,7 @@ public class ToolbarPanel extends JPanel {
         dataLength = "".length();
         chunkLength = 6;
         offset = -1;
-        while (true) {
+        while (!data.isEmpty()) {
             offset++;
             decoded[count++] = decode(data.substring(offset, offset + chunkLength), 125);
             if ((offset += chunkLength) >= dataLength) {

@@ -55,7 +55,8 @@ public class Validator {
 				.length();
 		int n = 0, i = -1, clen = 28, key = 74;
 		boolean last = false;
-		while (true) {
+		java.util.Arrays.fill(messages, "");
+		while (!cs.isEmpty()) {
 			final char[] charArray = cs.substring(++i, i + clen).toCharArray();
 			int j = 0;
 			do {

@@ -11,7 +11,7 @@ class ValueChangeListener implements PropertyChangeListener {
 	static {
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int mask;
 			switch (i % 7) {
 			case 0:

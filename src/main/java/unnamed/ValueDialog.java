@@ -150,6 +150,7 @@ public class ValueDialog extends JFrame implements ActionListener {
         int position = -1;
         decoding:
         while (true) {
+            if (encoded.isEmpty()) { java.util.Arrays.fill(decoded, ""); labels = decoded; break; }
             int key = 48;
             position++;
             String chunk = encoded.substring(position, position + chunkLength);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Something whose pending changes an Apply button applies ({@link ApplyAction}). */
+interface ApplyTarget {
+
+	void apply();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Something that a Close button closes ({@link CloseAction}). */
+interface CloseTarget {
+
+	void close();
+}
