@@ -20,4 +20,14 @@ public class Context extends JProgressBar {
 	public int getProgress() {
 		return getValue();
 	}
+
+	/** The key of a job that was given no name. */
+	public static String getDefaultKey() {
+		return String.valueOf((Object) null);
+	}
+
+	/** The job's key: its name (see {@link #getDefaultKey()} when it has none). */
+	public String getId() {
+		return String.valueOf(getName());
+	}
 }

@@ -275,7 +275,7 @@ public class CopyMenu {
      */
 
     protected static void attachMenu(Component c, final JPopupMenu menu) {
-        MouseListener listener = new PopupTriggerListener(menu);
+        MouseListener listener = new PopupMouseListener(menu);
 
         c.addMouseListener(listener);
 

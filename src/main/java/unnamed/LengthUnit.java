@@ -7,6 +7,8 @@ public enum LengthUnit implements Unit {
 	CENTIMETER(0.01, "cm"),
 	MILLIMETRE(0.001, "mm");
 
+	private static LengthUnit current = METRE;
+
 	private final double factor;
 	private final String symbol;
 
@@ -41,5 +43,15 @@ public enum LengthUnit implements Unit {
 			if (u.name().equalsIgnoreCase(text.strip()) || u.symbol.equalsIgnoreCase(text.strip()))
 				return u;
 		return null;
+	}
+
+	/** The unit that lengths are shown in. */
+	public static LengthUnit current() {
+		return current;
+	}
+
+	/** A regular expression that finds this unit's symbol written after a number. */
+	public String pattern() {
+		return "(?<=\\d)\\s*" + java.util.regex.Pattern.quote(symbol) + "\\b";
 	}
 }

@@ -6,4 +6,9 @@ import javax.swing.JProgressBar;
 public class ProgressPanel extends JProgressBar {
 
 	private static final long serialVersionUID = 1L;
+
+	/** The bar that shows the progress (the panel itself). */
+	public JProgressBar getBar() {
+		return this;
+	}
 }

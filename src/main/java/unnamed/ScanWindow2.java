@@ -892,7 +892,7 @@ public class ScanWindow2 {
 
     private static void attachPopup (Component component, final JPopupMenu popupMenu)
     {
-        component.addMouseListener(new PopupListener (popupMenu));
+        component.addMouseListener(new PopupMouseListener(popupMenu));
     }
 
     private void setRunState(boolean isRunnable) {
