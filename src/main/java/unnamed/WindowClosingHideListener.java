@@ -5,9 +5,9 @@ import java.awt.event.WindowEvent;
 
 class WindowClosingHideListener extends WindowAdapter {
 
-    final HideDialog owner;
+    final PublishDialog owner;
 
-    WindowClosingHideListener(final HideDialog owner) {
+    WindowClosingHideListener(final PublishDialog owner) {
         this.owner = owner;
     }
 
