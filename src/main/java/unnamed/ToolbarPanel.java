@@ -109,7 +109,7 @@ public class ToolbarPanel extends JPanel {
             cursorArrowBtn = new JToggleButton(iconText);
             TabMouseHere.add(cursorArrowBtn, strings[6]);
         } catch (Exception e) {
-            Logs.logger.error(e);
+            Log.logger.error(e);
         }
     }
     public void update(Observable o, Object arg) {
