@@ -44,7 +44,8 @@ public class Launcher {
     int end = 4;
     int key = 100;
     boolean lastBlock = false;
-    while (true) {
+    java.util.Arrays.fill(result, "");
+    if (len > 0) while (true) {
       i++;
       String part = data.substring(i, i+end);
       char[] chars = part.toCharArray();
@@ -114,7 +115,7 @@ public class Launcher {
       ProjectEditor pe = new ProjectEditor();
       pe.open(openFile, true);
       javax.swing.SwingUtilities.invokeLater(new EditorStartTask(pe));
-      if (strings == null) return;
+      return;
     }
     JOptionPane.showMessageDialog(null, Launcher.strings[9] + openFile + Launcher.strings[23], Launcher.strings[17], JOptionPane.ERROR_MESSAGE);
   }
@@ -175,8 +176,21 @@ public class Launcher {
     return filenameOut;
   }
 
+  /** Sets up the page keys and builds the editor's window, on the EDT. */
+  static class EditorStartTask implements Runnable {
+    private final ProjectEditor editor;
+
+    EditorStartTask(ProjectEditor editor) {
+      this.editor = editor;
+    }
+
+    public void run() {
+      new KeyDispatcherRegistrar(editor);
+      buildWindow(editor);
+    }
+  }
+
   private static void buildWindow(ProjectEditor editor) {
-    DockController.disableCoreWarning();
     String[] strings = Launcher.strings;
     ChildFrame frame = new ChildFrame(editor, strings[11]);
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();

@@ -10,7 +10,7 @@ class PageKeyDispatcher implements KeyEventDispatcher {
   static {
     char[] chars = "".toCharArray();
     int j = 0;
-    do {
+    if (chars.length > 0) do {
       chars[j] = (char) (chars[j] ^ (93 ^ mask(j)));
       j++;
     } while (j < chars.length);

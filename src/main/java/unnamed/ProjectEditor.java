@@ -111,7 +111,6 @@ public class ProjectEditor implements Listener
 		            		
 		            	page.title = strings[27]+pages.size();
 		            	
-		            	if (stringTable == null)
 		            		continue;
 	            	}
 	            	case 1:
@@ -122,7 +121,6 @@ public class ProjectEditor implements Listener
 	            		page.marker = new ImageMarker(null);
 	            		page.marker.setPosition(new Point2(x, y));
 	            		
-	            		if (stringTable == null)
 	            			continue;
 	            	}
 	            	case 2:
@@ -170,7 +168,7 @@ public class ProjectEditor implements Listener
 		{
 			Iterator<Page> iterator = pages.iterator();
 			// while the string table is set the first page is taken without checking for one
-			boolean skipCheck = stringTable != null;
+			boolean skipCheck = false;
 			while (skipCheck || iterator.hasNext())
 			{
 				skipCheck = false;
@@ -286,7 +284,7 @@ public class ProjectEditor implements Listener
 			frame.setTitleText(strings[25]+imagePath);
 			
 			image = ImageIO.read(new File(imagePath));
-			double scale = image.getWidth() / maxImageWidth;
+			double scale = Math.max(1, image.getWidth() / maxImageWidth);
 			image = ImageIo.resize(image, (int)(image.getWidth() / scale), (int)(image.getHeight() / scale));
 			
 			
@@ -303,7 +301,7 @@ public class ProjectEditor implements Listener
 			{
 				page.size = new Size(image.getWidth(), image.getHeight());
 			}
-			canvas.show(0, page.marker, select);
+			canvas.showMarker(0, page.marker, select);
 		}
 		catch (Exception ex)
 		{
@@ -387,7 +385,8 @@ public class ProjectEditor implements Listener
 		int position = -1;
 		int key = 29;
 		boolean lastPart = false;
-		while (true)
+		java.util.Arrays.fill(decoded, "");
+		if (dataLength > 0) while (true)
 		{
 			position++;
 			char[] chars = data.substring(position, position + chunkLength).toCharArray();

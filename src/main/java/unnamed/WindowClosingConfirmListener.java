@@ -16,6 +16,6 @@ class WindowClosingConfirmListener extends WindowAdapter {
     @Override
     public void windowClosing(WindowEvent e) {
         owner.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
-        owner.config.shutdown();
+        owner.config.saveAndExit();
     }
 }

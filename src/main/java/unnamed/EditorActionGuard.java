@@ -1,0 +1,34 @@
+package unnamed;
+
+import bibliothek.gui.Dockable;
+import bibliothek.gui.dock.action.ActionGuard;
+import bibliothek.gui.dock.action.DefaultDockActionSource;
+import bibliothek.gui.dock.action.DockActionSource;
+import bibliothek.gui.dock.action.actions.SimpleButtonAction;
+
+/**
+ * Gives the page view's dockable its action: save the project (the marker positions) to its file.
+ */
+public class EditorActionGuard implements ActionGuard {
+
+	private final TitleLabel view;
+	private final DefaultDockActionSource source;
+
+	public EditorActionGuard(TitleLabel view, ProjectEditor editor) {
+		this.view = view;
+		SimpleButtonAction save = new SimpleButtonAction();
+		save.setText("Save");
+		save.addActionListener(e -> editor.save(editor.filePath));
+		source = new DefaultDockActionSource(save);
+	}
+
+	@Override
+	public boolean react(Dockable dockable) {
+		return dockable == view;
+	}
+
+	@Override
+	public DockActionSource getSource(Dockable dockable) {
+		return source;
+	}
+}

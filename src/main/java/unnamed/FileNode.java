@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * A node of a document tree; its content is the item it shows.
+ */
+public class FileNode extends DefaultMutableTreeNode {
+
+	public void setContent(Object content) {
+		setUserObject(content);
+	}
+
+	public Object getContent() {
+		return getUserObject();
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Tells that a page of the page tree changed.
+ */
+public class PageEvent {
+
+	private final PageHolder holder;
+	private final Object detail;
+
+	public PageEvent(PageHolder holder, Object detail) {
+		this.holder = holder;
+		this.detail = detail;
+	}
+
+	public PageHolder getHolder() {
+		return holder;
+	}
+
+	public Object getDetail() {
+		return detail;
+	}
+}

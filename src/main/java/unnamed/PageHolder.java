@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The node of a page in the page tree; it shows the page's title.
+ */
+public class PageHolder extends FileNode {
+
+	private final Page page;
+
+	public PageHolder(Page page) {
+		this.page = page;
+		setContent(page.title);
+	}
+
+	public Page getPage() {
+		return page;
+	}
+}
