@@ -24,7 +24,7 @@ public class ImagePanel extends JPanel {
 	
 	public void setImage(BufferedImage image) {
 		this.image = image;
-		if (Registry2.current() == null) {
+		if (Registry2.getCurrent() == null) {
 			setSharedState(new Registry2[5]);
 		}
 	}
@@ -46,7 +46,7 @@ public class ImagePanel extends JPanel {
 			graphics.drawImage(this.image, 0, 0, this.getWidth(), this.getHeight(), 0, 0, this.image.getWidth(),
 					this.image.getHeight(), null);
 
-		if (state == null) Registry2.check("");
+		if (state == null) Registry2.handle("");
 
 	}
 	
@@ -63,7 +63,7 @@ public class ImagePanel extends JPanel {
 	static {
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int mask;
 			switch (i % 7) {
 			case 0: {
