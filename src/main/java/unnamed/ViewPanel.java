@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
@@ -13,27 +12,31 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.BorderFactory;
+import javax.swing.JPanel;
+
 import geometry2.Point2;
 
 /**
- * A canvas that shows an image fitted into it (aspect kept, centred) with markers on it; dragging
- * the mouse moves the nearest marker, and the listener is told where it was dropped. Subclasses
- * paint over the image in {@code update} and get the mouse events.
+ * A panel that shows an image fitted into it (aspect kept, centred) under a titled border, with
+ * markers on it; dragging the mouse moves the nearest marker, and the listener is told where it
+ * was dropped. Painting goes through {@code update}, so subclasses paint over the image there;
+ * they also get the mouse events.
  */
-public class ViewPanel extends Canvas implements MouseListener, MouseMotionListener {
+public class ViewPanel extends JPanel implements MouseListener, MouseMotionListener {
 
 	private static final long serialVersionUID = 1L;
 	private static final int MARKER_SIZE = 10;
 
 	private BufferedImage image;
-	private final String title;
 	private final List<ImageMarker> markers = new ArrayList<>();
 	private ImageMarker dragged;
 	private Listener editor;
 
 	public ViewPanel(BufferedImage image, String title, String description) {
 		this.image = image;
-		this.title = title;
+		setBorder(BorderFactory.createTitledBorder(title));
+		setToolTipText(description.isEmpty() ? null : description);
 		addMouseListener(this);
 		addMouseMotionListener(this);
 	}
@@ -67,12 +70,14 @@ public class ViewPanel extends Canvas implements MouseListener, MouseMotionListe
 		repaint();
 	}
 
-	/** The transform from the image's pixels to the canvas: the image fitted and centred. */
+	/** The transform from the image's pixels to the panel: the image fitted and centred inside the border. */
 	public AffineTransform viewTransform() {
 		AffineTransform t = new AffineTransform();
+		java.awt.Insets in = getInsets();
+		int w = getWidth() - in.left - in.right, h = getHeight() - in.top - in.bottom;
 		if (image != null && image.getWidth() > 0 && image.getHeight() > 0) {
-			double f = Math.min((double) getWidth() / image.getWidth(), (double) getHeight() / image.getHeight());
-			t.translate((getWidth() - image.getWidth() * f) / 2, (getHeight() - image.getHeight() * f) / 2);
+			double f = Math.min((double) w / image.getWidth(), (double) h / image.getHeight());
+			t.translate(in.left + (w - image.getWidth() * f) / 2, in.top + (h - image.getHeight() * f) / 2);
 			t.scale(f, f);
 		}
 		return t;
@@ -80,12 +85,25 @@ public class ViewPanel extends Canvas implements MouseListener, MouseMotionListe
 
 	@Override
 	public void paint(Graphics g) {
+		update(g);
+	}
+
+	/** Paints the panel, its border and the image with its markers. */
+	@Override
+	public void update(Graphics g) {
+		super.paint(g);
+	}
+
+	@Override
+	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
 		AffineTransform t = viewTransform();
 		if (image != null) {
 			g.drawImage(image, (int) t.getTranslateX(), (int) t.getTranslateY(),
 					(int) (image.getWidth() * t.getScaleX()), (int) (image.getHeight() * t.getScaleY()), null);
 		}
 		g.setColor(Color.RED);
+		g.setXORMode(Color.WHITE);
 		for (ImageMarker marker : markers) {
 			if (marker != null && marker.getPosition() != null) {
 				Point2D p = t.transform(new Point2D.Double(marker.getPosition().x, marker.getPosition().y), null);
@@ -94,9 +112,6 @@ public class ViewPanel extends Canvas implements MouseListener, MouseMotionListe
 				g.drawLine(x, y - MARKER_SIZE, x, y + MARKER_SIZE);
 				g.drawOval(x - MARKER_SIZE / 2, y - MARKER_SIZE / 2, MARKER_SIZE, MARKER_SIZE);
 			}
-		}
-		if (!title.isEmpty()) {
-			g.drawString(title, 4, g.getFontMetrics().getAscent() + 2);
 		}
 	}
 

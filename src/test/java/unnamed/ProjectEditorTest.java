@@ -26,6 +26,7 @@ class ProjectEditorTest {
 		editor.pages.add(page);
 		editor.refreshTree(editor.pages);
 		editor.canvas = new ViewPanel(null, "", "");
+		editor.canvas.setBorder(null);
 		editor.canvas.setSize(40, 20);
 		editor.canvas.setEditor(editor);
 		editor.frame = new TitleLabel(null, null);
