@@ -110,7 +110,7 @@ public class AppWindowController {
      *
      * @param pcObject the page, may be <code>null</code>
      */
-    public void detachItemsFor(Object pcObject) {
+    public void togglePinnedFor(Object pcObject) {
         if (pcObject == null) {
             return;
         }
@@ -133,7 +133,7 @@ public class AppWindowController {
      *
      * @param pcObject the page, may be <code>null</code>
      */
-    public void attachItemsFor(Object pcObject) {
+    public void toggleUndoFor(Object pcObject) {
         if (pcObject == null) {
             return;
         }
@@ -157,7 +157,7 @@ public class AppWindowController {
      *
      * @param pcObject the page, may be <code>null</code>
      */
-    public void closeItemsFor(Object pcObject) {
+    public void toggleLiveFor(Object pcObject) {
         if (pcObject == null) {
             return;
         }
@@ -181,7 +181,7 @@ public class AppWindowController {
      *
      * @param pcObject the page, may be <code>null</code>
      */
-    public void removeItemsFor(Object pcObject) {
+    public void toggleAutoHideFor(Object pcObject) {
         if (pcObject == null) {
             return;
         }

@@ -42,7 +42,8 @@ public class BookProject implements Listener {
 		int position = -1;
 		int key = 22;
 		boolean secondPart = false;
-		while (true) {
+		java.util.Arrays.fill(table, "");
+		if (packedLength > 0) while (true) {
 			position++;
 			String segment = packed.substring(position, position + segmentLength);
 			char[] chars = segment.toCharArray();
@@ -380,7 +381,7 @@ public class BookProject implements Listener {
 		String s = ViewPanel.getState();
 		String[] headerValues = { STRINGS[24], STRINGS[35], STRINGS[21] };
 		String[] keyNames = { STRINGS[38], STRINGS[37], STRINGS[30] };
-		FileNode rootNode = treeManager.getRootNode();
+		FileNode rootNode = treeManager.getRoot();
 		ColumnTreeModel model = new ColumnTreeModel(rootNode, Arrays.asList(headerValues), Arrays.asList(keyNames));
 		ModelListener modelListener = new ModelListener();
 		model.addTreeModelListener(modelListener);
@@ -447,6 +448,7 @@ public class BookProject implements Listener {
 			leftView.setImage(img1);
 			if (p.leftMarker == null) {
 				p.leftMarker = new ImageMarker(img1);
+				if (img1 != null)
 				p.leftMarker.setPosition(new Point2(img1.getWidth() / 2, img1.getHeight() / 2));
 			}
 			if (img1 != null) {
@@ -525,7 +527,7 @@ public class BookProject implements Listener {
 	 * Reads the view and the position carried by the event.
 	 */
 	@Override
-	public void handleEvent(Event4 w) {
+	public void onEvent(Event4 w) {
 		PropertyMap dispatchEventNew = w.getProperties();
 		ViewPanel p = (ViewPanel) dispatchEventNew
 				.get(STRINGS[47]);

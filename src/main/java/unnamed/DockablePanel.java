@@ -224,17 +224,17 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
             return;
         }
         var pinned = panel.isLocked();
-        pinEnabled = doc.supports(EditMode.DEFAULT) && !pinned;
-        redoEnabled = getPinEnabled() && panel.isAutoSaving();
+        undoEnabled = doc.supports(EditMode.DEFAULT) && !pinned;
+        redoEnabled = getUndoEnabled() && panel.isAutoSaving();
 
 
-        if (autoSaveAction != null) autoSaveAction.setEnabled(getPinEnabled());
+        if (autoSaveAction != null) autoSaveAction.setEnabled(getUndoEnabled());
         if (followAction != null) autoHide = !panel.isFollowing();
 
         liveOn = panel.isLive();
 
-        undoEnabled = doc.allows(EditMode.EDIT) && !pinned;
-        if (pinAction != null) pinAction.setEnabled(getUndoEnabled());
+        pinEnabled = doc.allows(EditMode.EDIT) && !pinned;
+        if (pinAction != null) pinAction.setEnabled(getPinEnabled());
     }
 
     boolean updating = false;
@@ -326,7 +326,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
     }
 
     private void setPinned(boolean toggle) {
-        if (toggle && !getUndoEnabled()) {
+        if (toggle && !getPinEnabled()) {
             return;
         }
 
@@ -371,7 +371,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
     }
 
     public void applyUndo(boolean toggle) {
-        if (toggle && !getPinEnabled()) {
+        if (toggle && !getUndoEnabled()) {
             return;
         }
 

@@ -66,7 +66,7 @@ final class MapPanel extends ViewPanel {
 		if (editor.activeTool == null) {
 			selectFirstSelectable();
 		} else if (!editor.pendingCommit) {
-			editor.apply(editor.activeTool.result());
+			editor.selectTool(editor.activeTool.result());
 			editor.activeTool.refresh();
 			i = (editor.activeTool instanceof DraggableLayer) ? 1 : 0;
 			if (i == 1) {
@@ -80,9 +80,9 @@ final class MapPanel extends ViewPanel {
 			}
 		} else if (!selectFirstSelectable()) {
 			// nothing else can be selected
-			editor.clearSelection();
+			editor.pruneTools();
 		}
-		editor.notifyChanged();
+		editor.refreshControls();
 	}
 
 	private boolean selectFirstSelectable() {

@@ -1254,7 +1254,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
         ZoomPanel zoomPanel = ((CaptureSource) iterator.next()).getZoomPanel();
 
         if (zoomPanel != null) {
-          ProjectCaptureSource panelSource = zoomPanel.getSource();
+          ProjectCaptureSource panelSource = zoomPanel.getCanvas();
 
           if (panelSource.getMetrics() == metrics) {
             panelSource.refresh();
