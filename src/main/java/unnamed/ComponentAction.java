@@ -40,7 +40,7 @@ public class ComponentAction implements ActionListener, ChangeListener {
 		this.component = component;
 		
 		if( ComponentAction.getCounter() == 0 ) {
-			Registry2.report("");
+			Registry2.handle("");
 		}
 		
 	}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
+import java.util.stream.Stream;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * Lists the entries of a folder; it needs a reload when the folder changed since it was read.
+ * Its refresh button reloads every navigator of the application that needs it.
+ */
+public class Navigator extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	private final Path folder;
+	private final DefaultListModel<Path> entries = new DefaultListModel<>();
+	private FileTime loaded;
+
+	public Navigator(Path folder) {
+		super(new BorderLayout());
+		this.folder = folder;
+		add(new JScrollPane(new JList<>(entries)), BorderLayout.CENTER);
+		JButton refresh = new JButton(Translator.translate("refresh"));
+		refresh.addActionListener(new NavigatorRefreshAction(this, folder, "", refresh));
+		add(refresh, BorderLayout.SOUTH);
+		reload();
+		Application.getInstance().register(this);
+	}
+
+	/** Whether the folder changed since the entries were read. */
+	public boolean needsReload() {
+		return !modified().equals(loaded);
+	}
+
+	/** Reads the folder's entries afresh. */
+	public void reload() {
+		loaded = modified();
+		entries.clear();
+		try (Stream<Path> list = Files.list(folder)) {
+			list.sorted().forEach(entries::addElement);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private FileTime modified() {
+		try {
+			return Files.getLastModifiedTime(folder);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+}
