@@ -4,7 +4,17 @@ package unnamed;
  * The activation context of the application: the settings its windows are built with.
  */
 public class ActivationContext {
+	private static final ActivationContext instance = new ActivationContext();
 	private static int buttonSize;
+
+	public static ActivationContext getInstance() {
+		return instance;
+	}
+
+	/** @return the folder that the application keeps its data in under the configuration: the user's home */
+	public java.nio.file.Path getDataDirectory(Config config) {
+		return FileOps.defaultDirectory;
+	}
 
 	/** @return the size of tool bar buttons, or 0 when none is set */
 	public static int getButtonSize() {

@@ -289,7 +289,7 @@ public class RecordingDialog extends JDialog {
             break;
 
          default:
-            AppLogger.LOG.error(lookupStrings[21]);
+            Log.LOG.error(lookupStrings[21]);
             break;
       }
       revalidate();
@@ -317,7 +317,7 @@ public class RecordingDialog extends JDialog {
          do {
             String count = i > 0 ? "" + i : "";
             String extention = lookupStrings[37];
-            file = new File(path.toString()+deviceName + "" + extention + count + "" + lookupStrings[9].toLowerCase());
+            file = new File(path.toFile(), deviceName + "" + extention + count + "" + lookupStrings[9].toLowerCase());
             i++;
          } while (file.exists());
          path = Paths.get(file.toString());
@@ -348,7 +348,7 @@ public class RecordingDialog extends JDialog {
          }
       }
 
-      ProgressListener listener = (frame, message) -> {
+      java.util.function.BiConsumer<Float, String> listener = (frame, message) -> {
          boolean marquee = (frame == null);
          progressBar.setIndeterminate(marquee);
          if (!marquee) {
@@ -408,7 +408,7 @@ public class RecordingDialog extends JDialog {
          recorder.finish();
       }
       recorder = null;
-      state = RecordingState.READY;
+      setState(RecordingState.READY);
    }
 
    private void setControlsEnabled(boolean enable) {
@@ -446,8 +446,9 @@ public class RecordingDialog extends JDialog {
       boolean lastBlock = false;
       
       // Each block is a sequence of length-prefixed parts, XOR-masked per character.
+      java.util.Arrays.fill(strs, "");
       decode:
-      while (true) {
+      while (!block.isEmpty()) {
          char[] chars = block.substring((++pos), pos + chr).toCharArray();
          int n = 0;
          do {

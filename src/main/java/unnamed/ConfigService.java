@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Holds the configuration the application runs with. */
+public class ConfigService {
+
+	private static final ConfigService instance = new ConfigService();
+
+	private final Config config = new Config() {
+	};
+
+	public static ConfigService getInstance() {
+		return instance;
+	}
+
+	public Config getConfig() {
+		return config;
+	}
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * A labelled path field with a browse button that picks the path in a file chooser.
+ */
+public class FileSelectorPanel extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	private final Window owner;
+	private final String defaultPath;
+	private final String chooserTitle;
+	private final boolean directoriesOnly;
+	private final boolean mustExist;
+	private final boolean save;
+	private final JLabel label = new JLabel();
+	private final JTextField field = new JTextField();
+	private final JButton browse = new JButton("...");
+
+	/**
+	 * @param selectorPath    the path the chooser starts at while the field is blank, or null
+	 * @param defaultPath     the path taken while the field is blank, or null
+	 * @param tooltip         the field's tool tip
+	 * @param path            the path shown
+	 * @param chooserTitle    the chooser's title
+	 * @param directoriesOnly whether only folders can be chosen
+	 * @param mustExist       whether a chosen path must exist
+	 * @param save            whether the chooser is a save dialog (else an open dialog)
+	 */
+	public FileSelectorPanel(Window owner, String selectorPath, String defaultPath, String tooltip, String path,
+			String chooserTitle, boolean directoriesOnly, boolean mustExist, boolean save) {
+		super(new BorderLayout(4, 0));
+		this.owner = owner;
+		this.defaultPath = defaultPath != null ? defaultPath : selectorPath;
+		this.chooserTitle = chooserTitle;
+		this.directoriesOnly = directoriesOnly;
+		this.mustExist = mustExist;
+		this.save = save;
+		field.setToolTipText(tooltip);
+		field.setText(path);
+		browse.addActionListener(_ -> browse());
+		add(label, BorderLayout.WEST);
+		add(field, BorderLayout.CENTER);
+		add(browse, BorderLayout.EAST);
+	}
+
+	public void setLabel(String text) {
+		label.setText(text);
+	}
+
+	public void setPath(String path) {
+		field.setText(path);
+	}
+
+	/** The path in the field, or the default path while it is blank. */
+	public Path getPath() {
+		String text = field.getText().trim();
+		return Paths.get(text.isEmpty() && defaultPath != null ? defaultPath : text);
+	}
+
+	@Override
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
+		field.setEnabled(enabled);
+		browse.setEnabled(enabled);
+	}
+
+	private void browse() {
+		JFileChooser chooser = new JFileChooser(getPath().toFile());
+		chooser.setDialogTitle(chooserTitle);
+		chooser.setFileSelectionMode(directoriesOnly ? JFileChooser.DIRECTORIES_ONLY : JFileChooser.FILES_AND_DIRECTORIES);
+		int result = save ? chooser.showSaveDialog(owner) : chooser.showOpenDialog(owner);
+		File file = chooser.getSelectedFile();
+		if (result == JFileChooser.APPROVE_OPTION && file != null && (!mustExist || file.exists())) {
+			field.setText(file.getPath());
+		}
+	}
+}

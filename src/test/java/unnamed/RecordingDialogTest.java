@@ -1,0 +1,48 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** RecordingDialog records the screen into the output folder until stop, then is ready again. */
+class RecordingDialogTest {
+
+	@Test
+	void recordsFramesUntilStopped(@TempDir Path dir) throws Exception {
+		RecordingDialog[] dialog = new RecordingDialog[1];
+		SwingUtilities.invokeAndWait(() -> {
+			dialog[0] = new RecordingDialog(null);
+			Dialogs.find(dialog[0].getContentPane(), FileSelectorPanel.class).get(0).setPath(dir.toString());
+			Dialogs.find(dialog[0].getContentPane(), JToggleButton.class).get(0).doClick();
+		});
+		Thread.sleep(700);
+		List<JButton> buttons = Dialogs.find(dialog[0].getContentPane(), JButton.class);
+		AbstractButton stop = buttons.stream().filter(b -> b.getPreferredSize().width == 100).findFirst().get();
+		assertTrue(stop.isEnabled());
+		SwingUtilities.invokeAndWait(stop::doClick);
+		Thread.sleep(300);
+		SwingUtilities.invokeAndWait(() -> assertFalse(stop.isEnabled()));
+		Path file;
+		try (var files = Files.list(dir)) {
+			file = files.findFirst().get();
+		}
+		try (ZipFile zip = new ZipFile(file.toFile())) {
+			assertTrue(zip.size() >= 2);
+			assertTrue(ImageIO.read(zip.getInputStream(zip.entries().nextElement())).getWidth() > 0);
+		}
+		dialog[0].dispose();
+	}
+}
