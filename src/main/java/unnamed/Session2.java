@@ -81,4 +81,41 @@ public class Session2 {
 	public boolean isInputFocused() {
 		return inputFocused;
 	}
+
+	/** The session's settings (widths, colours, modes of the scene). */
+	private final PropertyMap properties = new PropertyMap();
+	private boolean wireframeMode;
+	private Object owner;
+
+	public static Session2 getCurrent() {
+		return current;
+	}
+
+	public static Session2 getInstance() {
+		return current;
+	}
+
+	/** Tells every registered {@link DataListener} that the data changed. */
+	public void update() {
+		ChangeEvent3 event = new ChangeEvent3(this);
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof DataListener listener) {
+				listener.onDataChanged(event);
+			}
+		}
+	}
+
+	public PropertyMap getProperties() {
+		return properties;
+	}
+
+	/** Whether the scene draws polygons as outlines. */
+	public boolean isWireframeMode() {
+		return wireframeMode;
+	}
+
+	/** The owner that new entities of the session get. */
+	public Object getOwner() {
+		return owner;
+	}
 }

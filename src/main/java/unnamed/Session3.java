@@ -33,4 +33,15 @@ public class Session3 extends Credentials {
 			views.add(view);
 		}
 	}
+
+	private int markerStyle;
+
+	public static Session3 current() {
+		return current;
+	}
+
+	/** The style of the position marker (0: small, else large). */
+	public int getMarkerStyle() {
+		return markerStyle;
+	}
 }
