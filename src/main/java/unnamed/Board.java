@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A board of the scene: a named, typed object with a placement, free properties and the state
@@ -45,6 +47,8 @@ public class Board {
 	protected Frame2 placement;
 	/** The board's free properties (label, partner label, details, flags). */
 	protected final PropertyMap properties = new PropertyMap();
+	/** The numbers of the data layers loaded for the board. */
+	protected final Set<Byte> layers = new HashSet<>();
 
 	public String getName() {
 		return name;
@@ -173,5 +177,18 @@ public class Board {
 
 	public void setOutdated(boolean outdated) {
 		this.outdated = outdated;
+	}
+
+	/** Whether the data layer of the number is loaded for the board. */
+	public boolean hasLayer(byte layer) {
+		return layers.contains(layer);
+	}
+
+	/** The direction of the board's U axis in the ground plane, of length 1 (the X axis while unplaced). */
+	public geom.Position2 getDirection() {
+		if (placement == null)
+			return new geom.Position2(1, 0);
+		double x = placement.getU().x, y = placement.getU().y, length = Math.hypot(x, y);
+		return new geom.Position2(x / length, y / length);
 	}
 }

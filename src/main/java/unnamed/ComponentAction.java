@@ -46,6 +46,12 @@ public class ComponentAction implements ActionListener, ChangeListener {
 	}
 
 
+	/** A ComponentAction bound to no component. */
+	public ComponentAction(Object target, String label) {
+		this(target, label, null);
+	}
+
+
 	/**
 	 * Does nothing; subclasses override it.
 	 * 

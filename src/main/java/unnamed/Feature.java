@@ -5,7 +5,7 @@ package unnamed;
  * and the licence stand-in grants none (smallest form for ParameterStore; owned by issue 13).
  */
 public enum Feature {
-	DebugMode;
+	DebugMode, PLATINE_DETECTION;
 
 	/** Whether the licence grants the feature: never, the licence stand-in refuses every check. */
 	public boolean isEnabled() {

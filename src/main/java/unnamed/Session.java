@@ -415,9 +415,6 @@ public class Session {
             else
                 halfRadio.setEnabled(true);
 
-            fullRadio.setSelected(owner.getSizeMode() == 1);
-            halfRadio.setSelected(owner.getSizeMode() != 1);
-
             if (brdName != null) {
                 leftRadio.setSelected(owner.getSide() == 2);
                 rightRadio.setSelected(owner.getSide() == 1);
@@ -428,6 +425,8 @@ public class Session {
             leftRadio.setSelected(owner.getSide() == 2);
             rightRadio.setSelected(owner.getSide() == 1);
         }
+        fullRadio.setSelected(owner.getSizeMode() == 1);
+        halfRadio.setSelected(owner.getSizeMode() != 1);
 
         boolean p = brd.isEditable();
         pinRadio.setVisible(p);
@@ -546,7 +545,8 @@ public class Session {
         boolean lastBlock = false;
         int pos = -1;
         // decodes the string table chunk by chunk from two blocks
-        while (true) {
+        java.util.Arrays.fill(table, "");
+        while (!data.isEmpty()) {
             pos++;
             char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;

@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+/**
+ * The view of one board: its tool bar ({@link Session}) above the view. The view shows the board
+ * in one group at a time, at full or half size, and the half shown on its left or right side.
+ */
+public class Controller extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	private final JFrame frame;
+	private final Session2 model;
+	final Session session;
+	private Board board;
+	private int activeGroup = 1;
+	/** 1 full size, 2 half size. */
+	private int sizeMode = 1;
+	/** 1 right, 2 left. */
+	private int side = 1;
+	private boolean autoEnabled;
+
+	/** @param autoEnabled whether the view starts in automatic mode */
+	public Controller(JFrame frame, Session2 model, boolean autoEnabled) {
+		super(new BorderLayout());
+		this.frame = frame;
+		this.model = model;
+		this.autoEnabled = autoEnabled;
+		session = new Session(this);
+		add(session.getToolBar(), BorderLayout.NORTH);
+	}
+
+	/** The board shown, or null. */
+	public Board getBoard() {
+		return board;
+	}
+
+	/** Shows the board (null for none). */
+	public void setBoard(Board board) {
+		this.board = board;
+		session.refresh();
+	}
+
+	public int getActiveGroup() {
+		return activeGroup;
+	}
+
+	public void setActiveGroup(int group) {
+		activeGroup = group;
+	}
+
+	public int getSizeMode() {
+		return sizeMode;
+	}
+
+	public void setSizeMode(int sizeMode) {
+		this.sizeMode = sizeMode;
+	}
+
+	public int getSide() {
+		return side;
+	}
+
+	public void setSide(int side) {
+		this.side = side;
+	}
+
+	public boolean isAutoEnabled() {
+		return autoEnabled;
+	}
+
+	public void setAutoEnabled(boolean autoEnabled) {
+		this.autoEnabled = autoEnabled;
+	}
+
+	/** Lays the view out again after a change of its group, size or side. */
+	public void applySettings() {
+		revalidate();
+		repaint();
+	}
+}
