@@ -2,15 +2,23 @@ package unnamed;
 
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
+import java.util.function.Supplier;
+
+import javax.swing.JFrame;
 
 /**
- * Registers the report window's frame with the current session while it has the focus.
+ * Registers a main window's frame (the report window's, MainFrame2) with the current session
+ * while it has the focus.
  */
 class FrameFocusListener implements WindowFocusListener {
-	final MainFrame owner;
+	final Supplier<JFrame> owner;
 
-	FrameFocusListener(MainFrame owner) {
+	FrameFocusListener(Supplier<JFrame> owner) {
 		this.owner = owner;
+	}
+
+	FrameFocusListener(JFrame frame) {
+		this(() -> frame);
 	}
 
 	@Override

@@ -174,7 +174,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                         this.label = label;
                         this.properties = properties;
 
-                        this.addWindowListener(new FrameWindowListener(this));
+                        this.addWindowListener(new WindowActivateListener(this));
                         this.addWindowFocusListener(new FrameFocusListener(this));
                         this.setIconImage(Toolkit.getDefaultToolkit().getImage(ConfigStore.getResource(MainFrame2.strings[57])));
                         initLayout(project);
@@ -235,7 +235,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                         list.add(matchesFifthTab);
 
 
-                        final String sessionState = Session.getState();
+                        final String sessionState = Session.getCurrent();
                         List<String> tabKeys = new ArrayList<>();
                         tabKeys.add(MainFrame2.strings[78]);
                         tabKeys.add(MainFrame2.strings[106]);
@@ -476,7 +476,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                 final void exportSelection() {
 
 
-                        final String sessionState = Session.getState();
+                        final String sessionState = Session.getCurrent();
 
                         final Credentials credentials = Session3.current();
 
@@ -665,7 +665,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 
                         this.forEachView((o) ->
                         {
-                                final String sessionState = Session.getState();
+                                final String sessionState = Session.getCurrent();
 
                                 /* Objekt erfuellt die Bedingung */
                                 if (filter != null && filter.test(o)) {
@@ -681,7 +681,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                 }
 
                 private void forEachView(Consumer<Board> func) {
-                        final String sessionState = Session.getState();
+                        final String sessionState = Session.getCurrent();
 
                         for (ObjectList observ : AngleUtil.objectLists) {
                                 if (observ != null || sessionState != null) {
@@ -692,7 +692,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                 }
 
                 private void importFiles(File[] files) {
-                        final String sessionState = Session.getState();
+                        final String sessionState = Session.getCurrent();
                         int count = 0;
                         if (files.length > 0) {
                                 final String text = Translator.translate(MainFrame2.strings[41]);
@@ -846,7 +846,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                  */
                 public void applyResults(List<Board> selection,
                                          List<PropertyMap> params) {
-                        final String sessionState = Session.getState();
+                        final String sessionState = Session.getCurrent();
 
                         if (log != null) {
                                 log.clear();
@@ -878,7 +878,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                 }
 
                 public void buildResultRows(List<Board> objects, boolean check, boolean writeBack) {
-                        final String sessionState = Session.getState();
+                        final String sessionState = Session.getCurrent();
                         /* List with the objects to calculate */
                         List<Board> changedObjects = new ArrayList<>();
                         /* List with parameter-tables for all objects */
@@ -929,7 +929,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                 public void processObjects(List<Board> objects, boolean check, boolean writeBack) {
                         progressDialog.setVisible(true);
 
-                        final String sessionState = Session.getState();
+                        final String sessionState = Session.getCurrent();
                         progressDialog.setText(MainFrame2.strings[98]);
                         progressDialog.setIndeterminate(true);
                         int processed = 0;
@@ -964,7 +964,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                  */
                 @Override
                 public void onProgress(ProgressEvent update) {
-                        final String sessionState = Session.getState();
+                        final String sessionState = Session.getCurrent();
                         PropertyMap values = update.getValues();
                         CalculationTask processor = (CalculationTask) values.getValue(MainFrame2.strings[45]);
                         int processed = (Integer) values.getValue(MainFrame2.strings[65]);
@@ -991,7 +991,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                  */
                 @Override
                 public void setVisible(boolean visible) {
-                        final String sessionState = Session.getState();
+                        final String sessionState = Session.getCurrent();
 
                         /* Registrieren */
                         if (visible) {

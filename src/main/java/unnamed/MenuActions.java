@@ -60,7 +60,7 @@ public class MenuActions
 
     @Override
     public List<Entry> buildActions(final ActionContext context) {
-        final String locAuth = Session.d();
+        final String locAuth = Session.getCurrent();
         final Expressions aExp = new Expressions(strings[20], parent.c());
 
         if (aExp.a(parent.c()) != null) {
@@ -302,7 +302,7 @@ public class MenuActions
     }
 
     private void addScriptItems(final List<Entry> prp0) {
-        final String locAuth = Session.d();
+        final String locAuth = Session.getCurrent();
         final String[] aActs = Board.bJ;
 
         if (aActs == null) {

@@ -314,7 +314,7 @@ public class StatusPanel extends JPanel implements Layer {
     // =================================================================================
     public void addStyleRules(String[] rules) {
 
-        String lookAndFeel = ToolBarPanel2.getCurrent();
+        String lookAndFeel = Session.getCurrent();
         StyleSheet styleSheet = this.htmlKit.getStyleSheet();
         String[] ruleList = rules;
         int ruleCount = rules.length;
@@ -560,8 +560,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + value + "";
             }
 
-            definition = this.board.getValue(NameParser.buildKey(key, -1, -1, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            definition = this.board.getValue(FormatUtil.buildKey(key, -1, -1, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[12])) {
             decoratedValue = STRINGS[40];
             String value = ParameterStore.getNameText();
@@ -571,8 +571,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + value + "";
             }
 
-            definition = this.board.getValue(NameParser.buildKey(key, -1, -1, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            definition = this.board.getValue(FormatUtil.buildKey(key, -1, -1, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[105])) {
             decoratedValue = STRINGS[119];
 
@@ -583,8 +583,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + value + "";
             }
 
-            definition = this.board.getValue(NameParser.buildKey(key, -1, -1, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            definition = this.board.getValue(FormatUtil.buildKey(key, -1, -1, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[83])) {
             decoratedValue = STRINGS[67];
             String value = ParameterStore.getNameText();
@@ -594,8 +594,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + value + "";
             }
 
-            definition = this.board.getValue(NameParser.buildKey(key, -1, -1, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            definition = this.board.getValue(FormatUtil.buildKey(key, -1, -1, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[140])) {
             decoratedValue = STRINGS[5];
 
@@ -606,8 +606,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + value + "";
             }
 
-            definition = this.board.getValue(NameParser.buildKey(key, -1, -1, false, false, false, false, false));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            definition = this.board.getValue(FormatUtil.buildKey(key, -1, -1, false, false, false, false, false));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[134])) {
             decoratedValue = STRINGS[73];
 
@@ -618,8 +618,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + value + "";
             }
 
-            definition = this.board.getValue(NameParser.buildKey(key, -1, -1, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            definition = this.board.getValue(FormatUtil.buildKey(key, -1, -1, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else {
             return contentPanel;
         }
@@ -671,18 +671,18 @@ public class StatusPanel extends JPanel implements Layer {
 
         if (key.equals(STRINGS[42])) {
             decoratedValue = STRINGS[113];
-            uniqueID = this.board.getValue(NameParser.buildKey(key, mode, index, true, false, false, false, true));
+            uniqueID = this.board.getValue(FormatUtil.buildKey(key, mode, index, true, false, false, false, true));
             decorCommand = uniqueID + STRINGS[91] + ParameterStore.getSuffix() + "";
-            value = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            range = this.board.getValue(NameParser.buildKey(STRINGS[165], mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            value = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            range = this.board.getValue(FormatUtil.buildKey(STRINGS[165], mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[47])) {
             decoratedValue = STRINGS[48];
-            uniqueID = this.board.getValue(NameParser.buildKey(key, mode, index, true, false, false, false, true));
+            uniqueID = this.board.getValue(FormatUtil.buildKey(key, mode, index, true, false, false, false, true));
             decorCommand = uniqueID + STRINGS[91] + ParameterStore.getSuffix() + "";
-            value = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            range = this.board.getValue(NameParser.buildKey(STRINGS[92], mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            value = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            range = this.board.getValue(FormatUtil.buildKey(STRINGS[92], mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[35])) {
             decoratedValue = Translator.translate(STRINGS[38], new Object[0]);
             uniqueID = ParameterStore.getSign();
@@ -692,8 +692,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, false));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, false));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[80])) {
             decoratedValue = Translator.translate(STRINGS[51], new Object[0]);
             uniqueID = ParameterStore.getAltSign();
@@ -703,9 +703,9 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, false));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[142])) {
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, false));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
+        } else if (key.equals(STRINGS[133])) {
             decoratedValue = STRINGS[133];
             uniqueID = ParameterStore.getSizeText(this.board.getSizeLabel());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -714,9 +714,9 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[156])) {
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
+        } else if (key.equals(STRINGS[101])) {
             decoratedValue = STRINGS[101];
             uniqueID = ParameterStore.getCountText(this.board.getCount());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -725,9 +725,9 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[69])) {
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
+        } else if (key.equals(STRINGS[24])) {
             decoratedValue = STRINGS[24];
             uniqueID = ParameterStore.getCountText(this.board.getCount());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -736,9 +736,9 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[71])) {
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
+        } else if (key.equals(STRINGS[74])) {
             decoratedValue = STRINGS[74];
             uniqueID = ParameterStore.getSizeText(this.board.getSizeLabel());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -747,9 +747,9 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[87])) {
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
+        } else if (key.equals(STRINGS[99])) {
             decoratedValue = STRINGS[99];
             uniqueID = ParameterStore.getCountText(this.board.getCount());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -758,9 +758,9 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[125])) {
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
+        } else if (key.equals(STRINGS[117])) {
             decoratedValue = STRINGS[117];
             uniqueID = ParameterStore.getCountText(this.board.getCount());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -769,8 +769,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[144])) {
             decoratedValue = Translator.translate(STRINGS[57], new Object[0]);
             uniqueID = ParameterStore.getCountText(this.board.getCount());
@@ -780,9 +780,9 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[31])) {
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
+        } else if (key.equals(STRINGS[129])) {
             decoratedValue = STRINGS[129];
             uniqueID = ParameterStore.getCountText(this.board.getCount());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -791,8 +791,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[36])) {
             decoratedValue = STRINGS[94];
             uniqueID = ParameterStore.getCategoryText(this.board.getCategory());
@@ -802,8 +802,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[135])) {
             decoratedValue = Translator.translate(STRINGS[146], new Object[0]);
             uniqueID = ParameterStore.getModeText(this.board);
@@ -813,8 +813,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[25])) {
             decoratedValue = Translator.translate(STRINGS[52], new Object[0]);
             uniqueID = ParameterStore.getModeText(this.board);
@@ -824,8 +824,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[60])) {
             decoratedValue = Translator.translate(STRINGS[137], new Object[0]);
             uniqueID = ParameterStore.getModeText(this.board);
@@ -835,8 +835,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[121])) {
             decoratedValue = "";
             uniqueID = ParameterStore.getSizeText(this.board.getSizeLabel());
@@ -846,8 +846,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(STRINGS[103], mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            range = this.board.getValue(FormatUtil.buildKey(STRINGS[103], mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[85])) {
             decoratedValue = "";
             uniqueID = ParameterStore.getCountText(this.board.getCount());
@@ -857,8 +857,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(STRINGS[75], mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            range = this.board.getValue(FormatUtil.buildKey(STRINGS[75], mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[110])) {
             decoratedValue = "";
             uniqueID = ParameterStore.getCountText(this.board.getCount());
@@ -868,29 +868,29 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(STRINGS[21], mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            range = this.board.getValue(FormatUtil.buildKey(STRINGS[21], mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[160])) {
             decoratedValue = "";
-            uniqueID = this.board.getValue(NameParser.buildKey(key, mode, index, true, false, false, false, true));
+            uniqueID = this.board.getValue(FormatUtil.buildKey(key, mode, index, true, false, false, false, true));
             decorCommand = uniqueID + STRINGS[14] + this.board.getDetail(key) + "";
-            value = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            range = this.board.getValue(NameParser.buildKey(STRINGS[84], mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            value = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            range = this.board.getValue(FormatUtil.buildKey(STRINGS[84], mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[161])) {
             decoratedValue = "";
-            uniqueID = this.board.getValue(NameParser.buildKey(key, mode, index, true, false, false, false, true));
+            uniqueID = this.board.getValue(FormatUtil.buildKey(key, mode, index, true, false, false, false, true));
             decorCommand = uniqueID + STRINGS[91] + this.board.getDetail(key) + "";
-            value = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            range = this.board.getValue(NameParser.buildKey(STRINGS[111], mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            value = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            range = this.board.getValue(FormatUtil.buildKey(STRINGS[111], mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[77])) {
             decoratedValue = "";
-            uniqueID = this.board.getValue(NameParser.buildKey(key, mode, index, true, false, false, false, true));
+            uniqueID = this.board.getValue(FormatUtil.buildKey(key, mode, index, true, false, false, false, true));
             decorCommand = uniqueID + STRINGS[91] + this.board.getDetail(key) + "";
-            value = this.board.getValue(NameParser.buildKey(key, mode, index, false, false, false, false, true));
-            range = this.board.getValue(NameParser.buildKey(STRINGS[102], mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            value = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
+            range = this.board.getValue(FormatUtil.buildKey(STRINGS[102], mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         } else if (key.equals(STRINGS[43])) {
             decoratedValue = Translator.translate(STRINGS[95], new Object[0]);
             uniqueID = ParameterStore.getCountText(this.board.getCount());
@@ -900,8 +900,8 @@ public class StatusPanel extends JPanel implements Layer {
                 decorCommand = prefix + uniqueID + "";
             }
             value = " ";
-            range = this.board.getValue(NameParser.buildKey(STRINGS[127], mode, index, false, false, false, false, true));
-            errorLevel = this.board.getState(NameParser.buildSimpleKey(key, mode, index));
+            range = this.board.getValue(FormatUtil.buildKey(STRINGS[127], mode, index, false, false, false, false, true));
+            errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
         }
 
         // - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
@@ -953,7 +953,7 @@ public class StatusPanel extends JPanel implements Layer {
     // =================================================================================
     final void rebuild() {
 
-        String lookAndFeel = ToolBarPanel2.getCurrent();
+        String lookAndFeel = Session.getCurrent();
 
         // Если не подключена ссылка на панель управления, то обновление отобразить
         // невозможно.
@@ -1073,7 +1073,7 @@ public class StatusPanel extends JPanel implements Layer {
     public void onChange(Resources3 event) {
 
 
-        String lookAndFeel = ToolBarPanel2.getCurrent();
+        String lookAndFeel = Session.getCurrent();
 
         Resources3 resourceEvent = event;
 

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.EventObject;
+
+/** The progress of a task, sent to its {@link ProgressListener}s: the task's values by key. */
+public class ProgressEvent extends EventObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private final transient PropertyMap values;
+
+	public ProgressEvent(Object source, PropertyMap values) {
+		super(source);
+		this.values = values;
+	}
+
+	public PropertyMap getValues() {
+		return values;
+	}
+}
