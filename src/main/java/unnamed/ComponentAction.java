@@ -40,9 +40,15 @@ public class ComponentAction implements ActionListener, ChangeListener {
 		this.component = component;
 		
 		if( ComponentAction.getCounter() == 0 ) {
-			Registry2.report("");
+			Registry2.handle("");
 		}
 		
+	}
+
+
+	/** A ComponentAction bound to no component. */
+	public ComponentAction(Object target, String label) {
+		this(target, label, null);
 	}
 
 
