@@ -1,20 +1,17 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.Consumer;
 
 /**
- * The application's context (smallest form for the message cards; the full class is timesheets'):
- * the current context, which is also the manager that hover cards register with.
+ * The application's context: the session that also holds the settings of its trees and the
+ * bar of its running tasks, and is the manager that hover cards register with.
  */
-public class AppContext2 {
+public class AppContext2 extends Session2 {
+	private final PropertyMap treeSettings = new PropertyMap();
 
-	private static AppContext2 current;
-
-	private final List<Object> registered = new ArrayList<>();
-
+	/** @return the current context, or null when the current session is none */
 	public static AppContext2 getCurrent() {
-		return current;
+		return Session2.current() instanceof AppContext2 c ? c : null;
 	}
 
 	/** The manager that keeps registered cards: the context itself. */
@@ -22,7 +19,29 @@ public class AppContext2 {
 		return this;
 	}
 
-	public void register(Object o) {
-		registered.add(o);
+	public PropertyMap getTreeSettings() {
+		return treeSettings;
+	}
+
+	/** Applies the action to each context: the current one, as one runs at a time. */
+	public static void forEach(Consumer<AppContext2> action) {
+		AppContext2 current = getCurrent();
+		if (current != null) {
+			action.accept(current);
+		}
+	}
+
+	/** @return the main window registered with the context, or null */
+	public ComponentFrame getWindow() {
+		return getFrame() instanceof ComponentFrame frame ? frame : null;
+	}
+
+	/** @return INITIALIZED once the context has its main window */
+	public ComponentState getState() {
+		return getWindow() != null ? ComponentState.INITIALIZED : ComponentState.CREATED;
+	}
+
+	public Sizes getSizes() {
+		return Sizes.getInstance();
 	}
 }

@@ -44,6 +44,8 @@ public class AppearanceStyles {
    public static final Composite selectedComposite;
    public static final Composite hoveredComposite;
    public static final Composite unselectedComposite;
+   /** Draws the source over the target as it is (AlphaComposite.Src). */
+   public static final Composite COPY_COMPOSITE = AlphaComposite.Src;
    public static final int lineStyleCount = 12;
    public static final int pointStyleCount = 6;
    public static final int polygonStyleCount = 4;
@@ -284,7 +286,7 @@ public class AppearanceStyles {
          mediumLineWidth = (float)((Double)config.get(strings[87])).doubleValue();
       }
 
-      thickLineWidth = 2.0F * mediumLineWidth;
+      if (!config.has(strings[69])) thickLineWidth = 2.0F * mediumLineWidth;
       if (config.has(strings[3])) {
          colorScaleRed = (float)((Double)config.get(strings[36])).doubleValue();
          colorScaleBlue = colorScaleRed;
@@ -557,11 +559,11 @@ public class AppearanceStyles {
    }
 
    private String buildAppearanceKey(HandleKind kind, String name, String style, String subStyle, Color color, ScreenComponent component, boolean flag) {
-      return AppearanceFactory.buildKey(kind, name, style, subStyle, color, component, flag, this.transparencyCache, this.polygonCache, this.lineCache, this.pointCache, this.materialCache);
+      return AppearanceSpec.formatStateSpec(kind, name, style, subStyle, color, component, flag, this.transparencyCache, this.polygonCache, this.lineCache, this.pointCache, this.materialCache);
    }
 
    private Appearance buildAppearance(String key) {
-      return AppearanceFactory.buildAppearance(key, this.transparencyCache, this.polygonCache, this.lineCache, this.pointCache, this.materialCache, this.lineAttributes, this.renderingAttributes, thinLineWidth, mediumLineWidth, thickLineWidth, shininess);
+      return AppearanceSpec.parseAppearance(key, this.transparencyCache, this.polygonCache, this.lineCache, this.pointCache, this.materialCache, this.lineAttributes, this.renderingAttributes, thinLineWidth, mediumLineWidth, thickLineWidth, shininess);
    }
 
    public static Material createMaterial(int red, int green, int blue, float materialShininess) {
@@ -680,7 +682,8 @@ public class AppearanceStyles {
       int key = 30;
       boolean lastPass = false;
 
-      while(true) {
+      java.util.Arrays.fill(decoded, "");
+      if (length > 0) while(true) {
          ++position;
          char[] chars = data.substring(position, position + segmentLength).toCharArray();
          int index = 0;

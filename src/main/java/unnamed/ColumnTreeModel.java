@@ -1,55 +1,101 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.jdesktop.swingx.treetable.AbstractTreeTableModel;
 
 /**
- * A tree table model over a tree of {@link FileNode}s: the first column shows each node's content,
- * each other column the property of its name when the content is a map of properties.
+ * A tree table model over a tree of {@link FileNode}s: the first column shows each node's item,
+ * the others the item's properties of the column's name (or of the property name given for the
+ * column). A filter hides the leaves it does not
+ * match, and the branches left without leaves.
  */
 public class ColumnTreeModel extends AbstractTreeTableModel {
-	private final List<String> columns;
-	private final List<String> properties;
+	private final String[] columns;
+	private final String[] properties;
+	private FilterNode filter;
+
+	public ColumnTreeModel(FileNode root, String[] columns) {
+		super(root);
+		this.columns = columns.clone();
+		this.properties = this.columns;
+	}
 
 	public ColumnTreeModel(FileNode root, List<String> columns, List<String> properties) {
 		super(root);
-		this.columns = columns;
-		this.properties = properties;
+		this.columns = columns.toArray(new String[0]);
+		this.properties = properties.toArray(new String[0]);
+	}
+
+	public List<String> getColumnNames() {
+		return Arrays.asList(columns);
+	}
+
+	/** Shows only the nodes that the filter matches (all when null). */
+	public void setFilter(FilterNode filter) {
+		this.filter = filter;
+		reload();
+	}
+
+	/** Tells the listeners that the whole tree changed. */
+	public void reload() {
+		modelSupport.fireNewRoot();
+	}
+
+	private boolean shown(FileNode node) {
+		if (filter == null) {
+			return true;
+		}
+		if (node.isLeaf()) {
+			return node.getContent() != null && filter.matches(String.valueOf(node.getContent()));
+		}
+		return !children(node).isEmpty();
+	}
+
+	private List<FileNode> children(FileNode node) {
+		final List<FileNode> shown = new ArrayList<>();
+		for (int i = 0; i < node.getChildCount(); i++) {
+			final FileNode child = (FileNode) node.getChildAt(i);
+			if (shown(child)) {
+				shown.add(child);
+			}
+		}
+		return shown;
 	}
 
 	@Override
 	public int getColumnCount() {
-		return columns.size();
+		return columns.length;
 	}
 
 	@Override
 	public String getColumnName(int column) {
-		return columns.get(column);
+		return columns[column];
 	}
 
 	@Override
 	public Object getValueAt(Object node, int column) {
-		Object content = ((FileNode) node).getContent();
+		final Item2 item = ((FileNode) node).getItem();
 		if (column == 0) {
-			return content;
+			return ((FileNode) node).getContent();
 		}
-		return content instanceof Map<?, ?> map ? map.get(properties.get(column)) : null;
+		return item == null ? null : item.getProperty(properties[column]);
 	}
 
 	@Override
 	public Object getChild(Object parent, int index) {
-		return ((FileNode) parent).getChildAt(index);
+		return children((FileNode) parent).get(index);
 	}
 
 	@Override
 	public int getChildCount(Object parent) {
-		return ((FileNode) parent).getChildCount();
+		return children((FileNode) parent).size();
 	}
 
 	@Override
 	public int getIndexOfChild(Object parent, Object child) {
-		return ((FileNode) parent).getIndex((FileNode) child);
+		return children((FileNode) parent).indexOf(child);
 	}
 }

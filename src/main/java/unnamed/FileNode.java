@@ -14,4 +14,9 @@ public class FileNode extends DefaultMutableTreeNode {
 	public Object getContent() {
 		return getUserObject();
 	}
+
+	/** @return the item the node shows, or null */
+	public Item2 getItem() {
+		return getUserObject() instanceof Item2 item ? item : null;
+	}
 }

@@ -18,6 +18,10 @@ public class Registry2 {
 		return session;
 	}
 
+	public static Registry2 current() {
+		return session;
+	}
+
 	/** Passes a message on to the log. */
 	public static void log(String message) {
 		handle(message);
@@ -35,5 +39,28 @@ public class Registry2 {
 	/** Passes a message of the session on to the log. */
 	public static void handle(String message) {
 		Log.logger.debug(message);
+	}
+
+	/** Records a message of the session in the log. */
+	public static void record(String message) {
+		Log.logger.debug(message);
+	}
+
+	private static RegistryEntry[] entries;
+
+	public static void setEntries(RegistryEntry[] newEntries) {
+		entries = newEntries;
+	}
+
+	public static RegistryEntry[] getEntries() {
+		return entries;
+	}
+
+	public static void note(String message) {
+		handle(message);
+	}
+
+	public static void mark(String message) {
+		handle(message);
 	}
 }

@@ -39,7 +39,8 @@ public class Settings
 		int xorKey = 67;
 		boolean secondPass = false;
 		int i = -1;
-		while(true)
+		java.util.Arrays.fill(dataArray, "");
+		if(encodedLength > 0) while(true)
 		{
 			i++;
 			char[] chunkChars = encodedString.substring(i, i + chunkLen).toCharArray();
@@ -108,6 +109,11 @@ public class Settings
 	
 	@Deprecated
 	public static boolean getReady() { return ready; }
+	
+	/** The name of the look and feel applied last. */
+	private static String currentTheme;
+	
+	public static void setCurrentTheme(String theme) { currentTheme = theme; }
 	
 	public static Codec getCodec() { return codec; }
 	
