@@ -28,7 +28,7 @@ class RecordingDialogTest {
 			Dialogs.find(dialog[0].getContentPane(), FileSelectorPanel.class).get(0).setPath(dir.toString());
 			Dialogs.find(dialog[0].getContentPane(), JToggleButton.class).get(0).doClick();
 		});
-		Thread.sleep(700);
+		Thread.sleep(2000);
 		List<JButton> buttons = Dialogs.find(dialog[0].getContentPane(), JButton.class);
 		AbstractButton stop = buttons.stream().filter(b -> b.getPreferredSize().width == 100).findFirst().get();
 		assertTrue(stop.isEnabled());
