@@ -152,7 +152,8 @@ public abstract class AbstractStore implements DataStore {
       int position = -1;
 
       // strings are stored XOR-encoded in length-prefixed chunks, split over two parts
-      while (true) {
+      java.util.Arrays.fill(decoded, "");
+      if (encodedLength > 0) while (true) {
          ++position;
          char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
          int index = 0;

@@ -81,6 +81,21 @@ public class DataFileWriter implements Predicate<File>, AutoCloseable {
       return e;
    }
 
+   /** The writer session whose records go to numbered data files (not the toolbar {@code unnamed.Session}). */
+   public abstract static class Session {
+      FileOutputStreamWrapper fileStream;
+      DataOutputStream dataStream;
+      File currentFile;
+
+      /** The data file of the given number. */
+      protected abstract File fileFor(int number);
+
+      /** Writes the records to the stream and returns the number of bytes written. */
+      protected abstract long writeTo(DataOutputStream stream, Consumer<Float> progress) throws IOException;
+
+      protected abstract void onWriteComplete(boolean success, boolean closed);
+   }
+
    static {
       String[] decoded = new String[3];
       int count = 0;
@@ -90,7 +105,8 @@ public class DataFileWriter implements Predicate<File>, AutoCloseable {
       int position = -1;
 
       // strings are stored XOR-encoded in length-prefixed chunks
-      while (true) {
+      java.util.Arrays.fill(decoded, "");
+      if (encodedLength > 0) while (true) {
          ++position;
          char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
          int index = 0;

@@ -18,4 +18,8 @@ public class Range {
 	public boolean contains(int value) {
 		return value >= start && value <= end;
 	}
+
+	public boolean overlaps(Range other) {
+		return start <= other.end && other.start <= end;
+	}
 }

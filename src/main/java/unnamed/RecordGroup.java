@@ -43,7 +43,7 @@ public class RecordGroup implements JsonConvertible {
 	public boolean toJson(JsonObjectBuilder objectBuilder) {
 		final boolean writeEnabled = Item.isWriteEnabled();
 		
-		objectBuilder.add(keys[1], index);
+		objectBuilder.add(indexKey, index);
 
 		JsonArrayBuilder jsonItems = Json.createArrayBuilder();
 		Iterator<Item> iterator = items.iterator();
@@ -58,7 +58,7 @@ public class RecordGroup implements JsonConvertible {
 		}
 
 		JsonArray itemsArray = jsonItems.build();
-		objectBuilder.add(keys[2], itemsArray);
+		objectBuilder.add(itemsKey, itemsArray);
 		
 		return true;
 	}
@@ -84,7 +84,7 @@ public class RecordGroup implements JsonConvertible {
 			items.add(item);
 		}
 		
-		return false;
+		return true;
 	}
 	private static final String[] keys;
 	static {
@@ -96,7 +96,8 @@ public class RecordGroup implements JsonConvertible {
 		int offset = -1;
 		int key = 121;
 		boolean lastPayload = false;
-		while (true) {
+		java.util.Arrays.fill(data, "");
+		if (len > 0) while (true) {
 			offset++;
 			char[] chars = payload.substring(offset, offset + partLen).toCharArray();
 			int i = 0;

@@ -299,7 +299,8 @@ public class RecordGroup2 {
       int position = -1;
 
       // strings are stored XOR-encoded in length-prefixed chunks, split over two parts
-      while (true) {
+      java.util.Arrays.fill(decoded, "");
+      if (encodedLength > 0) while (true) {
          ++position;
          char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
          int index = 0;

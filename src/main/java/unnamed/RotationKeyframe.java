@@ -111,7 +111,7 @@ public class RotationKeyframe implements JsonConvertible {
    }
 
    public RotationKeyframe(JsonObject source) {
-      this.readJson(source);
+      this.fromJson(source);
    }
 
    public void setRotation(@NonNull Matrix4 rotation) {
@@ -245,7 +245,7 @@ public class RotationKeyframe implements JsonConvertible {
    }
 
    @Override
-   public boolean writeJson(JsonObjectBuilder builder) {
+   public boolean toJson(JsonObjectBuilder builder) {
       builder.add(STRINGS[6], this.isDirty()).add(STRINGS[1], this.isLoaded()).add(STRINGS[15], this.isLinked()).add(STRINGS[14], this.getDuration()).add(STRINGS[10], this.isAnimated());
       if (this.isDirty()) {
          String serializedMatrix = Matrices.j(Geometry2.b(this.getRotation()));
@@ -264,7 +264,7 @@ public class RotationKeyframe implements JsonConvertible {
    }
 
    @Override
-   public boolean readJson(JsonObject source) {
+   public boolean fromJson(JsonObject source) {
       this.dirty = source.getBoolean(STRINGS[2]);
       this.loaded = source.getBoolean(STRINGS[13]);
       this.setLinked(source.getBoolean(STRINGS[12]));

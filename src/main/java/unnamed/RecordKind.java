@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kind of a {@link Record} of a record group. */
+public enum RecordKind {
+	FLAG
+}
