@@ -19,11 +19,11 @@ public class DbQueries {
 
 	public static boolean exists(final DbSession session, final String string) {
 		SqlExecutor.executeForKeys(session, string, DbQueries.strings[7], DbQueries.strings[8], DbQueries.columnNames, new String[] { DbQueries.strings[11] });
-		return SqlExecutor.check(session, string, DbQueries.strings[7], DbQueries.strings[8], DbQueries.columnNames, DbQueries.strings[13]);
+		return SqlExecutor.executeAlt(session, string, DbQueries.strings[7], DbQueries.strings[8], DbQueries.columnNames, DbQueries.strings[13]);
 	}
 
 	public static boolean insert(final DbSession session, final String string, final PropertyMap propertyMap) {
-		return SqlExecutor.insert(session, string, DbQueries.strings[8], DbQueries.columnNames, propertyMap);
+		return SqlExecutor.insertRow(session, string, DbQueries.strings[8], DbQueries.columnNames, propertyMap);
 	}
 
 	public static List<PropertyMap> findAll(final DbSession session, final String string, final boolean b) {
@@ -129,7 +129,7 @@ public class DbQueries {
 	}
 
 	public static boolean exportToExcel(final DbSession session, final String s, final XSSFWorkbook xssfWorkbook) {
-		return SqlExecutor.executeExport(session, s, DbQueries.strings[6], DbQueries.strings[3], DbQueries.columnNames, xssfWorkbook);
+		return SqlExecutor.exportTable(session, s, DbQueries.strings[6], DbQueries.strings[3], DbQueries.columnNames, xssfWorkbook);
 	}
 
 	static {
@@ -142,7 +142,8 @@ public class DbQueries {
 		int position = -1;
 		int key = 81;
 		boolean lastBlock = false;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (packedLength > 0) while (true) {
 			position++;
 			final char[] chars = packed.substring(position, position + entryLength).toCharArray();
 			for (int j = 0; j < chars.length; j++) {

@@ -1,0 +1,5 @@
+CREATE TABLE IF NOT EXISTS records (
+    id INTEGER PRIMARY KEY,
+    name VARCHAR(255),
+    amount INTEGER
+);
