@@ -1113,7 +1113,7 @@ public abstract class NodeFile<T> {
 
 
   public void loadFile(File file) throws IOException {
-    loadFromStream(PathChecks.openInput(file));
+    loadFromStream(new Reader(PathChecks.openInput(file)));
   }
 
 
