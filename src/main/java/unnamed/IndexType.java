@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kind of index a data store keeps. */
+public enum IndexType {
+	SPATIALINDEX
+}

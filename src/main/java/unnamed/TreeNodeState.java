@@ -1,0 +1,17 @@
+package unnamed;
+
+/** The state kept for a node of a tree by its key: its index and whether it is selected. */
+public class TreeNodeState {
+	public final int index;
+	private final String key;
+	private boolean selected;
+
+	public TreeNodeState(int index, String key) {
+		this.index = index;
+		this.key = key;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+}
