@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Smallest form for the stores slice; the class is the image-tools slice's. */
-public class Candidate {
+/** A point found by a search or held in a point cloud, with its colour. */
+public interface Candidate {
+
+	/** The colour as packed RGB. */
+	int getColor();
 }
