@@ -60,7 +60,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 	private boolean validated = false;
 	private JButton submitButton;
 	
-	public DocumentDialog(@Nullable Window owner, @NonNull final AppModel model, @NonNull final Instance entityEntry) {
+	public DocumentDialog(@Nullable Window owner, @NonNull final ActivationContext model, @NonNull final Instance entityEntry) {
 		this(owner, model, false, entityEntry);
 		document = loadDocument(instance);
 		buildUi(owner);
@@ -79,7 +79,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		settings = AppContext2.current().getFileValidator();
 		validationMode = settings.getValidationMode();
-		repository = settings.getRepository();
+		repository = settings.getValidator();
 		this.validated = validated;
 		KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 		rootPane.registerKeyboardAction(cancelAction,keyStroke,JComponent.WHEN_IN_FOCUSED_WINDOW);

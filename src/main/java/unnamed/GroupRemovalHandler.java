@@ -73,7 +73,7 @@ class GroupRemovalHandler extends EventHandler
 
             try
             {
-                if (!this.project.groups.containsKey(this.groupName))
+                if (!this.project.pageCache.containsKey(this.groupName))
                 {
                     return;
                 }

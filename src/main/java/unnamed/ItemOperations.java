@@ -223,7 +223,7 @@ public class ItemOperations {
         final FileEntry aConfigParams = new FileEntry(iManager,iEntry.getPath().toFile());
         aConfigParams.setCopyFiles(false);
         aConfigParams.setIncludeSubgroups(false);
-        final Registry2[] aSelectionTable = SubscriptionTable.getEntries();
+        final Registry2[] aSelectionTable = SubscriptionTable.getFilterCache();
         aConfigParams.setHierarchyOptions(false,false,false);
         aConfigParams.setUserOptions(false);
         aConfigParams.setUsePath(true);

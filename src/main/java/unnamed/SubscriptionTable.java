@@ -158,7 +158,7 @@ public class SubscriptionTable {
     }
     // populate table with given entries, clears existing
     public void setEntries(@NonNull List<CacheEntry> newEntries) {
-        this.queue = Session2.getInstance().getSyncTask().getRepository();
+        this.queue = Session2.getInstance().getSyncTask().getValidator();
         this.entries.clear();
         for (CacheEntry entry : newEntries) {
             addOrReplaceEntry(entry);
@@ -184,7 +184,7 @@ public class SubscriptionTable {
             }
         }
 
-        SyncTask ryncTask = Session2.getInstance().getSyncTask();
+        WatchedFileValidator ryncTask = Session2.getInstance().getSyncTask();
 
         if (outdated > 0) {
             Notifier notifier = this.app.getNotifier();
@@ -448,7 +448,7 @@ public class SubscriptionTable {
                 if (key.equals(SubscriptionTable.strings[6])) {
                     // entry section: parse the following lines
                     while ((line = reader.readLine()) != null
-                            && !key.equals(SubscriptionTable.strings[37])) {
+                            && !(key = line.split(SubscriptionTable.strings[3])[0]).equals(SubscriptionTable.strings[37])) {
                         CacheEntry entry = CacheEntry.parse(line, config);
                         if (entry != null) items.add(entry);
                     }
@@ -517,6 +517,7 @@ public class SubscriptionTable {
         if (existing == null) { // new file
             currentFile.setState(EntryState.NEW);
             currentFile.setConfig(AppContext3.current().getMainConfig()); // set default
+            addOrReplaceEntry(currentFile);
             return currentFile;
         } else if (existing.isSubscribed(false)) {
             // compare versions
