@@ -1292,6 +1292,7 @@ public abstract class NodeFile<T> {
 
   private static int unpack(String packed, int firstLength, int key, String[] target, int index) {
     // Every entry after the first one is preceded by its length.
+    if (packed.isEmpty()) return index;
     int partLength = firstLength;
     int offset = -1;
     while (true) {
@@ -1307,6 +1308,7 @@ public abstract class NodeFile<T> {
 
   static {
     String[] decoded = new String[52];
+    Arrays.fill(decoded, "");
     int next = unpack("", 31, 77, decoded, 0);
     unpack("", 'U', 79, decoded, next);
     strings = decoded;

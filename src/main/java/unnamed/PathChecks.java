@@ -131,6 +131,16 @@ public final class PathChecks {
 		return !isMissing(p);
 	}
 
+	/** Whether the type code names a tag of the tagged-node files (see {@link Tag2}). */
+	public static boolean isValidType(int type) {
+		return type == (short) type && Tag2.fromCode((short) type) != Tag2.UNDEFINED;
+	}
+
+	/** The program's version from its package (empty when run from the class folders). */
+	public static String versionInfo() {
+		return Objects.toString(PathChecks.class.getPackage().getImplementationVersion(), "");
+	}
+
 	/** Whether the path exists and can't be written. */
 	public static boolean isReadOnly(Path p) {
 		return p != null && Files.exists(p) && !Files.isWritable(p);

@@ -1,0 +1,103 @@
+package unnamed;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * A node of the tree that a tagged-node file ({@link NodeFile}) is read into: a value (a
+ * {@link TagEntry} or {@link TagRange} for each tag read or written, a {@link TagNode}, or the
+ * file's {@link NodeContainer} at the top) and its children.
+ */
+public class TreeNode {
+	private final TreeNode parent;
+	private final Object value;
+	private final NodeList children = new NodeList();
+
+	public TreeNode(TreeNode parent, Object value) {
+		this.parent = parent;
+		this.value = value;
+	}
+
+	public Object getValue() {
+		return value;
+	}
+
+	/** The value if it is of the given type, else null. */
+	public <V> V valueAs(Class<V> type) {
+		return type.isInstance(value) ? type.cast(value) : null;
+	}
+
+	/** The tag of the node's value, null when it has none. */
+	public Tag2 getTag() {
+		return value instanceof TagEntry ? ((TagEntry) value).getTag() : value instanceof TagNode ? ((TagNode) value).getTag() : null;
+	}
+
+	public NodeList children() {
+		return children;
+	}
+
+	public List<TreeNode> getChildren() {
+		return children;
+	}
+
+	public boolean isLeaf() {
+		return children.isEmpty();
+	}
+
+	/** Adds a child node for the tag's range. */
+	public void addRange(TagRange range) {
+		children.add(new TreeNode(this, range));
+	}
+
+	/** The first node of the tag below this one: among the direct children, or depth-first among all. */
+	public TreeNode find(Tag2 tag, TraversalMode mode) {
+		for (TreeNode child : children) {
+			if (child.getTag() == tag) {
+				return child;
+			}
+			TreeNode found = mode == TraversalMode.DFS ? child.find(tag, mode) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	public boolean contains(Tag2 tag, TraversalMode mode) {
+		return find(tag, mode) != null;
+	}
+
+	/** The entry of the tag below this node, null when there is none. */
+	public TagEntry getEntry(Tag2 tag) {
+		TreeNode node = find(tag, TraversalMode.DFS);
+		return node == null ? null : node.valueAs(TagEntry.class);
+	}
+
+	/** The offset of the tag's value, -1 when the tag is not there. */
+	public long getLong(Tag2 tag) {
+		TagEntry entry = getEntry(tag);
+		return entry == null ? -1 : entry.getStart();
+	}
+
+	public long count(Tag2 tag, boolean recursive) {
+		return countMatching(node -> node.getTag() == tag, recursive);
+	}
+
+	public long countMatching(Predicate<TreeNode> test, boolean recursive) {
+		long count = 0;
+		for (TreeNode child : children) {
+			count += (test.test(child) ? 1 : 0) + (recursive ? child.countMatching(test, true) : 0);
+		}
+		return count;
+	}
+
+	public void clear() {
+		children.clear();
+	}
+
+	/** Replaces the children by the other node's. */
+	public void copyFrom(TreeNode other) {
+		children.clear();
+		children.addAll(other.children);
+	}
+}
