@@ -2,7 +2,8 @@ package unnamed;
 
 import java.io.File;
 
-/** A source of data chunks, kept in a file. */
+/** A source of data kept in a file. */
 public interface DataSource {
+
 	File getFile();
 }
