@@ -131,6 +131,13 @@ public final class PathChecks {
 		return !isMissing(p);
 	}
 
+	private static Registry2[] cache;
+
+	/** The registries cached for the table renderers; nothing fills them, so this is null. */
+	public static Registry2[] getCache() {
+		return cache;
+	}
+
 	/** Whether the type code names a tag of the tagged-node files (see {@link Tag2}). */
 	public static boolean isValidType(int type) {
 		return type == (short) type && Tag2.fromCode((short) type) != Tag2.UNDEFINED;
