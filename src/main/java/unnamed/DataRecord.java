@@ -2,21 +2,22 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** A named data record of the application, numbered in the order the records are made, with the instance that holds its contents. */
+/**
+ * The record of a session's data: the elements it holds, in its directory; records are numbered in
+ * the order they are made, may have a name, and have the instance that holds their contents.
+ */
 public class DataRecord {
 	private static final AtomicInteger lastId = new AtomicInteger();
 
-	private final int id;
-	private final String name;
+	private final DataDirectory directory = new DataDirectory();
+	private final int id = lastId.incrementAndGet();
+	private String name;
 	private Instance instance;
 
-	private DataRecord(String name) {
-		this.id = lastId.incrementAndGet();
-		this.name = name;
-	}
-
 	public static DataRecord create(String name) {
-		return new DataRecord(name);
+		DataRecord record = new DataRecord();
+		record.name = name;
+		return record;
 	}
 
 	public int getId() {
@@ -30,8 +31,22 @@ public class DataRecord {
 	/** The record's instance; made when it has none and {@code create} is set, else null when it has none. */
 	public Instance toInstance(boolean create) {
 		if (instance == null && create) {
-			instance = new Instance();
+			instance = new Instance(AppContext2.getCurrent());
 		}
 		return instance;
+	}
+
+	public DataDirectory getDirectory() {
+		return directory;
+	}
+
+	/** Adds a new element under the directory's root; its node shows the element's item. */
+	public FileNode createElement(String name, String description, long id, PropertyMap properties) {
+		final Item2 item = new Item2(name, description, properties);
+		final FileNode node = new FileNode();
+		node.setContent(item);
+		item.node = node;
+		directory.getRoot().add(node);
+		return node;
 	}
 }
