@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.SortOrder;
+
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 public class RecordDao
