@@ -49,6 +49,11 @@ public class Instance {
 		this.selectedItem = item;
 	}
 
+	/** The amount the group holds: the number of its key/value pairs. */
+	public long getAmount() {
+		return items.size();
+	}
+
 	public int getChildCount() {
 		return children.size();
 	}
