@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.net.URL;
+import java.nio.file.Paths;
 
 /**
  * The application's stored configuration and resources.
@@ -10,5 +11,10 @@ public class ConfigStore {
 	/** @return the resource of the application under {@code name}, or null */
 	public static URL getResource(String name) {
 		return ConfigStore.class.getResource("/" + name);
+	}
+
+	/** Sets the application's data folder to the folder of that name in the user's home. */
+	public static void setup(String name) {
+		AppPaths.dataDir = Paths.get(System.getProperty("user.home"), name);
 	}
 }

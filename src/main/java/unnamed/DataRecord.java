@@ -1,10 +1,40 @@
 package unnamed;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
- * The record of a session's data: the elements it holds, in its directory.
+ * The record of a session's data: the elements it holds, in its directory; records are numbered in
+ * the order they are made, may have a name, and have the instance that holds their contents.
  */
 public class DataRecord {
+	private static final AtomicInteger lastId = new AtomicInteger();
+
 	private final DataDirectory directory = new DataDirectory();
+	private final int id = lastId.incrementAndGet();
+	private String name;
+	private Instance instance;
+
+	public static DataRecord create(String name) {
+		DataRecord record = new DataRecord();
+		record.name = name;
+		return record;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/** The record's instance; made when it has none and {@code create} is set, else null when it has none. */
+	public Instance toInstance(boolean create) {
+		if (instance == null && create) {
+			instance = new Instance(AppContext2.getCurrent());
+		}
+		return instance;
+	}
 
 	public DataDirectory getDirectory() {
 		return directory;
