@@ -1,13 +1,26 @@
 package unnamed;
 
+import com.license4j.HardwareID;
+
 /**
- * The activation context of the application: the settings its windows are built with.
+ * The activation context of the application: the machine it is activated on and the settings
+ * its windows are built with.
  */
 public class ActivationContext {
+	private static final ActivationContext instance = new ActivationContext();
 	private static int buttonSize;
+
+	public static ActivationContext getInstance() {
+		return instance;
+	}
 
 	/** @return the size of tool bar buttons, or 0 when none is set */
 	public static int getButtonSize() {
 		return buttonSize;
+	}
+
+	/** @return the id of this machine that a licence may be bound to */
+	public String getMachineId() {
+		return HardwareID.getHardwareIDFromHostName();
 	}
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.net.URL;
 
+import javax.swing.Icon;
+
 /**
  * The application's stored configuration and resources.
  */
@@ -10,5 +12,13 @@ public class ConfigStore {
 	/** @return the resource of the application under {@code name}, or null */
 	public static URL getResource(String name) {
 		return ConfigStore.class.getResource("/" + name);
+	}
+
+	/**
+	 * @return the icon of the application's message dialogs: none ships with it, so null, which
+	 *         lets an option pane show its message type's icon
+	 */
+	public static Icon getDialogIcon() {
+		return null;
 	}
 }

@@ -48,6 +48,7 @@ public class EdfModeDialog extends JDialog {
 	// The dialog's texts are stored encoded and decoded once when the class loads
 	static {
 		String[] decoded = new String[43];
+		java.util.Arrays.fill(decoded, "");
 		int count = decodeTexts("", (char) 13, 56, decoded, 0);
 		decodeTexts("", (char) 28, 69, decoded, count);
 		TEXTS = decoded;
@@ -60,6 +61,8 @@ public class EdfModeDialog extends JDialog {
 	private static int decodeTexts(String packed, char firstLength, int key, String[] target, int count) {
 		int length = firstLength;
 		int position = -1;
+		if (packed.isEmpty())
+			return count;
 		while (true) {
 			position++;
 			char[] chars = packed.substring(position, position + length).toCharArray();

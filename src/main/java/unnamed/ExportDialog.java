@@ -52,6 +52,7 @@ public class ExportDialog extends JFrame
         static
         {
             String[] decoded = new String[60];
+            java.util.Arrays.fill(decoded, "");
             // Two packed segments, each a run of XOR-masked entries prefixed by their length
             int count = unpackStrings("", '4', 4, decoded, 0);
             unpackStrings("", '\r', 89, decoded, count);
@@ -64,6 +65,8 @@ public class ExportDialog extends JFrame
             int pos = 0;
             int length = firstLength;
 
+            if (data.isEmpty())
+                return count;
             while (true)
             {
                 char[] chars = data.substring(pos, pos + length).toCharArray();
@@ -276,7 +279,7 @@ public class ExportDialog extends JFrame
 	            return;
 	        }
 
-	        if (col > table.getColumnModel().getColumnCount())
+	        if (col >= table.getColumnModel().getColumnCount())
 	        {
                 System.err.println(strings[6] + col);
                 return;
@@ -299,8 +302,9 @@ public class ExportDialog extends JFrame
 	    }
 	//endregion CHECKBOXES
 
-	private void refreshColumn(int idx, boolean selected)
+	void refreshColumn(int idx, boolean selected)
 	{
+		setColumnWidths(idx, 70, 100);
 		table.getColumnModel().getColumn(idx);
 		columnBoxes[idx].isSelected();
 		frame.validate();

@@ -253,6 +253,25 @@ public final class FileOps {
 
 	private static int[] indexTable;
 
+	/** The files (not folders) in the folder that the filter accepts, by name; with recursive, also those of its sub-folders. */
+	public static java.util.List<File> findFiles(File folder, java.io.FileFilter filter, boolean recursive) {
+		java.util.List<File> found = new java.util.ArrayList<>();
+		File[] children = folder.listFiles();
+		if (children != null) {
+			java.util.Arrays.sort(children);
+			for (File child : children) {
+				if (child.isDirectory()) {
+					if (recursive) {
+						found.addAll(findFiles(child, filter, true));
+					}
+				} else if (filter.accept(child)) {
+					found.add(child);
+				}
+			}
+		}
+		return found;
+	}
+
 	/** The index table of the session's file states; none is set in a plain start. */
 	public static int[] getIndexTable() {
 		return indexTable;

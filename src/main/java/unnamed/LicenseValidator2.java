@@ -366,8 +366,9 @@ public class LicenseValidator2 {
 				return null;
 			}
 			volumeSerial = Integer.toHexString(Integer.parseInt(volumeSerial.trim())).toUpperCase();
-			while (volumeSerial.length() < 8) {
-				volumeSerial = "0" + volumeSerial;
+			String pad = "";
+			while (volumeSerial.length() < 8 && !pad.isEmpty()) {
+				volumeSerial = pad + volumeSerial;
 			}
 			return volumeSerial;
 		} catch (IOException ex) {
