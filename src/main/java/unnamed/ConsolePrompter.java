@@ -299,7 +299,7 @@ public class ConsolePrompter extends AppContext2 {
 
 	private void handleCommand(final String input) {
 		if (ConsolePrompter.strings[7].equalsIgnoreCase(input)) {
-			this.printLine(ConsolePrompter.strings[8] + BuildInfo.describe());
+			this.printLine(ConsolePrompter.strings[8] + BuildInfo.getVersionString());
 		}
 		else if (ConsolePrompter.strings[10].equalsIgnoreCase(input)) {
 			final Config config = AppContext3.getInstance().getConfig();

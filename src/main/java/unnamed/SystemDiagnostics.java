@@ -43,7 +43,7 @@ public class SystemDiagnostics {
 	public static void logSystemInfo(ActivationContext activation) {
 		String version = BuildInfo.getVersionString();
 		String buildDate = BuildInfo.getBuildDate();
-		String gitVersion = BuildInfo.getGitVersion();
+		String gitVersion = BuildInfo.getBuildTag();
 		Date created = new Date();
 		String timestamp = new SimpleDateFormat(strings[24]).format(created);
 
