@@ -14,6 +14,11 @@ public class ActivationContext {
 		return instance;
 	}
 
+	/** @return the folder that the application keeps its data in under the configuration: the user's home */
+	public java.nio.file.Path getDataDirectory(Config config) {
+		return FileOps.defaultDirectory;
+	}
+
 	/** @return the size of tool bar buttons, or 0 when none is set */
 	public static int getButtonSize() {
 		return buttonSize;

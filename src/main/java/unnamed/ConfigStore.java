@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.net.URL;
+import java.nio.file.Paths;
 
 import javax.swing.Icon;
 
@@ -20,5 +21,10 @@ public class ConfigStore {
 	 */
 	public static Icon getDialogIcon() {
 		return null;
+	}
+
+	/** Sets the application's data folder to the folder of that name in the user's home. */
+	public static void setup(String name) {
+		AppPaths.dataDir = Paths.get(System.getProperty("user.home"), name);
 	}
 }
