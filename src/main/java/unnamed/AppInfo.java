@@ -14,12 +14,26 @@ public class AppInfo {
 	private final Path licensePath;
 	private final String productCode;
 
+	private static AppInfo current;
+
 	public AppInfo(Path root, String displayName, String key, Path licensePath, String productCode) {
 		this.root = root;
 		this.displayName = displayName;
 		this.key = key;
 		this.licensePath = licensePath;
 		this.productCode = productCode;
+		current = this;
+	}
+
+	/** The project opened last, or null before one is. */
+	public static AppInfo current() {
+		return current;
+	}
+
+	/** The program's version from the build's manifest; empty when run from classes. */
+	public String getVersion() {
+		String version = AppInfo.class.getPackage().getImplementationVersion();
+		return version == null ? "" : version;
 	}
 
 	public Path getRoot() {

@@ -431,9 +431,9 @@ public class LicenseDialog extends JDialog
             return;
       }
       ComponentFrame frame = null;
-      AppContext2 context = AppContext2.getInstance();
+      AppContext2 context = AppContext2.getCurrent();
       if (context != null)
-         frame = context.getFrame();
+         frame = context.getWindow();
       if (frame != null)
          frame.reload();
    }

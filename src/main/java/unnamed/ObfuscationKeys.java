@@ -243,4 +243,22 @@ public class ObfuscationKeys {
 	public String getSystemName() {
 		return System.getProperty("os.name") + " " + System.getProperty("os.version");
 	}
+
+	/**
+	 * The address of the licence server's page for an activation (or deactivation) request: no
+	 * server address is held in this build, so none (null).
+	 */
+	public java.net.URL getReportUrl(boolean activation) {
+		return null;
+	}
+
+	/** The text of an activation (or deactivation) request: the licence and system report. */
+	public String getReportText(boolean activation) {
+		return new LicenseReport(null, model, getProductName()).buildReport();
+	}
+
+	/** One line on the licence: product, key, status and edition. */
+	public String getSummary() {
+		return String.join(", ", getProductName(), String.valueOf(getLicenseKey()), getStatusText(), getEdfType().getCode());
+	}
 }

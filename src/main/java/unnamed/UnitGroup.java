@@ -11,6 +11,11 @@ public class UnitGroup {
 		this.suffix = suffix;
 	}
 
+	/** The id of the group: its suffix. */
+	public String getId() {
+		return suffix;
+	}
+
 	/** The path with the suffix, added when its name lacks it; without force the path is kept as it is. */
 	public Path resolve(Path file, boolean force) {
 		String name = file.getFileName().toString();
