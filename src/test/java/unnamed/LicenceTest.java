@@ -51,4 +51,14 @@ class LicenceTest {
 		assertEquals("KEY", dialog.getEnteredKey());
 		dialog.dispose();
 	}
+
+	@Test
+	void refusedLicenceGrantsNoEditionOrFeature() {
+		LicenseReader.install(new LicenseReader("some licence text", ProductType.MYSURVEYAPPLICATION).read(), true);
+		EditionGuard.setEdition(EdfType.EDFAVANCEE);
+		assertTrue(EditionGuard.isReadOnly() && EditionGuard.isRestricted());
+		assertFalse(EditionGuard.isAdvanced() || EditionGuard.check(EdfType.EDFAVANCEE));
+		assertFalse(Feature.PLATINE_DETECTION.isEnabled() || Feature.DebugMode.isEnabled());
+		EditionGuard.setEdition(EdfType.UNDEFINED);
+	}
 }
