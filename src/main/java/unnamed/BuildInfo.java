@@ -34,7 +34,8 @@ public class BuildInfo {
         int pos = -1;
         int key = 113;
         boolean secondBlock = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (dataLength > 0) while (true) {
             pos++;
             final String part = data.substring(pos, pos + partLength);
             final char[] chars = part.toCharArray();

@@ -48,7 +48,8 @@ public class ReportDialog2 extends JDialog {
         int key = 17;
         boolean secondTable = false;
         int burrowIndex = -1;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (burrowLen > 0) while (true) {
             //
             // Take the next part of the burrow
             //
