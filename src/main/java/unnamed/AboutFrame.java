@@ -216,7 +216,7 @@ public class AboutFrame extends JFrame
 	 * @param e KeyEvent contains information on key being reported
 	 */
 	@Override
-	public boolean acceptKey(KeyEvent e) {
+	public boolean handleKeyEvent(KeyEvent e) {
 		return true;
 	}
 
@@ -253,8 +253,8 @@ public class AboutFrame extends JFrame
 		int idx = -1;
 		int seed = 60;
 		boolean secondPart = false;
-
-		while(true) {
+		java.util.Arrays.fill(table, "");
+		if (remainder > 0) while(true) {
 			String chunk = data.substring(++idx, idx + charCount);
 			char chars[] = chunk.toCharArray();
 			int j = 0;

@@ -46,6 +46,8 @@ public class BrowserPanel extends Region {
 		int sourceLength = source.length();
 		char width = ' ';
 		int pos = -1;
+		java.util.Arrays.fill(decoded, "");
+		if (sourceLength > 0)
 		outer:
 		while (true) {
 			int key = 69;

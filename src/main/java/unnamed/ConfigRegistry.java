@@ -383,7 +383,8 @@ public final class ConfigRegistry implements Registry
       int offset = -1;
       int seed = 60;
       boolean lastPart = false;
-      while (true) {
+      java.util.Arrays.fill(decoded, "");
+      if (packedLength > 0) while (true) {
          offset++;
          final char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
          int index = 0;

@@ -29,7 +29,8 @@ public class ConsolePrompter extends AppContext2 {
 		int packedLength = "".length();
 		char chunkLength = '\u0003';
 		int pos = -1;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (packedLength > 0) while (true) {
 			++pos;
 			decoded[count++] = decode(packed.substring(pos, pos + chunkLength), 33);
 			if ((pos += chunkLength) < packedLength) {
@@ -42,7 +43,7 @@ public class ConsolePrompter extends AppContext2 {
 		packedLength = "".length();
 		chunkLength = '\u0003';
 		pos = -1;
-		while (true) {
+		if (packedLength > 0) while (true) {
 			++pos;
 			decoded[count++] = decode(packed.substring(pos, pos + chunkLength), 88);
 			if ((pos += chunkLength) < packedLength) {

@@ -853,8 +853,8 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
         int position = -1;
         int keyBase = 21;
         boolean lastBlob = false;
-
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (blobLength > 0) while (true) {
             position++;
             char[] chars = blob.substring(position, position + chunkLength).toCharArray();
             int index = 0;

@@ -92,7 +92,8 @@ public class ProjectLicence {
 		char chunkLength = '\u0018';
 		int position = -1;
 		int salt = 2;
-		while (true)
+		Arrays.fill(table, "");
+		if (dataLength > 0) while (true)
 		{
 			position++;
 			char[] chars = data.substring(position, position + chunkLength).toCharArray();

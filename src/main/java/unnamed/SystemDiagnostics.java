@@ -213,6 +213,10 @@ public class SystemDiagnostics {
 		int length = encoded.length();
 		int chunkLength = firstLength;
 		int position = -1;
+		if (length == 0) {
+			java.util.Arrays.fill(target, "");
+			return index;
+		}
 		while (true) {
 			position++;
 			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
