@@ -34,7 +34,7 @@ public class WatchedFileValidator extends WatchedFileHandler {
                 .getCurrent().getLicence((Object) STRINGS[0]);
 
         if (licence != null) {
-            Object lValue = licence.getValue();
+            Object lValue = licence.getLastValue();
             if (lValue != null) {
                 modeParam = lValue.toString();
             }
