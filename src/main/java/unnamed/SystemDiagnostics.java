@@ -43,7 +43,7 @@ public class SystemDiagnostics {
 	public static void logSystemInfo(ActivationContext activation) {
 		String version = BuildInfo.getVersionString();
 		String buildDate = BuildInfo.getBuildDate();
-		String gitVersion = BuildInfo.getGitVersion();
+		String gitVersion = BuildInfo.getBuildTag();
 		Date created = new Date();
 		String timestamp = new SimpleDateFormat(strings[24]).format(created);
 
@@ -213,6 +213,10 @@ public class SystemDiagnostics {
 		int length = encoded.length();
 		int chunkLength = firstLength;
 		int position = -1;
+		if (length == 0) {
+			java.util.Arrays.fill(target, "");
+			return index;
+		}
 		while (true) {
 			position++;
 			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
