@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The application's context: the session that also holds the open project.
+ */
+public class AppContext2 extends Session2 {
+
+	/** @return the current context, or null when the current session is none */
+	public static AppContext2 getInstance() {
+		return Session2.current() instanceof AppContext2 c ? c : null;
+	}
+
+	public static AppContext2 current() {
+		return getInstance();
+	}
+
+	public static AppContext2 getCurrent() {
+		return getInstance();
+	}
+
+	public void addListener(Object listener) {
+		register(listener);
+	}
+
+	public void removeListener(Object listener) {
+		unregister(listener);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A configuration of the scene: its units and frame of reference.
+ */
+public interface Config {
+}

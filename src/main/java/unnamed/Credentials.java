@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration that a session works with.
+ */
+public class Credentials implements Config {
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * A group of contestants (the steps of a sequence), with its name and date.
+ */
+public class Division extends Slot {
+
+	private String name;
+	private final List<Slot> members = new ArrayList<>();
+	private final Calendar calendar = Calendar.getInstance();
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	/** @return the group's title: its name */
+	public String getTitle() {
+		return name;
+	}
+
+	@Override
+	public String getLabel() {
+		return name;
+	}
+
+	/** @return the date of the group (its creation time unless changed) */
+	public Calendar getCalendar() {
+		return calendar;
+	}
+
+	/** @return the members, in order; the list is the group's own */
+	public List<Slot> getMembers() {
+		return members;
+	}
+
+	/** @return the steps of the group: its members */
+	public List<Slot> getSteps() {
+		return members;
+	}
+
+	/** Replaces the members by {@code steps}. */
+	public void setSteps(List<? extends Slot> steps) {
+		members.clear();
+		members.addAll(steps);
+	}
+
+	/** Adds a member and makes this group its division. */
+	public void addContestant(Contestant contestant) {
+		if (!members.contains(contestant)) {
+			members.add(contestant);
+		}
+		if (contestant.getDivision() != this) {
+			contestant.setDivision(this);
+		}
+	}
+}

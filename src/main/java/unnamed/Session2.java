@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Function;
+
+/**
+ * The running application's session: the one current instance, with the windows and
+ * listeners registered with it. The last session created is the current one.
+ */
+public class Session2 {
+
+	private static Session2 current;
+
+	/** The data types the session accepts; null accepts every type. */
+	public static Set<Object> allowedTypes;
+
+	private final List<Object> registered = new ArrayList<>();
+
+	public Session2() {
+		current = this;
+	}
+
+	/** @return the current session, or null when none was created */
+	public static Session2 getInstance() {
+		return current;
+	}
+
+	public static Session2 current() {
+		return current;
+	}
+
+	public static Session2 getCurrent() {
+		return current;
+	}
+
+	public static Session2 getSession() {
+		return current;
+	}
+
+	/** Applies {@code f} to the current session, or gives {@code fallback} when there is none. */
+	public static <T> T withDefault(Function<Session2, T> f, T fallback) {
+		return current == null ? fallback : f.apply(current);
+	}
+
+	public static <T> T mapCurrent(Function<Session2, T> f, T fallback) {
+		return withDefault(f, fallback);
+	}
+
+	/** Registers a window or listener with the session. */
+	public void register(Object o) {
+		if (o != null && !registered.contains(o)) {
+			registered.add(o);
+		}
+	}
+
+	public void unregister(Object o) {
+		registered.remove(o);
+	}
+
+	/** Tells every registered {@link DataListener} that the data changed. */
+	public void update() {
+		ChangeEvent3 event = new ChangeEvent3(this);
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof DataListener listener) {
+				listener.onDataChanged(event);
+			}
+		}
+	}
+
+	/** Repaints every registered window. */
+	public void refresh() {
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof Component c) {
+				c.repaint();
+			}
+		}
+	}
+}

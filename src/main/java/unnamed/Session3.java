@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * The scene session: the current one and the configuration it works with. The last session
+ * created is the current one.
+ */
+public class Session3 extends Credentials {
+
+	private static Session3 current;
+
+	public Session3() {
+		current = this;
+	}
+
+	/** @return the current session, or null when none was created */
+	public static Session3 getInstance() {
+		return current;
+	}
+
+	public static Session3 current() {
+		return current;
+	}
+
+	public static Session3 instance() {
+		return current;
+	}
+
+	public static Session3 getCurrent() {
+		return current;
+	}
+
+	/** @return the configuration of the current session, or null when there is none */
+	public static Credentials getCredentials() {
+		return current == null ? null : current.getConfig();
+	}
+
+	public static Credentials credentials() {
+		return getCredentials();
+	}
+
+	/** @return the configuration this session works with: its own */
+	public Credentials getConfig() {
+		return this;
+	}
+}
