@@ -5,6 +5,8 @@ package unnamed;
  */
 public class AppContext2 extends Session2 {
 
+	private Project2 project;
+
 	/** @return the current context, or null when the current session is none */
 	public static AppContext2 getInstance() {
 		return Session2.current() instanceof AppContext2 c ? c : null;
@@ -24,5 +26,9 @@ public class AppContext2 extends Session2 {
 
 	public void removeListener(Object listener) {
 		unregister(listener);
+	}
+
+	public void setProject(Project2 project) {
+		this.project = project;
 	}
 }

@@ -19,6 +19,7 @@ public class Contestant extends Slot {
 	private String remark;
 	private String comment;
 	private String type;
+	private Catalog catalog;
 	private final Calendar calendar = Calendar.getInstance();
 	private final List<TimeEntry> entries = new ArrayList<>();
 	private final List<Slot> links = new ArrayList<>();
@@ -123,6 +124,14 @@ public class Contestant extends Slot {
 	/** @return whether a value is stored under {@code key} */
 	public boolean getStatus(String key) {
 		return values.containsKey(key);
+	}
+
+	public Catalog getCatalog() {
+		return catalog;
+	}
+
+	public void setCatalog(Catalog catalog) {
+		this.catalog = catalog;
 	}
 
 	/** @return the date of this member (its creation time unless changed) */
