@@ -59,6 +59,16 @@ public class EntryFrame extends JFrame implements KeyHandler, MouseListener {
 		 EventQueue.invokeLater(new MainLauncher());
 	}
 
+	/** Opens the editor of a new catalog of a new project. */
+	private static class MainLauncher implements Runnable {
+		@Override
+		public void run() {
+			EntryFrame frame = new EntryFrame(new Project2(new AppContext2()), null);
+			frame.pack();
+			frame.setVisible(true);
+		}
+	}
+
 	/**
 	 * Create the frame.
 	 */
@@ -392,7 +402,7 @@ public class EntryFrame extends JFrame implements KeyHandler, MouseListener {
 	}
 
 	@Override
-	public boolean handleKey(KeyEvent e) {
+	public boolean handleKeyEvent(KeyEvent e) {
 		switch (e.getKeyCode()) {
 		case KeyEvent.VK_CONTROL: {
 
@@ -442,6 +452,9 @@ public class EntryFrame extends JFrame implements KeyHandler, MouseListener {
 		char dbct = 18;
 		int key = 70;
 		boolean lastPart = false;
+		if (dbcl == 0) {
+			java.util.Arrays.fill(temp, "");
+		} else
 		for (;;) {
 			String dbcn = dbc.substring(++x, x + dbct);
 			char[] dpk = dbcn.toCharArray();

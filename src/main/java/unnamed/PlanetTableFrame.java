@@ -43,6 +43,19 @@ public class PlanetTableFrame extends JFrame implements KeyHandler, MouseListene
 		EventQueue.invokeLater(new WindowLauncher());
 	}
 
+	/** Opens the table of a new catalog, added to a new project. */
+	private static class WindowLauncher implements Runnable {
+		@Override
+		public void run() {
+			Project2 project = new Project2(new AppContext2());
+			Catalog catalog = project.newCatalog();
+			project.addCatalog(catalog);
+			PlanetTableFrame frame = new PlanetTableFrame(project, catalog);
+			frame.pack();
+			frame.setVisible(true);
+		}
+	}
+
 	
 	public Project2 getProject(){
 		return project;
@@ -103,7 +116,7 @@ public class PlanetTableFrame extends JFrame implements KeyHandler, MouseListene
 			final Iterator iterator = catalog.getBodies().iterator();
 			// when ready, the first entry is read without checking for one
 			boolean takeNext = isReady();
-			while (takeNext || iterator.hasNext()) {
+			while (iterator.hasNext()) {
 				final CelestialBody planet = (CelestialBody) iterator.next();
 
 				final int id = planet.getId();
@@ -139,7 +152,7 @@ public class PlanetTableFrame extends JFrame implements KeyHandler, MouseListene
 	}
 
 	@Override
-	public boolean consumesKey(final KeyEvent e) {
+	public boolean handleKeyEvent(final KeyEvent e) {
 		switch (e.getKeyCode()) {
 		case KeyEvent.VK_CONTROL:
 			return true;
@@ -200,6 +213,10 @@ public class PlanetTableFrame extends JFrame implements KeyHandler, MouseListene
 		char chunkLength = '\u001b';
 		int position = -1;
 		setReady(false);
+		if (dataLength == 0) {
+			java.util.Arrays.fill(names, "");
+			labels = names;
+		} else
 		decode: while (true) {
 			int key = 96;
 			position++;
