@@ -4,14 +4,32 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import geometry2.Matrix4;
+
 /**
  * A group of contestants (the steps of a sequence), with its name and date.
  */
 public class Division extends Slot {
 
 	private String name;
+	private final String id;
+	private final String description;
+	private final long value;
+	private final Matrix4 matrix;
 	private final List<Slot> members = new ArrayList<>();
 	private final Calendar calendar = Calendar.getInstance();
+
+	/**
+	 * @param value  the group's duration
+	 * @param matrix the group's transform, or null
+	 */
+	public Division(String name, String id, String description, long value, Matrix4 matrix) {
+		this.name = name;
+		this.id = id;
+		this.description = description;
+		this.value = value;
+		this.matrix = matrix;
+	}
 
 	public String getName() {
 		return name;
@@ -29,6 +47,15 @@ public class Division extends Slot {
 	@Override
 	public String getLabel() {
 		return name;
+	}
+
+	/** @return the group's transform, or null */
+	public Matrix4 getMatrix() {
+		return matrix;
+	}
+
+	public Matrix4 getTransform() {
+		return matrix;
 	}
 
 	/** @return the date of the group (its creation time unless changed) */

@@ -87,7 +87,7 @@ public class ItemEditor extends JFrame implements KeyHandler, MouseListener
 
 	public ItemEditor(final Project2 project, final Catalog group)
 	{
-		boolean flag = PlanetTableFrame.isFlagSet();
+		boolean flag = PlanetTableFrame.isReady();
 		setTitle(strings[55]);
 		this.project = project;
 		this.group = group;
@@ -313,7 +313,7 @@ public class ItemEditor extends JFrame implements KeyHandler, MouseListener
 		panel_1.add(cancelButton, strings[12]);
 
 		if (Registry2.getInstance() == null)
-			PlanetTableFrame.setFlag(!flag);
+			PlanetTableFrame.setReady(!flag);
 	}
 
 	private double[] computeAngles(Document3 element, Material2 globalPos)

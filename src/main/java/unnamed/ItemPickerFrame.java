@@ -60,6 +60,9 @@ public class ItemPickerFrame extends JFrame implements KeyHandler, MouseListener
 		int pos = -1;
 		int key = 7;
 		boolean secondPart = false;
+		if (dataLength == 0)
+			java.util.Arrays.fill(texts, "");
+		else
 		while (true)
 		{
 			pos++;
@@ -386,7 +389,7 @@ public class ItemPickerFrame extends JFrame implements KeyHandler, MouseListener
 
 
 	@Override
-	public boolean handleKey(KeyEvent e) {
+	public boolean handleKeyEvent(KeyEvent e) {
 		return false;
 	}
 
