@@ -50,7 +50,7 @@ public class DateTimeDialog extends JDialog {
 
 	public DateTimeDialog(int type, Date date, boolean visible) {
 		
-		int timeCount = TimesheetDialog.getState();
+		int timeCount = TimesheetDialog.getStateFlag();
 		
 		accepted = false;
 		
@@ -147,9 +147,9 @@ public class DateTimeDialog extends JDialog {
 		setAlwaysOnTop(true);
 		setVisible(visible);
 		
-		if(Registry2.getCurrent() == null) {
+		if(Registry2.getSession() == null) {
 			timeCount++;
-			TimesheetDialog.setState(timeCount);
+			TimesheetDialog.setStateFlag(timeCount);
 		}
 	}
 	
@@ -175,6 +175,9 @@ public class DateTimeDialog extends JDialog {
 		int key = 10;
 		int mode = -1;
 		position++;
+		if (encodedLength == 0) {
+			java.util.Arrays.fill(decoded, "");
+		} else {
 		String chunk = encoded.substring(position, position + chunkLength);
 		while (true) {
 			char[] chars = chunk.toCharArray();
@@ -234,6 +237,7 @@ public class DateTimeDialog extends JDialog {
 			position++;
 			chunk = encoded.substring(position, position + chunkLength);
 			mode = 0;
+		}
 		}
 		texts = decoded;
 	}

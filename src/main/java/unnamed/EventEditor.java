@@ -46,6 +46,10 @@ public class EventEditor extends JFrame implements KeyHandler, MouseListener {
 	private static int decodeSegment(String data, char firstLength, int key, String[] table, int count) {
 		int length = firstLength;
 		int pos = 0;
+		if (data.isEmpty()) {
+			java.util.Arrays.fill(table, count, table.length, "");
+			return table.length;
+		}
 		while (true) {
 			char[] chars = data.substring(pos, pos + length).toCharArray();
 			int i = 0;
@@ -87,6 +91,14 @@ public class EventEditor extends JFrame implements KeyHandler, MouseListener {
 	 */
 	public static void main(String[] args) {
 		EventQueue.invokeLater(new AppLauncher6());
+	}
+
+	/** Opens the editor of a new appointment of an empty schedule. */
+	private static class AppLauncher6 implements Runnable {
+		@Override
+		public void run() {
+			new EventEditor(new EditorController(), new Sequence());
+		}
 	}
 
 	/**
@@ -195,7 +207,7 @@ public class EventEditor extends JFrame implements KeyHandler, MouseListener {
 	 * Handle received events.
 	 */
 	@Override
-	public boolean handleKey(KeyEvent e) {
+	public boolean handleKeyEvent(KeyEvent e) {
 		switch (e.getKeyCode()) {
 		case KeyEvent.VK_CONTROL:
 			break;

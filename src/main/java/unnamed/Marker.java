@@ -63,6 +63,11 @@ public class Marker
         int key = 20;
         boolean secondPart = false;
         int position = -1;
+        if (packedLength == 0)
+        {
+            java.util.Arrays.fill(strings, "");
+        }
+        else
         while (true)
         {
             position++;
@@ -118,7 +123,7 @@ public class Marker
 
     public static final Color SELECTED_COLOR = Color.CYAN;
 
-    public static final Composite FILL_COMPOSITE = AppearanceStyles.COPY_COMPOSITE;
+    public static final Composite FILL_COMPOSITE = AppearanceStyles.unselectedComposite;
 
     public static final int LARGE_SIZE = 12;
 
@@ -210,7 +215,7 @@ public class Marker
     public Point33 applyInverseTransform(@Nullable Matrix4 mat)
     {
         Point33 p = new Point33(this.getPosition());
-        if (!this.pinned || (mat == null))
+        if (this.pinned || (mat == null))
         {
             return p;
         }
@@ -285,7 +290,7 @@ public class Marker
 
     public static Marker createUser(Point33 p)
     {
-        return new Marker(MarkerKind.STRUCTURE, USER_NAME.toString(), TYPE_USER, p.x, p.y, p.z, DEFAULT_FLAG, USER_DESCRIPTION.toString(), true);
+        return new Marker(MarkerKind.USER_DEFINED, USER_NAME.toString(), TYPE_USER, p.x, p.y, p.z, DEFAULT_FLAG, USER_DESCRIPTION.toString(), true);
     }
 
     public Marker(@NonNull Marker other)

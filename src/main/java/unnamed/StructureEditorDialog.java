@@ -220,7 +220,7 @@ public class StructureEditorDialog extends TimesheetDialog {
     }
     
     private OptionControls createOptionControls() {
-        final int flowFlag = TimesheetDialog.getFlowFlag();
+        final int flowFlag = TimesheetDialog.getStateFlag();
         final OptionControls oc = new OptionControls();
         final List<Catalog> components = (this.workspace != null) ? this.workspace.getCatalogs() : null;
         String[] componentNames = null;
@@ -228,7 +228,7 @@ public class StructureEditorDialog extends TimesheetDialog {
             componentNames = new String[components.size()];
             int i = 0;
             // with a zero flag the first entry is read before the bounds check
-            boolean checkBounds = flowFlag != 0;
+            boolean checkBounds = true;
             while (true) {
                 if (checkBounds) {
                     if (i >= components.size()) {
@@ -244,7 +244,7 @@ public class StructureEditorDialog extends TimesheetDialog {
                 }
             }
         }
-        oc.catalogBox = ((componentNames != null && componentNames.length > 0 && flowFlag != 0) ? new JComboBox<>(componentNames) : new JComboBox<>());
+        oc.catalogBox = ((componentNames != null && componentNames.length > 0) ? new JComboBox<>(componentNames) : new JComboBox<>());
         oc.catalogBox.setEnabled(false);
         oc.catalogBox.addActionListener(event -> {
             final String name = (String)oc.catalogBox.getSelectedItem();
@@ -292,6 +292,9 @@ public class StructureEditorDialog extends TimesheetDialog {
         int position = -1;
         int mask = 32;
         boolean lastBlock = false;
+        if (encodedLength == 0) {
+            java.util.Arrays.fill(decoded, "");
+        } else
         while (true) {
             position++;
             char[] chars = encoded.substring(position, position + chunkLength).toCharArray();

@@ -82,6 +82,19 @@ public class TimesheetDialog extends JFrame implements KeyHandler,MouseListener
 	{
 		EventQueue.invokeLater(new StartupTask());
 	}
+
+	/** Opens a timesheet of a new division over the project's main window. */
+	private static class StartupTask implements Runnable {
+		@Override
+		public void run() {
+			MainFrame4 frame = MainFrame4.getInstance() != null ? MainFrame4.getInstance() : new MainFrame4(new AppContext2(), new PropertyMap());
+			Division division = new Division("", "", "", 0L, null);
+			frame.getController().getDivisions().add(division);
+			TimesheetDialog dialog = new TimesheetDialog("", frame, new Contestant(division));
+			dialog.initialize();
+			dialog.setVisible(true);
+		}
+	}
 	/**
 	 * Create and render the dialog.
 	 */
@@ -202,6 +215,7 @@ public class TimesheetDialog extends JFrame implements KeyHandler,MouseListener
 			endPicker.setVisible(true);
 		});
 		timePanel.add(endButton,strings[14]);
+		detailsPanel.add(timePanel);
 		// --- addbutton - on the timesheetdialog for adding a line to 'entries'
 		JButton addButton=new JButton(strings[21]);
 		addButton.addActionListener((evt)->{
@@ -346,7 +360,7 @@ public class TimesheetDialog extends JFrame implements KeyHandler,MouseListener
 		return text;				
 	}	
 	@Override
-	public boolean acceptKey(KeyEvent event)
+	public boolean handleKeyEvent(KeyEvent event)
 	{
 		boolean flag=true;
 		switch (event.getKeyCode())
@@ -394,6 +408,9 @@ public class TimesheetDialog extends JFrame implements KeyHandler,MouseListener
 		int count = -1;
 		int n = 77;
 		boolean secondBlock = false;
+		if (length == 0) {
+			java.util.Arrays.fill(strs, "");
+		} else
 		while (true) {
 			count++;
 			char[] chars = theString.substring(count, count + count2).toCharArray();

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Formats dates and times for labels and tables.
+ */
+public final class DateFormats {
+
+	private DateFormats() {
+	}
+
+	/** @return the date written with the {@link SimpleDateFormat} pattern */
+	public static String format(Date date, String pattern) {
+		return new SimpleDateFormat(pattern).format(date);
+	}
+
+	/** @return the current time written with the {@link SimpleDateFormat} pattern */
+	public static String formatNow(String pattern) {
+		return format(new Date(), pattern);
+	}
+
+	/** @return the default format of dates */
+	public static DateFormat getDateFormat() {
+		return DateFormat.getDateInstance();
+	}
+
+	/** @return the default format of dates with their time */
+	public static DateFormat dateTimeFormat() {
+		return DateFormat.getDateTimeInstance();
+	}
+
+	/** @return the duration in milliseconds as hours:minutes:seconds */
+	public static String formatDuration(long millis) {
+		return Formatter2.formatDuration(millis);
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowFocusListener;
+
+import javax.swing.JFrame;
+
+
+/**
+ * Repaints its owner window when the window gains the focus.
+ */
+class FocusRefresher implements WindowFocusListener {
+
+	final JFrame owner;
+	final EditorController controller;
+
+	FocusRefresher(final JFrame owner, final EditorController controller) {
+		this.owner = owner;
+		this.controller = controller;
+	}
+
+	@Override
+	public void windowGainedFocus(final WindowEvent e) {
+		owner.repaint();
+	}
+
+	@Override
+	public void windowLostFocus(final WindowEvent e) {
+	}
+}
