@@ -20,6 +20,11 @@ public class AppContext2 extends Session2 {
 		return getInstance();
 	}
 
+	/** The manager that keeps registered cards: the context itself. */
+	public AppContext2 getManager() {
+		return this;
+	}
+
 	public void addListener(Object listener) {
 		register(listener);
 	}

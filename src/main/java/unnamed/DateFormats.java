@@ -12,6 +12,11 @@ public final class DateFormats {
 	private DateFormats() {
 	}
 
+	/** The current date and time in the short form of the default locale. */
+	public static String current() {
+		return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date());
+	}
+
 	/** @return the date written with the {@link SimpleDateFormat} pattern */
 	public static String format(Date date, String pattern) {
 		return new SimpleDateFormat(pattern).format(date);

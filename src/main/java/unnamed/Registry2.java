@@ -4,9 +4,32 @@ package unnamed;
 public class Registry2 {
 
 	private static Registry2 session;
+	private static String entry;
 
 	public static Registry2 getSession() {
 		return session;
+	}
+
+	public static Registry2 getCurrent() {
+		return session;
+	}
+
+	public static Registry2 getInstance() {
+		return session;
+	}
+
+	/** Passes a message on to the log. */
+	public static void log(String message) {
+		handle(message);
+	}
+
+	/** The name of the current entry, or null when none is set. */
+	public static String get() {
+		return entry;
+	}
+
+	public static void set(String name) {
+		entry = name;
 	}
 
 	/** Passes a message of the session on to the log. */
