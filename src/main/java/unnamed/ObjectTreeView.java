@@ -183,7 +183,7 @@ public class ObjectTreeView extends TreeHost implements TreeModelListener, ItemC
      * @param lb
      *            Step
      */
-    public void openEditor(MainFrame4 j, Step lb) {
+    public void openEditor(MainFrame4 j, Contestant lb) {
         StructureEditorDialog fs = new StructureEditorDialog(j, lb);
 
         fs.setVisible(true);
