@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -13,6 +14,9 @@ public class Project2 {
 	private final List<Catalog> catalogs = new ArrayList<>();
 	private final List<Division> divisions = new ArrayList<>();
 	private final List<Contestant> contestants = new ArrayList<>();
+	private final Calendar calendar = Calendar.getInstance();
+	private Division division;
+	private boolean toggled;
 
 	public Project2(AppContext2 context) {
 		this.context = context;
@@ -67,6 +71,35 @@ public class Project2 {
 
 	public List<Division> getProjects() {
 		return divisions;
+	}
+
+	/** @return the division being worked on, or null */
+	public Division getDivision() {
+		return division;
+	}
+
+	public void setDivision(Division division) {
+		this.division = division;
+	}
+
+	/** Adds the division to the project's divisions unless it is there. */
+	public void saveDivision(Division division) {
+		if (division != null && !divisions.contains(division)) {
+			divisions.add(division);
+		}
+	}
+
+	/** @return the date of the project (its creation time unless changed) */
+	public Calendar getCalendar() {
+		return calendar;
+	}
+
+	public boolean isToggled() {
+		return toggled;
+	}
+
+	public void setToggled(boolean toggled) {
+		this.toggled = toggled;
 	}
 
 	/** @return the contestants; the list is the project's own */

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.Component;
+
+import javax.swing.JFrame;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -58,6 +60,20 @@ public class Session2 {
 
 	public void unregister(Object o) {
 		registered.remove(o);
+	}
+
+	/** @return the first window registered that is a frame, or null */
+	public JFrame getFrame() {
+		for (Object o : registered) {
+			if (o instanceof JFrame frame) {
+				return frame;
+			}
+		}
+		return null;
+	}
+
+	public JFrame getMainWindow() {
+		return getFrame();
 	}
 
 	/** Tells every registered {@link DataListener} that the data changed. */

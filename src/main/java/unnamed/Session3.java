@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The scene session: the current one and the configuration it works with. The last session
  * created is the current one.
@@ -7,6 +10,8 @@ package unnamed;
 public class Session3 extends Credentials {
 
 	private static Session3 current;
+
+	private final List<Object> registered = new ArrayList<>();
 
 	public Session3() {
 		current = this;
@@ -36,6 +41,17 @@ public class Session3 extends Credentials {
 
 	public static Credentials credentials() {
 		return getCredentials();
+	}
+
+	/** Registers a window, view or controller with the session. */
+	public void register(Object o) {
+		if (o != null && !registered.contains(o)) {
+			registered.add(o);
+		}
+	}
+
+	public void unregister(Object o) {
+		registered.remove(o);
 	}
 
 	/** @return the configuration this session works with: its own */
