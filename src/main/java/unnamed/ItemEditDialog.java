@@ -369,7 +369,7 @@ public void save() {
 }
 
 @Override
-public void refreshTable(ChangeEvent3 args) {
+public void onDataChanged(ChangeEvent3 args) {
 	itemTable.refresh();
 }
 

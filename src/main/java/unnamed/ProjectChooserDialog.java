@@ -840,7 +840,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 	}
 
 	@Override
-	public void onEvent(ChangeEvent3 event) {
+	public void onDataChanged(ChangeEvent3 event) {
 	}
 
 	// Decodes the string table used by this dialog.

@@ -1514,7 +1514,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
      * @param event settings change event
      */
     @Override
-    public void onSettingsChanged(ChangeEvent3 event) {
+    public void onDataChanged(ChangeEvent3 event) {
         this.dirty = true;
         this.validateFields();
     }
