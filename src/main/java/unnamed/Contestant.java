@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import geometry2.Matrix4;
+
 /**
  * A member of a division (a step or timesheet): its texts, its time entries and its links to
  * other members.
@@ -20,6 +22,7 @@ public class Contestant extends Slot {
 	private String comment;
 	private String type;
 	private Catalog catalog;
+	private Matrix4 transform;
 	private final Calendar calendar = Calendar.getInstance();
 	private final List<TimeEntry> entries = new ArrayList<>();
 	private final List<Slot> links = new ArrayList<>();
@@ -132,6 +135,15 @@ public class Contestant extends Slot {
 
 	public void setCatalog(Catalog catalog) {
 		this.catalog = catalog;
+	}
+
+	/** @return the member's own transform, or null when it has none */
+	public Matrix4 getTransform() {
+		return transform;
+	}
+
+	public void setTransform(Matrix4 transform) {
+		this.transform = transform;
 	}
 
 	/** @return the date of this member (its creation time unless changed) */
