@@ -1,12 +1,12 @@
 package unnamed;
 
 import java.awt.Component;
-
-import javax.swing.JFrame;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
+
+import javax.swing.JFrame;
 
 /**
  * The running application's session: the one current instance, with the windows and
@@ -20,6 +20,7 @@ public class Session2 {
 	public static Set<Object> allowedTypes;
 
 	private final List<Object> registered = new ArrayList<>();
+	private boolean inputFocused;
 
 	public Session2() {
 		current = this;
@@ -62,20 +63,6 @@ public class Session2 {
 		registered.remove(o);
 	}
 
-	/** @return the first window registered that is a frame, or null */
-	public JFrame getFrame() {
-		for (Object o : registered) {
-			if (o instanceof JFrame frame) {
-				return frame;
-			}
-		}
-		return null;
-	}
-
-	public JFrame getMainWindow() {
-		return getFrame();
-	}
-
 	/** Tells every registered {@link DataListener} that the data changed. */
 	public void update() {
 		ChangeEvent3 event = new ChangeEvent3(this);
@@ -93,5 +80,46 @@ public class Session2 {
 				c.repaint();
 			}
 		}
+	}
+
+	/** Repaints every registered window after a change of {@code source}. */
+	public void refresh(Object source) {
+		refresh();
+	}
+
+	/** Escape in an input field: the windows are shown afresh. */
+	public void handleEscape() {
+		refresh();
+	}
+
+	/** @return the first frame registered with the session, or null */
+	public JFrame getFrame() {
+		for (Object o : registered) {
+			if (o instanceof JFrame frame) {
+				return frame;
+			}
+		}
+		return null;
+	}
+
+	public JFrame getMainWindow() {
+		return getFrame();
+	}
+
+	public Component getComponent() {
+		return getFrame();
+	}
+
+	/** An input field took the focus: typed keys belong to it. */
+	public void onFocusGained() {
+		inputFocused = true;
+	}
+
+	public void onFocusLost() {
+		inputFocused = false;
+	}
+
+	public boolean isInputFocused() {
+		return inputFocused;
 	}
 }

@@ -11,7 +11,7 @@ public class Session3 extends Credentials {
 
 	private static Session3 current;
 
-	private final List<Object> registered = new ArrayList<>();
+	private final List<Object> views = new ArrayList<>();
 
 	public Session3() {
 		current = this;
@@ -36,22 +36,22 @@ public class Session3 extends Credentials {
 
 	/** @return the configuration of the current session, or null when there is none */
 	public static Credentials getCredentials() {
-		return current == null ? null : current.getConfig();
+		return current;
 	}
 
 	public static Credentials credentials() {
 		return getCredentials();
 	}
 
-	/** Registers a window, view or controller with the session. */
-	public void register(Object o) {
-		if (o != null && !registered.contains(o)) {
-			registered.add(o);
+	/** Registers a view that shows the session's data. */
+	public void register(Object view) {
+		if (!views.contains(view)) {
+			views.add(view);
 		}
 	}
 
-	public void unregister(Object o) {
-		registered.remove(o);
+	public void unregister(Object view) {
+		views.remove(view);
 	}
 
 	/** @return the configuration this session works with: its own */
