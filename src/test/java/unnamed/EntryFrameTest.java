@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -35,6 +37,18 @@ class EntryFrameTest {
 		assertEquals(5000L, second.getDuration());
 		assertEquals(Math.PI / 4, second.getRotation(), 1e-6);
 		assertEquals("north", second.getParentId());
+		frame.dispose();
+	}
+
+	@Test
+	void savingAnEmptyCatalogAsksAndNoKeepsItOut() throws Exception {
+		Project2 project = new Project2(new AppContext2());
+		EntryFrame frame = new EntryFrame(project, null);
+		List<JButton> buttons = Dialogs.find(frame.getContentPane(), JButton.class).stream().filter(b -> b.getClass() == JButton.class).toList();
+		Thread answer = Dialogs.answer(pane -> { }, JOptionPane.NO_OPTION);
+		buttons.get(1).doClick();
+		answer.join();
+		assertTrue(project.getCatalogs().isEmpty());
 		frame.dispose();
 	}
 }
