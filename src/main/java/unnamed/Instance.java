@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -16,6 +17,16 @@ public class Instance {
 	private final List<Pair<String, String>> items = new ArrayList<>();
 	private Pair<String, String> selectedItem;
 	private final List<Instance> children = new ArrayList<>();
+	private final PropertyMap properties = new PropertyMap();
+	private Date created;
+	private Date modified;
+	private Date firstTime;
+	private Date lastTime;
+	private Boolean inEditor;
+	private Boolean inMap;
+	private Boolean inReport;
+	private Boolean inOrder;
+	private Boolean inBundle;
 
 	public Instance(AppContext2 app) {
 	}
@@ -27,9 +38,83 @@ public class Instance {
 	/** @param notify whether the session's listeners are told */
 	public void setName(String name, boolean notify) {
 		this.name = name;
+		changed(notify);
+	}
+
+	/** Tells the session's listeners of a change when {@code notify} is set. */
+	private static void changed(boolean notify) {
 		if (notify && Session2.getInstance() != null) {
 			Session2.getInstance().update();
 		}
+	}
+
+	/** Empties the group: no pairs, no selection, no children. */
+	public void reset() {
+		items.clear();
+		selectedItem = null;
+		children.clear();
+	}
+
+	public PropertyMap getProperties() {
+		return properties;
+	}
+
+	public void setProperty(String key, Object value, boolean notify) {
+		properties.set(key, value);
+		changed(notify);
+	}
+
+	public void setCreated(Date created) {
+		this.created = created;
+	}
+
+	public void setModified(Date modified, boolean notify) {
+		this.modified = modified;
+		changed(notify);
+	}
+
+	/** Marks the group as modified at {@code date}. */
+	public void stamp(Date date, boolean notify) {
+		setModified(date, notify);
+	}
+
+	public void setFirstTime(Date firstTime) {
+		this.firstTime = firstTime;
+	}
+
+	public void setLastTime(Date lastTime, boolean notify) {
+		this.lastTime = lastTime;
+		changed(notify);
+	}
+
+	/** Sets where the group shows (null leaves the default). */
+	public void setVisibility(Boolean editor, Boolean map, Boolean report, Boolean order, Boolean bundle, boolean notify) {
+		this.inEditor = editor;
+		this.inMap = map;
+		this.inReport = report;
+		this.inOrder = order;
+		this.inBundle = bundle;
+		changed(notify);
+	}
+
+	public Boolean visibleInEditor() {
+		return inEditor;
+	}
+
+	public Boolean visibleInMap() {
+		return inMap;
+	}
+
+	public Boolean visibleInReport() {
+		return inReport;
+	}
+
+	public Boolean visibleInOrder() {
+		return inOrder;
+	}
+
+	public Boolean visibleInBundle() {
+		return inBundle;
 	}
 
 	public String getLabel() {
