@@ -90,6 +90,9 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
      int mask;
      int modifier = 93;
      boolean secondGroup = false;
+     if (length == 0) {
+        java.util.Arrays.fill(strings, "");
+     } else
      while (true) {
         start++;
         str = src.substring(start, start + sep);
@@ -535,7 +538,7 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
   @Override
   protected void addTableListeners() {
       // add mouse listener to table
-      table.addMouseListener(new TableMouseListener(this));
+      table.addMouseListener(new TableMouseListener2(this));
   }
   
   @Override
