@@ -70,6 +70,9 @@ public class ItemEditDialog extends JDialog implements DataListener, KeyHandler 
 		int pos = -1;
 		int key = 16;
 		boolean secondBlock = false;
+		if (dataLength == 0) {
+			java.util.Arrays.fill(decoded, "");
+		} else
 		while (true) {
 			pos++;
 			final char[] chars = data.substring(pos, pos + chunkLength).toCharArray();

@@ -58,6 +58,9 @@ public class ItemPickerDialog extends JDialog implements DataListener, KeyHandle
 		int key = 48;
 		boolean lastPart = false;
 		int offset = -1;
+		if (packedLength == 0) {
+			java.util.Arrays.fill(decoded, "");
+		} else
 		while (true) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
