@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * The kind of a marker: a default one, one that marks a structure, or one that a user placed.
- */
+/** The kind of a marker: a handle of a structure, one the user placed, or the default one. */
 public enum MarkerKind {
-	DEFAULT, STRUCTURE, USER_DEFINED
+	STRUCTURE, USER_DEFINED, DEFAULT
 }

@@ -2,14 +2,22 @@ package unnamed;
 
 import geometry2.Matrix4;
 
-/**
- * A node of the scene that places what hangs below it by a transform.
- */
-public interface SceneNode {
+/** A node of the scene graph that markers and handles hang on: its local-to-world transform. */
+public class SceneNode {
 
-	/** @return the transform from the node's local frame to the world, or null */
-	Matrix4 getTransform();
+	private final Matrix4 transform;
 
-	/** @return the transform from the world to the node's local frame, or null */
-	Matrix4 getInverseTransform();
+	public SceneNode(Matrix4 transform) {
+		this.transform = new Matrix4(transform);
+	}
+
+	public Matrix4 getTransform() {
+		return new Matrix4(transform);
+	}
+
+	public Matrix4 getInverseTransform() {
+		Matrix4 inverse = new Matrix4(transform);
+		inverse.invert();
+		return inverse;
+	}
 }

@@ -122,4 +122,23 @@ public class Session2 {
 	public boolean isInputFocused() {
 		return inputFocused;
 	}
+
+	/** The session's settings (widths, colours, modes of the scene). */
+	private final PropertyMap properties = new PropertyMap();
+	private boolean wireframeMode;
+	private Object owner;
+
+	public PropertyMap getProperties() {
+		return properties;
+	}
+
+	/** Whether the scene draws polygons as outlines. */
+	public boolean isWireframeMode() {
+		return wireframeMode;
+	}
+
+	/** The owner that new entities of the session get. */
+	public Object getOwner() {
+		return owner;
+	}
 }

@@ -22,10 +22,6 @@ public class Session3 extends Credentials {
 		return current;
 	}
 
-	public static Session3 current() {
-		return current;
-	}
-
 	public static Session3 instance() {
 		return current;
 	}
@@ -48,6 +44,17 @@ public class Session3 extends Credentials {
 		if (!views.contains(view)) {
 			views.add(view);
 		}
+	}
+
+	private int markerStyle;
+
+	public static Session3 current() {
+		return current;
+	}
+
+	/** The style of the position marker (0: small, else large). */
+	public int getMarkerStyle() {
+		return markerStyle;
 	}
 
 	public void unregister(Object view) {
