@@ -134,6 +134,15 @@ public static void main(String [] args) {
 	
 }
 
+/** Opens the editor of an empty marker store in a new application context. */
+private static class Launcher implements Runnable {
+	@Override
+	public void run() {
+		new AppContext2();
+		new ItemEditDialog(new ClickEvent(), null).setVisible(true);
+	}
+}
+
 public ItemEditDialog(@NonNull final ClickEvent dataSource, @Nullable2 final Window parentFrame) {
 	
 	super(parentFrame, ModalityType.APPLICATION_MODAL);
@@ -181,7 +190,7 @@ public ItemEditDialog(@NonNull final ClickEvent dataSource, @Nullable2 final Win
 					removeButton = new JButton(Messages.getString(ItemEditDialog.strings[18]));
 					removeButton.addActionListener(e -> {
 						
-						final int index = itemTable.getTable().getSelectedRow();
+						final int index = itemTable.getTable().convertRowIndexToModel(itemTable.getTable().getSelectedRow());
 						final EnableState state = dataStore.getEnableState(index);
 						if (state == EnableState.ENABLED) {
 							itemTable.getTableModel().removeRow(index);
@@ -359,6 +368,9 @@ public void save() {
 		if (newItem.getKind() == MarkerKind.USER_DEFINED) {
 			userItems++;
 		}
+	}
+	while (dataStore.getItemCount() > nItems) {
+		dataStore.removeItem(nItems);
 	}
 	dataStore.setUserDefinedCount(userItems);
 

@@ -1,0 +1,200 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.jdesktop.swingx.JXTable;
+
+import javafx.util.Pair;
+
+/**
+ * A table of items: the markers of a marker store (columns {@link StringTable}, edited in
+ * place) or read-only key/value pairs (columns {@link TableColumns}).
+ */
+public class ItemTable {
+
+	/** The rows of the table with the item shown in each. */
+	public class ItemModel extends DefaultTableModel {
+
+		private static final long serialVersionUID = 1L;
+
+		private final List<Object> items = new ArrayList<>();
+
+		ItemModel(Object[] columns) {
+			super(columns, 0);
+		}
+
+		/** @return the marker of the row, or null when the row shows none */
+		public Marker getItem(int row) {
+			return row >= 0 && row < items.size() && items.get(row) instanceof Marker m ? m : null;
+		}
+
+		void add(Object item, Object[] row) {
+			items.add(item);
+			addRow(row);
+		}
+
+		@Override
+		public void removeRow(int row) {
+			items.remove(row);
+			super.removeRow(row);
+		}
+
+		@Override
+		public boolean isCellEditable(int row, int column) {
+			return getItem(row) != null && !readOnly.contains(column);
+		}
+
+		@Override
+		public Class<?> getColumnClass(int column) {
+			if (!markers) {
+				return Object.class;
+			}
+			return switch (StringTable.values()[column]) {
+				case activeColumn, publicColumn, inDataSysColumn, editModeColumn -> Boolean.class;
+				case idColumn -> Long.class;
+				case XColumn, YColumn, ZColumn -> Double.class;
+				default -> String.class;
+			};
+		}
+
+		/** Writes an edited cell into the row's marker. */
+		@Override
+		public void setValueAt(Object value, int row, int column) {
+			super.setValueAt(value, row, column);
+			Marker m = getItem(row);
+			if (m == null) {
+				return;
+			}
+			switch (StringTable.values()[column]) {
+				case activeColumn -> m.setSelected(Boolean.TRUE.equals(value));
+				case publicColumn -> m.setVisible((Boolean) value);
+				case nameColumn -> m.setLabel(String.valueOf(value));
+				case XColumn -> m.setX(((Number) value).doubleValue());
+				case YColumn -> m.setY(((Number) value).doubleValue());
+				case ZColumn -> m.setZ(((Number) value).doubleValue());
+				case inDataSysColumn -> m.setPinned(Boolean.TRUE.equals(value));
+				case commentColumn -> m.setNote(String.valueOf(value));
+				default -> { }
+			}
+		}
+	}
+
+	private final boolean markers;
+	private final Set<Integer> readOnly = new LinkedHashSet<>();
+	private final ItemModel model;
+	private final JXTable table;
+
+	/** A table of the markers of {@code store} (filled with {@link #addItem}). */
+	public ItemTable(ClickEvent store) {
+		this.markers = true;
+		this.model = new ItemModel(names(StringTable.values()));
+		this.table = new JXTable(model);
+	}
+
+	/** A read-only table of key/value pairs. */
+	public ItemTable() {
+		this.markers = false;
+		this.model = new ItemModel(names(TableColumns.values()));
+		this.table = new JXTable(model);
+	}
+
+	private static Object[] names(Enum<?>[] columns) {
+		Object[] names = new Object[columns.length];
+		for (int i = 0; i < columns.length; i++) {
+			names[i] = columns[i].name();
+		}
+		return names;
+	}
+
+	public JXTable getTable() {
+		return table;
+	}
+
+	public DefaultTableModel getTableModel() {
+		return model;
+	}
+
+	public ItemModel getItemModel() {
+		return model;
+	}
+
+	/** @return the cells of a marker, in the order of {@link StringTable} */
+	private static Object[] rowOf(Marker m) {
+		return new Object[] { m.getSelected(), m.getVisible(), m.getSerial(), m.getLabel(), m.getX(), m.getY(), m.getZ(), m.getPinned(), m.getNote(), m.getLocked() };
+	}
+
+	public void addItem(Marker m) {
+		model.add(m, rowOf(m));
+	}
+
+	/** @return the markers of the rows, in model order */
+	public List<Marker> getItems() {
+		List<Marker> list = new ArrayList<>();
+		for (int row = 0; row < model.getRowCount(); row++) {
+			list.add(model.getItem(row));
+		}
+		return list;
+	}
+
+	/** Adds a pair: its key in the item-name column, its value in the name column. */
+	public void addRow(Pair<?, ?> pair) {
+		Object[] row = new Object[TableColumns.values().length];
+		row[TableColumns.itemNameColumn.getIndex()] = pair.getKey();
+		row[TableColumns.nameColumn.getIndex()] = pair.getValue();
+		model.add(pair, row);
+	}
+
+	/** @return the pair of the selected row, or null */
+	@SuppressWarnings("unchecked")
+	public Pair<String, String> getSelectedItem() {
+		int row = table.getSelectedRow();
+		if (row < 0) {
+			return null;
+		}
+		Object item = model.items.get(table.convertRowIndexToModel(row));
+		return item instanceof Pair ? (Pair<String, String>) item : null;
+	}
+
+	/** Selects the row of model index {@code row}; a negative row clears the selection. */
+	public void selectRow(int row) {
+		if (row < 0) {
+			table.clearSelection();
+		} else {
+			int view = table.convertRowIndexToView(row);
+			table.setRowSelectionInterval(view, view);
+		}
+	}
+
+	public void setColumnReadOnly(int column) {
+		readOnly.add(column);
+	}
+
+	/** @return the model indexes of the read-only columns */
+	public Set<Integer> getOptions() {
+		return new LinkedHashSet<>(readOnly);
+	}
+
+	/** Makes the given columns read-only too. */
+	public void setOptions(Set<Integer> columns) {
+		readOnly.addAll(columns);
+	}
+
+	/** Shows the rows afresh from their markers. */
+	public void refresh() {
+		for (int row = 0; row < model.getRowCount(); row++) {
+			Marker m = model.getItem(row);
+			if (m != null) {
+				Object[] values = rowOf(m);
+				for (int column = 0; column < values.length; column++) {
+					model.setValueAt(values[column], row, column);
+				}
+			}
+		}
+		model.fireTableDataChanged();
+	}
+}
