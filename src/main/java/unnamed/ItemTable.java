@@ -103,11 +103,10 @@ public class ItemTable {
 		this.table = new JXTable(model);
 	}
 
+	/** @return blank headers, one per column (the column texts are not known here) */
 	private static Object[] names(Enum<?>[] columns) {
 		Object[] names = new Object[columns.length];
-		for (int i = 0; i < columns.length; i++) {
-			names[i] = columns[i].name();
-		}
+		java.util.Arrays.fill(names, "");
 		return names;
 	}
 
