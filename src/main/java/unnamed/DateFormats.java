@@ -27,14 +27,19 @@ public final class DateFormats {
 		return format(new Date(), pattern);
 	}
 
-	/** @return the default format of dates */
+	/** The short date and time format of the default locale (a new one each call). */
 	public static DateFormat getDateFormat() {
-		return DateFormat.getDateInstance();
+		return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 	}
 
 	/** @return the default format of dates with their time */
 	public static DateFormat dateTimeFormat() {
 		return DateFormat.getDateTimeInstance();
+	}
+
+	/** The whole seconds from the time (in milliseconds) to now. */
+	public static long secondsSince(long startMillis) {
+		return (System.currentTimeMillis() - startMillis) / 1000L;
 	}
 
 	/** @return the duration in milliseconds as hours:minutes:seconds */

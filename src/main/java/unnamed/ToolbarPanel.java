@@ -32,7 +32,8 @@ public class ToolbarPanel extends JPanel {
         int dataLength = "".length();
         char chunkLength = 13;
         int offset = -1;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        while (!data.isEmpty()) {
             offset++;
             decoded[count++] = decode(data.substring(offset, offset + chunkLength), 3);
             if ((offset += chunkLength) >= dataLength) {
@@ -44,7 +45,7 @@ public class ToolbarPanel extends JPanel {
         dataLength = "".length();
         chunkLength = 6;
         offset = -1;
-        while (true) {
+        while (!data.isEmpty()) {
             offset++;
             decoded[count++] = decode(data.substring(offset, offset + chunkLength), 125);
             if ((offset += chunkLength) >= dataLength) {
@@ -108,7 +109,7 @@ public class ToolbarPanel extends JPanel {
             cursorArrowBtn = new JToggleButton(iconText);
             TabMouseHere.add(cursorArrowBtn, strings[6]);
         } catch (Exception e) {
-            Logs.logger.error(e);
+            Log.logger.error(e);
         }
     }
     public void update(Observable o, Object arg) {
