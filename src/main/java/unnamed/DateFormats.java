@@ -44,7 +44,6 @@ public class DateFormats {
 
 	/** The duration (in milliseconds) as hours:minutes:seconds. */
 	public static String formatDuration(long millis) {
-		long seconds = millis / 1000L;
-		return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+		return Formatter2.formatDuration(millis);
 	}
 }

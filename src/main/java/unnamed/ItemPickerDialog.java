@@ -58,6 +58,9 @@ public class ItemPickerDialog extends JDialog implements DataListener, KeyHandle
 		int key = 48;
 		boolean lastPart = false;
 		int offset = -1;
+		if (packedLength == 0) {
+			java.util.Arrays.fill(decoded, "");
+		} else
 		while (true) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
@@ -171,8 +174,8 @@ public class ItemPickerDialog extends JDialog implements DataListener, KeyHandle
 					itemTable.addRow(dataPair);
 					
 					if (sourceItem != null) {
-						if (dataPair.getKey() == sourceItem.getKey()) {
-							if (dataPair.getValue() == sourceItem.getValue()) {
+						if (java.util.Objects.equals(dataPair.getKey(), sourceItem.getKey())) {
+							if (java.util.Objects.equals(dataPair.getValue(), sourceItem.getValue())) {
 								rowNum = index;
 							}
 						}
