@@ -5,4 +5,13 @@ public interface Candidate {
 
 	/** The colour as packed RGB. */
 	int getColor();
+
+	int getX();
+
+	int getY();
+
+	int getZ();
+
+	/** The level of the tree that holds the point. */
+	int getLevel();
 }

@@ -74,6 +74,8 @@ public class FolderScannerFrame extends JFrame {
       int dataLength = "".length();
       char partLength = '\r';
       int pos = -1;
+      java.util.Arrays.fill(decoded, "");
+      if (dataLength == 0) strings = decoded; else
       outer: while (true) {
          int key = 4;
          pos++;
@@ -269,7 +271,7 @@ public class FolderScannerFrame extends JFrame {
          try {
             fsRoot = Paths.get(path).toRealPath().getRoot();
          } catch (final IOException e) {
-            LogUtil.LOGGER.debug(LogUtil.stackTrace(e));
+            Log.LOGGER.debug(Log.stackTrace(e));
          }
          if (fsRoot != null) {
             System.out.println(fsRoot);
@@ -349,6 +351,7 @@ public class FolderScannerFrame extends JFrame {
          }
          outputArea.append(FolderScannerFrame.strings[25] + path + FolderScannerFrame.strings[9]
                   + valueString + sep);
+         count++;
       }
 
       if (!errors.equals("")) {

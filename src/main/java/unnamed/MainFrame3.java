@@ -110,6 +110,11 @@ public class MainFrame3 extends JFrame
 
 	private static int decodeBlock(String data, int firstLength, int key, String[] out, int count)
 	{
+		if (data.isEmpty())
+		{
+			java.util.Arrays.fill(out, count, out.length, "");
+			return out.length;
+		}
 		int segmentLength = firstLength;
 		int pos = -1;
 		while (true)
@@ -792,4 +797,39 @@ public class MainFrame3 extends JFrame
 		}
 	}
 
+	/** Takes the folder dropped on the top panel and loads it. */
+	private static class TopDropListener implements DropHandler.Listener {
+		private final MainFrame3 owner;
+
+		TopDropListener(MainFrame3 owner) {
+			this.owner = owner;
+		}
+
+		public void filesDropped(File[] files) {
+			owner.setPathFromFiles(files, owner.pathField);
+			owner.tryLoad(owner.pathField, owner.fileStatusLabel);
+		}
+	}
+
+	/** Takes the folder dropped on the options panel and loads it. */
+	private static class OptionsDropListener extends TopDropListener {
+		OptionsDropListener(MainFrame3 owner) {
+			super(owner);
+		}
+	}
+
+	/** Loads the typed path when Enter is pressed in the path field. */
+	private static class PathKeyListener2 extends java.awt.event.KeyAdapter {
+		private final MainFrame3 owner;
+
+		PathKeyListener2(MainFrame3 owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void keyReleased(java.awt.event.KeyEvent e) {
+			if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER)
+				owner.tryLoad(owner.pathField, owner.fileStatusLabel);
+		}
+	}
 }

@@ -32,6 +32,11 @@ public class Registry2 {
 		entry = name;
 	}
 
+	/** Same as {@link #set}. */
+	public static void record(String name) {
+		set(name);
+	}
+
 	/** Passes a message of the session on to the log. */
 	public static void handle(String message) {
 		Log.logger.debug(message);

@@ -33,4 +33,14 @@ public class Report {
 	public Node2 getTraversal() {
 		return root;
 	}
+
+	/** The number of points in the whole tree. */
+	public long getCount() {
+		return root.totalSize();
+	}
+
+	/** The root, whose children are in name order. */
+	public Node2 getSorted() {
+		return root;
+	}
 }
