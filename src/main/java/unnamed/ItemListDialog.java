@@ -32,7 +32,8 @@ public class ItemListDialog extends JDialog {
         int textId = -1;
         int key = 109;
         boolean secondBlock = false;
-        while (true) {
+        Arrays.fill(strings, "");
+        if (rawLength > 0) while (true) {
             textId++;
             char[] chars = rawString.substring(textId, textId + partLength).toCharArray();
             int pos = 0;

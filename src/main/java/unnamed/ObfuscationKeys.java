@@ -159,6 +159,18 @@ public class ObfuscationKeys {
 		return model.getVersionCode();
 	}
 
+	/** The feature of that name as the licence grants it; null when a valid licence grants none. */
+	public LicenseFeature getFeature(String name) {
+		LicenseFeature feature = lookup(name);
+		return feature.getCount() > 0 ? feature : null;
+	}
+
+	/** The feature of that name with the count that a valid licence grants (0 for none). */
+	public LicenseFeature lookup(String name) {
+		String value = isValid() && license().getLicenseText() != null ? license().getLicenseText().getCustomField(name) : null;
+		return new LicenseFeature(name, value == null || value.isBlank() ? 0 : Integer.parseInt(value.trim()));
+	}
+
 	public String getProductName() {
 		return product.name();
 	}
