@@ -26,7 +26,8 @@ class FileTableModel extends AbstractTableModel {
         final int packedLength = "".length();
         char chunkLength = '\u0016';
         int pos = -1;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (packedLength > 0) while (true) {
             pos++;
             final char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             int j = 0;

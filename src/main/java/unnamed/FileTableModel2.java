@@ -1,0 +1,80 @@
+package unnamed;
+
+import java.util.Objects;
+
+import javax.swing.JTable;
+import javax.swing.table.TableColumn;
+
+/** A table of file rows (ConfigLoader): its model (FileTableModel) and the JTable that shows it. */
+public class FileTableModel2 {
+
+	/** The model's columns, by index. */
+	static final Column[] columns = Column.values();
+
+	private final FileTableModel model = new FileTableModel(this);
+	private final JTable table = new JTable(model);
+
+	public JTable getTable() {
+		return table;
+	}
+
+	/** Hides the view's column of that index (it keeps its place, at no width). */
+	public void hideColumn(int index) {
+		TableColumn column = table.getColumnModel().getColumn(index);
+		column.setMinWidth(0);
+		column.setMaxWidth(0);
+		column.setPreferredWidth(0);
+	}
+
+	public void clear() {
+		model.getRows().clear();
+		model.refresh();
+	}
+
+	public void refresh() {
+		model.refresh();
+	}
+
+	public int getRowCount() {
+		return model.getRowCount();
+	}
+
+	public int getItemCount() {
+		return model.getRowCount();
+	}
+
+	/** The row of that index, or null past the end. */
+	public ConfigLoader getRow(int index) {
+		return index < model.getRowCount() ? model.getRow(index) : null;
+	}
+
+	/** Same as {@link #getRow}. */
+	public ConfigLoader getItem(int index) {
+		return getRow(index);
+	}
+
+	public int addRow(ConfigLoader row) {
+		return model.addRow(row);
+	}
+
+	public int addItem(ConfigLoader row) {
+		return model.addRow(row);
+	}
+
+	public void removeRow(int index) {
+		model.removeRow(index);
+	}
+
+	public void removeItem(int index) {
+		model.removeRow(index);
+	}
+
+	/** Another row whose value in the column equals the value, or null. */
+	public ConfigLoader findDuplicate(Object value, int column, ConfigLoader except) {
+		for (int row = 0; row < model.getRowCount(); row++) {
+			if (model.getRow(row) != except && Objects.equals(model.getValueAt(row, column), value))
+				return model.getRow(row);
+		}
+		return null;
+	}
+}
