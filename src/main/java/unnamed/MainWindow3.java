@@ -474,7 +474,7 @@ public class MainWindow3 {
 						ScanPosition pos = (ScanPosition) positions.next();
 						int index = startindex + fileCount;
 
-						OutputItem item = new OutputItem(table, file, pos.getHeader(), newName, index, settings);
+						OutputItem item = new OutputItem(table, file, pos.getName(), newName, index, settings);
 						
 						int option = 0;
 						if (reverseCheckBox.isSelected()) {
@@ -802,7 +802,8 @@ public class MainWindow3 {
 		int pos = -1;
 		int key = 8;
 		boolean lastPart = false;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (dataLength > 0) while (true) {
 			pos++;
 			char[] chars = data.substring(pos, pos + partLength).toCharArray();
 			int index = 0;
@@ -869,4 +870,15 @@ public class MainWindow3 {
 				return 0;
 			}
 		}
+
+	/** Opens the scan converter window (MainWindow3's start). */
+	private static class MainLauncher implements Runnable {
+		public void run() {
+			try {
+				new MainWindow3().frame.setVisible(true);
+			} catch (Exception e) {
+				Log.logger.debug(Log.getStackTrace(e));
+			}
+		}
+	}
 }

@@ -1,9 +1,37 @@
 package unnamed;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
 import javax.swing.JProgressBar;
 
-/** A progress bar panel (only the type that the log views return is written here). */
-public class ProgressPanel extends JProgressBar {
+/** A progress bar panel; it follows the "progress" of a worker it listens to. */
+public class ProgressPanel extends JProgressBar implements PropertyChangeListener {
 
 	private static final long serialVersionUID = 1L;
+
+	public ProgressPanel() {
+	}
+
+	public ProgressPanel(boolean indeterminate) {
+		setIndeterminate(indeterminate);
+	}
+
+	/** Sets whether the text is painted, indeterminate mode, whether the given text is shown (else the percentage), and the value. */
+	public void configure(boolean stringPainted, boolean indeterminate, boolean showText, String text, int value) {
+		setStringPainted(stringPainted);
+		setIndeterminate(indeterminate);
+		setString(showText ? text : null);
+		setValue(value);
+	}
+
+	public void setProgress(int percent) {
+		setValue(percent);
+	}
+
+	@Override
+	public void propertyChange(PropertyChangeEvent event) {
+		if ("progress".equals(event.getPropertyName()))
+			setValue((Integer) event.getNewValue());
+	}
 }

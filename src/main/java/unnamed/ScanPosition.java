@@ -46,7 +46,8 @@ public class ScanPosition extends ScanBase {
         int position = -1;
         int key = 49;
         boolean lastPart = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (packedLength > 0) while (true) {
             position++;
             char[] chars = packed.substring(position, position + partLength).toCharArray();
             int idx = 0;

@@ -1,0 +1,13 @@
+package unnamed;
+
+import javax.swing.JButton;
+
+/** A button that shows an icon (IconLoader: folder, name, size) with a tool tip. */
+public class IconButton extends JButton {
+	private static final long serialVersionUID = 1L;
+
+	public IconButton(String folder, String name, int size, String toolTip) {
+		super(IconLoader.load(folder, name, size));
+		setToolTipText(toolTip);
+	}
+}

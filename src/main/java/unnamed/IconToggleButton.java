@@ -1,0 +1,13 @@
+package unnamed;
+
+import javax.swing.JToggleButton;
+
+/** A toggle button that shows an icon (IconLoader: folder, name, size) with a tool tip. */
+public class IconToggleButton extends JToggleButton {
+	private static final long serialVersionUID = 1L;
+
+	public IconToggleButton(String folder, String name, int size, String toolTip) {
+		super(IconLoader.load(folder, name, size));
+		setToolTipText(toolTip);
+	}
+}

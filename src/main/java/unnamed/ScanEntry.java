@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A point of a scan, as a ScanIterator yields it. */
+public class ScanEntry {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/** Updates MainWindow3's remove button when the table's selection changes. */
+class TableSelectionListener implements ListSelectionListener {
+	private final MainWindow3 owner;
+
+	TableSelectionListener(MainWindow3 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void valueChanged(ListSelectionEvent e) {
+		owner.updateRemoveButton(owner.table.getTable());
+	}
+}

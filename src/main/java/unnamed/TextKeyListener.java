@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/** Renames MainWindow3's items as the suffix is typed. */
+class TextKeyListener extends KeyAdapter {
+	private final MainWindow3 owner;
+
+	TextKeyListener(MainWindow3 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void keyReleased(KeyEvent e) {
+		owner.updateItems();
+	}
+}
