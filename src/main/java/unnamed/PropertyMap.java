@@ -37,6 +37,10 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 	}
 
 	/** The key's value or null. */
+	public Object lookup(Object key) {
+		return get(key);
+	}
+
 	public Object getValue(Object key) {
 		return get(key);
 	}
@@ -147,5 +151,11 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		Map<String, String> m = new LinkedHashMap<>();
 		forEach((k, v) -> m.put(String.valueOf(k), v == null ? null : String.valueOf(v)));
 		return m;
+	}
+
+	/** The key's value when it is of the type, else the fallback. */
+	public <T> T getTyped(Object key, Class<T> type, T fallback) {
+		Object v = get(key);
+		return type.isInstance(v) ? type.cast(v) : fallback;
 	}
 }
