@@ -15,7 +15,8 @@ import javax.swing.JLabel;
 /**
  * Scans a folder and the folders below it: each regular file becomes a RegularFile with its
  * metadata (the user-defined file attributes that MetadataReader.setTag writes), keyed by its
- * path. Where a volume is given, it stands in the keys for the root of the scanned folder's drive.
+ * path below the folder in upper case (names are matched regardless of case), behind the given
+ * volume where one is given.
  */
 public class FileScanner {
 
@@ -45,7 +46,7 @@ public class FileScanner {
 		progress.setVisible(true);
 		for (int i = 0; i < files.size(); i++) {
 			Path file = files.get(i);
-			results.put(key(file), new RegularFile(file.toFile(), readAttributes(file)));
+			results.put(key(folder.toPath(), file), new RegularFile(file.toFile(), readAttributes(file)));
 			progress.setValue(i + 1);
 		}
 		progress.setVisible(false);
@@ -56,11 +57,14 @@ public class FileScanner {
 		return results;
 	}
 
-	private String key(Path file) {
-		Path abs = file.toAbsolutePath();
-		if (overrideVolume == null || abs.getRoot() == null)
-			return abs.toString();
-		return overrideVolume + abs.getRoot().relativize(abs);
+	/** Same as {@link #getResults}. */
+	public PropertyMap getFiles() {
+		return results;
+	}
+
+	private String key(Path folder, Path file) {
+		String name = folder.relativize(file).toString().toUpperCase();
+		return overrideVolume == null ? name : overrideVolume + name;
 	}
 
 	private static PropertyMap readAttributes(Path file) {

@@ -13,6 +13,7 @@ public class FileTableModel2 {
 
 	private final FileTableModel model = new FileTableModel(this);
 	private final JTable table = new JTable(model);
+	private boolean columnsAdded;
 
 	public JTable getTable() {
 		return table;
@@ -24,6 +25,25 @@ public class FileTableModel2 {
 		column.setMinWidth(0);
 		column.setMaxWidth(0);
 		column.setPreferredWidth(0);
+	}
+
+	/**
+	 * Shows the model's column of that title; once a column is added by title, the view shows the
+	 * added columns only, in the order they were added.
+	 */
+	public void addColumn(String title) {
+		if (!columnsAdded) {
+			columnsAdded = true;
+			while (table.getColumnCount() > 0)
+				table.removeColumn(table.getColumnModel().getColumn(0));
+		}
+		for (Column c : columns) {
+			if (c.getTitle().equals(title)) {
+				TableColumn column = new TableColumn(c.getIndex());
+				column.setHeaderValue(title);
+				table.addColumn(column);
+			}
+		}
 	}
 
 	public void clear() {

@@ -889,7 +889,7 @@ public class MainWindow2 extends JFrame {
 				String temp;
 				if (showHeader) {
 					
-					temp = (data.getFileType() + "\t" + data.getFileName() + "\t" + data.getFilePath() + "\t" + data.getFileExt() + "\t" + data.getId() + "\t" + data.getPosition() + "\t" + data.getState() + "\t" + data.getComment());
+					temp = (data.getFileType() + "\t" + data.getFilePath() + "\t" + data.getFileExt() + "\t" + data.getId() + "\t" + data.getPosition() + "\t" + data.getState() + "\t" + data.getComment());
 					
 				} else {
 					
@@ -918,7 +918,8 @@ public class MainWindow2 extends JFrame {
 		int key = 48;
 		boolean secondSection = false;
 		
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (dataLength > 0) while (true) {
 			
 			String part = data.substring(++offset, offset + partLength);
 			char[] chars = part.toCharArray();
@@ -957,5 +958,70 @@ public class MainWindow2 extends JFrame {
 		}
 		
 		STRINGS = decoded;
+	}
+
+	/** Scans the typed folder and lists its files when Enter is pressed in the path field. */
+	private static class PathKeyListener extends java.awt.event.KeyAdapter {
+		private final MainWindow2 owner;
+
+		PathKeyListener(MainWindow2 owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void keyReleased(java.awt.event.KeyEvent e) {
+			if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER && owner.validatePath())
+				owner.populateTable();
+		}
+	}
+
+	/** Scans the folder again when Enter is pressed in the custom path field. */
+	private static class CustomPathKeyListener extends PathKeyListener {
+		CustomPathKeyListener(MainWindow2 owner) {
+			super(owner);
+		}
+	}
+
+	/** Loads the typed CSV file when Enter is pressed in the output field. */
+	private static class OutputKeyListener extends java.awt.event.KeyAdapter {
+		private final MainWindow2 owner;
+
+		OutputKeyListener(MainWindow2 owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void keyReleased(java.awt.event.KeyEvent e) {
+			if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER)
+				owner.setOutputFile(new File(owner.outputPathField.getText()));
+		}
+	}
+
+	/** The cancel button's listener: it does nothing. */
+	private static class RunListener implements java.awt.event.ActionListener {
+		private final MainWindow2 owner;
+
+		RunListener(MainWindow2 owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			owner.doNothing();
+		}
+	}
+
+	/** Counts the selected table rows as the selection changes. */
+	private static class SelectionListener implements javax.swing.event.ListSelectionListener {
+		private final MainWindow2 owner;
+
+		SelectionListener(MainWindow2 owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void valueChanged(javax.swing.event.ListSelectionEvent e) {
+			owner.countSelected(owner.table.getTable());
+		}
 	}
 }

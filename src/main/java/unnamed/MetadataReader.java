@@ -50,4 +50,23 @@ public final class MetadataReader {
 		}
 		return items;
 	}
+
+	/**
+	 * Writes the value under the tag into the file's metadata (a user-defined file attribute); an
+	 * existing tag is left as it is when asked to keep it. False when it can't be written (logged).
+	 */
+	public static boolean setTag(File file, String tag, String value, boolean keepExisting) {
+		java.nio.file.attribute.UserDefinedFileAttributeView view = Files.getFileAttributeView(file.toPath(),
+				java.nio.file.attribute.UserDefinedFileAttributeView.class);
+		try {
+			if (view == null || tag.isEmpty())
+				return false;
+			if (!(keepExisting && view.list().contains(tag)))
+				view.write(tag, java.nio.ByteBuffer.wrap(value.getBytes(StandardCharsets.UTF_8)));
+			return true;
+		} catch (IOException | UnsupportedOperationException e) {
+			Log.logger.error(Log.describe(e));
+			return false;
+		}
+	}
 }

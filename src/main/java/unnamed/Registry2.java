@@ -46,6 +46,13 @@ public class Registry2 {
 		Log.logger.debug(message);
 	}
 
+	private static final Registry2 registry = new Registry2();
+
+	/** The registry of the program (an obfuscation flag): always there. */
+	public static Registry2 lookup() {
+		return registry;
+	}
+
 	private static RegistryEntry[] entries;
 
 	public static void setEntries(RegistryEntry[] newEntries) {

@@ -48,7 +48,7 @@ class FolderScannerFrameTest {
 		});
 		assertEquals("22", scan.getText());
 		String out = field(frame[0], "outputArea", JTextArea.class).getText();
-		assertEquals(dir.resolve("a.txt") + "" + dir.resolve("sub").resolve("b.txt"), out);
+		assertEquals("A.TXT" + "SUB/B.TXT", out);
 		frame[0].dispose();
 	}
 }
