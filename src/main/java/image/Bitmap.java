@@ -25,4 +25,17 @@ public class Bitmap {
 	public int getValue(int x, int y) {
 		return values[y * width + x] & 0xFF;
 	}
+
+	/** The image's gray values (its alpha for an ARGB layout), one byte a pixel. */
+	public static Bitmap fromImage(java.awt.image.BufferedImage image, ColorType type) {
+		int w = image.getWidth(), h = image.getHeight();
+		byte[] values = new byte[w * h];
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++) {
+				int c = image.getRGB(x, y);
+				values[y * w + x] = (byte) (type == ColorType.ARGB ? c >>> 24
+						: (299 * (c >> 16 & 0xFF) + 587 * (c >> 8 & 0xFF) + 114 * (c & 0xFF)) / 1000);
+			}
+		return new Bitmap(w, h, values);
+	}
 }

@@ -10,4 +10,9 @@ public class DateFormats {
 	public static String current() {
 		return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date());
 	}
+
+	/** The time (milliseconds since 1970) in the short form of the default locale. */
+	public static String format(long millis) {
+		return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(millis));
+	}
 }

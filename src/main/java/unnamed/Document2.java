@@ -89,6 +89,21 @@ public class Document2 {
 		return path;
 	}
 
+	/** The document's id: its name without the extension. */
+	public String getId() {
+		return getNameBuilder().baseName();
+	}
+
+	/** The builder of the document's output names. */
+	public NameBuilder getNameBuilder() {
+		return new NameBuilder(this);
+	}
+
+	/** The resolution level of the document, as its "level" metadata entry. */
+	public void setLevel(int level) {
+		setAttribute("level", Integer.toString(level));
+	}
+
 	/** The folder of the document: the sequence's own folder, or the folder holding the file. */
 	public Path getDirectory() {
 		return isSequence() ? path : path.toAbsolutePath().getParent();

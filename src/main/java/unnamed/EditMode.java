@@ -26,6 +26,14 @@ public final class EditMode {
 	/** The document's image file as it is stored ({@link ImageRenderer#resolve(EditMode, core.DigestMode)}). */
 	public static final EditMode IMAGE = new EditMode("IMAGE", 0, 0, false);
 
+	/** The output files that a batch puts in place beside the rendering (none is rendered here). */
+	public static final EditMode BASE = new EditMode("BASE", 0, 0, false);
+	public static final EditMode CHANNEL = new EditMode("CHANNEL", 0, 0, false);
+	public static final EditMode PREVIEW = new EditMode("PREVIEW", 0, 0, false);
+	public static final EditMode SMALL = new EditMode("SMALL", 0, 0, false);
+	public static final EditMode TILE = new EditMode("TILE", 0, 0, false);
+	public static final EditMode RESULT = new EditMode("RESULT", 0, 0, false);
+
 	private final String name;
 	private final int x;
 	private final int y;

@@ -80,4 +80,20 @@ public class ImageRenderer {
 		g.dispose();
 		return new CachedBitmap(out);
 	}
+
+	/**
+	 * The file that holds the document's output of the mode in the output folder: the mode in
+	 * lower case; JPG for the preview, small, tile and result copies, else PNG.
+	 */
+	public Path getFile(EditMode mode) {
+		boolean jpg = mode.equals(EditMode.PREVIEW) || mode.equals(EditMode.SMALL) || mode.equals(EditMode.TILE)
+				|| mode.equals(EditMode.RESULT);
+		return getOutputDir().resolve(mode.toString().toLowerCase() + (jpg ? ImageFormat.JPG : ImageFormat.PNG).getExtension());
+	}
+
+	/** The PNG file that the channel of the rendering (of the mode, if one) goes to at the level, in the output folder. */
+	public Path render(EditMode mode, ChannelKind channel, ResolutionLevel level) {
+		return getOutputDir().resolve(new NameBuilder(document).prefix() + (mode == null ? "" : mode.toString().toLowerCase() + "_")
+				+ channel.toString().toLowerCase() + "_" + level.toString().toLowerCase() + ".png");
+	}
 }

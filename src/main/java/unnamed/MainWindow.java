@@ -67,7 +67,8 @@ public class MainWindow extends JFrame {
     int pos = -1;
     int key = 105;
     boolean secondPart = false;
-    while (true) {
+    java.util.Arrays.fill(table, "");
+    if (dataLength > 0) while (true) {
       pos++;
       char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
       int index = 0;
@@ -670,7 +671,7 @@ public class MainWindow extends JFrame {
           status++;
 
           missingFiles.remove(r);
-          files.remove(f);
+          fileIterator.remove();
           if (flags == null)
             break;
         }
@@ -1065,4 +1066,133 @@ public class MainWindow extends JFrame {
     return window.suffixField;
   }
 
+
+  /** Reads the input's documents in the read mode, then hands them to the window. */
+  private static class StartTask implements Runnable {
+    private final MainWindow owner;
+    private final File input;
+    private final ArrayList<Document2> records;
+    private final ReadMode mode;
+
+    StartTask(MainWindow owner, File input, ArrayList<Document2> records, ReadMode mode) {
+      this.owner = owner;
+      this.input = input;
+      this.records = records;
+      this.mode = mode;
+    }
+
+    public void run() {
+      records.addAll(MetadataReader.read(input, mode));
+      javax.swing.SwingUtilities.invokeLater(() -> {
+        owner.loadItems(records, input);
+        owner.running = false;
+        owner.statusLabel.setText(Integer.toString(records.size()));
+        owner.log(records.size() + " " + input);
+      });
+    }
+  }
+
+  /** Processes the documents on the given number of threads and shows the progress until all are done. */
+  private static class BatchTask implements Runnable {
+    private final MainWindow owner;
+    private final int threads;
+    private final List<Document2> documents;
+
+    BatchTask(MainWindow owner, int threads, List<Document2> documents) {
+      this.owner = owner;
+      this.threads = threads;
+      this.documents = documents;
+    }
+
+    public void run() {
+      ExecutorService pool = Executors.newFixedThreadPool(Math.max(1, threads));
+      List<Future<Boolean>> futures = new ArrayList<>();
+      owner.totalCount = documents.size();
+      owner.running = true;
+      for (Document2 d : documents)
+        futures.add(pool.submit(() -> processItem(d, owner.logger)));
+      pool.shutdown();
+      owner.waitForTasks(futures);
+      javax.swing.SwingUtilities.invokeLater(() -> owner.startButton.setEnabled(true));
+    }
+  }
+
+  /** Takes the folder dropped on the input panel or field. */
+  private static class RootDropListener implements DropHandler.Listener {
+    private final MainWindow owner;
+
+    RootDropListener(MainWindow owner) {
+      this.owner = owner;
+    }
+
+    public void filesDropped(File[] files) {
+      owner.onFilesDropped(files);
+    }
+  }
+
+  /** Takes the folder dropped on the input field. */
+  private static class TextDropListener extends RootDropListener {
+    TextDropListener(MainWindow owner) {
+      super(owner);
+    }
+  }
+
+  /** Reads the typed input again when Enter is pressed in a field. */
+  private static class InputKeyListener extends java.awt.event.KeyAdapter {
+    private final MainWindow owner;
+
+    InputKeyListener(MainWindow owner) {
+      this.owner = owner;
+    }
+
+    @Override
+    public void keyReleased(java.awt.event.KeyEvent e) {
+      if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER)
+        owner.updateState(1);
+    }
+  }
+
+  /** Runs the selected mode's action when Enter is pressed in the output field. */
+  private static class SuffixKeyListener extends java.awt.event.KeyAdapter {
+    private final MainWindow owner;
+
+    SuffixKeyListener(MainWindow owner) {
+      this.owner = owner;
+    }
+
+    @Override
+    public void keyReleased(java.awt.event.KeyEvent e) {
+      if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER)
+        owner.updateState(0);
+    }
+  }
+
+  /** Lets the changed name filter be applied. */
+  private static class FilterKeyListener extends java.awt.event.KeyAdapter {
+    private final MainWindow owner;
+
+    FilterKeyListener(MainWindow owner) {
+      this.owner = owner;
+    }
+
+    @Override
+    public void keyReleased(java.awt.event.KeyEvent e) {
+      owner.applyFilterButton.setEnabled(true);
+    }
+  }
+
+  /** Reads the input again in the newly chosen read mode. */
+  private static class FormatItemListener implements java.awt.event.ItemListener {
+    private final MainWindow owner;
+
+    FormatItemListener(MainWindow owner) {
+      this.owner = owner;
+    }
+
+    @Override
+    public void itemStateChanged(java.awt.event.ItemEvent e) {
+      if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED)
+        owner.updateState(1);
+    }
+  }
 }

@@ -69,4 +69,9 @@ public final class MetadataReader {
 			return false;
 		}
 	}
+
+	/** Writes the resolution level into the file's metadata (its "level" attribute); false when it can't be written. */
+	public static boolean write(Path file, int level) {
+		return setTag(file.toFile(), "level", Integer.toString(level), false);
+	}
 }

@@ -53,6 +53,11 @@ public class Registry2 {
 		return registry;
 	}
 
+	/** Marks the entry as used (sets it as the current entry). */
+	public static void touch(String name) {
+		set(name);
+	}
+
 	private static RegistryEntry[] entries;
 
 	public static void setEntries(RegistryEntry[] newEntries) {

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileFilter;
+
+/** Takes folders and the image files that can be read. */
+public class ImageFileFilter implements FileFilter {
+
+	@Override
+	public boolean accept(File f) {
+		return f.isDirectory() || ImageIo.readSize(f) != null;
+	}
+}
