@@ -46,6 +46,18 @@ public class Registry2 {
 		Log.logger.debug(message);
 	}
 
+	private static final Registry2 registry = new Registry2();
+
+	/** The registry of the program (an obfuscation flag): always there. */
+	public static Registry2 lookup() {
+		return registry;
+	}
+
+	/** Marks the entry as used (sets it as the current entry). */
+	public static void touch(String name) {
+		set(name);
+	}
+
 	private static RegistryEntry[] entries;
 
 	public static void setEntries(RegistryEntry[] newEntries) {
