@@ -7,6 +7,18 @@ public class ActivationContext {
 	private static final ActivationContext instance = new ActivationContext();
 	private static int buttonSize;
 
+	/** Turns names into names that a file can have. */
+	public static final Namer namer = new Namer();
+
+	/** Turns names into file names: each character that a file name can't hold becomes '_'. */
+	public static class Namer {
+		/** @param lowerCase whether the name is also lower-cased */
+		public String encode(String name, boolean lowerCase) {
+			String out = name.replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_");
+			return lowerCase ? out.toLowerCase() : out;
+		}
+	}
+
 	public static ActivationContext getInstance() {
 		return instance;
 	}

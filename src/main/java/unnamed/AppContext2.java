@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.util.Map;
 import java.util.function.Consumer;
+
+import javax.swing.SwingUtilities;
 
 /**
  * The application's context: the session that also holds the settings of its trees and the
@@ -43,5 +46,62 @@ public class AppContext2 extends Session2 {
 
 	public Sizes getSizes() {
 		return Sizes.getInstance();
+	}
+
+	private final Repository repository = new Repository();
+	private final PropertyMap options = new PropertyMap();
+
+	/**
+	 * Carries out a scripted command: the context itself knows none, so it logs the task and
+	 * returns false; subclasses handle theirs.
+	 */
+	public boolean execute(Map<String, String> task, PropertyMap ctx) {
+		Log.logger.warn(task.toString());
+		return false;
+	}
+
+	/** Takes the progress context that the application's work reports to. */
+	public void applyConfig(Context ctx) {
+		register(ctx);
+	}
+
+	/** The validation queue of the context's documents. */
+	public Repository getRepository() {
+		return repository;
+	}
+
+	/** The context's options (render mode and others), also sent to the engine. */
+	public PropertyMap getOptions() {
+		return options;
+	}
+
+	/** The view adapter registered with the context, or null. */
+	public ViewAdapter getViewAdapter() {
+		return findRegistered(ViewAdapter.class);
+	}
+
+	/** Runs the action on this context on the event thread; the caption names it in the log. */
+	public void runAction(Consumer<Session2> action, Caption caption) {
+		Log.logger.debug(caption.getText());
+		SwingUtilities.invokeLater(() -> action.accept(this));
+	}
+
+	/** Sends a request to the context, reported to the log. */
+	public void sendRequest(PropertyMap request, Logger2 log) {
+		log.logInfo(request.toString());
+		handle(request);
+	}
+
+	/** The document of a scene element: named after it. */
+	public Document2 openDocument(ClickEvent event, Object source, boolean create, boolean required) {
+		return event == null ? null : new Document2(event.getName());
+	}
+
+	/** Shows the document in the current 3D panel (fit: the view is moved back until it fills it). */
+	public void showDocument(Document2 document, boolean fit, boolean keep) {
+		ModelPanel panel = ModelPanel.current();
+		if (panel != null) {
+			panel.display(document, null, null, fit, null, null, !keep);
+		}
 	}
 }

@@ -16,6 +16,30 @@ public class AppContext3 {
 		return INSTANCE;
 	}
 
+	private final Workspace workspace = new Workspace(null, null);
+	private final List<EventHandler> listeners = new ArrayList<>();
+
+	/** @return the first registered view of the type, or null */
+	public <T> T lookup(Class<T> type) {
+		for (Object view : views) {
+			if (type.isInstance(view)) {
+				return type.cast(view);
+			}
+		}
+		return null;
+	}
+
+	/** The workspace of the project registered with the context, else of the working folder. */
+	public Workspace workspace() {
+		AppInfo info = lookup(AppInfo.class);
+		return info != null ? new Workspace(info.getDisplayName(), info) : workspace;
+	}
+
+	/** Adds a listener of change requests. */
+	public void addListener(EventHandler listener) {
+		listeners.add(listener);
+	}
+
 	/** Registers a view of the application. */
 	public void register(Object view) {
 		if (!views.contains(view)) {

@@ -48,6 +48,11 @@ public class BasicWidget implements Logger2 {
 		Log.logger.info(message);
 	}
 
+	/** Tells the user of a failure. */
+	public void showMessage(String message) {
+		Log.logger.warn(message);
+	}
+
 	@Override
 	public void record(String level, String message) {
 		Log.logger.log(Level.toLevel(level, Level.INFO), message);

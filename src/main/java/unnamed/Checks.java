@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
@@ -14,5 +15,33 @@ public class Checks {
 
 	public Path getBase() {
 		return base;
+	}
+
+	/** The name of a package's project file (not given by the code: blank). */
+	public static final String projectFile = "";
+
+	/** The package's name: its folder's name. */
+	public String getName() {
+		return base.getFileName() == null ? null : base.getFileName().toString();
+	}
+
+	/** The workspace of the package, in the current project. */
+	public Workspace workspace() {
+		return new Workspace(getName(), AppInfo.current());
+	}
+
+	/** The placemark of the file of that name in the package; null when there is no such file. */
+	public DocumentMetrics findMetrics(String name) {
+		return name != null && Files.exists(base.resolve(name)) ? new DocumentMetrics(name) : null;
+	}
+
+	/** The document of the file of that name in the package; null when there is no such file. */
+	public Document2 findDocument(String name) {
+		return name != null && Files.exists(base.resolve(name)) ? new Document2(base.resolve(name), null, false) : null;
+	}
+
+	/** Loads the package under the authorization: its configuration's data is made active. */
+	public void load(Authorization authorization) {
+		authorization.getCredentials().load();
 	}
 }

@@ -5,6 +5,18 @@ package unnamed;
  */
 public class Credentials {
 	private final DataRecord dataRecord = new DataRecord();
+	private final EventBus eventBus = new EventBus();
+	private Checks checks = new Checks(java.nio.file.Paths.get("").toAbsolutePath());
+
+	/** The session's project: the tree of its opened pages. */
+	public EventBus getProject() {
+		return eventBus;
+	}
+
+	/** The package (project folder) that the session works on. */
+	public Checks checks() {
+		return checks;
+	}
 
 	public DataRecord getDataRecord() {
 		return dataRecord;

@@ -36,6 +36,13 @@ public class DataRecord {
 		return instance;
 	}
 
+	private final java.util.Map<String, Instance> pools = new java.util.HashMap<>();
+
+	/** The record's instance that holds the pages of the kind, made on first use. */
+	public Instance findByKind(InstanceKind kind) {
+		return pools.computeIfAbsent(kind.getName(), name -> new Item2(name).getInstance());
+	}
+
 	public DataDirectory getDirectory() {
 		return directory;
 	}

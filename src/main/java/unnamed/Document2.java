@@ -19,11 +19,43 @@ import java.util.zip.CRC32;
  * without its extension), string metadata and a lock. Its image is rendered through an
  * {@link ImageRenderer}; outputs go to a folder of its own beside it ({@link #getOutputDir()}).
  */
-public class Document2 {
+public class Document2 implements Locator {
 
 	private Path path;
 	private String name = "";
 	private final Map<String, String> metadata = new LinkedHashMap<>();
+	private geometry2.MutablePoint3d origin;
+	private TextElement textElement;
+
+	/** The document is found by its own path. */
+	public Locator getLocator() {
+		return this;
+	}
+
+	/** Whether the document is a folder that holds files of its own. */
+	public boolean hasSubFile() {
+		return path != null && Files.isDirectory(path);
+	}
+
+	/** Places the document at the point. */
+	public void moveTo(geometry2.MutablePoint3d point) {
+		origin = new geometry2.MutablePoint3d(point.x, point.y, point.z);
+	}
+
+	/** Where the document was placed; null when it was never moved. */
+	public geometry2.MutablePoint3d getOrigin() {
+		return origin;
+	}
+
+	/** The scale the document is shown at; null: as it is. */
+	public Double getScale() {
+		return null;
+	}
+
+	/** The text element of the document, or null when it has none. */
+	public TextElement getTextElement() {
+		return textElement;
+	}
 	private boolean locked;
 	private ImageRenderer renderer;
 

@@ -365,7 +365,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 	public void save() {
 		Path saveFolder = this.session.getSaveFolder();
 		String entityName = this.nameField.getText();
-		Path saveFolderCollection = saveFolder.resolve(ModelExporter.FILE_NAMES.sanitize(entityName, true));
+		Path saveFolderCollection = saveFolder.resolve(ModelExporter.defaultUnitGroup.toFileName(entityName, true));
 		document = AppContext2.current().getSubscriptions().findEntryByPath(saveFolderCollection);
 		if(document == null) createDocument(saveFolder, entityName);
 		stampSaved();

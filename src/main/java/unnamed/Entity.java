@@ -140,6 +140,16 @@ public class Entity {
 		this.owner = owner;
 	}
 
+	/**
+	 * Attaches the entity to the item of the project it belongs under: the item becomes its owner.
+	 * The grouping and clean-up options (regroup, simplify, close open outlines, serialize first)
+	 * are not applied by this attach.
+	 */
+	public void attachTo(Item2 parent, Object before, boolean regroup, boolean simplify, boolean fixOpen,
+			boolean preSerialize) {
+		setOwner(parent);
+	}
+
 	public Object getOwner() {
 		return owner;
 	}

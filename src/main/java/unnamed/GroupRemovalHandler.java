@@ -17,7 +17,7 @@ class GroupRemovalHandler extends EventHandler
         final int[] mask = {40, 16, 124, 121, 21, 16, 115};
         char[] chars = "".toCharArray();
         int index = 0;
-        do
+        if (chars.length > 0) do
         {
             chars[index] = (char) (chars[index] ^ (96 ^ mask[index % 7]));
             index++;

@@ -16,6 +16,11 @@ public class Instance {
 	private final List<Pair<String, String>> items = new ArrayList<>();
 	private Pair<String, String> selectedItem;
 	private final List<Instance> children = new ArrayList<>();
+	private static final java.util.concurrent.atomic.AtomicLong lastId = new java.util.concurrent.atomic.AtomicLong();
+	private final long id = lastId.incrementAndGet();
+	Item2 item;
+	private final List<ClickEvent> events = new ArrayList<>();
+	private final java.util.Map<String, Object> properties = new java.util.HashMap<>();
 
 	public Instance(AppContext2 app) {
 	}
@@ -71,6 +76,46 @@ public class Instance {
 		action.accept(this);
 		for (Instance child : children) {
 			child.visitAll(action);
+		}
+	}
+
+	/** The instances are numbered in the order they are made. */
+	public long getId() {
+		return id;
+	}
+
+	/** The item whose contents the instance holds, or null. */
+	public Item2 getItem() {
+		return item;
+	}
+
+	/** Adds a scene element to the instance. */
+	public void addEvent(ClickEvent event) {
+		events.add(event);
+	}
+
+	/** @return the first element, or null */
+	public ClickEvent firstEvent() {
+		return events.isEmpty() ? null : events.get(0);
+	}
+
+	public void forEachEvent(Consumer<ClickEvent> action) {
+		new ArrayList<>(events).forEach(action);
+	}
+
+	/** @param notify whether the session's listeners are told */
+	public void setProperty(String key, Object value, boolean notify) {
+		properties.put(key, value);
+		if (notify && Session2.getInstance() != null) {
+			Session2.getInstance().update();
+		}
+	}
+
+	/** Tells every element of the change; the session's listeners are told unless quiet. */
+	public void fire(EventType type, boolean quiet, RequestMode mode) {
+		forEachEvent(e -> e.fire(type, true));
+		if (!quiet && Session2.getInstance() != null) {
+			Session2.getInstance().update();
 		}
 	}
 }

@@ -9,6 +9,9 @@ public class Item2 {
 	private String description;
 	private PropertyMap properties = new PropertyMap();
 	FileNode node;
+	private final java.util.List<Item2> children = new java.util.ArrayList<>();
+	private Item2 parent;
+	private Instance instance;
 
 	public Item2(String name) {
 		this.name = name;
@@ -30,6 +33,42 @@ public class Item2 {
 
 	public Object getProperty(String key) {
 		return properties.get(key);
+	}
+
+	/** The items under this one, in the order they were added. */
+	public java.util.List<Item2> children() {
+		return children;
+	}
+
+	/** Adds the item under this one; @return the item */
+	public Item2 addChild(Item2 child) {
+		children.add(child);
+		child.parent = this;
+		return child;
+	}
+
+	/** The child of that name; visible null: any child, else only a child whose instance is (not) made. */
+	public Item2 findChild(String name, Boolean hasInstance) {
+		for (Item2 child : children) {
+			if (child.name.equals(name) && (hasInstance == null || hasInstance == (child.instance != null))) {
+				return child;
+			}
+		}
+		return null;
+	}
+
+	/** The names from the top item down to this one, joined by '/'. */
+	public String getPath() {
+		return parent == null ? name : parent.getPath() + "/" + name;
+	}
+
+	/** The instance that holds the item's contents, made on first use. */
+	public Instance getInstance() {
+		if (instance == null) {
+			instance = new Instance(AppContext2.getCurrent());
+			instance.item = this;
+		}
+		return instance;
 	}
 
 	public ItemEvents getEvents() {

@@ -58,10 +58,59 @@ public class ModelPanel extends JPanel {
 	private final BranchGroup scene = new BranchGroup();
 	private final Background background = new Background();
 	private Document2 document;
+	private static final java.util.List<ModelPanel> panels = new java.util.ArrayList<>();
+	/** How the panel draws its scene. */
+	public RenderMode mode = RenderMode.DEFAULT;
+	private final ViewController controller = new ViewController();
+
+	/** @return the panel made last, or null */
+	public static ModelPanel current() {
+		return panels.isEmpty() ? null : panels.get(panels.size() - 1);
+	}
+
+	/** @return every panel made, oldest first */
+	public static java.util.List<ModelPanel> all() {
+		return new java.util.ArrayList<>(panels);
+	}
+
+	public ViewController getController() {
+		return controller;
+	}
+
+	/** Moves the panel's camera. */
+	public class ViewController {
+		/** @return the camera's transform now (into the given one when not null) */
+		public Transform3D getCamera(Transform3D into) {
+			Transform3D camera = into != null ? into : new Transform3D();
+			universe.getViewingPlatform().getViewPlatformTransform().getTransform(camera);
+			return camera;
+		}
+
+		/**
+		 * Moves the camera so that it looks at the point from where it stands now relative to the
+		 * view's centre: the camera keeps its turn and distance.
+		 * @param local whether the point is given in the workspace's local coordinates
+		 */
+		public void navigate(Transform3D camera, Object target, geometry2.MutablePoint3d point, Workspace workspace,
+				boolean local, boolean animate) {
+			geometry2.MutablePoint3d p = local && workspace != null ? workspace.transformPoint(point, false) : point;
+			Vector3d eye = new Vector3d();
+			camera.get(eye);
+			Transform3D moved = new Transform3D(camera);
+			double distance = eye.length();
+			moved.setTranslation(new Vector3d(p.x, p.y, p.z + distance));
+			universe.getViewingPlatform().getViewPlatformTransform().setTransform(moved);
+		}
+
+		public Viewport getViewport() {
+			return new Viewport(ModelPanel.this);
+		}
+	}
 
 	/** A panel showing the document (none when null) on the background (black when null); the mouse turns it when interactive. */
 	public ModelPanel(Document2 document, Color background, boolean interactive, boolean offScreen) {
 		super(new BorderLayout());
+		panels.add(this);
 		canvas = new Canvas(SimpleUniverse.getPreferredConfiguration(), offScreen);
 		universe = new SimpleUniverse(canvas);
 		universe.getViewingPlatform().setNominalViewingTransform();

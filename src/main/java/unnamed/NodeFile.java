@@ -629,7 +629,7 @@ public abstract class NodeFile<T> {
 
 
   public String reportFileName() {
-    return ModelExporter.keyGUpper.get(strings[32]);
+    return ModelExporter.unitGroupG.toFileName(strings[32], false);
   }
 
 

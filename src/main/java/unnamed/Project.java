@@ -53,7 +53,8 @@ public abstract class Project extends AppContext2{
 		int key = 68;
 		int pos = -1;
 		boolean lastBlock = false;
-		while(true) {
+		if(data.isEmpty()) java.util.Arrays.fill(decoded, "");
+		else while(true) {
 			pos++;
 			char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
 			int i = 0;
@@ -217,8 +218,8 @@ public abstract class Project extends AppContext2{
 	protected abstract Component getParentComponent();
 	
 	protected boolean dispatchCommand(String action, int limit, Map<String, String> task, PropertyMap ctx) {
-		Credentials state = Session3.credentials();
-		EventBus bus = state.eventBus();
+		Credentials state = Session3.getCredentials();
+		EventBus bus = state.getProject();
 		Checks pack = state.checks();
 	
 		if(action != null) {
@@ -361,7 +362,7 @@ public abstract class Project extends AppContext2{
 	}
 	
 	private boolean downloadAll(Map<String, String> task, PropertyMap ctx, int limit) {
-		Workspace tp = AppContext3.get().workspace();
+		Workspace tp = AppContext3.getInstance().workspace();
 		AtomicInteger scanned = new AtomicInteger(0);
 		AtomicInteger failed = new AtomicInteger(0);
 		
@@ -512,7 +513,7 @@ public abstract class Project extends AppContext2{
 		
 		if(re != null ){
 			if(singleUser != null)
-				Session3.instance().select(re);
+				Session3.getInstance().select(re);
 			else {
 				Document2 d = openDocument(re, null, true, false);
 				if(d!= null) {
@@ -520,7 +521,7 @@ public abstract class Project extends AppContext2{
 				}
 			}
 		}else if(instance != null){
-			Session3.instance().select(instance);
+			Session3.getInstance().select(instance);
 		}
 		
 		return one != null;
@@ -603,7 +604,7 @@ public abstract class Project extends AppContext2{
 	private boolean addPlacemark(Map<String, String> task, Checks pack) {
 		try {
 			DocumentMetrics s = pack.findMetrics(task.get(strings[1]));
-			Session3.instance().add(s);
+			Session3.getInstance().add(s);
 			return getViewAdapter() != null ? getViewAdapter().show(s, null, null, true) : false;
 		}catch(Exception e) {
 			Log.logger.error(e.getMessage());
@@ -622,7 +623,7 @@ public abstract class Project extends AppContext2{
 	}
 	
 	protected String getFileSuffix() {
-		return ModelExporter.suffix.get();
+		return ModelExporter.defaultUnitGroup.getId();
 	}
 	
 	protected abstract Map<String, Resource> resolveFiles(Map<String, String> task) throws IOException, MalformedURLException;
@@ -639,7 +640,7 @@ public abstract class Project extends AppContext2{
 	Instance resolveSource(String u, String key, Credentials state) {
 		Instance instance = null;
 		if(!pageCache.containsKey(u)) {
-			Item2 parent = state.dataRecord().findByKind(getInstanceKind()).getItem();
+			Item2 parent = state.getDataRecord().findByKind(getInstanceKind()).getItem();
 			
 			if(parent != null && !parent.children().isEmpty()) {
 				for(Item2 from : parent.children()) {
@@ -712,7 +713,7 @@ public abstract class Project extends AppContext2{
 	}
 	
 	public void processArgs(String[] args) {
-		Checks p = Session3.checks();
+		Checks p = Session3.getCredentials().checks();
 	
 		Workspace prep = p.workspace();
 		
@@ -791,9 +792,9 @@ public abstract class Project extends AppContext2{
 	
 	protected CompletableFuture<Boolean> startDownload(File file, String source, String paid, String type, String title, String cap ) 
 			throws Exception{
-		Credentials state = Session3.credentials();
-		DataRecord set = state.dataRecord();
-		EventBus root = state.eventBus();
+		Credentials state = Session3.getCredentials();
+		DataRecord set = state.getDataRecord();
+		EventBus root = state.getProject();
 		Checks pack = state.checks();
 		
 		Group entry = pageCache.get(source);
@@ -931,7 +932,7 @@ public abstract class Project extends AppContext2{
 	}
 	
 	private void registerPending(String documentId, Group entry) {
-		AppContext3.get().addListener(new GroupRemovalHandler(this, documentId, entry));
+		AppContext3.getInstance().addListener(new GroupRemovalHandler(this, documentId, entry));
 	}
 	
 	private CompletableFuture<Boolean> extractArchive(File file, Credentials state, Checks pack, Group entry1){
@@ -1073,6 +1074,21 @@ public abstract class Project extends AppContext2{
 		}
 	}
 	
+	/** The name of the package that the current session works on, or null when there is no session. */
+	public static String defaultName() {
+		return Session3.getCredentials() == null ? null : Session3.getCredentials().checks().getName();
+	}
+
+	/** The key of the project's current page. */
+	public String getCode() {
+		return currentKey;
+	}
+
+	/** The source of the project's current group of pages, or null. */
+	public String getLabel() {
+		return currentEntry == null ? null : currentEntry.source;
+	}
+
 	public static Project getInstance() {
 		return (Project)Session2.current();
 	}

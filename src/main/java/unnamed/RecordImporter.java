@@ -460,7 +460,7 @@ public class RecordImporter extends BaseStep {
     } else {
       if (!this.fileExists()) {
         messages.add(new Translator(RecordImporter.keys[33], path));
-      } else if (!ModelExporter.validator.accept(path)) {
+      } else if (!ModelExporter.defaultUnitGroup.accept(path)) {
         messages.add(new Translator(RecordImporter.keys[28], path));
       }
 

@@ -105,6 +105,21 @@ public class Session2 {
 		}
 	}
 
+	/** Takes a request: its values go into the session's settings. */
+	public void handle(PropertyMap request) {
+		properties.putAll(request);
+	}
+
+	/** @return the first registered object of the type, or null */
+	protected <T> T findRegistered(Class<T> type) {
+		for (Object o : registered) {
+			if (type.isInstance(o)) {
+				return type.cast(o);
+			}
+		}
+		return null;
+	}
+
 	public PropertyMap getProperties() {
 		return properties;
 	}

@@ -34,6 +34,32 @@ public class Session3 extends Credentials {
 		}
 	}
 
+	private ClickEvent selectedEvent;
+	private Instance selectedInstance;
+	private final List<DocumentMetrics> placemarks = new ArrayList<>();
+
+	/** @return the element selected in the current session, or null */
+	public static ClickEvent selectedEvent() {
+		return current == null ? null : current.selectedEvent;
+	}
+
+	/** Selects the element (and its owner's instance). */
+	public void select(ClickEvent event) {
+		selectedEvent = event;
+		selectedInstance = event.getOwner() == null ? null : event.getOwner().getInstance();
+	}
+
+	/** Selects the instance; no element is selected then. */
+	public void select(Instance instance) {
+		selectedInstance = instance;
+		selectedEvent = null;
+	}
+
+	/** Adds a placemark to the session. */
+	public void add(DocumentMetrics metrics) {
+		placemarks.add(metrics);
+	}
+
 	private int markerStyle;
 
 	public static Session3 current() {

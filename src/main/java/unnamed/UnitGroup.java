@@ -11,6 +11,16 @@ public class UnitGroup {
 		this.suffix = suffix;
 	}
 
+	/** The kind's id: its suffix. */
+	public String getId() {
+		return suffix;
+	}
+
+	/** Whether the file is of this kind: its name ends with the suffix. */
+	public boolean accept(Path file) {
+		return file.getFileName() != null && file.getFileName().toString().endsWith(suffix);
+	}
+
 	/** The path with the suffix, added when its name lacks it; without force the path is kept as it is. */
 	public Path resolve(Path file, boolean force) {
 		String name = file.getFileName().toString();

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.awt.Color;
+
+/**
+ * The tree of a session's opened pages: the root item, under which each opened page gets an item,
+ * and the publishing of a colour change to an instance's elements.
+ */
+public class EventBus {
+	private final Item2 root = new Item2("");
+
+	public Item2 getRoot() {
+		return root;
+	}
+
+	/** The root item (always there, so create changes nothing). */
+	public Item2 getRoot(boolean create) {
+		return root;
+	}
+
+	/** The instance of the root item: what the project's pages belong to. */
+	public Instance getInstance() {
+		return root.getInstance();
+	}
+
+	/**
+	 * Opens a page under the root: the child named by the location, made when missing.
+	 * @param depth unused level of the page; @param classifier id of the pool the page belongs to
+	 */
+	public Item2 open(String location, int depth, long classifier, Object options) {
+		Item2 item = root.findChild(location, null);
+		return item != null ? item : root.addChild(new Item2(location));
+	}
+
+	/** Gives each element of the instance the colour (null: its own) and tells the change. */
+	public static void publish(Instance instance, Color color, boolean notify) {
+		instance.forEachEvent(e -> {
+			e.setColor(color);
+			e.fire(EventType.GROUP_MODIFIED_LIGHT, !notify);
+		});
+	}
+}

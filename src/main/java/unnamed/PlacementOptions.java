@@ -1,0 +1,16 @@
+package unnamed;
+
+/** How an imported model is placed: snapped to the grid, kept at its origin, aligned, scaled to fit, rotated. */
+public class PlacementOptions {
+	private boolean snapToGrid;
+	private boolean keepOrigin;
+	private boolean align;
+	private boolean scaleToFit;
+	private boolean rotate;
+
+	public void setSnapToGrid(boolean snapToGrid) { this.snapToGrid = snapToGrid; }
+	public void setKeepOrigin(boolean keepOrigin) { this.keepOrigin = keepOrigin; }
+	public void setAlign(boolean align) { this.align = align; }
+	public void setScaleToFit(boolean scaleToFit) { this.scaleToFit = scaleToFit; }
+	public void setRotate(boolean rotate) { this.rotate = rotate; }
+}

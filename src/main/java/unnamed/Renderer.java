@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.nio.file.Files;
+
+/**
+ * Imports a file into the session: the file gets an item under the entry's parent, whose instance
+ * is returned (null when the file can't be read). Its widget shows the import's state.
+ */
+public class Renderer {
+	private final Session2 session;
+	private final BasicWidget widget;
+	/** Whether the import runs without showing its widget. */
+	public boolean background;
+
+	public Renderer(Session2 session, BasicWidget widget) {
+		this.session = session;
+		this.widget = widget;
+	}
+
+	public Instance render(FileEntry entry) {
+		if (!Files.isReadable(entry.getFile().toPath()) || entry.getParent() == null) {
+			return null;
+		}
+		if (!background) {
+			widget.setMessage(entry.getFile().getName());
+		}
+		Item2 item = entry.getParent().addChild(new Item2(entry.getFile().getName()));
+		return item.getInstance();
+	}
+}
