@@ -12,8 +12,14 @@ public class UnitGroup {
 	}
 
 	/** The id of the group: its suffix. */
+	/** The kind's id: its suffix. */
 	public String getId() {
 		return suffix;
+	}
+
+	/** Whether the file is of this kind: its name ends with the suffix. */
+	public boolean accept(Path file) {
+		return file.getFileName() != null && file.getFileName().toString().endsWith(suffix);
 	}
 
 	/** The path with the suffix, added when its name lacks it; without force the path is kept as it is. */
