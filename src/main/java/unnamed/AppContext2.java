@@ -67,6 +67,8 @@ public class AppContext2 extends Session2 {
 
 	public void setProject(Project2 project) {
 		this.project = project;
+	}
+
 	private final Repository repository = new Repository();
 	private final PropertyMap options = new PropertyMap();
 

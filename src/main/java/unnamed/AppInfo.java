@@ -36,16 +36,6 @@ public class AppInfo {
 		return version == null ? "" : version;
 	}
 
-	/** The project registered with the application's context, or null. */
-	public static AppInfo current() {
-		return AppContext3.getInstance().lookup(AppInfo.class);
-	}
-
-	/** The version of the program (its package's implementation version; null when run from classes). */
-	public String getVersion() {
-		return AppInfo.class.getPackage().getImplementationVersion();
-	}
-
 	public Path getRoot() {
 		return root;
 	}

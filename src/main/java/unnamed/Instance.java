@@ -31,7 +31,6 @@ public class Instance {
 	private final long id = lastId.incrementAndGet();
 	Item2 item;
 	private final List<ClickEvent> events = new ArrayList<>();
-	private final java.util.Map<String, Object> properties = new java.util.HashMap<>();
 
 	public Instance(AppContext2 app) {
 	}
@@ -186,14 +185,6 @@ public class Instance {
 
 	public void forEachEvent(Consumer<ClickEvent> action) {
 		new ArrayList<>(events).forEach(action);
-	}
-
-	/** @param notify whether the session's listeners are told */
-	public void setProperty(String key, Object value, boolean notify) {
-		properties.put(key, value);
-		if (notify && Session2.getInstance() != null) {
-			Session2.getInstance().update();
-		}
 	}
 
 	/** Tells every element of the change; the session's listeners are told unless quiet. */

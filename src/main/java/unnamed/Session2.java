@@ -128,24 +128,6 @@ public class Session2 {
 	private boolean wireframeMode;
 	private Object owner;
 
-	public static Session2 getCurrent() {
-		return current;
-	}
-
-	public static Session2 getInstance() {
-		return current;
-	}
-
-	/** Tells every registered {@link DataListener} that the data changed. */
-	public void update() {
-		ChangeEvent3 event = new ChangeEvent3(this);
-		for (Object o : new ArrayList<>(registered)) {
-			if (o instanceof DataListener listener) {
-				listener.onDataChanged(event);
-			}
-		}
-	}
-
 	/** Takes a request: its values go into the session's settings. */
 	public void handle(PropertyMap request) {
 		properties.putAll(request);
