@@ -4,12 +4,14 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import geometry2.Matrix;
 import geometry2.Matrix4;
 
+import org.jogamp.vecmath.AxisAngle4d;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
@@ -87,7 +89,7 @@ public final class Matrices {
 	public static void parseRow(String[] entry, Matrix4 m) {
 		String key = entry[0].trim();
 		int r = Character.digit(key.charAt(key.length() - 1), 10);
-		String[] values = entry[entry.length - 1].trim().split("\\s+");
+		String[] values = String.join(" ", Arrays.copyOfRange(entry, 1, entry.length)).trim().split("\\s+");
 		if (r < 0 || r > 3 || values.length != 4)
 			return;
 		m.setRow(r, Float.parseFloat(values[0]), Float.parseFloat(values[1]), Float.parseFloat(values[2]),
@@ -117,5 +119,35 @@ public final class Matrices {
 	/** The product of the matrices (same as multiply). */
 	public static Matrix combine(Matrix[] matrices) {
 		return multiply(matrices);
+	}
+
+	/** A new identity transform. */
+	public static Matrix4 newTransform() {
+		Matrix4 m = new Matrix4();
+		m.setIdentity();
+		return m;
+	}
+
+	/** The inverse of the transform (the transform itself is left as it is). */
+	public static Matrix4 inverse(Matrix4 m) {
+		Matrix4 result = new Matrix4(m);
+		result.invert();
+		return result;
+	}
+
+	/** The product of the transforms, first times second times ...; null entries are left out. */
+	public static Matrix4 multiply(Matrix4[] matrices) {
+		Matrix4 result = newTransform();
+		for (Matrix4 m : matrices)
+			if (m != null)
+				result.mul(m);
+		return result;
+	}
+
+	/** The rotation that turns the orientation from into the orientation to (to times the inverse of from). */
+	public static AxisAngle4d relativeRotation(Matrix4 from, Matrix4 to) {
+		AxisAngle4d rotation = new AxisAngle4d();
+		rotation.set(multiply(new Matrix4[] { to, inverse(from) }));
+		return rotation;
 	}
 }

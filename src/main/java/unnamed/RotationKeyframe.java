@@ -2,6 +2,7 @@ package unnamed;
 
 import geometry2.Material2;
 import geometry2.Matrix4;
+import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
 import geometry2.Point33;
 
@@ -41,7 +42,8 @@ public class RotationKeyframe implements JsonConvertible {
       int position = -1;
       int key = 95;
       boolean secondPart = false;
-      while (true) {
+      java.util.Arrays.fill(decoded, "");
+      if (encodedLength > 0) while (true) {
          position++;
          char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
          int index = 0;
@@ -111,7 +113,7 @@ public class RotationKeyframe implements JsonConvertible {
    }
 
    public RotationKeyframe(JsonObject source) {
-      this.readJson(source);
+      this.fromJson(source);
    }
 
    public void setRotation(@NonNull Matrix4 rotation) {
@@ -165,17 +167,17 @@ public class RotationKeyframe implements JsonConvertible {
    public Pair<AxisAngle4d, Material2> computeForwardRotation(@NonNull RotationKeyframe start) {
       Matrix4 startRotationMatrix = start.getRotation();
       if (startRotationMatrix == null) {
-         startRotationMatrix = Matrices.j();
+         startRotationMatrix = Matrices.newTransform();
       }
 
-      Matrix4 inverseStartRotationMatrix = Matrices.l(startRotationMatrix);
-      Matrix4 forwardMatrix = Matrices.a(new Matrix4[]{this.rotation, inverseStartRotationMatrix});
+      Matrix4 inverseStartRotationMatrix = Matrices.inverse(startRotationMatrix);
+      Matrix4 forwardMatrix = Matrices.multiply(new Matrix4[]{this.rotation, inverseStartRotationMatrix});
       Point33 point = start.getAxis();
       Point33 point2 = new Point33(point);
       forwardMatrix.transform(point2);
-      Material2 offset = AngleUtil.b(point, point2);
-      AxisAngle4d forwardRotation = Matrices.a(startRotationMatrix, this.rotation);
-      if (this.linked && Math.abs(forwardRotation.getAngle()) > AngleUtil.a(0.01)) {
+      Material2 offset = AngleUtil.difference(point, point2);
+      AxisAngle4d forwardRotation = Matrices.relativeRotation(startRotationMatrix, this.rotation);
+      if (this.linked && Math.abs(forwardRotation.getAngle()) > Math.toRadians(0.01)) {
          this.invertRotation(forwardRotation);
       }
 
@@ -185,17 +187,17 @@ public class RotationKeyframe implements JsonConvertible {
    public Pair<AxisAngle4d, Material2> computeReverseRotation(@NonNull RotationKeyframe current) {
       Matrix4 currentRotationMatrix = current.getRotation();
       if (currentRotationMatrix == null) {
-         currentRotationMatrix = Matrices.j();
+         currentRotationMatrix = Matrices.newTransform();
       }
 
-      Matrix4 inverseCurrentRotationMatrix = Matrices.l(this.rotation);
-      Matrix4 reverseMatrix = Matrices.a(new Matrix4[]{currentRotationMatrix, inverseCurrentRotationMatrix});
+      Matrix4 inverseCurrentRotationMatrix = Matrices.inverse(this.rotation);
+      Matrix4 reverseMatrix = Matrices.multiply(new Matrix4[]{currentRotationMatrix, inverseCurrentRotationMatrix});
       Point33 point = this.getAxis();
       Point33 point2 = new Point33(point);
       reverseMatrix.transform(point2);
-      Material2 offset = AngleUtil.b(point, point2);
-      AxisAngle4d reverseRotation = Matrices.a(this.rotation, currentRotationMatrix);
-      if (this.linked && Math.abs(reverseRotation.getAngle()) > AngleUtil.a(0.01)) {
+      Material2 offset = AngleUtil.difference(point, point2);
+      AxisAngle4d reverseRotation = Matrices.relativeRotation(this.rotation, currentRotationMatrix);
+      if (this.linked && Math.abs(reverseRotation.getAngle()) > Math.toRadians(0.01)) {
          this.invertRotation(reverseRotation);
       }
 
@@ -214,7 +216,7 @@ public class RotationKeyframe implements JsonConvertible {
       AxisAngle4d axisAngle = (AxisAngle4d)rotation.getKey();
       Material2 position = (Material2)rotation.getValue();
       if (animated) {
-         double delta = Math.max(position.length() / 1.0D, AngleUtil.b(axisAngle.angle) / 30.0D);
+         double delta = Math.max(position.length() / 1.0D, Math.toDegrees(axisAngle.angle) / 30.0D);
          this.duration = (int)(delta * 1000.0D);
       }
 
@@ -230,7 +232,7 @@ public class RotationKeyframe implements JsonConvertible {
       AxisAngle4d axisAngle = (AxisAngle4d)rotation.getKey();
       Material2 position = (Material2)rotation.getValue();
       if (animated) {
-         double delta = Math.max(position.length() / 1.0D, AngleUtil.b(axisAngle.angle) / 30.0D);
+         double delta = Math.max(position.length() / 1.0D, Math.toDegrees(axisAngle.angle) / 30.0D);
          this.duration = (int)(delta * 1000.0D);
       }
 
@@ -241,22 +243,22 @@ public class RotationKeyframe implements JsonConvertible {
    }
 
    public void render(@NonNull Catalog catalog, Point33 offset, int startTime) {
-      catalog.a(startTime, this.endPosition, this.angle, this.startPosition, offset, this.duration, "");
+      catalog.addEntry(startTime, new MutableVector3d(this.endPosition), (float) this.angle, this.startPosition, new MutablePoint3d(offset), this.duration, "");
    }
 
    @Override
-   public boolean writeJson(JsonObjectBuilder builder) {
+   public boolean toJson(JsonObjectBuilder builder) {
       builder.add(STRINGS[6], this.isDirty()).add(STRINGS[1], this.isLoaded()).add(STRINGS[15], this.isLinked()).add(STRINGS[14], this.getDuration()).add(STRINGS[10], this.isAnimated());
       if (this.isDirty()) {
-         String serializedMatrix = Matrices.j(Geometry2.b(this.getRotation()));
+         String serializedMatrix = String.join("\n", Matrices.describe(this.getRotation()));
          builder.add(STRINGS[4], serializedMatrix);
       }
 
       if (this.isLoaded()) {
-         builder.add(STRINGS[5], toJsonArray(Geometry2.c(this.getAxis())));
+         builder.add(STRINGS[5], toJsonArray(this.getAxis()));
       }
 
-      return false;
+      return true;
    }
 
    public static JsonArray toJsonArray(Point33 vector) {
@@ -264,28 +266,28 @@ public class RotationKeyframe implements JsonConvertible {
    }
 
    @Override
-   public boolean readJson(JsonObject source) {
-      this.dirty = source.getBoolean(STRINGS[2]);
-      this.loaded = source.getBoolean(STRINGS[13]);
-      this.setLinked(source.getBoolean(STRINGS[12]));
-      this.setDuration(source.getInt(STRINGS[9]));
-      this.animated = source.getBoolean(STRINGS[8]);
-      if (source.containsKey(STRINGS[7])) {
-         Matrix4 matrix = Matrices.e();
+   public boolean fromJson(JsonObject source) {
+      this.dirty = source.getBoolean(STRINGS[6]);
+      this.loaded = source.getBoolean(STRINGS[1]);
+      this.setLinked(source.getBoolean(STRINGS[15]));
+      this.setDuration(source.getInt(STRINGS[14]));
+      this.animated = source.getBoolean(STRINGS[10]);
+      if (source.containsKey(STRINGS[4])) {
+         Matrix4 matrix = Matrices.newTransform();
          String serializedMatrix = source.getJsonString(STRINGS[4]).getString();
          String[] matrixRows = serializedMatrix.split("\n");
          for (String matrixRow : matrixRows) {
-            Matrices.b(matrixRow.split(STRINGS[11]), matrix);
+            Matrices.parseRow(matrixRow.split(STRINGS[11]), matrix);
          }
 
-         this.setAxis(Geometry2.a(matrix));
+         this.setRotation(matrix);
       }
 
-      if (source.containsKey(STRINGS[0])) {
-         this.setStartPosition(Geometry2.d(parseVector(source.getJsonArray(STRINGS[5]))));
+      if (source.containsKey(STRINGS[5])) {
+         this.setAxis(parseVector(source.getJsonArray(STRINGS[5])));
       }
 
-      return false;
+      return true;
    }
 
    public static Point33 parseVector(JsonArray source) {

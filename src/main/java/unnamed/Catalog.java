@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import geometry2.Material2;
+import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
+
+/**
+ * A named catalog of timed entries (celestial bodies) of a project.
+ */
+public class Catalog {
+
+	private String name;
+	private final List<CelestialBody> entries = new ArrayList<>();
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	/** @return the entries, in order; the list is the catalog's own */
+	public List<CelestialBody> getEntries() {
+		return entries;
+	}
+
+	public List<CelestialBody> getBodies() {
+		return entries;
+	}
+
+	/**
+	 * Adds an entry.
+	 *
+	 * @param rotation the angle of rotation about {@code axis}, in radians
+	 * @param duration the duration, in seconds
+	 */
+	public void addEntry(int phase, MutableVector3d position, float rotation, Material2 material, MutablePoint3d axis, long duration, String description) {
+		entries.add(new CelestialBody(phase, position, rotation, material, axis, duration, description));
+	}
+
+	/** Commits the edits: every entry takes the catalog's name as its parent id. */
+	public void commit() {
+		for (CelestialBody body : entries) {
+			body.setParentId(name);
+		}
+	}
+
+	public void update() {
+		commit();
+	}
+}
