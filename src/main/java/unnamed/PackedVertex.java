@@ -34,7 +34,8 @@ public class PackedVertex implements MutableVertex {
         int pos = -1;
         int key = 26;
         boolean secondPart = false;
-        while (true) {
+        java.util.Arrays.fill(names, "");
+        if (dataLength > 0) while (true) {
             pos++;
             char[] chars = data.substring(pos, pos + partLength).toCharArray();
             int i = 0;
@@ -1101,7 +1102,7 @@ public class PackedVertex implements MutableVertex {
                 byte byh = data[i + 4];
                 byte byl = data[i + 5];
 
-                byte bwhite = data[i + 6];
+                byte bwhite = (byte) (data[i + 6] + 128);
 
                 bxh += 128;
                 bxl += 128;
@@ -1186,7 +1187,7 @@ public class PackedVertex implements MutableVertex {
                 }
                 y = (float) PathChecks.bytesToInt(bytes) / 1000f;
 
-                byte wbyte = data[i + 12];
+                byte wbyte = (byte) (data[i + 12] + 128);
                 int white = wbyte & 0xFF;
                 white = white << 16;
                 int r = wbyte & 0xFF;

@@ -1,0 +1,45 @@
+package unnamed;
+
+import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
+import geometry2.Point33;
+
+/**
+ * Conversions between the coordinates typed into forms or shown in tables and the model's
+ * points and vectors (the same axes and units), and between a model's local axes (y up) and the
+ * world's axes (z up).
+ */
+public final class Geometry2 {
+
+	private Geometry2() {
+	}
+
+	/** @return the vector typed as x, y, z */
+	public static MutableVector3d vectorFromInput(double x, double y, double z) {
+		return new MutableVector3d(x, y, z);
+	}
+
+	/** @return the point typed as x, y, z */
+	public static MutablePoint3d pointFromInput(double x, double y, double z) {
+		return new MutablePoint3d(x, y, z);
+	}
+
+	/** @return the vector x, y, z as a table shows it */
+	public static MutableVector3d vectorForTable(double x, double y, double z) {
+		return new MutableVector3d(x, y, z);
+	}
+
+	/** Turns the local point into world axes, in place. */
+	public static void toWorld(Point33 p) {
+		float y = p.y;
+		p.y = -p.z;
+		p.z = y;
+	}
+
+	/** Turns the world point into local axes, in place (the inverse of {@link #toWorld}). */
+	public static void toLocal(Point33 p) {
+		float z = p.z;
+		p.z = -p.y;
+		p.y = z;
+	}
+}
