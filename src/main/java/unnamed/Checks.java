@@ -2,6 +2,8 @@ package unnamed;
 
 import java.nio.file.Path;
 
+import geometry2.Point33;
+
 /**
  * The context that record lines are checked in: the folder that their locators are relative to.
  */
@@ -14,5 +16,10 @@ public class Checks {
 
 	public Path getBase() {
 		return base;
+	}
+
+	/** The point as text: x, y and z apart by blanks. */
+	public static String formatPoint3(Point33 p) {
+		return p.x + " " + p.y + " " + p.z;
 	}
 }

@@ -577,7 +577,7 @@ public class GeoImage {
         m3.m30 = p2.getZ();
         m3.m31 = p2.getX();
         m3.m33 = 1.0D;
-        m3 = Matrices.normalize(m3);
+        m3 = Matrices.inverse(m3);
         MutableVector4d vPair = new MutableVector4d(v1.getX(), v1.getY(), v2.getX(), v2.getY());
         MutableVector4d vRes = new MutableVector4d(vPair);
         m3.transform(vRes);
@@ -593,7 +593,7 @@ public class GeoImage {
     }
 
     public double getInverseScale() {
-        return GeoImage.getScale(this.forwardMatrix);
+        return GeoImage.getScale(this.inverseMatrix);
     }
 
     private static double getScale(AffineMatrix matrix) {
@@ -693,9 +693,10 @@ public class GeoImage {
         int amask = 121;
         boolean lastBlock = false;
         int pos = -1;
+        java.util.Arrays.fill(bits, "");
 
         // Each length-prefixed chunk is xor-masked with the block key and a seven-value cycle.
-        while (true) {
+        if (asize > 0) while (true) {
             pos++;
             char[] cval = val.substring(pos, pos + size).toCharArray();
             int index = 0;

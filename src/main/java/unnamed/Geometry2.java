@@ -42,4 +42,19 @@ public final class Geometry2 {
 		p.z = -p.y;
 		p.y = z;
 	}
+
+	/** A copy of the point. */
+	public static Point33 copyPoint3(Point33 p) {
+		return new Point33(p);
+	}
+
+	/** The point's place on the ground (x, z) as a homogeneous plane point (x, z, 1). */
+	public static MutablePoint3d copyPoint(MutablePoint3d p) {
+		return new MutablePoint3d(p.x, p.z, 1.0);
+	}
+
+	/** The ground point (x, 0, z) of the homogeneous plane point (x, z, w) (the inverse of {@link #copyPoint}). */
+	public static MutablePoint3d normalizePoint(MutablePoint3d p) {
+		return new MutablePoint3d(p.x / p.z, 0.0, p.y / p.z);
+	}
 }

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import geometry2.AffineMatrix;
 import geometry2.Matrix;
 import geometry2.Matrix4;
 
@@ -149,5 +150,19 @@ public final class Matrices {
 		AxisAngle4d rotation = new AxisAngle4d();
 		rotation.set(multiply(new Matrix4[] { to, inverse(from) }));
 		return rotation;
+	}
+
+	/** The inverse of the plane transform (the transform itself is left as it is). */
+	public static AffineMatrix inverse(AffineMatrix m) {
+		AffineMatrix result = new AffineMatrix();
+		result.invert(m);
+		return result;
+	}
+
+	/** The inverse of the matrix (the matrix itself is left as it is). */
+	public static Matrix inverse(Matrix m) {
+		Matrix result = new Matrix(m);
+		result.invert();
+		return result;
 	}
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.nio.file.Path;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
 /** Reads numbers from text (decimal point, surrounding blanks ignored). */
 public final class NumberParser {
 
@@ -28,5 +33,16 @@ public final class NumberParser {
 	/** Same as {@link #parse(String)}. */
 	public static Double parseDouble(String text) {
 		return parse(text).doubleValue();
+	}
+
+	/** Sets the element's attribute to the value. */
+	public static void writeAttribute(Document document, Element element, String name, String value) {
+		element.setAttribute(name, value);
+	}
+
+	/** Sets the element's attribute to the path; nothing when there is no path. */
+	public static void writeAttribute(Document document, Element element, String name, Path value) {
+		if (value != null)
+			writeAttribute(document, element, name, value.toString());
 	}
 }

@@ -302,4 +302,13 @@ public final class PathChecks {
 	public static DataOutputStream byteArrayOutput(byte[] out) {
 		return bufferOutput(ByteBuffer.wrap(out));
 	}
+
+	/** The constant of the enum with the text as its name, or the fallback when the text names none. */
+	public static <E extends Enum<E>> E parseEnum(Class<E> type, String text, E fallback) {
+		try {
+			return text == null ? fallback : Enum.valueOf(type, text.trim());
+		} catch (IllegalArgumentException e) {
+			return fallback;
+		}
+	}
 }
