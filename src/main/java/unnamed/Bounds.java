@@ -190,4 +190,18 @@ public class Bounds {
 		}
 		return new RayHit(new MutablePoint3d(o[0] + tMin * d[0], o[1] + tMin * d[1], o[2] + tMin * d[2]), tMin);
 	}
+
+	/** Includes the position of each point. */
+	public void addAll(List<Candidate> points) {
+		for (Candidate c : points)
+			extend(c.getX(), c.getY(), c.getZ());
+	}
+
+	/** Takes the extents of the other box (of a point cloud's points); no box leaves this one empty. */
+	public void setImage(Bounds other) {
+		minX = minY = minZ = Double.POSITIVE_INFINITY;
+		maxX = maxY = maxZ = Double.NEGATIVE_INFINITY;
+		if (other != null)
+			include(other);
+	}
 }

@@ -141,6 +141,7 @@ public class PointCloud extends BranchGroup {
 
 			appearanceFactory.setValue(appearance, lookupKeys[31], point == null ? 0f : 1f);
 			appearanceFactory.setValue(appearance, lookupKeys[0], highlightTarget);
+			previousPoint = point == null ? null : highlightTarget;
 
 		}
 
@@ -212,8 +213,9 @@ public class PointCloud extends BranchGroup {
 		int charIndex = -1;
 		int seed = 34;
 		boolean secondChunk = false;
+		java.util.Arrays.fill(decrypted, "");
 
-		while (true) {
+		if (encryptedLength > 0) while (true) {
 			charIndex++;
 			char[] chars = encrypted.substring(charIndex, charIndex + partLength).toCharArray();
 			int j = 0;

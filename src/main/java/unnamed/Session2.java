@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.JFrame;
 
@@ -14,11 +15,16 @@ public class Session2 {
 
 	private static Session2 current;
 
+	private static final List<Consumer<Session2>> PREFERENCE_LISTENERS = new ArrayList<>();
+
 	private final List<Object> registered = new ArrayList<>();
+	private float pointSize = 1F;
 	private boolean inputFocused;
 
 	public Session2() {
 		current = this;
+		for (Consumer<Session2> listener : new ArrayList<>(PREFERENCE_LISTENERS))
+			listener.accept(this);
 	}
 
 	public static Session2 current() {
@@ -117,5 +123,20 @@ public class Session2 {
 	/** The owner that new entities of the session get. */
 	public Object getOwner() {
 		return owner;
+	}
+
+	/** The preferred size of drawn points, in pixels. */
+	public float getPointSize() {
+		return pointSize;
+	}
+
+	/**
+	 * Registers a listener of the preferences under its caption: it is told the current session's
+	 * preferences now (when there is a session) and whenever a session is created.
+	 */
+	public static void register(Consumer<Session2> listener, Caption caption) {
+		PREFERENCE_LISTENERS.add(listener);
+		if (current != null)
+			listener.accept(current);
 	}
 }

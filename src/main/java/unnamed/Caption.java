@@ -1,0 +1,20 @@
+package unnamed;
+
+/** The text that names an action, a menu or a setting where it is shown. */
+public class Caption {
+
+	private final String text;
+
+	public Caption(String text) {
+		this.text = text;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	@Override
+	public String toString() {
+		return text;
+	}
+}
