@@ -8,16 +8,25 @@ import org.jdesktop.swingx.treetable.AbstractTreeTableModel;
 
 /**
  * A tree table model over a tree of {@link FileNode}s: the first column shows each node's item,
- * the others the item's properties of the column's name. A filter hides the leaves it does not
+ * the others the item's properties of the column's name (or of the property name given for the
+ * column). A filter hides the leaves it does not
  * match, and the branches left without leaves.
  */
 public class ColumnTreeModel extends AbstractTreeTableModel {
 	private final String[] columns;
+	private final String[] properties;
 	private FilterNode filter;
 
 	public ColumnTreeModel(FileNode root, String[] columns) {
 		super(root);
 		this.columns = columns.clone();
+		this.properties = this.columns;
+	}
+
+	public ColumnTreeModel(FileNode root, List<String> columns, List<String> properties) {
+		super(root);
+		this.columns = columns.toArray(new String[0]);
+		this.properties = properties.toArray(new String[0]);
 	}
 
 	public List<String> getColumnNames() {
@@ -72,7 +81,7 @@ public class ColumnTreeModel extends AbstractTreeTableModel {
 		if (column == 0) {
 			return ((FileNode) node).getContent();
 		}
-		return item == null ? null : item.getProperty(columns[column]);
+		return item == null ? null : item.getProperty(properties[column]);
 	}
 
 	@Override

@@ -2,11 +2,17 @@ package unnamed;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.IntConsumer;
+import java.util.stream.Stream;
+import java.util.zip.CRC32;
 
 /**
  * A document: one image file, or a folder of images (a sequence), with a name (the file name
@@ -168,6 +174,47 @@ public class Document2 {
 	/** True when the renderer can render the document in the mode. */
 	public boolean supports(EditMode mode) {
 		return mode.isRendered();
+	}
+
+	/**
+	 * Copies the document's file or folder into the output folder, telling the percentage of bytes
+	 * copied. Without {@code copyData} only the top-level files of a folder are copied, not the data
+	 * folders inside it. With {@code checksum} each copy is compared with its source. With
+	 * {@code skipErrors} a file that can't be copied is logged and left out. The archive, format,
+	 * advanced and size arguments choose options that have no effect here.
+	 */
+	public void copyTo(String outputFolder, String archive, boolean checksum, boolean copyData, boolean skipErrors,
+			boolean advanced, String formatType, IntConsumer progress, double maxSize) throws IOException {
+		List<Path> files;
+		try (Stream<Path> walk = copyData ? Files.walk(path) : Files.walk(path, 1)) {
+			files = walk.filter(Files::isRegularFile).toList();
+		}
+		long total = Math.max(1, files.stream().mapToLong(p -> p.toFile().length()).sum());
+		long done = 0;
+		Path target = Path.of(outputFolder).resolve(path.getFileName());
+		for (Path file : files) {
+			Path copy = isSequence() ? target.resolve(path.relativize(file)) : target;
+			try {
+				Files.createDirectories(copy.getParent());
+				Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+				if (checksum && crc(file) != crc(copy)) {
+					throw new IOException("checksum differs: " + copy);
+				}
+			} catch (IOException e) {
+				if (!skipErrors) {
+					throw e;
+				}
+				Log.logger.error(Log.describe(e));
+			}
+			done += file.toFile().length();
+			progress.accept((int) (done * 100 / total));
+		}
+	}
+
+	private static long crc(Path file) throws IOException {
+		CRC32 crc = new CRC32();
+		crc.update(Files.readAllBytes(file));
+		return crc.getValue();
 	}
 
 	@Override
