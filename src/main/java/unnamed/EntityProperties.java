@@ -48,7 +48,8 @@ public class EntityProperties
 		int position = -1;
 		int seed = 114;
 		boolean secondPass = false;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (packedLength > 0) while (true) {
 			position++;
 			char[] chars = packed.substring(position, position + segmentLength).toCharArray();
 			for (int index = 0; index < chars.length; index++) {
@@ -122,7 +123,7 @@ public class EntityProperties
 	}
 
 	public EntityProperties setData(Placement data) {
-		if (Debug.enabled && data != null)
+		if (DebugFlags.isEnabled() && data != null)
 			Log.logger.debug(STRINGS[1] + data);
 		this.data = (data != null) ? new Placement(data) : null;
 		return this;
@@ -159,12 +160,12 @@ public class EntityProperties
 			String fieldValue = STRINGS[25];
 			if (fieldName.equals(STRINGS[19])) {
 				if (source != null) {
-					fieldValue = source.describe();
+					fieldValue = String.join(" ", source.describe());
 				}
 			} else if (fieldName.equals(STRINGS[20])) {
 				Entity p = getParent();
 				if (p != null) {
-					fieldValue = p.describe();
+					fieldValue = String.join(" ", p.describe());
 				}
 			} else if (fieldName.equals(STRINGS[6])) {
 				if (getData() != null) {
@@ -220,14 +221,14 @@ public class EntityProperties
 	public void setParent(@Nullable Entity n) {
 		this.parent = n;
 
-		if(Debug.enabled&&this.parent != null) {
+		if(DebugFlags.isEnabled()&&this.parent != null) {
 			if (this.parent instanceof Group) {
-				Log.logger.error(STRINGS[4] + ((Group) this.parent).getNode().getName());
+				Log.logger.debug(STRINGS[4] + ((Group) this.parent).getNode().getName());
 			} else
-				Log.logger.error(STRINGS[11] + this.parent.getName());
+				Log.logger.debug(STRINGS[11] + this.parent.getName());
 
-		} else if(Debug.enabled)
-			Log.logger.error(STRINGS[5]);
+		} else if(DebugFlags.isEnabled())
+			Log.logger.debug(STRINGS[5]);
 	}
 
 }

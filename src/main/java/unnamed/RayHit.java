@@ -33,4 +33,8 @@ public class RayHit {
 	public int getColor() {
 		return color;
 	}
+
+	public MutablePoint3d getPoint() {
+		return point;
+	}
 }
