@@ -97,4 +97,9 @@ public final class AngleUtil {
 	public static MutableVector3d defaultV() {
 		return new MutableVector3d(0, 1, 0);
 	}
+
+	/** The point p moved by distance along the direction. */
+	public static MutablePoint3d translate(Tuple3d p, Tuple3f direction, double distance) {
+		return new MutablePoint3d(p.x + distance * direction.x, p.y + distance * direction.y, p.z + distance * direction.z);
+	}
 }

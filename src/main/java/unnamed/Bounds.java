@@ -204,4 +204,9 @@ public class Bounds {
 		if (other != null)
 			include(other);
 	}
+
+	/** The corner that the box is anchored at: its smallest x, y and z. */
+	public MutablePoint3d getAnchor() {
+		return new MutablePoint3d(minX, minY, minZ);
+	}
 }

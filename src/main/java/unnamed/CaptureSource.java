@@ -1,5 +1,8 @@
 package unnamed;
 
+import geometry2.MutablePoint3d;
+import geometry2.Point33;
+
 import java.awt.AWTException;
 import java.awt.GraphicsDevice;
 import java.awt.Robot;
@@ -23,5 +26,30 @@ public class CaptureSource {
 	/** Takes the screen's picture now. */
 	public BufferedImage capture() throws AWTException {
 		return new Robot(device).createScreenCapture(device.getDefaultConfiguration().getBounds());
+	}
+
+	/**
+	 * The document as this source takes it in: a new instance with the document's name whose bounds
+	 * are the document's, moved so that the anchor is at the origin, scaled by the unit factor and,
+	 * when rotated, turned from local to world axes. Locked and exportable are how the layer is kept
+	 * and say nothing about the bounds.
+	 */
+	public Instance capture(Instance doc, boolean rotated, double unitFactor, MutablePoint3d anchor, boolean locked,
+			boolean exportable) {
+		Instance result = new Instance(null);
+		result.setName(doc.getName(), false);
+		Bounds bounds = new Bounds();
+		Bounds from = doc.getBounds();
+		if (Bounds.isValid(from)) {
+			for (Point33 corner : new Point33[] { from.getMin(), from.getMax() }) {
+				MutablePoint3d p = new MutablePoint3d((corner.x - anchor.x) * unitFactor, (corner.y - anchor.y) * unitFactor,
+						(corner.z - anchor.z) * unitFactor);
+				if (rotated)
+					Geometry2.rotation().transform(p);
+				bounds.include(p);
+			}
+		}
+		result.setBounds(bounds);
+		return result;
 	}
 }

@@ -19,4 +19,9 @@ public class FileNode extends DefaultMutableTreeNode {
 	public Item2 getItem() {
 		return getUserObject() instanceof Item2 item ? item : null;
 	}
+
+	/** Ends the node's building: a node without children becomes a leaf (it takes none). */
+	public void finish() {
+		setAllowsChildren(getChildCount() > 0);
+	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry2.Matrix;
 import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
 import geometry2.Point33;
@@ -56,5 +57,12 @@ public final class Geometry2 {
 	/** The ground point (x, 0, z) of the homogeneous plane point (x, z, w) (the inverse of {@link #copyPoint}). */
 	public static MutablePoint3d normalizePoint(MutablePoint3d p) {
 		return new MutablePoint3d(p.x / p.z, 0.0, p.y / p.z);
+	}
+
+	/** The quarter turn from local axes (y up) to world axes (z up), as {@link #toWorld} turns points. */
+	public static Matrix rotation() {
+		Matrix m = new Matrix();
+		m.rotX(Math.PI / 2);
+		return m;
 	}
 }

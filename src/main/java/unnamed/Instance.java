@@ -16,6 +16,8 @@ public class Instance {
 	private final List<Pair<String, String>> items = new ArrayList<>();
 	private Pair<String, String> selectedItem;
 	private final List<Instance> children = new ArrayList<>();
+	private Bounds bounds = new Bounds();
+	private Item2 item;
 
 	public Instance(AppContext2 app) {
 	}
@@ -72,5 +74,23 @@ public class Instance {
 		for (Instance child : children) {
 			child.visitAll(action);
 		}
+	}
+
+	/** The bounds of the model the instance holds (empty when it holds none). */
+	public Bounds getBounds() {
+		return bounds;
+	}
+
+	public void setBounds(Bounds bounds) {
+		this.bounds = bounds;
+	}
+
+	/** The item that shows the instance in a tree (null: none). */
+	public Item2 getItem() {
+		return item;
+	}
+
+	public void setItem(Item2 item) {
+		this.item = item;
 	}
 }

@@ -9,6 +9,7 @@ public class Item2 {
 	private String description;
 	private PropertyMap properties = new PropertyMap();
 	FileNode node;
+	private Instance document;
 
 	public Item2(String name) {
 		this.name = name;
@@ -39,5 +40,14 @@ public class Item2 {
 	@Override
 	public String toString() {
 		return name;
+	}
+
+	/** The document (instance) that the item's contents are loaded into. */
+	public Instance getDocument() {
+		return document;
+	}
+
+	public void setDocument(Instance document) {
+		this.document = document;
 	}
 }

@@ -232,7 +232,7 @@ public class Layer2 implements TreeElement {
 		if (credentials == null) {
 			return null;
 		}
-		doc = DataRecord.create("");
+		doc = DataRecord.create("").toInstance(true);
 		Item2 item = new Item2(null);
 		item.setDocument(doc);
 
@@ -318,13 +318,13 @@ public class Layer2 implements TreeElement {
 		
 		if (!visible) {
 			Matrix m = Matrices.combine(new Matrix[]{Geometry2.rotation()});
-			MutablePoint3d p1 = bounds.getMin();
-			MutablePoint3d p2 = bounds.getMax();
+			MutablePoint3d p1 = new MutablePoint3d(bounds.getMin());
+			MutablePoint3d p2 = new MutablePoint3d(bounds.getMax());
 			m.transform(p1);
 			m.transform(p2);
 			bounds = new Bounds();
-			bounds.include((Point3Source) p1);
-			bounds.include((Point3Source) p2);
+			bounds.include(p1);
+			bounds.include(p2);
 		}
 		return bounds;
 	}
@@ -348,7 +348,8 @@ public class Layer2 implements TreeElement {
 				.length();
 		int n = 0, i = -1, clen = 8, key = 8;
 		boolean last = false;
-		while (true) {
+		java.util.Arrays.fill(strings, "");
+		if (N > 0) while (true) {
 			final char[] charArray = cs.substring(++i, i + clen).toCharArray();
 			int j = 0;
 			do {

@@ -50,6 +50,11 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return get(key);
 	}
 
+	/** The key's value as text, or null when it has none. */
+	public String getString(Object key) {
+		return getString(key, null);
+	}
+
 	/** The key's value as text, or the fallback when it has none. */
 	public String getString(Object key, String fallback) {
 		Object v = get(key);
