@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The configuration that a session works with, with the record of its data.
  */
-public class Credentials {
+public class Credentials implements Config {
 	private final DataRecord dataRecord = new DataRecord();
 
 	public DataRecord getDataRecord() {

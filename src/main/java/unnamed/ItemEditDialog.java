@@ -70,6 +70,9 @@ public class ItemEditDialog extends JDialog implements DataListener, KeyHandler 
 		int pos = -1;
 		int key = 16;
 		boolean secondBlock = false;
+		if (dataLength == 0) {
+			java.util.Arrays.fill(decoded, "");
+		} else
 		while (true) {
 			pos++;
 			final char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
@@ -131,6 +134,15 @@ public static void main(String [] args) {
 	
 }
 
+/** Opens the editor of an empty marker store in a new application context. */
+private static class Launcher implements Runnable {
+	@Override
+	public void run() {
+		new AppContext2();
+		new ItemEditDialog(new ClickEvent(), null).setVisible(true);
+	}
+}
+
 public ItemEditDialog(@NonNull final ClickEvent dataSource, @Nullable2 final Window parentFrame) {
 	
 	super(parentFrame, ModalityType.APPLICATION_MODAL);
@@ -178,7 +190,7 @@ public ItemEditDialog(@NonNull final ClickEvent dataSource, @Nullable2 final Win
 					removeButton = new JButton(Messages.getString(ItemEditDialog.strings[18]));
 					removeButton.addActionListener(e -> {
 						
-						final int index = itemTable.getTable().getSelectedRow();
+						final int index = itemTable.getTable().convertRowIndexToModel(itemTable.getTable().getSelectedRow());
 						final EnableState state = dataStore.getEnableState(index);
 						if (state == EnableState.ENABLED) {
 							itemTable.getTableModel().removeRow(index);
@@ -357,6 +369,9 @@ public void save() {
 			userItems++;
 		}
 	}
+	while (dataStore.getItemCount() > nItems) {
+		dataStore.removeItem(nItems);
+	}
 	dataStore.setUserDefinedCount(userItems);
 
 	dataStore.setOptions(itemTable.getOptions(), true);
@@ -369,7 +384,7 @@ public void save() {
 }
 
 @Override
-public void refreshTable(ChangeEvent3 args) {
+public void onDataChanged(ChangeEvent3 args) {
 	itemTable.refresh();
 }
 

@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.Set;
+import java.util.function.Function;
 
 import javax.swing.JFrame;
 
@@ -16,6 +18,8 @@ public class Session2 {
 	private static Session2 current;
 
 	private static final List<Consumer<Session2>> PREFERENCE_LISTENERS = new ArrayList<>();
+	/** The data types the session accepts; null accepts every type. */
+	public static Set<Object> allowedTypes;
 
 	private final List<Object> registered = new ArrayList<>();
 	private float pointSize = 1F;
@@ -27,8 +31,30 @@ public class Session2 {
 			listener.accept(this);
 	}
 
+	/** @return the current session, or null when none was created */
+	public static Session2 getInstance() {
+		return current;
+	}
+
 	public static Session2 current() {
 		return current;
+	}
+
+	public static Session2 getCurrent() {
+		return current;
+	}
+
+	public static Session2 getSession() {
+		return current;
+	}
+
+	/** Applies {@code f} to the current session, or gives {@code fallback} when there is none. */
+	public static <T> T withDefault(Function<Session2, T> f, T fallback) {
+		return current == null ? fallback : f.apply(current);
+	}
+
+	public static <T> T mapCurrent(Function<Session2, T> f, T fallback) {
+		return withDefault(f, fallback);
 	}
 
 	/** Registers a window or listener with the session. */
@@ -40,6 +66,16 @@ public class Session2 {
 
 	public void unregister(Object o) {
 		registered.remove(o);
+	}
+
+	/** Tells every registered {@link DataListener} that the data changed. */
+	public void update() {
+		ChangeEvent3 event = new ChangeEvent3(this);
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof DataListener listener) {
+				listener.onDataChanged(event);
+			}
+		}
 	}
 
 	/** Repaints every registered window. */
@@ -71,6 +107,10 @@ public class Session2 {
 		return null;
 	}
 
+	public JFrame getMainWindow() {
+		return getFrame();
+	}
+
 	public Component getComponent() {
 		return getFrame();
 	}
@@ -92,24 +132,6 @@ public class Session2 {
 	private final PropertyMap properties = new PropertyMap();
 	private boolean wireframeMode;
 	private Object owner;
-
-	public static Session2 getCurrent() {
-		return current;
-	}
-
-	public static Session2 getInstance() {
-		return current;
-	}
-
-	/** Tells every registered {@link DataListener} that the data changed. */
-	public void update() {
-		ChangeEvent3 event = new ChangeEvent3(this);
-		for (Object o : new ArrayList<>(registered)) {
-			if (o instanceof DataListener listener) {
-				listener.onDataChanged(event);
-			}
-		}
-	}
 
 	public PropertyMap getProperties() {
 		return properties;
