@@ -14,8 +14,13 @@ public interface Candidate {
 
 	double getZ();
 
-	/** The number of the point in its scan. */
-	int getIndex();
+	/** The level of the tree that holds the point. */
+	int getLevel();
+
+	/** The number of the point in its scan; 0 when the point has none. */
+	default int getIndex() {
+		return 0;
+	}
 
 	default float getFloatX() {
 		return (float) getX();

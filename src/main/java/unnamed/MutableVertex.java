@@ -10,6 +10,12 @@ public interface MutableVertex extends Candidate {
 		setAll(other.getFloatX(), other.getFloatY(), other.getFloatZ(), other.getColor(), other.getIndex());
 	}
 
+	/** A vertex of a point list is not held by a tree: level 0. */
+	@Override
+	default int getLevel() {
+		return 0;
+	}
+
 	void setWeight(float weight);
 
 	int getFlags();

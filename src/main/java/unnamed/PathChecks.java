@@ -236,6 +236,17 @@ public final class PathChecks {
 			sb.append(s);
 	}
 
+	/** Same as {@link #appendPadded(int, int, StringBuilder, boolean)}; whole numbers are written without a fraction. */
+	public static void appendPadded(double value, int width, StringBuilder sb, boolean leftAlign) {
+		String s = value == Math.rint(value) && Math.abs(value) < 1e15 ? Long.toString((long) value) : Double.toString(value);
+		if (leftAlign)
+			sb.append(s);
+		for (int i = s.length(); i < width; i++)
+			sb.append(' ');
+		if (!leftAlign)
+			sb.append(s);
+	}
+
 	/**
 	 * The int as 4 bytes, least significant first: the packed records go to OpenCL buffers,
 	 * which the devices read in their native (little-endian) order.
