@@ -291,6 +291,8 @@ public class GeoImage {
         this.index = from.index;
         this.boundsSet = from.boundsSet;
         this.conversionState = from.conversionState;
+        this.alias = from.alias;
+        this.updateMatrices(true);
     }
 
     public boolean isBoundsSet() {

@@ -9,7 +9,7 @@ import geometry2.Vector2;
 
 class GeoImageTest {
 
-	/** A new image spans 512 pixels over 51.2 units: its corners (0, 0) and (-51.2, -51.2) fall on pixels 0 and 511. */
+	/** A new image (and a copy of it) spans 512 pixels over 51.2 units: its corners (0, 0) and (-51.2, -51.2) fall on pixels 0 and 511. */
 	@Test
 	void inverseUndoesForward() {
 		GeoImage image = new GeoImage();
@@ -20,5 +20,6 @@ class GeoImageTest {
 		MutablePoint3d back = image.projectInverse(pixel);
 		assertEquals(-10, back.x, 1e-4);
 		assertEquals(-20, back.z, 1e-4);
+		assertEquals(-10, new GeoImage(image).projectToSource(pixel.x, pixel.y).x, 1e-4);
 	}
 }
