@@ -1,11 +1,14 @@
 package unnamed;
 
+import geometry2.Matrix;
 import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
+import geometry2.Point33;
 
 /**
  * Conversions between the coordinates typed into forms or shown in tables and the model's
- * points and vectors (the same axes and units).
+ * points and vectors (the same axes and units), and between a model's local axes (y up) and the
+ * world's axes (z up).
  */
 public final class Geometry2 {
 
@@ -25,5 +28,41 @@ public final class Geometry2 {
 	/** @return the vector x, y, z as a table shows it */
 	public static MutableVector3d vectorForTable(double x, double y, double z) {
 		return new MutableVector3d(x, y, z);
+	}
+
+	/** Turns the local point into world axes, in place. */
+	public static void toWorld(Point33 p) {
+		float y = p.y;
+		p.y = -p.z;
+		p.z = y;
+	}
+
+	/** Turns the world point into local axes, in place (the inverse of {@link #toWorld}). */
+	public static void toLocal(Point33 p) {
+		float z = p.z;
+		p.z = -p.y;
+		p.y = z;
+	}
+
+	/** A copy of the point. */
+	public static Point33 copyPoint3(Point33 p) {
+		return new Point33(p);
+	}
+
+	/** The point's place on the ground (x, z) as a homogeneous plane point (x, z, 1). */
+	public static MutablePoint3d copyPoint(MutablePoint3d p) {
+		return new MutablePoint3d(p.x, p.z, 1.0);
+	}
+
+	/** The ground point (x, 0, z) of the homogeneous plane point (x, z, w) (the inverse of {@link #copyPoint}). */
+	public static MutablePoint3d normalizePoint(MutablePoint3d p) {
+		return new MutablePoint3d(p.x / p.z, 0.0, p.y / p.z);
+	}
+
+	/** The quarter turn from local axes (y up) to world axes (z up), as {@link #toWorld} turns points. */
+	public static Matrix rotation() {
+		Matrix m = new Matrix();
+		m.rotX(Math.PI / 2);
+		return m;
 	}
 }
