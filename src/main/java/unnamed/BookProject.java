@@ -413,7 +413,7 @@ public class BookProject implements Listener {
 	}
 
 	public void openPageFrom(PageHolder page, boolean processImage) {
-		loadPageList(page.getPath(), true);
+		loadPageList(page.getPage().path, true);
 	}
 
 	/**

@@ -217,6 +217,18 @@ public class Document2 {
 		return crc.getValue();
 	}
 
+	/**
+	 * Completes a page read from a book's page list as a document page: its file is the page
+	 * file, and its size the size of its rendered image when that can be read.
+	 */
+	public static void completePage(Page page) {
+		page.path = page.pagePath;
+		java.awt.Dimension size = page.renderedPath == null ? null : ImageIo.sizeOf(page.renderedPath);
+		if (size != null) {
+			page.size = new geometry2.Size(size.width, size.height);
+		}
+	}
+
 	@Override
 	public String toString() {
 		return name;

@@ -46,6 +46,11 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 		setBackground(background);
 	}
 
+	/** The views' shared state: "" (the default state); never null. */
+	public static String getState() {
+		return "";
+	}
+
 	public BufferedImage getImage() {
 		return image;
 	}

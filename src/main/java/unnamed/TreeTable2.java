@@ -1,0 +1,28 @@
+package unnamed;
+
+import javax.swing.tree.TreePath;
+
+import org.jdesktop.swingx.JXTreeTable;
+
+/**
+ * The page table of a {@link BookProject}: selecting a page's row opens that page.
+ */
+public class TreeTable2 extends JXTreeTable {
+
+	private static final long serialVersionUID = 1L;
+
+	final TableSettings settings;
+
+	public TreeTable2(BookProject book, ColumnTreeModel model, TableSettings settings, int rowHeight) {
+		super(model);
+		this.settings = settings;
+		setRowHeight(rowHeight);
+		setRootVisible(false);
+		getSelectionModel().addListSelectionListener(e -> {
+			TreePath path = getPathForRow(getSelectedRow());
+			if (!e.getValueIsAdjusting() && path != null && path.getLastPathComponent() instanceof PageHolder holder) {
+				book.openPageFrom(holder, true);
+			}
+		});
+	}
+}
