@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Consumer;
 
 /**
@@ -43,5 +47,29 @@ public class AppContext2 extends Session2 {
 
 	public Sizes getSizes() {
 		return Sizes.getInstance();
+	}
+
+	private final Map<KeyHandler, KeyEventDispatcher> openDialogs = new HashMap<>();
+	private final Workspace workspace = new Workspace("", null);
+
+	/** A dialog opened: while it is open, the application's key events go to it first. */
+	public void dialogOpened(KeyHandler dialog) {
+		openDialogs.computeIfAbsent(dialog, d -> {
+			KeyEventDispatcher dispatcher = d::handleKeyEvent;
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(dispatcher);
+			return dispatcher;
+		});
+	}
+
+	/** The dialog closed: its keys are no longer passed to it. */
+	public void dialogClosed(KeyHandler dialog) {
+		KeyEventDispatcher dispatcher = openDialogs.remove(dialog);
+		if (dispatcher != null) {
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcher);
+		}
+	}
+
+	public Workspace getWorkspace() {
+		return workspace;
 	}
 }

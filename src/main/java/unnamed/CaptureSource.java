@@ -11,6 +11,8 @@ import java.awt.image.BufferedImage;
 public class CaptureSource {
 
 	private final GraphicsDevice device;
+	/** The component whose screen area is captured; null for the whole screen. */
+	ScreenComponent component;
 
 	public CaptureSource(GraphicsDevice device) {
 		this.device = device;
@@ -18,6 +20,11 @@ public class CaptureSource {
 
 	public String getName() {
 		return device.getIDstring();
+	}
+
+	/** The component whose screen area is captured, or null when the source captures the whole screen. */
+	public ScreenComponent getCaptureComponent() {
+		return component;
 	}
 
 	/** Takes the screen's picture now. */

@@ -17,4 +17,8 @@ public interface Config {
 	static geometry2.MutablePoint3d toScreen(org.jogamp.vecmath.Tuple3f point, Config config) {
 		return new geometry2.MutablePoint3d(point);
 	}
+
+	/** Checks that the configuration can be used: the scene's configuration holds nothing more to check. */
+	default void verify() {
+	}
 }

@@ -26,4 +26,9 @@ public class DateFormats {
 		long seconds = millis / 1000L;
 		return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
 	}
+
+	/** The time now in the pattern ({@link java.text.SimpleDateFormat}). */
+	public static String formatNow(String pattern) {
+		return new java.text.SimpleDateFormat(pattern).format(new java.util.Date());
+	}
 }

@@ -59,6 +59,7 @@ public class MapModel extends JDialog implements KeyHandler {
 
 	static {
 		String[] pool = new String[34];
+		Arrays.fill(pool, "");
 		int count = decodeBlock(pool, 0, "", '\u0014', 114);
 		decodeBlock(pool, count, "", '\u001c', 112);
 		strings = pool;
@@ -532,8 +533,9 @@ public class MapModel extends JDialog implements KeyHandler {
 					toolGroup.clearSelection();
 				} else {
 					ToolKind kind = activeTool.getToolKind();
+					boolean reselect = pendingCommit;
 					pruneTools();
-					if(pendingCommit) {
+					if(reselect) {
 						selectTool(kind);
 					}
 				}
@@ -602,6 +604,7 @@ public class MapModel extends JDialog implements KeyHandler {
 	 */
 	private static int decodeBlock(String[] pool, int count, String data, int firstLength, int key) {
 		int length = data.length();
+		if (length == 0) return count;
 		int chunkLength = firstLength;
 		int position = -1;
 		while (true) {

@@ -35,7 +35,7 @@ final class MapPanel extends ViewPanel {
 					try {
 						pos = editor.transform.inverseTransform(mpos, null);
 					} catch (NoninvertibleTransformException e) {
-						Logs.logger.error(e);
+						Log.logger.error(e);
 					}
 					draggable.trackCursor(pos);
 				}
@@ -74,7 +74,7 @@ final class MapPanel extends ViewPanel {
 				try {
 					pos = transform.inverseTransform(pos, null);
 				} catch (NoninvertibleTransformException ex) {
-					Logs.logger.error(ex);
+					Log.logger.error(ex);
 				}
 				((DraggableLayer) editor.activeTool).clickAt(pos);
 			}

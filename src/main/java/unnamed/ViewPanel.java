@@ -75,6 +75,16 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 		repaint();
 	}
 
+	/** The image's size inside the border, unless a size was set. */
+	@Override
+	public java.awt.Dimension getPreferredSize() {
+		if (isPreferredSizeSet() || image == null) {
+			return super.getPreferredSize();
+		}
+		java.awt.Insets in = getInsets();
+		return new java.awt.Dimension(image.getWidth() + in.left + in.right, image.getHeight() + in.top + in.bottom);
+	}
+
 	/** The transform from the image's pixels to the panel: the image fitted and centred inside the border. */
 	public AffineTransform viewTransform() {
 		AffineTransform t = new AffineTransform();
