@@ -1,11 +1,26 @@
 package unnamed;
 
+import com.license4j.HardwareID;
+
 /**
- * The activation context of the application: the settings its windows are built with.
+ * The activation context of the application: the machine it is activated on and the settings
+ * its windows are built with.
  */
 public class ActivationContext {
 	private static final ActivationContext instance = new ActivationContext();
 	private static int buttonSize;
+
+	/** Turns names into names that a file can have. */
+	public static final Namer namer = new Namer();
+
+	/** Turns names into file names: each character that a file name can't hold becomes '_'. */
+	public static class Namer {
+		/** @param lowerCase whether the name is also lower-cased */
+		public String encode(String name, boolean lowerCase) {
+			String out = name.replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_");
+			return lowerCase ? out.toLowerCase() : out;
+		}
+	}
 
 	public static ActivationContext getInstance() {
 		return instance;
@@ -19,5 +34,10 @@ public class ActivationContext {
 	/** @return the size of tool bar buttons, or 0 when none is set */
 	public static int getButtonSize() {
 		return buttonSize;
+	}
+
+	/** @return the id of this machine that a licence may be bound to */
+	public String getMachineId() {
+		return HardwareID.getHardwareIDFromHostName();
 	}
 }
