@@ -46,6 +46,11 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 		setBackground(background);
 	}
 
+	/** The views' shared state: "" (the default state); never null. */
+	public static String getState() {
+		return "";
+	}
+
 	public BufferedImage getImage() {
 		return image;
 	}
@@ -68,6 +73,16 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 		}
 		markers.set(slot, marker);
 		repaint();
+	}
+
+	/** The image's size inside the border, unless a size was set. */
+	@Override
+	public java.awt.Dimension getPreferredSize() {
+		if (isPreferredSizeSet() || image == null) {
+			return super.getPreferredSize();
+		}
+		java.awt.Insets in = getInsets();
+		return new java.awt.Dimension(image.getWidth() + in.left + in.right, image.getHeight() + in.top + in.bottom);
 	}
 
 	/** The transform from the image's pixels to the panel: the image fitted and centred inside the border. */

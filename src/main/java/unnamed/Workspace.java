@@ -28,6 +28,11 @@ public class Workspace {
 		return context != null && context.getRoot() != null ? context.getRoot() : Paths.get("").toAbsolutePath();
 	}
 
+	/** The application's folders, where outputs go. */
+	public AppPaths getLocations() {
+		return new AppPaths();
+	}
+
 	/** The point moved between world and local coordinates (toLocal: world to local). */
 	public MutablePoint3d transformPoint(MutablePoint3d point, boolean toLocal) {
 		double sign = toLocal ? -1 : 1;
