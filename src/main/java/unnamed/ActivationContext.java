@@ -28,4 +28,16 @@ public class ActivationContext {
 	public String getMachineId() {
 		return HardwareID.getHardwareIDFromHostName();
 	}
+
+	/** @return the folder that exports under the configuration go to: its data folder */
+	public java.nio.file.Path getOutputDirectory(Config config) {
+		return getDataDirectory(config);
+	}
+
+	/** @return the folder used when the configured one can't be made: the user's home (made when asked and missing) */
+	public java.nio.file.Path getDefaultDirectory(Config config, boolean create) {
+		if (create)
+			FileOps.defaultDirectory.toFile().mkdirs();
+		return FileOps.defaultDirectory;
+	}
 }

@@ -191,4 +191,56 @@ public class Board {
 		double x = placement.getU().x, y = placement.getU().y, length = Math.hypot(x, y);
 		return new geom.Position2(x / length, y / length);
 	}
+
+	/** The calculated values of the board's parameters, and their states (1 ok, 0 wrong), by key. */
+	protected final PropertyMap values = new PropertyMap();
+	protected final java.util.Map<String, Integer> states = new java.util.HashMap<>();
+	/** The view modes (1 manual, 2 automatic) that the board takes part in. */
+	protected final Set<Integer> activeModes = new HashSet<>();
+	/** The state of the board (its processing step). */
+	protected byte state;
+
+	/** The parameter's value as text, or null. */
+	public String getValue(String key) {
+		Object v = values.get(key);
+		return v == null ? null : v.toString();
+	}
+
+	/** The parameter's state: 1 ok, 0 wrong, -1 unknown. */
+	public int getState(String key) {
+		return states.getOrDefault(key, -1);
+	}
+
+	/** The board's state in the mode from its parameters' states: 0 if one is wrong, 1 if all are ok, -1 without any. */
+	public int getStatus(int mode) {
+		if (states.isEmpty())
+			return -1;
+		return states.containsValue(0) ? 0 : 1;
+	}
+
+	public boolean isActive(int mode) {
+		return activeModes.contains(mode);
+	}
+
+	public boolean hasState(byte state) {
+		return this.state == state;
+	}
+
+	/** Drops the calculated values and states: the next calculation fills them again. */
+	public void reload() {
+		values.clear();
+		states.clear();
+	}
+
+	/** Takes the geometry values of a calculation into the board's properties (when they are to be written back). */
+	public void applyGeometry(PropertyMap geometry, boolean writeBack) {
+		if (writeBack && geometry != null)
+			properties.putAll(geometry);
+	}
+
+	/** Tells the layers of the current session of a change of the board; active while the change goes on. */
+	public void fireEvent(EventType type, boolean active) {
+		if (Session2.getInstance() != null)
+			Session2.getInstance().fireChange(new Resources3(this, type, active));
+	}
 }

@@ -9,7 +9,7 @@ import javax.swing.JPanel;
  * The view of one board: its tool bar ({@link Session}) above the view. The view shows the board
  * in one group at a time, at full or half size, and the half shown on its left or right side.
  */
-public class Controller extends JPanel {
+public class Controller extends JPanel implements Layer {
 
 	private static final long serialVersionUID = 1L;
 
@@ -23,6 +23,7 @@ public class Controller extends JPanel {
 	/** 1 right, 2 left. */
 	private int side = 1;
 	private boolean autoEnabled;
+	private final Camera camera = new Camera(this::repaint);
 
 	/** @param autoEnabled whether the view starts in automatic mode */
 	public Controller(JFrame frame, Session2 model, boolean autoEnabled) {
@@ -43,6 +44,43 @@ public class Controller extends JPanel {
 	public void setBoard(Board board) {
 		this.board = board;
 		session.refresh();
+	}
+
+	/** The board shown, or null. */
+	public Board getSelectedObject() {
+		return board;
+	}
+
+	/** Shows the first of the boards (none when the set is empty). */
+	public void showObjects(java.util.Set<Board> boards, Credentials credentials, boolean fit) {
+		setBoard(boards.isEmpty() ? null : boards.iterator().next());
+	}
+
+	/** The view's mode: 2 automatic, 1 manual. */
+	public int getMode() {
+		return autoEnabled ? 2 : 1;
+	}
+
+	public Camera getCamera() {
+		return camera;
+	}
+
+	/** An inactive view shows nothing. */
+	public void setActive(boolean active) {
+		setVisible(active);
+	}
+
+	/** Shows the board afresh. */
+	public void refresh() {
+		session.refresh();
+		repaint();
+	}
+
+	/** The board shown changed: the view shows it afresh once the change is over. */
+	@Override
+	public void onChange(Resources3 event) {
+		if (!event.isActive() && event.getSource() == board)
+			refresh();
 	}
 
 	public int getActiveGroup() {

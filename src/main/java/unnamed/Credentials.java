@@ -19,4 +19,9 @@ public class Credentials implements Config {
 	public void load() {
 		dataRecord.getDirectory().setActive(true);
 	}
+
+	/** The name that exports of this configuration get unless another is chosen: the record's name, else its number. */
+	public String getDefaultFileName() {
+		return dataRecord.getName() != null ? dataRecord.getName() : String.valueOf(dataRecord.getId());
+	}
 }

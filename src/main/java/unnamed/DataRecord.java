@@ -12,7 +12,7 @@ public class DataRecord {
 	private final DataDirectory directory = new DataDirectory();
 	private final int id = lastId.incrementAndGet();
 	private String name;
-	private Instance instance;
+	Instance instance;
 
 	public static DataRecord create(String name) {
 		DataRecord record = new DataRecord();
@@ -48,5 +48,15 @@ public class DataRecord {
 		item.node = node;
 		directory.getRoot().add(node);
 		return node;
+	}
+
+	/** Makes a new instance of the record (a category of elements): its root is a new element under the directory's root. */
+	public Instance createInstance(String name, String title, long id, PropertyMap properties) {
+		FileNode node = createElement(name, title, id, properties);
+		Instance created = new Instance(AppContext2.getCurrent());
+		created.setName(title, false);
+		created.root = node.getItem();
+		created.record = this;
+		return created;
 	}
 }

@@ -11,6 +11,7 @@ import java.awt.dnd.DropTargetEvent;
 import java.io.File;
 import java.util.List;
 
+import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.border.Border;
 
@@ -32,7 +33,12 @@ public class DropHandler extends DropTargetAdapter {
 	private Border normalBorder;
 
 	public DropHandler(Component component, Listener listener) {
-		this(component, null, false, listener);
+		this(component, (Border) null, false, listener);
+	}
+
+	/** Shows the hint (HTML allowed) as the title of the component's border while files are dragged over it. */
+	public DropHandler(Component component, String hint, boolean showBorder, Listener listener) {
+		this(component, BorderFactory.createTitledBorder(hint), showBorder, listener);
 	}
 
 	public DropHandler(Component component, Border dragBorder, boolean showBorder, Listener listener) {

@@ -28,6 +28,10 @@ public class Instance {
 	private Boolean inOrder;
 	private Boolean inBundle;
 
+	/** The item that the instance's elements go under, and the record that made it (see {@link DataRecord#createInstance}). */
+	Item2 root;
+	DataRecord record;
+
 	public Instance(AppContext2 app) {
 	}
 
@@ -156,6 +160,17 @@ public class Instance {
 		action.accept(this);
 		for (Instance child : children) {
 			child.visitAll(action);
+		}
+	}
+
+	public Item2 getRoot() {
+		return root;
+	}
+
+	/** Makes the instance its record's instance. */
+	public void activate() {
+		if (record != null) {
+			record.instance = this;
 		}
 	}
 }

@@ -47,4 +47,9 @@ public class LogOutput {
 	public String getTarget() {
 		return getText();
 	}
+
+	/** The lines of the run, one entry each. */
+	public synchronized java.util.List<String> getEntries() {
+		return text.isEmpty() ? java.util.List.of() : java.util.List.of(text.toString().split("\n"));
+	}
 }

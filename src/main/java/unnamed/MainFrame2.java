@@ -53,6 +53,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 
                 static {
                         String[] decoded = new String[130];
+                        java.util.Arrays.fill(decoded, "");
                         int count = 0;
                         // Zwei verschluesselte Bloecke; jeder Eintrag wird durch ein Laengenzeichen eingeleitet
                         String[] blocks = {"", ""};
@@ -64,7 +65,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                                 int dataLength = data.length();
                                 int chunkLength = firstLengths[block];
                                 int pos = -1;
-                                do {
+                                if (dataLength > 0) do {
                                         pos++;
                                         char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
                                         int charIdx = 0;
@@ -95,11 +96,11 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                 private static final Predicate<Board> matchesSecondTab = o -> MainFrame2.strings[116].equals(o.getType());
 
                 private static final Predicate<Board> matchesFifthTab = o -> MainFrame2.strings[27].equals(o.getType());
-                private static final Predicate<Board> matchesSubtypeWithoutAttribute = o -> MainFrame2.strings[88].equals(o.getType()) && !MainFrame2.strings[44].equals(o.getAttribute(MainFrame2.strings[66]));
+                private static final Predicate<Board> matchesSubtypeWithoutAttribute = o -> MainFrame2.strings[88].equals(o.getType()) && !MainFrame2.strings[44].equals(o.getDetail(MainFrame2.strings[66]));
 
-                private static final Predicate<Board> matchesSubtypeWithFlag = o -> MainFrame2.strings[88].equals(o.getType()) && MainFrame2.strings[34].equals(o.getAttribute(MainFrame2.strings[28]));
-                private static final Predicate<Board> matchesFourthTab = o -> MainFrame2.strings[88].equals(o.getType()) && MainFrame2.strings[82].equals(o.getAttribute(MainFrame2.strings[66]));
-                private static final Predicate<Board> matchesThirdTab = o -> MainFrame2.strings[88].equals(o.getType()) && !MainFrame2.strings[50].equals(o.getAttribute(MainFrame2.strings[66]));
+                private static final Predicate<Board> matchesSubtypeWithFlag = o -> MainFrame2.strings[88].equals(o.getType()) && MainFrame2.strings[34].equals(o.getDetail(MainFrame2.strings[28]));
+                private static final Predicate<Board> matchesFourthTab = o -> MainFrame2.strings[88].equals(o.getType()) && MainFrame2.strings[82].equals(o.getDetail(MainFrame2.strings[66]));
+                private static final Predicate<Board> matchesThirdTab = o -> MainFrame2.strings[88].equals(o.getType()) && !MainFrame2.strings[50].equals(o.getDetail(MainFrame2.strings[66]));
 
                 private static MainFrame2 instance;
                 private Model3D cloudPanel = null;
@@ -185,7 +186,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                         setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
                         pack();
                         setSize(1300, 800);
-                        setLocationRelativeTo(project.getParentComponent()); /* zentriert */
+                        setLocationRelativeTo(project.getComponent()); /* zentriert */
                 }
 
                 private String buildTitle() //Definiert den Fenstertitel
@@ -273,8 +274,8 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                                 boolean showCountNodes = AngleUtil.isCountVisible(tabKey);
                                 int subAttr = AngleUtil.getSortColumn(tabKey);
 
-                                PropertyMap props = Codec.createColumnProperties(subItems);
-                                PropertyMap props1 = Codec.createColumnDefaults(subItems);
+                                PropertyMap props = Codec.createPropertyMap(subItems);
+                                PropertyMap props1 = Codec.createBuildMap(subItems);
 
 
                                 /* Aliase der Spalten laden. */
@@ -760,7 +761,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 
                         PropertyMap keys = Settings.buildFeatureFlags(cat);
 
-                        Instance obs = data.createInstance(cat.getKey(), cat.getTitle(), 0L, keys);
+                        Instance obs = data.createInstance(cat.getName(), cat.getDescription(), 0L, keys);
                         Item2 parent = obs.getRoot();
                         obs.activate();
                         XmlImporter importer = new XmlImporter(project, log);
@@ -849,8 +850,8 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                         final String sessionState = Session.getCurrent();
 
                         if (log != null) {
-                                log.clear();
-                                log.append(MainFrame2.strings[10], MainFrame2.strings[100] + new Date().toString());
+                                log.start();
+                                log.log(MainFrame2.strings[10], MainFrame2.strings[100] + new Date().toString());
                         }
 
                         int idx = 0;
@@ -987,6 +988,20 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                 }
 
                 /**
+                 * Empfaengt den Fortschritt der laufenden Berechnung: erledigte von allen Objekten.
+                 */
+                @Override
+                public void onProgress(int done, int total) {
+                        if (done >= total) {
+                                SwingUtilities.invokeLater(new ProgressFinishTask(this));
+                                SwingUtilities.invokeLater(new ProgressResetTask(this));
+                        } else {
+                                SwingUtilities.invokeLater(new ProgressStartTask(this));
+                                SwingUtilities.invokeLater(new ProgressUpdateTask(this, 100 * done / total));
+                        }
+                }
+
+                /**
                  * {@inheritDoc}
                  */
                 @Override
@@ -1010,7 +1025,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                  * {@inheritDoc}
                  */
                 @Override
-                public boolean consumeArrowKey(KeyEvent evt) {
+                public boolean handleKeyEvent(KeyEvent evt) {
                         if (this.arrowKeysEnabled) {
                                 switch (evt.getKeyCode()) {
                                         case KeyEvent.VK_END:

@@ -1622,4 +1622,55 @@ public class ParameterStore {
         return (String) currentConfig.get(decodedStrings[105]);
     }
 
+
+    /** The texts shown beside a board's parameters (code, name, label, unit, suffix, signs); null until set. */
+    public static String codeText, nameText, labelText, unitText, suffix, sign, altSign;
+
+    public static String getCodeText() {
+        return codeText;
+    }
+
+    public static String getNameText() {
+        return nameText;
+    }
+
+    public static String getLabelText() {
+        return labelText;
+    }
+
+    public static String getUnitText() {
+        return unitText;
+    }
+
+    public static String getSuffix() {
+        return suffix;
+    }
+
+    public static String getSign() {
+        return sign;
+    }
+
+    public static String getAltSign() {
+        return altSign;
+    }
+
+    /** The text of a board's size: its size label ("" for none). */
+    public static String getSizeText(String sizeLabel) {
+        return sizeLabel == null ? "" : sizeLabel;
+    }
+
+    /** The text of a number of elements. */
+    public static String getCountText(int count) {
+        return String.valueOf(count);
+    }
+
+    /** The text of a board's category ("" for none). */
+    public static String getCategoryText(String category) {
+        return category == null ? "" : category;
+    }
+
+    /** The text of a board's edge mode. */
+    public static String getModeText(Board board) {
+        return String.valueOf(board.getEdgeMode());
+    }
 }

@@ -11,4 +11,10 @@ public class ProgressPanel extends JProgressBar {
 	public JProgressBar getBar() {
 		return this;
 	}
+
+	/** Shows the text on the bar (none when blank). */
+	public void setText(String text) {
+		setString(text);
+		setStringPainted(text != null && !text.isEmpty());
+	}
 }

@@ -153,6 +153,46 @@ public class ReportDialog implements Supplier<JFrame> {
         frame.setLocationRelativeTo(c);
     }
 
+    /** A report of a run: the title, a message above its entries (one line each), and an OK button. */
+    public ReportDialog(String title, String message, List<String> entries, Component c) {
+        frame = new JFrame(title);
+        contentPanel = new JPanel();
+        frame.setContentPane(contentPanel);
+        contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+        contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
+        messageLabel = new JLabel();
+        contentPanel.add(messageLabel);
+        setMessage(message);
+        JPanel entriesPanel = new JPanel();
+        entriesPanel.setLayout(new BoxLayout(entriesPanel, BoxLayout.Y_AXIS));
+        for (String entry : entries) {
+            entriesPanel.add(new JLabel(entry));
+        }
+        contentPanel.add(new JScrollPane(entriesPanel));
+        JButton btnOk = new JButton(Messages.format(STRINGS[12], new Object[0]));
+        btnOk.addActionListener((event) -> frame.setVisible(false));
+        contentPanel.add(btnOk);
+        Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+        frame.pack();
+        frame.setSize(new Dimension(d.width / 3, d.height / 3));
+        frame.setLocationRelativeTo(c);
+    }
+
+    /** The key of the help page that the report belongs to. */
+    private String helpKey;
+
+    public void setHelpKey(String key) {
+        helpKey = key;
+    }
+
+    public void setVisible(boolean visible) {
+        if (visible) {
+            show();
+        } else {
+            frame.setVisible(false);
+        }
+    }
+
     public void show() {
         frame.setVisible(true);
         frame.toFront();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
@@ -140,5 +141,39 @@ public class Session2 {
 	/** The owner that new entities of the session get. */
 	public Object getOwner() {
 		return owner;
+	}
+
+	/** The boards selected in the session's views. */
+	private final Set<Board> selection = new LinkedHashSet<>();
+	private String status;
+
+	/** Adds a view or listener to the session: {@link Layer}s are told of the changes of boards. */
+	public void add(Object listener) {
+		register(listener);
+	}
+
+	/** Tells every {@link Layer} added to the session of a board's change. */
+	void fireChange(Resources3 event) {
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof Layer layer) {
+				layer.onChange(event);
+			}
+		}
+	}
+
+	/** The boards selected in the session's views; the views share this set. */
+	public Set<Board> getSelection() {
+		return selection;
+	}
+
+	/** The registry of the application's windows: the current session, with which windows register. */
+	public static Session2 getWindowRegistry() {
+		return current;
+	}
+
+	/** Shows a status text: the session keeps it (with the progress in percent) and logs it at the level. */
+	public void showStatus(Translator text, int percent, org.apache.logging.log4j.Level level) {
+		status = percent > 0 ? text + " " + percent + "%" : String.valueOf(text);
+		Log.logger.log(level, status);
 	}
 }

@@ -1119,6 +1119,7 @@ public class StatusPanel extends JPanel implements Layer {
     // Расшифровка таблицы строк.
     static {
         String[] strings = new String[171];
+        java.util.Arrays.fill(strings, "");
         int count = 0;
         String data = "";
         int dataLength = "".length();
@@ -1127,7 +1128,7 @@ public class StatusPanel extends JPanel implements Layer {
         int key = 22;
         boolean lastPart = false;
 
-        while (true) {
+        if (dataLength > 0) while (true) {
             position++;
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int charIndex = 0;

@@ -18,6 +18,8 @@ public class Translator {
 	public static final Translator NONE = new Translator(null);
 	/** The empty text. */
 	public static final Translator EMPTY = new Translator("");
+	/** The level of a status text unless another is given. */
+	public static final org.apache.logging.log4j.Level DEFAULT_LEVEL = org.apache.logging.log4j.Level.INFO;
 
 	private final String key;
 	private final Object[] args;

@@ -1,0 +1,201 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.JPanel;
+
+import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.ColoringAttributes;
+import org.jogamp.java3d.GeometryArray;
+import org.jogamp.java3d.QuadArray;
+import org.jogamp.java3d.Shape3D;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.View;
+import org.jogamp.java3d.utils.universe.SimpleUniverse;
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Vector3d;
+
+/**
+ * A 3-D view of boards (Java3D): each board shown is a square at its origin in the ground plane,
+ * seen through the view's {@link Camera} from the view direction (from above when none is set),
+ * zoomed to fit the boards or centred on the board the camera looks at.
+ */
+public class Model3D extends JPanel implements Layer {
+
+	private static final long serialVersionUID = 1L;
+	/** Half the side of a board's square, in scene units. */
+	private static final double HALF_SIDE = 0.5;
+
+	private final Session2 session;
+	private final Mode mode;
+	private final ScreenComponent canvas;
+	private final SimpleUniverse universe;
+	private final BranchGroup scene = new BranchGroup();
+	private final Camera camera = new Camera(this::updateView);
+	private final Set<Board> shown = new LinkedHashSet<>();
+	private final Map<String, Boolean> scansVisible = new HashMap<>();
+	private Credentials credentials;
+	private ViewDirection viewDirection;
+	private String viewName;
+	private String configPrefix;
+	private String helpId;
+	private boolean toolbarVisible = true;
+	private boolean gridVisible = true;
+	private boolean axesVisible = true;
+	private boolean selectionEnabled;
+	private boolean editingEnabled = true;
+
+	/**
+	 * @param mode        the view's mode (manual or automatic)
+	 * @param interactive whether the mouse may move the camera
+	 * @param credentials the configuration whose boards are shown, or null for the session's
+	 */
+	public Model3D(Session2 session, Mode mode, boolean interactive, Credentials credentials) {
+		super(new BorderLayout());
+		this.session = session;
+		this.mode = mode;
+		this.credentials = credentials;
+		canvas = new ScreenComponent(SimpleUniverse.getPreferredConfiguration());
+		universe = new SimpleUniverse(canvas);
+		scene.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
+		scene.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
+		universe.addBranchGraph(scene);
+		camera.setRotationEnabled(interactive);
+		add(canvas, BorderLayout.CENTER);
+	}
+
+	public Camera getCamera() {
+		return camera;
+	}
+
+	/** Shows the boards (of the configuration), replacing those shown; fit zooms the camera to them. */
+	public void showObjects(Set<Board> boards, Credentials credentials, boolean fit) {
+		shown.clear();
+		shown.addAll(boards);
+		this.credentials = credentials;
+		scene.removeAllChildren();
+		for (Board board : boards) {
+			BranchGroup branch = new BranchGroup();
+			branch.setCapability(BranchGroup.ALLOW_DETACH);
+			branch.addChild(square(board));
+			scene.addChild(branch);
+		}
+		if (fit)
+			camera.setZoomToFit(true);
+		else
+			updateView();
+	}
+
+	private static Shape3D square(Board board) {
+		double x = 0, y = 0, z = 0;
+		if (board.placement != null) {
+			x = board.placement.getOrigin().x;
+			y = board.placement.getOrigin().y;
+			z = board.placement.getOrigin().z;
+		}
+		QuadArray quad = new QuadArray(4, GeometryArray.COORDINATES);
+		quad.setCoordinates(0, new double[] { x - HALF_SIDE, y - HALF_SIDE, z, x + HALF_SIDE, y - HALF_SIDE, z,
+				x + HALF_SIDE, y + HALF_SIDE, z, x - HALF_SIDE, y + HALF_SIDE, z });
+		Appearance look = new Appearance();
+		look.setColoringAttributes(new ColoringAttributes(new Color3f(board.isSelected() ? 1f : 0.6f, 0.6f, 0.6f),
+				ColoringAttributes.SHADE_FLAT));
+		return new Shape3D(quad, look);
+	}
+
+	/** Places the eye: above the board looked at, or above the boards' middle, far enough to see them all. */
+	private void updateView() {
+		if (universe == null)
+			return;
+		double minX = 0, maxX = 0, minY = 0, maxY = 0;
+		boolean first = true;
+		Set<Board> looked = camera.getFocus() != null ? Set.of(camera.getFocus()) : shown;
+		for (Board board : looked) {
+			double x = board.placement == null ? 0 : board.placement.getOrigin().x;
+			double y = board.placement == null ? 0 : board.placement.getOrigin().y;
+			minX = first ? x : Math.min(minX, x);
+			maxX = first ? x : Math.max(maxX, x);
+			minY = first ? y : Math.min(minY, y);
+			maxY = first ? y : Math.max(maxY, y);
+			first = false;
+		}
+		double extent = Math.max(maxX - minX, maxY - minY) / 2 + HALF_SIDE * 2;
+		View view = canvas.getView();
+		view.setProjectionPolicy(camera.getProjection() == ProjectionMode.ORTHOGRAPHIC ? View.PARALLEL_PROJECTION
+				: View.PERSPECTIVE_PROJECTION);
+		double distance = camera.isZoomToFit() ? extent / Math.tan(view.getFieldOfView() / 2) : 10;
+		view.setBackClipDistance(distance * 2);
+		Transform3D eye = new Transform3D();
+		eye.setTranslation(new Vector3d((minX + maxX) / 2, (minY + maxY) / 2, distance));
+		universe.getViewingPlatform().getViewPlatformTransform().setTransform(eye);
+	}
+
+	/** Shows the boards afresh after one of them changed (unless the change goes on). */
+	@Override
+	public void onChange(Resources3 event) {
+		if (!event.isActive() && shown.contains((Board) event.getSource()))
+			showObjects(new LinkedHashSet<>(shown), credentials, false);
+	}
+
+	/** An active view renders; an inactive one stops. */
+	public void setActive(boolean active) {
+		if (active)
+			canvas.startRenderer();
+		else
+			canvas.stopRenderer();
+	}
+
+	public void setCredentials(Credentials credentials) {
+		this.credentials = credentials;
+	}
+
+	public void setViewName(String viewName) {
+		this.viewName = viewName;
+	}
+
+	public void setToolbarVisible(boolean toolbarVisible) {
+		this.toolbarVisible = toolbarVisible;
+	}
+
+	/** Shows or hides the scan data of the type; with refresh the view is drawn again. */
+	public void setScanVisible(ScanType type, boolean visible, boolean refresh) {
+		scansVisible.put(type.name(), visible);
+		if (refresh)
+			repaint();
+	}
+
+	public void setGridVisible(boolean gridVisible) {
+		this.gridVisible = gridVisible;
+	}
+
+	public void setAxesVisible(boolean axesVisible) {
+		this.axesVisible = axesVisible;
+	}
+
+	public void setSelectionEnabled(boolean selectionEnabled) {
+		this.selectionEnabled = selectionEnabled;
+	}
+
+	public void setEditingEnabled(boolean editingEnabled) {
+		this.editingEnabled = editingEnabled;
+	}
+
+	/** The prefix of the keys that the view's settings are stored under. */
+	public void setConfigPrefix(String configPrefix) {
+		this.configPrefix = configPrefix;
+	}
+
+	public void setHelpId(String helpId) {
+		this.helpId = helpId;
+	}
+
+	/** Looks from the direction (the views here look from above). */
+	public void setViewDirection(ViewDirection viewDirection) {
+		this.viewDirection = viewDirection;
+		updateView();
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.swing.JFrame;
+
+/** The 3-D view of a window's boards (the board project window's top view). */
+public class PointCloudView extends Model3D {
+
+	private static final long serialVersionUID = 1L;
+
+	final JFrame frame;
+
+	public PointCloudView(JFrame frame, Session2 session, Mode mode, boolean interactive, Credentials credentials) {
+		super(session, mode, interactive, credentials);
+		this.frame = frame;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The projection of a camera (perspective when none is set). */
+public enum ProjectionMode {
+	ORTHOGRAPHIC
+}

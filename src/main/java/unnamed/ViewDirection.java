@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The direction a 3-D view looks from. */
+public enum ViewDirection {
+	TOP
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.io.File;
+import java.util.function.Predicate;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Imports the boards of an XML file: each element under the document's root is a board of the
+ * current session's configuration, typed by its tag, named by its text (else its tag), with its
+ * attributes as properties. Each board gets a node under the parent item and is made known
+ * ({@link ClassLookup}); the log reports each board and each failure.
+ */
+public class XmlImporter {
+
+	private final Session2 project;
+	private final LogOutput log;
+
+	public XmlImporter(Session2 project, LogOutput log) {
+		this.project = project;
+		this.log = log;
+	}
+
+	/**
+	 * @param filter the boards to take, or null for all
+	 * @return the number of boards imported
+	 */
+	public int importFile(String path, Item2 parent, Predicate<Board> filter) {
+		int count = 0;
+		try {
+			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path))
+					.getDocumentElement();
+			NodeList children = root.getChildNodes();
+			for (int i = 0; i < children.getLength(); i++) {
+				if (!(children.item(i) instanceof Element element))
+					continue;
+				Board board = new Board();
+				board.type = element.getTagName();
+				String text = element.getTextContent().trim();
+				board.name = text.isEmpty() ? element.getTagName() : text;
+				board.credentials = Session3.current();
+				NamedNodeMap attributes = element.getAttributes();
+				for (int a = 0; a < attributes.getLength(); a++) {
+					Node attribute = attributes.item(a);
+					board.properties.put(attribute.getNodeName(), attribute.getNodeValue());
+				}
+				if (filter != null && !filter.test(board))
+					continue;
+				FileNode node = new FileNode();
+				Item2 item = new Item2(board.getName(), board.getType(), board.properties);
+				item.node = node;
+				node.setContent(item);
+				if (parent != null && parent.node != null)
+					parent.node.add(node);
+				ClassLookup.getInstance().fireAdded(board);
+				log.write(LogOutput.DEFAULT, board.getName());
+				count++;
+			}
+		} catch (Exception e) {
+			log.warn(path + ": " + e.getMessage());
+			Log.logger.error(Log.stackTrace(e));
+		}
+		return count;
+	}
+}
