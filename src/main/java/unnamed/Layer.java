@@ -53,4 +53,8 @@ public interface Layer {
 	/** The layer is picked: the editor's controls show its settings. */
 	default void select() {
 	}
+
+	/** A board changed (its name, comment, group, structure, matrix, ...); ignored unless overridden. */
+	default void onChange(Resources3 event) {
+	}
 }
