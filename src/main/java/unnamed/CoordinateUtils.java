@@ -5,11 +5,25 @@ import java.util.Locale;
 import geometry2.Matrix;
 import geometry2.Matrix4;
 import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
+
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3f;
 
 /** Coordinate conversions of the exporter. */
 public final class CoordinateUtils {
 
 	private CoordinateUtils() {
+	}
+
+	/** The point in double precision. */
+	public static MutablePoint3d convert(Point3f p) {
+		return new MutablePoint3d(p);
+	}
+
+	/** The vector in double precision. */
+	public static MutableVector3d convert(Vector3f v) {
+		return new MutableVector3d(v);
 	}
 
 	/** The point taken through the matrix (itself when there is none). */

@@ -77,7 +77,7 @@ public class TransformViewer extends JFrame {
 	 * Launch the application.
 	 */
 	public static void main(String[] args) {
-		EventQueue.invokeLater(new AppLauncher());
+		EventQueue.invokeLater(new MainFrameLauncher());
 	}
 
 	/**
@@ -360,7 +360,8 @@ public class TransformViewer extends JFrame {
 		int sourceLength = source.length();
 		int partLength = 14;
 		int position = -1;
-		decoding:
+		java.util.Arrays.fill(values, "");
+		if (sourceLength > 0) decoding:
 		while (true) {
 			int key = 89;
 			String part = source.substring(++position, position + partLength);

@@ -1,0 +1,57 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Frame;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.jogamp.vecmath.Tuple3d;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** TransformViewer, opened by its launcher: a dropped clip file is loaded and Compute gives its rotation. */
+class TransformViewerTest {
+
+	@Test
+	void computeTurnsTheDroppedFramesAxesIntoAnAxisAngle(@TempDir Path dir) throws Exception {
+		Path clip = Files.writeString(dir.resolve("clip.txt"), "1.5 2.5 -3\n\n0 1 0\n-1 0 0\n0 0 1\n");
+		SwingUtilities.invokeAndWait(new MainFrameLauncher());
+		TransformViewer viewer = null;
+		for (Frame frame : Frame.getFrames())
+			if (frame instanceof TransformViewer v && v.isShowing())
+				viewer = v;
+		TransformViewer shown = viewer;
+		Method drop = TransformViewer.class.getDeclaredMethod("dropFiles", File[].class);
+		drop.setAccessible(true);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				drop.invoke(shown, (Object) new File[] { clip.toFile() });
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+			((JButton) get(shown, "computeButton")).doClick();
+			shown.dispose();
+		});
+		Tuple3d axis = (Tuple3d) get(shown, "axisVector");
+		assertEquals(Math.PI / 2, (double) get(shown, "angle"), 1e-6);
+		assertEquals(1, axis.z, 1e-6);
+		assertEquals(2.5, ((Tuple3d) get(shown, "wVector")).y, 1e-6);
+	}
+
+	private static Object get(Object owner, String name) {
+		try {
+			Field field = TransformViewer.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
