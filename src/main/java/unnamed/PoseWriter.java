@@ -41,7 +41,7 @@ public class PoseWriter {
    }
 
    public boolean writePose(AffineMatrix affineMatrix, MutableVector3d matrix4dTransl) {
-      int mode = PointCloudLoader.mode();
+      int mode = Flags.get();
 
       try {
          File cloudFile = this.path.toFile();
@@ -140,11 +140,12 @@ public class PoseWriter {
       int decoderFrameSize = 28;
       int capturePoint = -1;
       String[] decoderDestination = new String[27];
+      java.util.Arrays.fill(decoderDestination, "");
       int decoderDestinationPosition = 0;
       int partKey = 68;
       boolean lastPart = false;
 
-      while (true) {
+      while (decoderStartPoint > 0) {
          ++capturePoint;
          char[] decoderChars = decoderInput.substring(capturePoint, capturePoint + decoderFrameSize).toCharArray();
          int decoderPositionInFrame = 0;

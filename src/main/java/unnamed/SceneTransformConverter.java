@@ -36,12 +36,13 @@ public class SceneTransformConverter {
 		final int[] keys = { 118, 58 };
 		final int[] mask = { 76, 69, 53, 125, 30, 78, 52 };
 		final String[] decoded = new String[21];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		for (int block = 0; block < blocks.length; block++) {
 			final String encoded = blocks[block];
 			int chunkLength = firstChunkLengths[block];
 			int pos = 0;
-			while (true) {
+			while (!encoded.isEmpty()) {
 				final char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();
 				for (int i = 0; i < chars.length; i++) {
 					chars[i] = (char) (chars[i] ^ (keys[block] ^ mask[i % 7]));
@@ -65,7 +66,7 @@ public class SceneTransformConverter {
 
 	private static void exitProgram (InputStream in, boolean keepOpen) {
 		if (keepOpen) {
-			ConsoleInput.pause(in, messages[20]);
+			ConsoleInput.waitForInput(in, messages[20]);
 			System.exit(1);
 		}
 		System.exit(0);
@@ -91,7 +92,7 @@ public class SceneTransformConverter {
 		PrintStream out = System.out;
 		out.println(messages[12]);
 		InputStream in = System.in;
-		int mode = RunMode.getMode();
+		int mode = Flags.get();
 		boolean failure = false;
 		Path sourcePath = null;
 		Path inputPath = null;
@@ -138,7 +139,7 @@ public class SceneTransformConverter {
 		}
 		catch (Exception e) {
 			failure = true;
-			System.err.println(messages[7] + e.getMessage() + messages[6] + e.getStackTrace());
+			System.err.println(messages[7] + e.getMessage() + messages[6] + Log.stackTraceOf(e));
 		}
 		if (!failure)
 			System.out.println(messages[14] + outputPath);

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Writes a file anew (gzip-compressed at the given level when asked) through a temporary file
+ * beside it; on close the old file is kept as NAME.bak and the new one takes its place.
+ */
+public class BackupWriter extends FilterOutputStream {
+
+	private final File target;
+	private final File temporary;
+
+	public BackupWriter(File target, boolean compressed, int level) throws IOException {
+		super(null);
+		this.target = target;
+		this.temporary = File.createTempFile(target.getName(), ".tmp", target.getAbsoluteFile().getParentFile());
+		FileOutputStream file = new FileOutputStream(temporary);
+		out = !compressed ? file : new GZIPOutputStream(file) {
+			{
+				def.setLevel(level);
+			}
+		};
+	}
+
+	@Override
+	public void write(byte[] b, int off, int len) throws IOException {
+		out.write(b, off, len);
+	}
+
+	@Override
+	public void close() throws IOException {
+		super.close();
+		if (target.exists())
+			Files.move(target.toPath(), new File(target.getPath() + ".bak").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		Files.move(temporary.toPath(), target.toPath());
+	}
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.Deflater;
+import java.util.zip.GZIPInputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.xml.sax.SAXException;
+
+/** Reading stored XML files (plain or gzip-compressed) and keeping their records. */
+public final class XmlFiles {
+
+	private static final Map<File, FileRecord2> records = new ConcurrentHashMap<>();
+
+	private XmlFiles() {
+	}
+
+	/** The file's record: the one last written for it, else one read from the file. */
+	public static FileRecord2 readRecord(File file) throws IOException {
+		FileRecord2 kept = records.get(file.getAbsoluteFile());
+		if (kept != null && kept.fileLength == file.length())
+			return kept;
+		FileRecord2 record = new FileRecord2();
+		try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+			record.outputMode = in.read() == 0x1f && in.read() == 0x8b;
+		}
+		record.outputSettings = Deflater.DEFAULT_COMPRESSION;
+		try (InputStream in = openInput(file, record)) {
+			record.contentLength = in.transferTo(java.io.OutputStream.nullOutputStream());
+		}
+		record.fileLength = file.length();
+		return record;
+	}
+
+	/** Keeps the record of the file. */
+	public static void writeRecord(File file, FileRecord2 record) {
+		records.put(file.getAbsoluteFile(), record);
+	}
+
+	/** The file's XML content (uncompressed when the record says it is compressed). */
+	public static InputStream openInput(File file, FileRecord2 record) throws IOException {
+		InputStream in = new BufferedInputStream(new FileInputStream(file));
+		return record.outputMode ? new GZIPInputStream(in) : in;
+	}
+
+	/** The parsed document, or null when the content is no XML; the stream is closed. */
+	public static Document parse(InputStream in) throws IOException {
+		try (in) {
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+		} catch (SAXException | ParserConfigurationException e) {
+			Log.logger.debug(Log.stackTrace(e));
+			return null;
+		}
+	}
+}
