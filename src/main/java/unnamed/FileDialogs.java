@@ -4,7 +4,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import javafx.stage.DirectoryChooser;
 import javafx.stage.FileChooser;
 
 import javax.swing.JFileChooser;
@@ -12,9 +14,31 @@ import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
- * Modal file dialogs, shown with Swing's file chooser and described with JavaFX extension filters.
+ * Modal file dialogs, shown with Swing's file chooser and described with JavaFX extension filters;
+ * an instance shows a JavaFX directory chooser while the Swing caller waits (the callers start the
+ * JavaFX toolkit, with {@code new JFXPanel()}).
  */
 public class FileDialogs {
+
+	private final DirectoryChooser directoryChooser;
+
+	public FileDialogs(DirectoryChooser directoryChooser) {
+		this.directoryChooser = directoryChooser;
+	}
+
+	/** Shows the directory chooser on the JavaFX thread, blocking the caller; the folder chosen, or null. */
+	public File showDialog() {
+		try {
+			return new ModalRunner<File>(this, () -> directoryChooser.showDialog(null)).awaitResult(10, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			Log.logger.error(Log.stackTrace(e));
+			return null;
+		}
+	}
+
+	public File choose() {
+		return showDialog();
+	}
 
 	/**
 	 * Shows a file dialog in {@code directory}; {@code name} is the file first chosen and
@@ -52,5 +76,30 @@ public class FileDialogs {
 	public static DialogResult show(ChooserMode mode, File directory, String name, List<FileChooser.ExtensionFilter> filters,
 			FileChooser.ExtensionFilter selected, Translator title) {
 		return open(mode, directory, name, filters, selected, title);
+	}
+
+	public static DialogResult show(ChooserMode mode, File directory, List<FileChooser.ExtensionFilter> filters) {
+		return open(mode, directory, null, filters, null, null);
+	}
+
+	public static DialogResult openFileDialog(ChooserMode mode, File directory, String name, List<FileChooser.ExtensionFilter> filters,
+			FileChooser.ExtensionFilter selected, Translator title) {
+		return open(mode, directory, name, filters, selected, title);
+	}
+
+	/** Shows a file dialog at the file (or in the folder); the file chosen, or null. */
+	public static File openFile(ChooserMode mode, File file, Translator title) {
+		final boolean folder = file == null || file.isDirectory();
+		return open(mode, folder ? file : file.getParentFile(), folder ? null : file.getName(), null, null, title).getFile();
+	}
+
+	/** Shows a folder dialog at {@code current}; the folder chosen, or null. */
+	public static File choose(ChooserMode mode, File current, Translator title) {
+		final JFileChooser chooser = new JFileChooser(current);
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		chooser.setMultiSelectionEnabled(mode == ChooserMode.OPEN_MULTIPLE);
+		chooser.setSelectedFile(current);
+		chooser.setDialogTitle(title == null ? null : title.toString());
+		return chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
 	}
 }

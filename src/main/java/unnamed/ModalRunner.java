@@ -107,11 +107,12 @@ public class ModalRunner<T> {
     // Decodes the length-prefixed chunks of the encoded message table
     private static String[] decodeStrings(String s) {
         String[] result = new String[2];
+        java.util.Arrays.fill(result, "");
         int index = 0;
         int i = -1;
         int blockLen = 25;
 
-        do {
+        if (!s.isEmpty()) do {
             i++;
             char[] ck = s.substring(i, i + blockLen).toCharArray();
             int j = 0;
