@@ -69,7 +69,7 @@ public class CopyableMessageDialog extends JDialog implements KeyHandler {
 	}
 
 	private void addButtonPanel(final String copyAreaText) {
-		final int[] flowFlags = FlowState.flags();
+		final int[] flowFlags = ConvertException.getFlowState();
 
 		final JPanel buttonPanel = new JPanel();
         getContentPane().add(buttonPanel, strings[10]);
@@ -133,13 +133,13 @@ public class CopyableMessageDialog extends JDialog implements KeyHandler {
 	public void setVisible(final boolean b) {
 		final WindowRegistry registry = WindowRegistry.getInstance();
 		if (registry != null) {
-			registry.track(this);
+			if (b) registry.track(this); else registry.untrack(this);
 		}
 		super.setVisible(b);
 	}
 
 	@Override
-	public boolean acceptsKey(final KeyEvent key) {
+	public boolean handleKeyEvent(final KeyEvent key) {
 		return isActive();
 	}
 	
@@ -147,6 +147,7 @@ public class CopyableMessageDialog extends JDialog implements KeyHandler {
 	private static final String messageKey;
 	static {
 		final String[] pool = new String[28];
+		java.util.Arrays.fill(pool, "");
 		int index = 0;
 		String encoded = "";
 		int encodedLength = "".length();
@@ -154,7 +155,7 @@ public class CopyableMessageDialog extends JDialog implements KeyHandler {
 		int offset = -1;
 		// the first table is decoded with mask 22, the second one with mask 23
 		int mask = 22;
-		while (true) {
+		while (encodedLength > 0) {
 			offset++;
 			final char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
 			int position = 0;

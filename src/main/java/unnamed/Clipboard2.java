@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.awt.Desktop;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Path;
+
+/** The system clipboard, and opening files with the desktop's programs. */
+public final class Clipboard2 {
+	private Clipboard2() {
+	}
+
+	/** Puts the value's text (a path, a file, a string) on the clipboard. */
+	public static void copy(Object value) {
+		StringSelection text = new StringSelection(String.valueOf(value));
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(text, text);
+	}
+
+	/** Opens the file or folder (a File, a Path or a path's text) with the desktop's program; false where it can't. */
+	public static boolean open(Object target) {
+		File file = target instanceof Path path ? path.toFile() : target instanceof File f ? f : new File(String.valueOf(target));
+		try {
+			Desktop.getDesktop().open(file);
+			return true;
+		} catch (IOException | IllegalArgumentException | UnsupportedOperationException e) {
+			Log.logger.error(Log.stackTrace(e));
+			return false;
+		}
+	}
+}
