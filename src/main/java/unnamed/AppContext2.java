@@ -8,10 +8,19 @@ import java.util.function.Consumer;
  */
 public class AppContext2 extends Session2 {
 	private final PropertyMap treeSettings = new PropertyMap();
+	private Project2 project;
 
 	/** @return the current context, or null when the current session is none */
 	public static AppContext2 getCurrent() {
 		return Session2.current() instanceof AppContext2 c ? c : null;
+	}
+
+	public static AppContext2 getInstance() {
+		return getCurrent();
+	}
+
+	public static AppContext2 current() {
+		return getCurrent();
 	}
 
 	/** The manager that keeps registered cards: the context itself. */
@@ -43,5 +52,17 @@ public class AppContext2 extends Session2 {
 
 	public Sizes getSizes() {
 		return Sizes.getInstance();
+	}
+
+	public void addListener(Object listener) {
+		register(listener);
+	}
+
+	public void removeListener(Object listener) {
+		unregister(listener);
+	}
+
+	public void setProject(Project2 project) {
+		this.project = project;
 	}
 }

@@ -36,7 +36,8 @@ public class CopyMenu {
         int state = -1;
         int mask = 76;
         boolean secondPass = false;
-        while (true) {
+        java.util.Arrays.fill(source, "");
+        while (!curclass.isEmpty()) {
 
             String substr = curclass.substring(++state, state + key);
 
@@ -274,7 +275,7 @@ public class CopyMenu {
      */
 
     protected static void attachMenu(Component c, final JPopupMenu menu) {
-        MouseListener listener = new PopupTriggerListener(menu);
+        MouseListener listener = new PopupMouseListener(menu);
 
         c.addMouseListener(listener);
 

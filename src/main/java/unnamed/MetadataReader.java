@@ -50,4 +50,28 @@ public final class MetadataReader {
 		}
 		return items;
 	}
+
+	/**
+	 * Writes the value under the tag into the file's metadata (a user-defined file attribute); an
+	 * existing tag is left as it is when asked to keep it. False when it can't be written (logged).
+	 */
+	public static boolean setTag(File file, String tag, String value, boolean keepExisting) {
+		java.nio.file.attribute.UserDefinedFileAttributeView view = Files.getFileAttributeView(file.toPath(),
+				java.nio.file.attribute.UserDefinedFileAttributeView.class);
+		try {
+			if (view == null || tag.isEmpty())
+				return false;
+			if (!(keepExisting && view.list().contains(tag)))
+				view.write(tag, java.nio.ByteBuffer.wrap(value.getBytes(StandardCharsets.UTF_8)));
+			return true;
+		} catch (IOException | UnsupportedOperationException e) {
+			Log.logger.error(Log.describe(e));
+			return false;
+		}
+	}
+
+	/** Writes the resolution level into the file's metadata (its "level" attribute); false when it can't be written. */
+	public static boolean write(Path file, int level) {
+		return setTag(file.toFile(), "level", Integer.toString(level), false);
+	}
 }

@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Function;
 
 import javax.swing.JFrame;
 
@@ -14,6 +16,9 @@ public class Session2 {
 
 	private static Session2 current;
 
+	/** The data types the session accepts; null accepts every type. */
+	public static Set<Object> allowedTypes;
+
 	private final List<Object> registered = new ArrayList<>();
 	private boolean inputFocused;
 
@@ -21,8 +26,30 @@ public class Session2 {
 		current = this;
 	}
 
+	/** @return the current session, or null when none was created */
+	public static Session2 getInstance() {
+		return current;
+	}
+
 	public static Session2 current() {
 		return current;
+	}
+
+	public static Session2 getCurrent() {
+		return current;
+	}
+
+	public static Session2 getSession() {
+		return current;
+	}
+
+	/** Applies {@code f} to the current session, or gives {@code fallback} when there is none. */
+	public static <T> T withDefault(Function<Session2, T> f, T fallback) {
+		return current == null ? fallback : f.apply(current);
+	}
+
+	public static <T> T mapCurrent(Function<Session2, T> f, T fallback) {
+		return withDefault(f, fallback);
 	}
 
 	/** Registers a window or listener with the session. */
@@ -34,6 +61,16 @@ public class Session2 {
 
 	public void unregister(Object o) {
 		registered.remove(o);
+	}
+
+	/** Tells every registered {@link DataListener} that the data changed. */
+	public void update() {
+		ChangeEvent3 event = new ChangeEvent3(this);
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof DataListener listener) {
+				listener.onDataChanged(event);
+			}
+		}
 	}
 
 	/** Repaints every registered window. */
@@ -65,6 +102,10 @@ public class Session2 {
 		return null;
 	}
 
+	public JFrame getMainWindow() {
+		return getFrame();
+	}
+
 	public Component getComponent() {
 		return getFrame();
 	}
@@ -86,24 +127,6 @@ public class Session2 {
 	private final PropertyMap properties = new PropertyMap();
 	private boolean wireframeMode;
 	private Object owner;
-
-	public static Session2 getCurrent() {
-		return current;
-	}
-
-	public static Session2 getInstance() {
-		return current;
-	}
-
-	/** Tells every registered {@link DataListener} that the data changed. */
-	public void update() {
-		ChangeEvent3 event = new ChangeEvent3(this);
-		for (Object o : new ArrayList<>(registered)) {
-			if (o instanceof DataListener listener) {
-				listener.onDataChanged(event);
-			}
-		}
-	}
 
 	public PropertyMap getProperties() {
 		return properties;

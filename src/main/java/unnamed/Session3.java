@@ -22,9 +22,21 @@ public class Session3 extends Credentials {
 		return current;
 	}
 
+	public static Session3 instance() {
+		return current;
+	}
+
+	public static Session3 getCurrent() {
+		return current;
+	}
+
 	/** @return the configuration of the current session, or null when there is none */
 	public static Credentials getCredentials() {
 		return current;
+	}
+
+	public static Credentials credentials() {
+		return getCredentials();
 	}
 
 	/** Registers a view that shows the session's data. */
@@ -43,5 +55,14 @@ public class Session3 extends Credentials {
 	/** The style of the position marker (0: small, else large). */
 	public int getMarkerStyle() {
 		return markerStyle;
+	}
+
+	public void unregister(Object view) {
+		views.remove(view);
+	}
+
+	/** @return the configuration this session works with: its own */
+	public Credentials getConfig() {
+		return this;
 	}
 }
