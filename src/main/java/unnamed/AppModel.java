@@ -89,4 +89,16 @@ public class AppModel {
 	public String getProductId() {
 		return product.name();
 	}
+
+	/** The folder where file choosers start for the configuration: the user's home folder. */
+	public Path getDefaultPath(Config config) {
+		return Path.of(System.getProperty("user.home"));
+	}
+
+	/** The program's own folder (its install folder), made first when {@code create}. */
+	public Path getPath(Config config, boolean create) {
+		if (create)
+			installDirectory.toFile().mkdirs();
+		return installDirectory;
+	}
 }
