@@ -59,6 +59,7 @@ public class ImportDialog
   // Decodes the string table; the second part uses another key.
   static {
     String[] decoded = new String[77];
+    java.util.Arrays.fill(decoded, "");
     int count = 0;
     String data = "";
     int dataLength = data.length();
@@ -66,7 +67,7 @@ public class ImportDialog
     int position = -1;
     int key = 7;
     boolean secondPart = false;
-    while (true) {
+    while (dataLength > 0) {
       String chunk = data.substring(++position, position + chunkLength);
       char[] chars = chunk.toCharArray();
       int index = 0;
@@ -329,19 +330,19 @@ public class ImportDialog
 
     TransformDialog transformDialog = new TransformDialog(frame, null, creds, DialogMode.IMPORT);
     transformDialog.setOrigin(origin);
-    transformDialog.setOffset(offset);
-    transformDialog.setAxis((Axis) profileCombo.getSelectedItem());
-    transformDialog.setUnit((LengthUnit) unitCombo.getSelectedItem());
+    transformDialog.setPosition(offset);
+    transformDialog.setSourceUnit((Axis) profileCombo.getSelectedItem());
+    transformDialog.setFromUnit((LengthUnit) unitCombo.getSelectedItem());
 
     transformDialog.setVisible(true);
-    if (transformDialog.getResult() == 2) {
+    if (transformDialog.getState() == 2) {
       return;
     }
 
-    origin = transformDialog.getOrigin();
-    offset = transformDialog.getOffset();
-    profileCombo.setSelectedItem(transformDialog.getAxis());
-    unitCombo.setSelectedItem(transformDialog.getUnit());
+    origin = transformDialog.readOrigin();
+    offset = transformDialog.readPosition();
+    profileCombo.setSelectedItem(transformDialog.getSourceUnit());
+    unitCombo.setSelectedItem(transformDialog.getFromUnit());
 	}
 
 	public MutableVector3d getOrigin() {
@@ -478,8 +479,8 @@ public class ImportDialog
     frame.setCursor(Cursor.getDefaultCursor());
 
     relativeTo = relativeTo == null? frame : relativeTo;
-    lastFile = AbstractFileChooserDialog.resolveInitialFile(lastFile,activationContext,config);
-    if (! chooseFiles()) {
+    lastFile = AbstractFileChooserDialog.resolveFile(lastFile,activationContext,config);
+    if (! showChooser()) {
       dispose();
     } else {
       refresh();
@@ -834,7 +835,7 @@ public class ImportDialog
   }
 
   @Override
-  public boolean handleKey(KeyEvent keyEvent) {
+  public boolean handleKeyEvent(KeyEvent keyEvent) {
     return true;
   }
 

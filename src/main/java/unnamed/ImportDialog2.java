@@ -239,7 +239,7 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 	 */
 
 	private void toggleCollapsed() {
-		final Entry2[] cache = SubscriptionTable.getFilterCache();
+		final Registry2[] cache = SubscriptionTable.getFilterCache();
 		if (collapseToggle.isSelected()) {
 			pathPanel.setVisible(false);
 			filterPanel.setVisible(false);
@@ -262,7 +262,7 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 	}
 
 	final void applyFilter() {
-		final Entry2[] cache = SubscriptionTable.getFilterCache();
+		final Registry2[] cache = SubscriptionTable.getFilterCache();
 
 		if (refreshing) {
 			return;
@@ -287,10 +287,10 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 			filterText2 = this.filterField.getText();
 			controller.applyFilter(filterText1, filterText2, this.exactMatchRadio.isSelected());
 			if (cache != null) {
-				controller.applyFilter(filterText1, filterText2, this.includeCheckBox.isSelected());
+				controller.applyFilter(filterText1, filterText2, this.exactMatchRadio.isSelected());
 			}
 		} else {
-			controller.applyFilter(filterText1, filterText2, this.includeCheckBox.isSelected());
+			controller.applyFilter(filterText1, filterText2, this.exactMatchRadio.isSelected());
 		}
 		controller.updateRowVisibility();
 		updateStatus();
@@ -298,7 +298,7 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 	}
 
 	private void updateStatus() {
-		final Entry2[] cache = SubscriptionTable.getFilterCache();
+		final Registry2[] cache = SubscriptionTable.getFilterCache();
 		final SubscriptionTable controller = this.getController();
 		int[] resultArray = controller.countByState(SubscriptionTable.reportOptions.fileLoaded);
 		int numNew = resultArray[EntryState.NEW.index()];
@@ -349,7 +349,7 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 
 	/** Loads the import file information if the project's import file exists, otherwise logs a warning. */
 	final void checkFile() {
-		final Entry2[] cache = SubscriptionTable.getFilterCache();
+		final Registry2[] cache = SubscriptionTable.getFilterCache();
 		refreshing = true;
 		if (getProject().getImportPath().toFile().exists()) {
 			loadFileInfo();
@@ -409,7 +409,7 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 
 	@Deprecated
 	public void processItems(List<Instance> itemsList) {
-		final Entry2[] cache = SubscriptionTable.getFilterCache();
+		final Registry2[] cache = SubscriptionTable.getFilterCache();
 		Iterator<Instance> iterator = itemsList.iterator();
 		if (cache != null) {
 			ItemRenderer.render(this, iterator.next(), getProject(), app);
@@ -425,7 +425,7 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 	}
 
 	@Override
-	public boolean handleKey(KeyEvent e) {
+	public boolean handleKeyEvent(KeyEvent e) {
 
 		return true;
 	}
@@ -435,6 +435,7 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 	// Decodes the packed string table: each segment is preceded by its length and xor-masked.
 	static {
 		String[] decoded = new String[63];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String packed = "";
 		int packedLength = "".length();
@@ -442,7 +443,7 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 		int position = -1;
 		int key = 4;
 		boolean lastPart = false;
-		while (true) {
+		while (packedLength > 0) {
 			position++;
 			char[] chars = packed.substring(position, position + segmentLength).toCharArray();
 			int index = 0;

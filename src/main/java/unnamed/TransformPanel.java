@@ -75,6 +75,7 @@ public class TransformPanel extends JPanel {
 	// Decodes the string table used by this panel.
 	static {
 		final String[] strings = new String[54];
+		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		String data = "";
 		int dataLength = "".length();
@@ -83,7 +84,7 @@ public class TransformPanel extends JPanel {
 		setSharedKey(null);
 		int key = 58;
 		boolean lastPart = false;
-		while (true) {
+		while (dataLength > 0) {
 			position++;
 			final char[] chars = data.substring(position, position + chunkLength).toCharArray();
 			int index = 0;
@@ -247,7 +248,7 @@ public class TransformPanel extends JPanel {
 
 			firstToggle.setContentAreaFilled(false);
 			firstToggle.addActionListener(e -> {
-				selectedKey = STRINGS[52];
+				selectedKey = KEY_FIRST;
 				updateLabel();
 			});
 
@@ -271,7 +272,7 @@ public class TransformPanel extends JPanel {
 
 			secondToggle.setContentAreaFilled(false);
 			secondToggle.addActionListener(e -> {
-				selectedKey = STRINGS[49];
+				selectedKey = KEY_SECOND;
 				updateLabel();
 			});
 
@@ -295,7 +296,7 @@ public class TransformPanel extends JPanel {
 
 			thirdToggle.setContentAreaFilled(false);
 			thirdToggle.addActionListener(e -> {
-				selectedKey = STRINGS[40];
+				selectedKey = KEY_THIRD;
 				updateLabel();
 			});
 

@@ -160,12 +160,12 @@ private JPanel createSelectorPanel()
 	bottomPane.add(fromLabel, str(81));
 	boolean export = (mode == DialogMode.EXPORT);
 	boolean imp = (mode == DialogMode.IMPORT);
-	sourceCombo = ImportDialog.rememberChoice();
+	sourceCombo = ImportDialog.createProfileCombo();
 	sourceCombo.setEnabled(!export);
 	bottomPane.add(sourceCombo, str(78));
 	JLabel toLabel = new JLabel(Translator.get(str(41)));
 	bottomPane.add(toLabel, str(10));
-	targetCombo = ImportDialog.rememberChoice();
+	targetCombo = ImportDialog.createProfileCombo();
 	targetCombo.setEnabled(!imp);
 	bottomPane.add(targetCombo, str(83));
 	Axis up = projection.getAxis();
@@ -633,7 +633,7 @@ private MutableVector3d computeTransformed()
 	return conv;
 }
 @Override
-public boolean acceptKey(KeyEvent e) {
+public boolean handleKeyEvent(KeyEvent e) {
 	return isActive();
 }
 private static Exception wrapException(Exception exception) {
@@ -644,6 +644,7 @@ private static final String lookupKey;
 // decodes the string table, read in two blocks with their own seeds
 static {
 	String[] stringArray = new String[92];
+	java.util.Arrays.fill(stringArray, "");
 	int count = 0;
 	String stringData = "";
 	int dataLength = stringData.length();
@@ -651,7 +652,7 @@ static {
 	int i = -1;
 	int seed = 97;
 	boolean secondBlock = false;
-	while (true) {
+	while (dataLength > 0) {
 		i++;
 		char[] charArray = stringData.substring(i, i + c).toCharArray();
 		int i4 = 0;
