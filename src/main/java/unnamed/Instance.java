@@ -27,6 +27,10 @@ public class Instance {
 	private Boolean inReport;
 	private Boolean inOrder;
 	private Boolean inBundle;
+	private static final java.util.concurrent.atomic.AtomicLong lastId = new java.util.concurrent.atomic.AtomicLong();
+	private final long id = lastId.incrementAndGet();
+	Item2 item;
+	private final List<ClickEvent> events = new ArrayList<>();
 
 	public Instance(AppContext2 app) {
 	}
@@ -156,6 +160,38 @@ public class Instance {
 		action.accept(this);
 		for (Instance child : children) {
 			child.visitAll(action);
+		}
+	}
+
+	/** The instances are numbered in the order they are made. */
+	public long getId() {
+		return id;
+	}
+
+	/** The item whose contents the instance holds, or null. */
+	public Item2 getItem() {
+		return item;
+	}
+
+	/** Adds a scene element to the instance. */
+	public void addEvent(ClickEvent event) {
+		events.add(event);
+	}
+
+	/** @return the first element, or null */
+	public ClickEvent firstEvent() {
+		return events.isEmpty() ? null : events.get(0);
+	}
+
+	public void forEachEvent(Consumer<ClickEvent> action) {
+		new ArrayList<>(events).forEach(action);
+	}
+
+	/** Tells every element of the change; the session's listeners are told unless quiet. */
+	public void fire(EventType type, boolean quiet, RequestMode mode) {
+		forEachEvent(e -> e.fire(type, true));
+		if (!quiet && Session2.getInstance() != null) {
+			Session2.getInstance().update();
 		}
 	}
 }

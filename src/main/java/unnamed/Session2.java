@@ -128,6 +128,21 @@ public class Session2 {
 	private boolean wireframeMode;
 	private Object owner;
 
+	/** Takes a request: its values go into the session's settings. */
+	public void handle(PropertyMap request) {
+		properties.putAll(request);
+	}
+
+	/** @return the first registered object of the type, or null */
+	protected <T> T findRegistered(Class<T> type) {
+		for (Object o : registered) {
+			if (type.isInstance(o)) {
+				return type.cast(o);
+			}
+		}
+		return null;
+	}
+
 	public PropertyMap getProperties() {
 		return properties;
 	}
