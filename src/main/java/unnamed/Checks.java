@@ -3,6 +3,8 @@ package unnamed;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import geometry2.Point33;
+
 /**
  * The context that record lines are checked in: the folder that their locators are relative to.
  */
@@ -43,5 +45,10 @@ public class Checks {
 	/** Loads the package under the authorization: its configuration's data is made active. */
 	public void load(Authorization authorization) {
 		authorization.getCredentials().load();
+	}
+
+	/** The point as text: x, y and z apart by blanks. */
+	public static String formatPoint3(Point33 p) {
+		return p.x + " " + p.y + " " + p.z;
 	}
 }

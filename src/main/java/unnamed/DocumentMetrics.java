@@ -1,15 +1,36 @@
 package unnamed;
 
-/** A named placemark of a document: where a view shows it. */
+import java.nio.file.Path;
+
+/**
+ * A document's metrics: as a named placemark, where a view shows it; as a folder, where the
+ * document's files are kept and where a file of the document is found.
+ */
 public class DocumentMetrics {
 	private final String name;
+	private final Path rootDir;
 
 	public DocumentMetrics(String name) {
 		this.name = name;
+		this.rootDir = null;
+	}
+
+	public DocumentMetrics(Path rootDir) {
+		this.name = String.valueOf(rootDir);
+		this.rootDir = rootDir;
 	}
 
 	public String getName() {
 		return name;
+	}
+
+	public Path getRootDir() {
+		return rootDir;
+	}
+
+	/** The file of the document (relative paths are taken from the root folder) for the image's state. */
+	public Path resolve(Path file, ConversionState state) {
+		return file == null ? null : rootDir.resolve(file);
 	}
 
 	@Override

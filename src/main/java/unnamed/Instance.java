@@ -17,6 +17,7 @@ public class Instance {
 	private final List<Pair<String, String>> items = new ArrayList<>();
 	private Pair<String, String> selectedItem;
 	private final List<Instance> children = new ArrayList<>();
+	private Bounds bounds = new Bounds();
 	private final PropertyMap properties = new PropertyMap();
 	private Date created;
 	private Date modified;
@@ -168,7 +169,16 @@ public class Instance {
 		return id;
 	}
 
-	/** The item whose contents the instance holds, or null. */
+	/** The bounds of the model the instance holds (empty when it holds none). */
+	public Bounds getBounds() {
+		return bounds;
+	}
+
+	public void setBounds(Bounds bounds) {
+		this.bounds = bounds;
+	}
+
+	/** The item that shows the instance in a tree (null: none). */
 	public Item2 getItem() {
 		return item;
 	}
@@ -193,5 +203,9 @@ public class Instance {
 		if (!quiet && Session2.getInstance() != null) {
 			Session2.getInstance().update();
 		}
+	}
+
+	public void setItem(Item2 item) {
+		this.item = item;
 	}
 }

@@ -12,6 +12,7 @@ public class Item2 {
 	private final java.util.List<Item2> children = new java.util.ArrayList<>();
 	private Item2 parent;
 	private Instance instance;
+	private Instance document;
 
 	public Item2(String name) {
 		this.name = name;
@@ -78,5 +79,14 @@ public class Item2 {
 	@Override
 	public String toString() {
 		return name;
+	}
+
+	/** The document (instance) that the item's contents are loaded into. */
+	public Instance getDocument() {
+		return document;
+	}
+
+	public void setDocument(Instance document) {
+		this.document = document;
 	}
 }

@@ -196,9 +196,9 @@ public class Node2 implements Context3 {
 			}
 		}
 
-		public int getX() { return x; }
-		public int getY() { return y; }
-		public int getZ() { return z; }
+		public double getX() { return x; }
+		public double getY() { return y; }
+		public double getZ() { return z; }
 		public int getColor() { return color; }
 		public int getLevel() { return level; }
 	}

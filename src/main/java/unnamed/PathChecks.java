@@ -236,6 +236,17 @@ public final class PathChecks {
 			sb.append(s);
 	}
 
+	/** Same as {@link #appendPadded(int, int, StringBuilder, boolean)}; whole numbers are written without a fraction. */
+	public static void appendPadded(double value, int width, StringBuilder sb, boolean leftAlign) {
+		String s = value == Math.rint(value) && Math.abs(value) < 1e15 ? Long.toString((long) value) : Double.toString(value);
+		if (leftAlign)
+			sb.append(s);
+		for (int i = s.length(); i < width; i++)
+			sb.append(' ');
+		if (!leftAlign)
+			sb.append(s);
+	}
+
 	/**
 	 * The int as 4 bytes, least significant first: the packed records go to OpenCL buffers,
 	 * which the devices read in their native (little-endian) order.
@@ -318,5 +329,14 @@ public final class PathChecks {
 	/** A data stream writing into the array from its start (overflow fails). */
 	public static DataOutputStream byteArrayOutput(byte[] out) {
 		return bufferOutput(ByteBuffer.wrap(out));
+	}
+
+	/** The constant of the enum with the text as its name, or the fallback when the text names none. */
+	public static <E extends Enum<E>> E parseEnum(Class<E> type, String text, E fallback) {
+		try {
+			return text == null ? fallback : Enum.valueOf(type, text.trim());
+		} catch (IllegalArgumentException e) {
+			return fallback;
+		}
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.Set;
 import java.util.function.Function;
 
@@ -16,14 +17,18 @@ public class Session2 {
 
 	private static Session2 current;
 
+	private static final List<Consumer<Session2>> PREFERENCE_LISTENERS = new ArrayList<>();
 	/** The data types the session accepts; null accepts every type. */
 	public static Set<Object> allowedTypes;
 
 	private final List<Object> registered = new ArrayList<>();
+	private float pointSize = 1F;
 	private boolean inputFocused;
 
 	public Session2() {
 		current = this;
+		for (Consumer<Session2> listener : new ArrayList<>(PREFERENCE_LISTENERS))
+			listener.accept(this);
 	}
 
 	/** @return the current session, or null when none was created */
@@ -155,5 +160,20 @@ public class Session2 {
 	/** The owner that new entities of the session get. */
 	public Object getOwner() {
 		return owner;
+	}
+
+	/** The preferred size of drawn points, in pixels. */
+	public float getPointSize() {
+		return pointSize;
+	}
+
+	/**
+	 * Registers a listener of the preferences under its caption: it is told the current session's
+	 * preferences now (when there is a session) and whenever a session is created.
+	 */
+	public static void register(Consumer<Session2> listener, Caption caption) {
+		PREFERENCE_LISTENERS.add(listener);
+		if (current != null)
+			listener.accept(current);
 	}
 }
