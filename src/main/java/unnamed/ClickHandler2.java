@@ -1,41 +1,11 @@
 package unnamed;
 
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
-
 /**
- * Passes the mouse events of a table on to its owner window.
+ * Passes the mouse events of PlanetTableFrame's table on to it (see {@link TableMouseListener2}).
  */
-class ClickHandler2 implements MouseListener {
-
-	final PlanetTableFrame owner;
+class ClickHandler2 extends TableMouseListener2 {
 
 	ClickHandler2(final PlanetTableFrame owner) {
-		this.owner = owner;
-	}
-
-	@Override
-	public void mouseClicked(final MouseEvent e) {
-		owner.mouseClicked(e);
-	}
-
-	@Override
-	public void mousePressed(final MouseEvent e) {
-		owner.mousePressed(e);
-	}
-
-	@Override
-	public void mouseReleased(final MouseEvent e) {
-		owner.mouseReleased(e);
-	}
-
-	@Override
-	public void mouseEntered(final MouseEvent e) {
-		owner.mouseEntered(e);
-	}
-
-	@Override
-	public void mouseExited(final MouseEvent e) {
-		owner.mouseExited(e);
+		super(owner);
 	}
 }

@@ -1,28 +1,13 @@
 package unnamed;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 
 /**
- * Toggles the button of its owner window that it is attached to.
+ * Toggles the button of its owner window that it is attached to (see {@link CommandListener}).
  */
-class CommandListener2 implements ActionListener {
-
-	final JFrame owner;
-	final String command;
+class CommandListener2 extends CommandListener {
 
 	CommandListener2(final JFrame owner, final String command) {
-		this.owner = owner;
-		this.command = command;
-	}
-
-	@Override
-	public void actionPerformed(final ActionEvent e) {
-		if (e.getSource() instanceof AbstractButton button) {
-			button.setSelected(!button.isSelected());
-		}
+		super(owner, command);
 	}
 }

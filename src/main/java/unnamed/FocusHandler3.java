@@ -1,28 +1,11 @@
 package unnamed;
 
-import java.awt.event.WindowEvent;
-import java.awt.event.WindowFocusListener;
-
-
 /**
- * Repaints its owner window when the window gains the focus.
+ * Repaints its owner window when the window gains the focus (see {@link FocusHandler2}).
  */
-class FocusHandler3 implements WindowFocusListener {
-
-	final PlanetTableFrame owner;
-	final Project2 project;
+class FocusHandler3 extends FocusHandler2 {
 
 	FocusHandler3(final PlanetTableFrame owner, final Project2 project) {
-		this.owner = owner;
-		this.project = project;
-	}
-
-	@Override
-	public void windowGainedFocus(final WindowEvent e) {
-		owner.repaint();
-	}
-
-	@Override
-	public void windowLostFocus(final WindowEvent e) {
+		super(owner, project);
 	}
 }

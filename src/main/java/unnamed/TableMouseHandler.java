@@ -1,41 +1,11 @@
 package unnamed;
 
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
-
 /**
- * Passes the mouse events of a table on to its owner window.
+ * Passes the mouse events of ItemPickerFrame's table on to it (see {@link TableMouseListener2}).
  */
-class TableMouseHandler implements MouseListener {
-
-	final ItemPickerFrame owner;
+class TableMouseHandler extends TableMouseListener2 {
 
 	TableMouseHandler(final ItemPickerFrame owner) {
-		this.owner = owner;
-	}
-
-	@Override
-	public void mouseClicked(final MouseEvent e) {
-		owner.mouseClicked(e);
-	}
-
-	@Override
-	public void mousePressed(final MouseEvent e) {
-		owner.mousePressed(e);
-	}
-
-	@Override
-	public void mouseReleased(final MouseEvent e) {
-		owner.mouseReleased(e);
-	}
-
-	@Override
-	public void mouseEntered(final MouseEvent e) {
-		owner.mouseEntered(e);
-	}
-
-	@Override
-	public void mouseExited(final MouseEvent e) {
-		owner.mouseExited(e);
+		super(owner);
 	}
 }

@@ -1,27 +1,11 @@
 package unnamed;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.swing.AbstractButton;
-
 /**
- * Toggles the button of its owner window that it is attached to.
+ * Toggles the button of its owner window that it is attached to (see {@link CommandListener}).
  */
-class ToggleAction implements ActionListener {
-
-	final EntryFrame owner;
-	final String command;
+class ToggleAction extends CommandListener {
 
 	ToggleAction(final EntryFrame owner, final String command) {
-		this.owner = owner;
-		this.command = command;
-	}
-
-	@Override
-	public void actionPerformed(final ActionEvent e) {
-		if (e.getSource() instanceof AbstractButton button) {
-			button.setSelected(!button.isSelected());
-		}
+		super(owner, command);
 	}
 }
