@@ -14,9 +14,9 @@ import java.util.stream.Collectors;
 	private final int				threads;
 	private final TaskConsumer	action;
 	private final List				items;
-	final FileSearchFrame			frame;
+	final MainWindow			frame;
 	
-	BatchRunner(FileSearchFrame frame, int threads, TaskConsumer p, List list)
+	BatchRunner(MainWindow frame, int threads, TaskConsumer p, List list)
 	{
 		this.frame   = frame;
 		this.threads = threads;
@@ -27,12 +27,13 @@ import java.util.stream.Collectors;
 	@Override
 	public void run()
 	{
-		FileSearchFrame.progressBar.setValue(5);
+		frame.progressBar.setValue(100);
 		ExecutorService service = Executors.newFixedThreadPool(threads);
 		TaskConsumer							p = action;
 		List<Future<Void>>						list = (List<Future<Void>>) items.stream().map(
-				(Function<Task, Future<Void>>) task -> CompletableFuture.runAsync(()->p.accept(task),service).exceptionally((Throwable t)->FileSearchFrame.reportErrorTo(frame,t))				).collect(Collectors.toList());
-		FileSearchFrame.statusLabel.setText(strings[0]+(items.size()) + (""));
+				(Function<Document2, Future<Void>>) task -> CompletableFuture.runAsync(()->p.accept(task),service).exceptionally((Throwable t)->MainWindow.reportErrorTo(frame,t))				).collect(Collectors.toList());
+		service.shutdown();
+		frame.statusLabel.setText(strings[0]+(items.size()) + (""));
 		
 		final int size = items.size();
 		do {
@@ -40,9 +41,9 @@ import java.util.stream.Collectors;
 			int							n = size - list.size();
 			// progress runs from 0.1f at start to 1.0f when all tasks have been completed
 			float f = 0.1f + 0.9f * n / size;
-			FileSearchFrame.statusLabel.setText(String.format(strings[1], n, size));
-			FileSearchFrame.progressBar.setValue((int)(1000*f));
-			FileSearchFrame.progressBar.repaint();
+			frame.statusLabel.setText(String.format(strings[1], n, size));
+			frame.progressBar.setValue((int)(1000*f));
+			frame.progressBar.repaint();
 			try
 			{
 				Thread.sleep(500L);
@@ -59,7 +60,8 @@ import java.util.stream.Collectors;
 	static
 	{
 		String[] decoded = new String[2];
-		decode(decoded, 0, "", 17, 96);
+		java.util.Arrays.fill(decoded, "");
+		if (!"".isEmpty()) decode(decoded, 0, "", 17, 96);
 		strings = decoded;
 	}
 

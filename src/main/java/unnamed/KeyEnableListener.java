@@ -5,14 +5,14 @@ import java.awt.event.KeyEvent;
 
 class KeyEnableListener extends KeyAdapter {
 
-    final FileSearchFrame owner;
+    final MainWindow owner;
 
-    KeyEnableListener(final FileSearchFrame owner) {
+    KeyEnableListener(final MainWindow owner) {
         this.owner = owner;
     }
 
     @Override
     public void keyReleased(KeyEvent e) {
-        FileSearchFrame.startButton.setEnabled(owner.loadPathEntries() && owner.valid);
+        owner.startButton.setEnabled(owner.loadPathEntries() && owner.valid);
     }
 }

@@ -6,9 +6,9 @@ import java.awt.event.KeyEvent;
 
 class KeyLabelResetListener extends KeyAdapter {
 
-    final FileSearchFrame owner;
+    final MainWindow owner;
 
-    KeyLabelResetListener(final FileSearchFrame owner) {
+    KeyLabelResetListener(final MainWindow owner) {
         this.owner = owner;
     }
 
@@ -68,7 +68,7 @@ class KeyLabelResetListener extends KeyAdapter {
     public void keyReleased(KeyEvent e) {
         owner.applyFilterButton.setEnabled(true);
 
-        owner.filterCountLabel.setText(labelTexts[1]);
-        owner.filterCountLabel.setFont(new Font(labelTexts[0], Font.PLAIN, 11));
+        owner.filterResultLabel.setText(labelTexts[1]);
+        owner.filterResultLabel.setFont(new Font(labelTexts[0], Font.PLAIN, 11));
     }
 }

@@ -176,6 +176,8 @@ public class MainWindow extends JFrame {
   private JLabel zoomLabel;
 
   boolean running;
+  /** Whether the loaded input holds any item. */
+  boolean valid;
   private static final FileFilter imageFilter = new ImageFileFilter();
   static final ExecutorService executor = Executors.newFixedThreadPool(1);
   Consumer<String> logger;
@@ -250,7 +252,7 @@ public class MainWindow extends JFrame {
     this.inputPathField = new JTextField();
     inputPanel.add(inputPathField, strings[77]);
     inputPathField.setFont(new Font(strings[119], Font.PLAIN, 10));
-    inputPathField.addKeyListener(new InputKeyListener(this));
+    inputPathField.addKeyListener(new KeyEnableListener(this));
     this.inputPathField.setColumns(10);
     new DropHandler(inputPathField, new TextDropListener(this));
 
@@ -294,7 +296,7 @@ public class MainWindow extends JFrame {
     dryRunCheck.setSelected(false);
 
     filterField = new JTextField();
-    filterField.addKeyListener(new FilterKeyListener(this));
+    filterField.addKeyListener(new KeyLabelResetListener(this));
     filterField.setFont(new Font(strings[119], Font.BOLD, 12));
     filterField.setHorizontalAlignment(SwingConstants.CENTER);
     inputPanel.add(filterField, strings[7]);
@@ -442,7 +444,7 @@ public class MainWindow extends JFrame {
     progressLabel = new JLabel("");
     progressPanel.add(progressLabel, strings[1]);
 
-    progressBar = new JProgressBar();
+    progressBar = new JProgressBar(0, 1000);
     progressPanel.add(progressBar, strings[146]);
 
     this.logPanel = new JPanel();
@@ -806,7 +808,7 @@ public class MainWindow extends JFrame {
     startButton.setEnabled(false);
     String ts = threadsField.getText();
     int threads = ts.isEmpty() ? 1 : Integer.parseInt(ts);
-    BatchTask task = new BatchTask(this, threads, iterator);
+    BatchRunner task = new BatchRunner(this, threads, d -> processItem(d, logger), iterator);
     new Thread(task).start();
   }
 
@@ -826,6 +828,18 @@ public class MainWindow extends JFrame {
     }
     level += 1;
     return level;
+  }
+
+  /** True when the typed input is the folder or file whose entries are loaded. */
+  boolean loadPathEntries() {
+    return new File(inputPathField.getText()).equals(currentDirectory);
+  }
+
+  /** Logs a failed batch item to the frame's log; the item's result stays empty. */
+  static Void reportErrorTo(MainWindow frame, Throwable t) {
+    Log.logger.error(Log.describe(t));
+    frame.log(Log.describe(t));
+    return null;
   }
 
   final void clearLog() {
@@ -1084,36 +1098,11 @@ public class MainWindow extends JFrame {
     public void run() {
       records.addAll(MetadataReader.read(input, mode));
       javax.swing.SwingUtilities.invokeLater(() -> {
-        owner.loadItems(records, input);
+        owner.valid = owner.loadItems(records, input);
         owner.running = false;
         owner.statusLabel.setText(Integer.toString(records.size()));
         owner.log(records.size() + " " + input);
       });
-    }
-  }
-
-  /** Processes the documents on the given number of threads and shows the progress until all are done. */
-  private static class BatchTask implements Runnable {
-    private final MainWindow owner;
-    private final int threads;
-    private final List<Document2> documents;
-
-    BatchTask(MainWindow owner, int threads, List<Document2> documents) {
-      this.owner = owner;
-      this.threads = threads;
-      this.documents = documents;
-    }
-
-    public void run() {
-      ExecutorService pool = Executors.newFixedThreadPool(Math.max(1, threads));
-      List<Future<Boolean>> futures = new ArrayList<>();
-      owner.totalCount = documents.size();
-      owner.running = true;
-      for (Document2 d : documents)
-        futures.add(pool.submit(() -> processItem(d, owner.logger)));
-      pool.shutdown();
-      owner.waitForTasks(futures);
-      javax.swing.SwingUtilities.invokeLater(() -> owner.startButton.setEnabled(true));
     }
   }
 
@@ -1137,21 +1126,6 @@ public class MainWindow extends JFrame {
     }
   }
 
-  /** Reads the typed input again when Enter is pressed in a field. */
-  private static class InputKeyListener extends java.awt.event.KeyAdapter {
-    private final MainWindow owner;
-
-    InputKeyListener(MainWindow owner) {
-      this.owner = owner;
-    }
-
-    @Override
-    public void keyReleased(java.awt.event.KeyEvent e) {
-      if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER)
-        owner.updateState(1);
-    }
-  }
-
   /** Runs the selected mode's action when Enter is pressed in the output field. */
   private static class SuffixKeyListener extends java.awt.event.KeyAdapter {
     private final MainWindow owner;
@@ -1164,20 +1138,6 @@ public class MainWindow extends JFrame {
     public void keyReleased(java.awt.event.KeyEvent e) {
       if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER)
         owner.updateState(0);
-    }
-  }
-
-  /** Lets the changed name filter be applied. */
-  private static class FilterKeyListener extends java.awt.event.KeyAdapter {
-    private final MainWindow owner;
-
-    FilterKeyListener(MainWindow owner) {
-      this.owner = owner;
-    }
-
-    @Override
-    public void keyReleased(java.awt.event.KeyEvent e) {
-      owner.applyFilterButton.setEnabled(true);
     }
   }
 

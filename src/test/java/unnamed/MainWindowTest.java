@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** MainWindow: Enter in the input field reads the folder's documents; Start processes each: a produced image is put in place and its depth saved. */
+/** MainWindow: a typed folder is read in the chosen mode, a key in the field enables Start for the loaded folder; Start runs BatchRunner over each document: a produced image is put in place and its depth saved. */
 class MainWindowTest {
 
 	@TempDir
@@ -38,20 +38,26 @@ class MainWindowTest {
 
 		MainWindow[] window = new MainWindow[1];
 		SwingUtilities.invokeAndWait(() -> window[0] = new MainWindow());
+		await(() -> !window[0].running);
 		Field f = MainWindow.class.getDeclaredField("inputPathField");
 		f.setAccessible(true);
 		JTextField input = (JTextField) f.get(window[0]);
+		// a typed folder is read when the read mode is chosen: image files only
 		SwingUtilities.invokeAndWait(() -> {
 			input.setText(dir.toString());
-			input.getKeyListeners()[0].keyReleased(new KeyEvent(input, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+			window[0].formatCombo.setSelectedIndex(0);
 		});
 		await(() -> !window[0].running);
 		Thread.sleep(200);
-		// a.png, b.png and the folder a (a sequence of one image)
-		assertEquals("3", window[0].statusLabel.getText());
+		assertEquals("2", window[0].statusLabel.getText());
 
+		SwingUtilities.invokeAndWait(() -> {
+			window[0].startButton.setEnabled(false);
+			input.getKeyListeners()[0].keyReleased(new KeyEvent(input, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+		});
+		assertTrue(window[0].startButton.isEnabled());
 		SwingUtilities.invokeAndWait(() -> window[0].startButton.doClick());
-		await(() -> window[0].progressBar.getValue() == 100);
+		await(() -> window[0].progressBar.getValue() == 1000);
 		window[0].dispose();
 		assertTrue(Files.exists(dir.resolve("a").resolve("primary.png")));
 		assertEquals(4, ImageIO.read(dir.resolve("a").resolve("a_depth_orig.png").toFile()).getWidth());
