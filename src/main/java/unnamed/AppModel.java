@@ -10,8 +10,8 @@ public class AppModel {
 
 	private static AppModel instance;
 
-	private final String applicationName;
-	private final Path installDirectory;
+	private String applicationName;
+	private Path installDirectory;
 	private final Path licenseDirectory;
 	private final String startupKey;
 	private final boolean licenseDialogRequested;
@@ -30,9 +30,24 @@ public class AppModel {
 		instance = this;
 	}
 
-	/** The model of the running program, or null before one is made. */
+	/** A model for a program that is not yet set up: {@link #register} sets it up for its main class. */
+	public static AppModel create() {
+		return new AppModel("", ProductType.MYSURVEYAPPLICATION, null, null, "", false);
+	}
+
+	/** The model of the running program; a program that has made none gets one from {@link #create}. */
 	public static AppModel getInstance() {
-		return instance;
+		return instance != null ? instance : create();
+	}
+
+	/** Sets the model up for the program's main class: named after it, installed where its classes are. */
+	public void register(Class<?> mainClass) {
+		applicationName = mainClass.getSimpleName();
+		try {
+			installDirectory = Path.of(mainClass.getProtectionDomain().getCodeSource().getLocation().toURI());
+		} catch (java.net.URISyntaxException | RuntimeException e) {
+			installDirectory = Path.of("").toAbsolutePath();
+		}
 	}
 
 	public String getApplicationName() {

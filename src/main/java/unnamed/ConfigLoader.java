@@ -2,12 +2,18 @@ package unnamed;
 
 import java.beans.PropertyChangeListener;
 import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.io.FilenameUtils;
 
 /**
  * One row of a file table: a source file, its type, id, output name, scan position, status
- * (a conversion's progress), state and comment.
+ * (a conversion's progress), state (-1 waiting for its conversion, 0 converting, 1 converted, 2
+ * failed) and comment.
  */
 public class ConfigLoader {
 
@@ -32,6 +38,92 @@ public class ConfigLoader {
 		this.id = id;
 		this.state = state;
 		this.comment = comment;
+	}
+
+	/**
+	 * One row per scan position of a scan file (read as E57), numbered by the counter and named
+	 * by the options ({@link #update}); none when the file is no scan.
+	 */
+	public static List<ConfigLoader> scan(File file, ScanCounter counter, SettingsDialog2.Options options,
+			FileTableModel2 table, boolean fileName, boolean positionName, boolean number, boolean extension,
+			boolean numberLast, boolean sixth) {
+		List<ConfigLoader> rows = new ArrayList<>();
+		try {
+			for (ScanPosition position : PointCloudLoader.load(file, options.e57Option).getScanPositions()) {
+				OutputItem row = new OutputItem(table, file, position.getName(), "", counter.next(), options.e57Option);
+				row.setState(-1);
+				row.update(row.getId(), fileName, positionName, number, extension, numberLast, sixth);
+				rows.add(row);
+			}
+		} catch (RuntimeException e) {
+			Log.logger.warn(file + ": " + e.getMessage());
+		}
+		return rows;
+	}
+
+	/**
+	 * Renumbers the row and builds its output name from the ticked parts, the number last when
+	 * numberLast is ticked; the sixth option (its label is hidden) changes no name.
+	 */
+	public void update(int index, boolean fileName, boolean positionName, boolean number, boolean extension,
+			boolean numberLast, boolean sixth) {
+		setId(index);
+		setOutputName(buildOutputName(index, number, fileName, positionName, extension, numberLast ? 1 : 0, ""));
+	}
+
+	/**
+	 * The output name: the ticked parts joined by "_" (the number, the source file's name, the
+	 * scan position's name, the source's extension), the number first (order below 1) or last
+	 * (order 1), then the suffix.
+	 */
+	public String buildOutputName(int index, boolean number, boolean fileName, boolean positionName,
+			boolean extension, int order, String suffix) {
+		List<String> parts = new ArrayList<>();
+		if (fileName)
+			parts.add(getFileName());
+		if (positionName)
+			parts.add(getPosition());
+		if (extension)
+			parts.add(getFileExt());
+		if (number)
+			parts.add(order > 0 ? parts.size() : 0, String.format("%03d", index));
+		return String.join("_", parts) + suffix;
+	}
+
+	/**
+	 * The rows whose output name another row has too (marked DUPLICATENAME; a mark that no longer
+	 * holds is cleared); the table, if given, is refreshed.
+	 */
+	public static List<ConfigLoader> findInvalid(List<ConfigLoader> rows, FileTableModel2 table) {
+		return mark(rows, r -> r.getOutputName(), ItemStatus.DUPLICATENAME, table);
+	}
+
+	/** The rows that convert the same scan position of the same file as another row (marked DUPLICATEPOSITION). */
+	public static List<ConfigLoader> findDuplicates(List<ConfigLoader> rows, FileTableModel2 table) {
+		return mark(rows, r -> r.getSource().getAbsolutePath() + "\n" + r.getPosition(), ItemStatus.DUPLICATEPOSITION, table);
+	}
+
+	private static List<ConfigLoader> mark(List<ConfigLoader> rows, java.util.function.Function<ConfigLoader, String> key,
+			ItemStatus mark, FileTableModel2 table) {
+		Map<String, Integer> counts = new HashMap<>();
+		rows.forEach(r -> counts.merge(key.apply(r), 1, Integer::sum));
+		List<ConfigLoader> marked = new ArrayList<>();
+		for (ConfigLoader r : rows) {
+			if (counts.get(key.apply(r)) > 1) {
+				r.setStatus(mark.getValue());
+				marked.add(r);
+			} else if (r.getStatus() == mark.getValue()) {
+				r.setStatus(ItemStatus.READY.getValue());
+			}
+		}
+		if (table != null)
+			table.refresh();
+		return marked;
+	}
+
+	/** Makes the output folder (and its parents) if it does not exist. */
+	public static void prepareOutput(Path folder) throws java.io.IOException {
+		java.nio.file.Files.createDirectories(folder);
 	}
 
 	/** The registry table (an obfuscation flag): always set. */
@@ -59,6 +151,11 @@ public class ConfigLoader {
 
 	public void setFileType(FileType fileType) {
 		this.fileType = fileType;
+	}
+
+	/** The folder of the source file. */
+	public Path getPath() {
+		return file.getAbsoluteFile().toPath().getParent();
 	}
 
 	public String getFilePath() {

@@ -22,11 +22,23 @@ public class ConversionWorker extends javax.swing.SwingWorker<Void, Void> {
 
 	private final ConfigLoader item;
 	private final Path outputFolder;
+	private final String suffix;
 	private Runnable onDone = () -> {};
 
 	public ConversionWorker(ConfigLoader item, PropertyChangeListener listener, Path outputFolder) {
+		this(null, item, listener, false, outputFolder, "");
+	}
+
+	/**
+	 * A worker that names its file with the suffix after the row's output name; the options are
+	 * those the row was read with, and the flag (its meaning is not known; its caller passes
+	 * false) changes nothing.
+	 */
+	public ConversionWorker(SettingsDialog2.Options options, ConfigLoader item, PropertyChangeListener listener, boolean flag,
+			Path outputFolder, String suffix) {
 		this.item = item;
 		this.outputFolder = outputFolder;
+		this.suffix = suffix;
 	}
 
 	public void setOnDone(Runnable onDone) {
@@ -52,6 +64,7 @@ public class ConversionWorker extends javax.swing.SwingWorker<Void, Void> {
 
 	@Override
 	protected Void doInBackground() throws IOException {
+		item.setState(0);
 		boolean applyPose = item instanceof OutputItem o && o.applyPose;
 		PointCloudLoader loader = PointCloudLoader.load(item.getSource(), applyPose);
 		ScanPosition position = find(loader, item.getPosition());
@@ -59,7 +72,7 @@ public class ConversionWorker extends javax.swing.SwingWorker<Void, Void> {
 		Matrix3d rotation = new Matrix3d(position.getTransform());
 		Vector3d offset = new Vector3d(position.getOffset());
 		int n = xyz.length / 3;
-		try (PrintWriter out = new PrintWriter(Files.newBufferedWriter(outputFolder.resolve(item.getOutputName() + ".ptx")))) {
+		try (PrintWriter out = new PrintWriter(Files.newBufferedWriter(outputFolder.resolve(item.getOutputName() + suffix + ".ptx")))) {
 			out.println(n);
 			out.println(1);
 			if (applyPose) {
@@ -91,7 +104,9 @@ public class ConversionWorker extends javax.swing.SwingWorker<Void, Void> {
 	protected void done() {
 		try {
 			get();
+			item.setState(1);
 		} catch (Exception e) {
+			item.setState(2);
 			item.setComment(String.valueOf(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
 			Log.logger.error(Log.stackTrace(e));
 		}

@@ -16,6 +16,21 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  */
 public class FileDialogs {
 
+	private final javafx.stage.DirectoryChooser directoryChooser;
+
+	/** A folder dialog with the title and start folder of the JavaFX chooser. */
+	public FileDialogs(javafx.stage.DirectoryChooser directoryChooser) {
+		this.directoryChooser = directoryChooser;
+	}
+
+	/** Shows the folder dialog; the folder chosen, or null. */
+	public File showDialog() {
+		final JFileChooser chooser = new JFileChooser(directoryChooser.getInitialDirectory());
+		chooser.setDialogTitle(directoryChooser.getTitle());
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		return chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+	}
+
 	/**
 	 * Shows a file dialog in {@code directory}; {@code name} is the file first chosen and
 	 * {@code selected} the filter first used (either may be null).

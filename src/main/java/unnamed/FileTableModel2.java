@@ -59,6 +59,15 @@ public class FileTableModel2 {
 		return model.getRowCount();
 	}
 
+	/** How many rows are of one of the types. */
+	public int countOfType(FileType[] types) {
+		int count = 0;
+		for (int i = 0; i < getRowCount(); i++)
+			if (java.util.Arrays.asList(types).contains(getRow(i).getFileType()))
+				count++;
+		return count;
+	}
+
 	public int getItemCount() {
 		return model.getRowCount();
 	}

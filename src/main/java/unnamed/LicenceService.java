@@ -3,9 +3,14 @@ package unnamed;
 import javax.swing.JDialog;
 
 /**
- * Licence services of the windows (smallest form for the licence dialog; owned by issue 8).
+ * Licence services of the windows: feature checks and the edition choice.
  */
 public class LicenceService {
+
+	/** Whether the model's licence is valid and grants the feature (never, under the licence stand-in). */
+	public static boolean isLicensed(AppModel model, Feature feature) {
+		return model.getKeys().isValid() && feature.isLicensed();
+	}
 
 	/**
 	 * Asks for the edition of the program's licence ({@link AppModel}) over the dialog and sets

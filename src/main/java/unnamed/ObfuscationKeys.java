@@ -171,6 +171,11 @@ public class ObfuscationKeys {
 		return new LicenseFeature(name, value == null || value.isBlank() ? 0 : Integer.parseInt(value.trim()));
 	}
 
+	/** Whether the licence grants the feature for at least count files. */
+	public boolean hasCount(String name, int count) {
+		return lookup(name).getCount() >= count;
+	}
+
 	public String getProductName() {
 		return product.name();
 	}

@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /** A file table row for one scan position of a scan file, to be converted under an output name. */
 public class OutputItem extends ConfigLoader {
@@ -20,22 +18,4 @@ public class OutputItem extends ConfigLoader {
 		setId(index);
 	}
 
-	/**
-	 * The output name: the ticked parts joined by "_" (the number, the source file's name, the
-	 * scan position's name, the source's extension), the number first (order below 1) or last
-	 * (order 1), then the suffix.
-	 */
-	public String buildOutputName(int index, boolean number, boolean fileName, boolean positionName,
-			boolean extension, int order, String suffix) {
-		List<String> parts = new ArrayList<>();
-		if (fileName)
-			parts.add(getFileName());
-		if (positionName)
-			parts.add(getPosition());
-		if (extension)
-			parts.add(getFileExt());
-		if (number)
-			parts.add(order > 0 ? parts.size() : 0, String.format("%03d", index));
-		return String.join("_", parts) + suffix;
-	}
 }

@@ -98,11 +98,12 @@ public class ScanWindow2 {
         int[] firstLengths = {21, 30};
         int[] keys = {49, 86};
         int[] mask = {87, 22, 16, 108, 29, 10, 59};
+        java.util.Arrays.fill(tmp, "");
         for (int block = 0; block < blocks.length; block++) {
             String encoded = blocks[block];
             int segmentLength = firstLengths[block];
             int pos = -1;
-            while (true) {
+            if (!encoded.isEmpty()) while (true) {
                 pos++;
                 char[] chars = encoded.substring(pos, pos + segmentLength).toCharArray();
                 for (int n = 0; n < chars.length; n++) {
@@ -139,7 +140,7 @@ public class ScanWindow2 {
 
                 Messages.init();
 
-                session.initialize(ScanWindow2.class);
+                session.register(ScanWindow2.class);
                 if (!LicenceService.isLicensed(session, Feature.MSCREATOR_SCAN)) {
                     JOptionPane.showMessageDialog(null, strings[6],
                             strings[146], JOptionPane.WARNING_MESSAGE);
@@ -245,7 +246,7 @@ public class ScanWindow2 {
         startButton.setEnabled(false);
 
         progressBar = new ProgressPanel(false);
-        progressBar.setup(true, false, false, "", 0);
+        progressBar.configure(true, false, false, "", 0);
         statusPanel.add(progressBar, strings[106]);
 
         timeLabel = new JLabel(strings[123]);
@@ -521,8 +522,8 @@ public class ScanWindow2 {
             for (int row : selectedRows) {
                 ConfigLoader info = resultTable.getRow(row);
                 String infoLine = includeHeader ? info.getPath() + "\t" + info.getFileName() + "\t" + info.getId()
-                        + "\t" + info.getExtension() + "\t" + info.getFileType() + "\t"
-                        + info.getStatus() + "\t" + info.getComment() + "\t" + info.getStateText() : info.getId();
+                        + "\t" + info.getFileExt() + "\t" + info.getFileType() + "\t"
+                        + info.getStatus() + "\t" + info.getComment() + "\t" + info.getState() : String.valueOf(info.getId());
 
                 stringBuilder.append(infoLine + strings[92]);
             }
@@ -603,7 +604,7 @@ public class ScanWindow2 {
 
     private int scanFile(File file, int rowIndex) {
         ScanCounter sc = new ScanCounter(rowIndex);
-        List<ConfigLoader> results = ConfigLoader.scan(file, sc, settingsPanel.getOptions(), resultTable,
+        List<ConfigLoader> results = ConfigLoader.scan(file, sc, settingsPanel.getSettings(), resultTable,
                 checkSecond.isSelected(), checkThird.isSelected(), checkFirst.isSelected(),
                 checkFourth.isSelected(), checkFifth.isSelected(), checkSixth.isSelected());
         if (PathChecks.isEmpty (results)) {
@@ -647,7 +648,7 @@ public class ScanWindow2 {
         resultTable.getTable().clearSelection();
 
         for (int i = 0; i < resultTable.getRowCount(); i++) {
-              if (resultTable.getRow(i).getStatusCode() == ItemStatus.DUPLICATEPOSITION.code()) {
+              if (resultTable.getRow(i).getStatus() == ItemStatus.DUPLICATEPOSITION.code()) {
                 resultTable.getTable().addRowSelectionInterval(i, i);
             }
         }
@@ -695,7 +696,7 @@ public class ScanWindow2 {
         startButton.setEnabled(false);
         startButton.setText(strings[91]);
 
-        ConversionTask task = new ConversionTask(settingsPanel.getOptions(), resultTable, progressBar);
+        ConversionTask task = new ConversionTask(settingsPanel.getSettings(), resultTable, progressBar);
         task.addPropertyChangeListener(progressBar);
 
         task.setOnDone(this::onProcessingDone);
@@ -741,7 +742,7 @@ public class ScanWindow2 {
                 currentIndex++;
                 statusLabel.setText(strings[66] + (currentIndex + 1) + strings[81] + resultTable.getRowCount());
                 Path outPath = resolveTarget(outputPath, info);
-                FileWorker task = new FileWorker(settingsPanel.getOptions(),info, info.getProgressListener(),false, outPath, suffixField.getText());
+                ConversionWorker task = new ConversionWorker(settingsPanel.getSettings(),info, info.getProgressListener(),false, outPath, suffixField.getText());
                 // only for the first task
                 if (i ==1) {
                     try {
@@ -764,7 +765,7 @@ public class ScanWindow2 {
             return false;
         }
 
-        if (keys.getType() == EdfType.DISTRIB) {
+        if (keys.getEdfType() == EdfType.DISTRIB) {
             return true;
         }
 
@@ -832,7 +833,7 @@ public class ScanWindow2 {
             dn = dn.substring(pr.length());
             outPath = outputPath.resolve(dn);
         }
-        Log.logger.info(strings[95], info.getSourceName(), outPath);
+        Log.logger.info(strings[95], info.getFileName(), outPath);
 
 
         if (!outPath.toFile().exists() &&
@@ -845,14 +846,14 @@ public class ScanWindow2 {
     private void onRowDone(ConfigLoader info) {
         processedCount++;
         // log an error if the licence count is insufficient
-        if (info.getResultCode() == 1) {
+        if (info.getState() == 1) {
             var keys = session.getKeys();
-            if (FileType.isPrimary(info.getExtension())) {
+            if (FileType.isPrimary(info.getFileExt())) {
 
                 if (!keys.hasCount(primaryKey,1)) {
                     Log.logger.error(strings[43], primaryKey);
                 }
-            } else if (FileType.isSecondary(info.getExtension())) {
+            } else if (FileType.isSecondary(info.getFileExt())) {
                 if (!keys.hasCount(secondaryKey,1)) {
                     Log.logger.error(strings[24], secondaryKey);
                 }
@@ -868,10 +869,10 @@ public class ScanWindow2 {
         resultTable.refresh();
         currentIndex++;
         var nextInfo = resultTable.getRow(currentIndex);
-        if (nextInfo != null && nextInfo.getTaskState() == -1) {
+        if (nextInfo != null && nextInfo.getState() == -1) {
             statusLabel.setText(strings[119] + (currentIndex + 1) + strings[129] + resultTable.getRowCount());
             Path outPath = resolveTarget(outputPath, nextInfo);
-            FileWorker task = new FileWorker(settingsPanel.getOptions(),nextInfo, nextInfo.getProgressListener(),
+            ConversionWorker task = new ConversionWorker(settingsPanel.getSettings(),nextInfo, nextInfo.getProgressListener(),
                     false, outPath, suffixField.getText());
             task.addPropertyChangeListener(nextInfo.getProgressListener());
             task.setOnDone (() -> onRowDone (nextInfo));
