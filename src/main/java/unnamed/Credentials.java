@@ -5,6 +5,18 @@ package unnamed;
  */
 public class Credentials implements Config {
 	private final DataRecord dataRecord = new DataRecord();
+	private final EventBus eventBus = new EventBus();
+	private Checks checks = new Checks(java.nio.file.Paths.get("").toAbsolutePath());
+
+	/** The session's project: the tree of its opened pages. */
+	public EventBus getProject() {
+		return eventBus;
+	}
+
+	/** The package (project folder) that the session works on. */
+	public Checks checks() {
+		return checks;
+	}
 
 	public DataRecord getDataRecord() {
 		return dataRecord;
@@ -18,5 +30,10 @@ public class Credentials implements Config {
 	/** Activates the directory of the data record. */
 	public void load() {
 		dataRecord.getDirectory().setActive(true);
+	}
+
+	/** The name that exports of this configuration get unless another is chosen: the record's name, else its number. */
+	public String getDefaultFileName() {
+		return dataRecord.getName() != null ? dataRecord.getName() : String.valueOf(dataRecord.getId());
 	}
 }

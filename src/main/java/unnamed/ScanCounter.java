@@ -1,16 +1,27 @@
 package unnamed;
 
-/** Hands out the numbers of the rows that a scan adds, from a first number on. */
+/** A counter of scans or objects: set, counted up and read. */
 public class ScanCounter {
 
-	private int next;
+	private int count;
 
-	public ScanCounter(int first) {
-		next = first;
+	public ScanCounter() {
 	}
 
-	/** The next row's number. */
+	public ScanCounter(int count) {
+		this.count = count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public void increment() {
+		count++;
+	}
+
+	/** The count before counting one up (the next row's number). */
 	public int next() {
-		return next++;
+		return count++;
 	}
 }
