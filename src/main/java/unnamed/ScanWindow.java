@@ -219,8 +219,9 @@ public class ScanWindow extends JFrame {
 		int pos = -1;
 		int key = 57;
 		boolean lastTable = false;
+		java.util.Arrays.fill(stringTable, "");
 
-		while (true) {
+		if (len > 0) while (true) {
 			String encoded = encodedTable.substring(++pos, pos + offset);
 			char[] chars = encoded.toCharArray();
 			int i = 0;
@@ -305,7 +306,7 @@ public class ScanWindow extends JFrame {
 		Messages.init();
 
 		// Check licence
-		if (!LicenceService.check(messages, Feature.MSCREATOR_SCAN)) {
+		if (!LicenceService.isLicensed(messages, Feature.MSCREATOR_SCAN)) {
 			JOptionPane.showMessageDialog(this, messageTable[275], messageTable[105], JOptionPane.WARNING_MESSAGE);
 			System.exit(0);
 		}
@@ -915,7 +916,7 @@ public class ScanWindow extends JFrame {
 	}
 
 	public ScanWindow() {
-		this(null);
+		this(Map.of());
 	}
 
 	protected void applyButtonColor(AbstractButton button) {
@@ -1323,7 +1324,7 @@ public class ScanWindow extends JFrame {
 				Bounds bounds = new Bounds();
 				double offsetX = (Double) offsetXSpinner.getValue();
 				double offsetY = (Double) offsetYSpinner.getValue();
-				bounds.setRotation(-1.0 * offsetX, ((Double) offsetZSpinner.getValue()).doubleValue(), offsetY);
+				bounds.setOffset(-1.0 * offsetX, ((Double) offsetZSpinner.getValue()).doubleValue(), offsetY);
 				double rotationX = (Double) rotationXSpinner.getValue();
 				double rotationY = (Double) rotationYSpinner.getValue();
 				bounds.setRotation(-1.0 * rotationX, ((Double) rotationZSpinner.getValue()).doubleValue(), rotationY);
@@ -1474,7 +1475,7 @@ public class ScanWindow extends JFrame {
 		double offsetValue = NumberParser.parse(scaleSpinnerFine.getValue().toString(), Double.valueOf(pixelOffsetD))
 				.doubleValue();
 
-		if (offsetValue == pixelOffsetD) {
+		if (Double.isNaN(offsetValue)) {
 			String msg = messageTable[182];
 			messageConsumer.accept(msg);
 			JOptionPane.showMessageDialog(this, msg, messageTable[260], JOptionPane.WARNING_MESSAGE);
@@ -1486,7 +1487,7 @@ public class ScanWindow extends JFrame {
 		double memoryValue = NumberParser.parse(sizeSpinner.getValue().toString(), Double.valueOf(pixelOffsetD))
 				.doubleValue();
 
-		if (memoryValue == pixelOffsetD) {
+		if (Double.isNaN(memoryValue)) {
 			String msg = messageTable[11];
 			messageConsumer.accept(msg);
 			JOptionPane.showMessageDialog(this, msg, messageTable[23], JOptionPane.WARNING_MESSAGE);
@@ -1560,7 +1561,7 @@ public class ScanWindow extends JFrame {
 				checkNext = true;
 			}
 
-			return true;
+			return ended.get();
 		};
 
 		return true;
@@ -1664,7 +1665,7 @@ public class ScanWindow extends JFrame {
 	}
 
 	private void setRunning(boolean value) {
-		running = true;
+		running = value;
 		finished = value;
 		runToggle.setEnabled(value);
 		startButton.setEnabled(false);
