@@ -19,4 +19,9 @@ public class ScanCounter {
 	public void increment() {
 		count++;
 	}
+
+	/** The count before counting one up (the next row's number). */
+	public int next() {
+		return count++;
+	}
 }
