@@ -65,4 +65,11 @@ public class AppContext2 extends Session2 {
 	public void setProject(Project2 project) {
 		this.project = project;
 	}
+
+	private final PropertyMap resourceMap = new PropertyMap();
+
+	/** @return the names of the resources (icons) of the context's views, by key */
+	public PropertyMap getResourceMap() {
+		return resourceMap;
+	}
 }

@@ -16,7 +16,8 @@ public class AppSettings {
 		int partLength = 15;
 		int index = -1;
 		// the table is held in two XOR-masked blocks of length-prefixed parts
-		outer:
+		java.util.Arrays.fill(decoded, "");
+		if (length > 0) outer:
 		while (true) {
 			int key = 99;
 			index++;
@@ -131,13 +132,13 @@ public class AppSettings {
 			String characters = (String)root.b(strings[62]);
 			if(characters != null)
 			{
-				ArrayList<PropertyMap> t = Codec.a(characters);
+				ArrayList<PropertyMap> t = Codec.parseList(characters);
 					first.a(strings[72], t);
 			}
 		}
 		if(root.e(strings[8]))
 		{
-			PropertyMap section = Codec.b((String)root.b(strings[44]));
+			PropertyMap section = Codec.parseProperties((String)root.b(strings[44]));
 			first.a(char_st, section);
 		}
 		if(root.e(strings[38]))
@@ -159,13 +160,13 @@ public class AppSettings {
 			String characters = (String)root.b(strings[45]);
 			if(characters != null)
 			{
-				ArrayList<PropertyMap> t = Codec.a(characters);
+				ArrayList<PropertyMap> t = Codec.parseList(characters);
 					second.a(strings[48], t);
 			}
 		}
 		if(root.e(strings[18]))
 		{
-			PropertyMap section = Codec.b((String)root.b(strings[31]));
+			PropertyMap section = Codec.parseProperties((String)root.b(strings[31]));
 			second.a(strings[6], section);
 		}
 		if(root.e(strings[83]))
@@ -187,13 +188,13 @@ public class AppSettings {
 			String characters = (String)root.b(strings[86]);
 			if(characters != null)
 			{
-				ArrayList<PropertyMap> t = Codec.a(characters);
+				ArrayList<PropertyMap> t = Codec.parseList(characters);
 					third.a(strings[48], t);
 			}
 		}
 		if(root.e(strings[87]))
 		{
-			PropertyMap section = Codec.b((String)root.b(strings[21]));
+			PropertyMap section = Codec.parseProperties((String)root.b(strings[21]));
 			third.a(strings[6], section);
 		}
 		if(root.e(strings[70]))
@@ -216,7 +217,7 @@ public class AppSettings {
 			String characters = (String)root.b(strings[33]);
 			if(characters != null)
 			{
-				ArrayList<PropertyMap> t = Codec.a(characters);
+				ArrayList<PropertyMap> t = Codec.parseList(characters);
 					fourth.a(strings[48], t);
 			}
 		}
@@ -240,7 +241,7 @@ public class AppSettings {
 			String characters = (String)root.b(strings[78]);
 			if(characters != null)
 			{
-				ArrayList<PropertyMap> t = Codec.a(characters);
+				ArrayList<PropertyMap> t = Codec.parseList(characters);
 					fifth.a(strings[48], t);
 			}
 		}
@@ -264,7 +265,7 @@ public class AppSettings {
 			String characters = (String)root.b(strings[23]);
 			if(characters != null)
 			{
-				ArrayList<PropertyMap> t = Codec.a(characters);
+				ArrayList<PropertyMap> t = Codec.parseList(characters);
 					sixth.a(strings[48], t);
 			}
 		}
@@ -288,7 +289,7 @@ public class AppSettings {
 			String characters = (String)root.b(strings[75]);
 			if(characters != null)
 			{
-				ArrayList<PropertyMap> t = Codec.a(characters);
+				ArrayList<PropertyMap> t = Codec.parseList(characters);
 					seventh.a(strings[48], t);
 			}
 		}
@@ -312,7 +313,7 @@ public class AppSettings {
 			String characters = (String)root.b(strings[9]);
 			if(characters != null)
 			{
-				ArrayList<PropertyMap> t = Codec.a(characters);
+				ArrayList<PropertyMap> t = Codec.parseList(characters);
 					eighth.a(strings[48], t);
 			}
 		}
@@ -336,15 +337,15 @@ public class AppSettings {
 			String characters = (String)root.b(strings[1]);
 			if(characters != null)
 			{
-				ArrayList<PropertyMap> t = Codec.a(characters);
+				ArrayList<PropertyMap> t = Codec.parseList(characters);
 					ninth.a(strings[48], t);
 			}
 		}
-		imageStore.a(strings[85], ImageIo.a(ConfigStore.c((String)root.b(strings[61]))));
-		imageStore.a(strings[27], ImageIo.a(ConfigStore.c((String)root.b(strings[16]))));
-		imageStore.a(strings[5], ImageIo.a(ConfigStore.c((String)root.b(strings[17]))));
-		imageStore.a(strings[71], ImageIo.a(ConfigStore.c((String)root.b(strings[55]))));
-		imageStore.a(strings[67], ImageIo.a(ConfigStore.c((String)root.b(strings[0]))));
+		imageStore.a(strings[85], ImageIo.read(ConfigStore.getResource((String)root.b(strings[61]))));
+		imageStore.a(strings[27], ImageIo.read(ConfigStore.getResource((String)root.b(strings[16]))));
+		imageStore.a(strings[5], ImageIo.read(ConfigStore.getResource((String)root.b(strings[17]))));
+		imageStore.a(strings[71], ImageIo.read(ConfigStore.getResource((String)root.b(strings[55]))));
+		imageStore.a(strings[67], ImageIo.read(ConfigStore.getResource((String)root.b(strings[0]))));
 	}
 
 	public static String[] getFirstChars() {

@@ -66,6 +66,11 @@ public class ColumnTreeModel extends AbstractTreeTableModel {
 	}
 
 	@Override
+	public FileNode getRoot() {
+		return (FileNode) super.getRoot();
+	}
+
+	@Override
 	public int getColumnCount() {
 		return columns.length;
 	}

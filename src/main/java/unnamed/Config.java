@@ -5,6 +5,28 @@ package unnamed;
  */
 public interface Config {
 
+	/** The base matrix of the frame of reference: the display axes are the world axes, so the identity. */
+	static geometry2.Matrix4 getBaseMatrix(Config config, boolean display) {
+		geometry2.Matrix4 m = new geometry2.Matrix4();
+		m.setIdentity();
+		return m;
+	}
+
+	/** The point in display coordinates: the display axes are the world axes, so it is kept as it is. */
+	default geometry2.MutablePoint3d toPoint(geometry2.MutablePoint3d point, boolean display) {
+		return new geometry2.MutablePoint3d(point);
+	}
+
+	/** @return the folder of the configuration's files: the working folder */
+	default String getDirectory() {
+		return System.getProperty("user.dir");
+	}
+
+	/** @return the options of loading: none */
+	default PropertyMap getOptions() {
+		return new PropertyMap();
+	}
+
 	/**
 	 * The direction in display coordinates. The display axes are the world axes, so the direction
 	 * is kept as it is.

@@ -12,7 +12,7 @@ import geometry2.Matrix4;
  * A member of a division (a step or timesheet): its texts, its time entries and its links to
  * other members.
  */
-public class Contestant extends Slot {
+public class Contestant extends Slot implements Step {
 
 	private Division division;
 	private String id;
@@ -170,5 +170,59 @@ public class Contestant extends Slot {
 		if (!links.contains(other)) {
 			links.add(other);
 		}
+	}
+
+	private Document3 document;
+	private Object sourceRef;
+
+	/** Binds this member to a project element. */
+	public void bindDocument(Document3 document) {
+		this.document = document;
+	}
+
+	/** @return the project element this member is bound to, or null */
+	@Override
+	public Document3 getDocument() {
+		return document;
+	}
+
+	/** @return the plan this member belongs to: its division */
+	@Override
+	public Plan getPlan() {
+		return division;
+	}
+
+	public void setSourceRef(Object sourceRef) {
+		this.sourceRef = sourceRef;
+	}
+
+	public Object getSourceRef() {
+		return sourceRef;
+	}
+
+	private final Poses poses = new Poses();
+	private Marker marker;
+
+	/** @return the six poses of this member (a structure) */
+	public Poses getPoses() {
+		return poses;
+	}
+
+	public void setDocument(Document3 document) {
+		bindDocument(document);
+	}
+
+	/** Sets the marker of this member's centre (its offset from the origin). */
+	public void setMarker(Marker marker) {
+		this.marker = marker;
+	}
+
+	public Marker getMarker() {
+		return marker;
+	}
+
+	/** @return the offset of this member's marker, or the origin when it has none */
+	public geometry2.MutablePoint3d getPosition() {
+		return marker == null ? new geometry2.MutablePoint3d() : new geometry2.MutablePoint3d(marker.getX(), marker.getY(), marker.getZ());
 	}
 }

@@ -21,6 +21,15 @@ public class Context extends JProgressBar {
 		return getValue();
 	}
 
+	private ProgressPanel progressPanel;
+
+	/** @return the panel that shows the job's progress in a table cell */
+	public ProgressPanel getProgressPanel() {
+		if (progressPanel == null)
+			progressPanel = new ProgressPanel();
+		return progressPanel;
+	}
+
 	/** The key of a job that was given no name. */
 	public static String getDefaultKey() {
 		return String.valueOf((Object) null);

@@ -19,4 +19,9 @@ public class Credentials implements Config {
 	public void load() {
 		dataRecord.getDirectory().setActive(true);
 	}
+
+	/** The point in meters: the configuration's lengths are meters, so it is kept as it is. */
+	public geometry2.MutablePoint3d toMeters(float x, float y, float z, boolean display) {
+		return new geometry2.MutablePoint3d(x, y, z);
+	}
 }

@@ -9,7 +9,7 @@ import geometry2.Matrix4;
 /**
  * A group of contestants (the steps of a sequence), with its name and date.
  */
-public class Division extends Slot {
+public class Division extends Slot implements Plan {
 
 	private String name;
 	private final String id;

@@ -13,4 +13,15 @@ public class Environment {
 	public static boolean isActive() {
 		return value != null;
 	}
+
+	private static final Environment INSTANCE = new Environment();
+
+	public static Environment getInstance() {
+		return INSTANCE;
+	}
+
+	/** @return the application of the run when an environment is set, or null */
+	public Application getActiveApplication() {
+		return isActive() ? Application.getInstance() : null;
+	}
 }

@@ -5,7 +5,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 /**
  * A node of a document tree; its content is the item it shows.
  */
-public class FileNode extends DefaultMutableTreeNode {
+public class FileNode extends DefaultMutableTreeNode implements TreeItem {
 
 	public void setContent(Object content) {
 		setUserObject(content);
@@ -13,6 +13,27 @@ public class FileNode extends DefaultMutableTreeNode {
 
 	public Object getContent() {
 		return getUserObject();
+	}
+
+	/** @return the wrapper of the element the node shows: itself, its content or its first wrapper child; or null */
+	@Override
+	public NodeWrapper getNode() {
+		if (this instanceof NodeWrapper wrapper)
+			return wrapper;
+		if (getContent() instanceof NodeWrapper wrapper)
+			return wrapper;
+		for (int i = 0; i < getChildCount(); i++)
+			if (getChildAt(i) instanceof NodeWrapper wrapper)
+				return wrapper;
+		return null;
+	}
+
+	/** Ends the building of the tree: the nodes left without children are marked as leaves. */
+	public void finish() {
+		for (java.util.Enumeration<javax.swing.tree.TreeNode> e = depthFirstEnumeration(); e.hasMoreElements();) {
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+			node.setAllowsChildren(node.getChildCount() > 0);
+		}
 	}
 
 	/** @return the item the node shows, or null */

@@ -37,4 +37,64 @@ public final class Formatter2 {
 		}
 		return units[0];
 	}
+
+	/**
+	 * Adds a row of x, y and z fields to the panel (its label, then one label and field per
+	 * coordinate), filled with the matrix's translation when there is a matrix.
+	 *
+	 * @param row counts the rows added to the panel
+	 */
+	public static CoordinateFields createCoordinateFields(javax.swing.JPanel panel, String title, String labelPrefix,
+			geometry2.Matrix4 matrix, java.util.concurrent.atomic.AtomicInteger row, boolean offsets) {
+		CoordinateFields fields = new CoordinateFields();
+		panel.add(new javax.swing.JLabel(title));
+		fields.xLabel.setText(labelPrefix);
+		fields.yLabel.setText(labelPrefix);
+		fields.zLabel.setText(labelPrefix);
+		if (matrix != null) {
+			fields.xField.setText(format(matrix.m03));
+			fields.yField.setText(format(matrix.m13));
+			fields.zField.setText(format(matrix.m23));
+		}
+		panel.add(fields.xLabel);
+		panel.add(fields.xField);
+		panel.add(fields.yLabel);
+		panel.add(fields.yField);
+		panel.add(fields.zLabel);
+		panel.add(fields.zField);
+		row.incrementAndGet();
+		return fields;
+	}
+
+	/** Adds a labelled row of pose fields (two angles and the axis) to the panel. */
+	public static Handler3 createPoseField(javax.swing.JPanel panel, String label, int row, String first, String second,
+			String axis, boolean editable, boolean enabled) {
+		Handler3 fields = new Handler3();
+		fields.firstField.setText(first);
+		fields.secondField.setText(second);
+		fields.axisField.setText(axis);
+		for (javax.swing.JTextField field : new javax.swing.JTextField[] { fields.firstField, fields.secondField, fields.axisField }) {
+			field.setEditable(editable);
+			field.setEnabled(enabled);
+		}
+		panel.add(new javax.swing.JLabel(label));
+		panel.add(fields.firstField);
+		panel.add(fields.secondField);
+		panel.add(fields.axisField);
+		return fields;
+	}
+
+	/** Shows the pose in its fields. */
+	public static void showPose(Pose pose, Handler3 fields) {
+		fields.firstField.setText(pose.first);
+		fields.secondField.setText(pose.second);
+		fields.axisField.setText(pose.axis);
+	}
+
+	/** Reads the fields back into the pose. */
+	public static void readPose(Handler3 fields, Pose pose) {
+		pose.first = fields.firstField.getText();
+		pose.second = fields.secondField.getText();
+		pose.axis = fields.axisField.getText();
+	}
 }

@@ -47,6 +47,18 @@ public final class ImageIo {
 		}
 	}
 
+	/** The image at the URL (a resource), or null (logged when it can't be read) without one. */
+	public static BufferedImage read(java.net.URL url) {
+		if (url == null)
+			return null;
+		try {
+			return ImageIO.read(url);
+		} catch (IOException e) {
+			Log.logger.error(e.toString());
+			return null;
+		}
+	}
+
 	/** The image size read from the file's header, or null when it can't be read. */
 	public static Dimension readSize(File file) {
 		try (ImageInputStream in = ImageIO.createImageInputStream(file)) {

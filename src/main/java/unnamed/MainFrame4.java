@@ -43,7 +43,8 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         int position = -1;
         int key = 115;
         boolean lastBlock = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (packedLength > 0) while (true) {
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -241,6 +242,11 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         return result + "";
     }
 
+    /** Starts the project window on a new context and project. */
+    public static void main(String[] args) {
+        java.awt.EventQueue.invokeLater(() -> new MainFrame4(new AppContext2(), new PropertyMap()).setVisible(true));
+    }
+
     // Instance access
     public static MainFrame4 getInstance() {
         return instance;
@@ -283,21 +289,21 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         ProjectTree projectTree = controller.getProjectTree();
         FileNode projectRoot = projectTree.getRoot();
-        String[] projectColumns = AppSettings.projectColumns();
-        boolean projectFlag = AppSettings.projectFlag();
-        int projectMode = AppSettings.projectMode();
-        AppSettings.projectDefaults();
-        PropertyMap projectPrimary = Codec.primaryMap(projectColumns);
-        PropertyMap projectSecondary = Codec.secondaryMap(projectColumns);
-        ArrayList projectList = AppSettings.projectList();
-        PropertyMap sharedProperties = AppSettings.sharedProperties();
+        String[] projectColumns = AppSettings.getFirstChars();
+        boolean projectFlag = AppSettings.isFirstEnabled();
+        int projectMode = AppSettings.getFirstLimit();
+        AppSettings.getFirstName();
+        PropertyMap projectPrimary = Codec.createPropertyMap(projectColumns);
+        PropertyMap projectSecondary = Codec.createBuildMap(projectColumns);
+        ArrayList projectList = AppSettings.getFirstEntries();
+        PropertyMap sharedProperties = AppSettings.getFirstSection();
         ColumnTreeModel projectModel = new ColumnTreeModel(projectRoot, projectColumns);
         projectModel.addTreeModelListener(new ModelListener());
         TreeViewA projectView = new TreeViewA(
                 projectTree,
                 projectModel,
                 projectColumns,
-                AppSettings.preferences,
+                AppSettings.root,
                 projectFlag,
                 projectMode,
                 projectPrimary,
@@ -324,16 +330,16 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         // Icons
         PropertyMap projectIcons = document.getResourceMap();
-        projectView.setExpandedIcon(Painter.scaledIcon(
+        projectView.setExpandedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) projectIcons.get(strings[33])), 20));
-        projectView.setCollapsedIcon(Painter.scaledIcon(
+        projectView.setCollapsedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) document.getResourceMap().get(strings[4])), 20));
 
         projectView.setAutoCreateRowSorter(true);
 
         // Initialize filter panel
         String[] projectFilterColumns = MainFrame4.primaryColumns;
-        String projectColumnSetting = (String) AppSettings.preferences.get(strings[165]);
+        String projectColumnSetting = (String) AppSettings.root.get(strings[165]);
         if (projectColumnSetting != null) {
             projectFilterColumns = projectColumnSetting.split("");
         }
@@ -347,23 +353,23 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         // Build tree view B
 
         TreeModel modelTree = controller.getModelTree();
-        FileNode modelRoot = modelTree.getRoot();
-        String[] modelColumns = AppSettings.modelColumns();
-        boolean modelFlag = AppSettings.modelFlag();
-        int modelMode = AppSettings.modelMode();
-        AppSettings.modelDefaults();
-        PropertyMap modelPrimary = Codec.primaryMap(modelColumns);
-        PropertyMap modelSecondary = Codec.secondaryMap(modelColumns);
-        AppSettings.sharedDefaults();
-        AppSettings.sharedProperties();
+        FileNode modelRoot = modelTree.snapshot();
+        String[] modelColumns = AppSettings.getSecondChars();
+        boolean modelFlag = AppSettings.isSecondEnabled();
+        int modelMode = AppSettings.getSecondLimit();
+        AppSettings.getSecondName();
+        PropertyMap modelPrimary = Codec.createPropertyMap(modelColumns);
+        PropertyMap modelSecondary = Codec.createBuildMap(modelColumns);
+        AppSettings.getFirstName();
+        AppSettings.getFirstSection();
 
         treeData = new ColumnTreeModel(modelRoot, modelColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        treeData.addTreeModelListener(new ModelListener());
         thirdTable = new TreeViewB(
                 modelTree,
                 treeData,
                 modelColumns,
-                AppSettings.preferences,
+                AppSettings.root,
                 modelFlag,
                 modelMode,
                 modelPrimary,
@@ -390,16 +396,16 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         // Icons
         PropertyMap modelIcons = document.getResourceMap();
-        thirdTable.setExpandedIcon(Painter.scaledIcon(
+        thirdTable.setExpandedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) modelIcons.get(strings[122])), 20));
-        thirdTable.setCollapsedIcon(Painter.scaledIcon(
+        thirdTable.setCollapsedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) document.getResourceMap().get(strings[61])), 20));
 
         thirdTable.setAutoCreateRowSorter(true);
 
         // Initialize filter panel
         String[] modelFilterColumns = MainFrame4.secondaryColumns;
-        String modelColumnSetting = (String) AppSettings.preferences.get(strings[175]);
+        String modelColumnSetting = (String) AppSettings.root.get(strings[175]);
         if (modelColumnSetting != null) {
             modelFilterColumns = modelColumnSetting.split("");
         }
@@ -413,22 +419,22 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         ImageTree imageTree = controller.getImageTree();
         FileNode imageRoot = imageTree.getRoot();
-        String[] imageColumns = AppSettings.imageColumns();
-        boolean imageFlag = AppSettings.imageFlag();
-        int imageMode = AppSettings.imageMode();
-        AppSettings.imageDefaults();
-        PropertyMap imagePrimary = Codec.primaryMap(imageColumns);
-        PropertyMap imageSecondary = Codec.secondaryMap(imageColumns);
-        AppSettings.sharedDefaults();
-        AppSettings.sharedProperties();
+        String[] imageColumns = AppSettings.getThirdChars();
+        boolean imageFlag = AppSettings.isThirdEnabled();
+        int imageMode = AppSettings.getThirdLimit();
+        AppSettings.getThirdName();
+        PropertyMap imagePrimary = Codec.createPropertyMap(imageColumns);
+        PropertyMap imageSecondary = Codec.createBuildMap(imageColumns);
+        AppSettings.getFirstName();
+        AppSettings.getFirstSection();
 
         treeData = new ColumnTreeModel(imageRoot, imageColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        treeData.addTreeModelListener(new ModelListener());
         secondTable = new TreeViewC(
                 imageTree,
                 treeData,
                 imageColumns,
-                AppSettings.preferences,
+                AppSettings.root,
                 imageFlag,
                 imageMode,
                 imagePrimary,
@@ -455,16 +461,16 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         // Icons
         PropertyMap imageIcons = document.getResourceMap();
-        secondTable.setExpandedIcon(Painter.scaledIcon(
+        secondTable.setExpandedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) imageIcons.get(strings[122])), 20));
-        secondTable.setCollapsedIcon(Painter.scaledIcon(
+        secondTable.setCollapsedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) document.getResourceMap().get(strings[61])), 20));
 
         secondTable.setAutoCreateRowSorter(true);
 
         // Initialize filter panel
         String[] imageFilterColumns = MainFrame4.secondaryColumns;
-        String imageColumnSetting = (String) AppSettings.preferences.get(strings[55]);
+        String imageColumnSetting = (String) AppSettings.root.get(strings[55]);
         if (imageColumnSetting != null) {
             imageFilterColumns = imageColumnSetting.split("");
         }
@@ -478,23 +484,23 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         NodeTree nodeTree = controller.getNodeTree();
         controller.register(nodeTree);
-        FileNode nodeRoot = nodeTree.getRoot();
-        String[] nodeColumns = AppSettings.nodeColumns();
-        boolean nodeFlag = AppSettings.nodeFlag();
-        int nodeMode = AppSettings.nodeMode();
-        AppSettings.nodeDefaults();
-        PropertyMap nodePrimary = Codec.primaryMap(nodeColumns);
-        PropertyMap nodeSecondary = Codec.secondaryMap(nodeColumns);
-        ArrayList nodeList = AppSettings.nodeList();
-        AppSettings.sharedProperties();
+        FileNode nodeRoot = nodeTree.snapshot();
+        String[] nodeColumns = AppSettings.getFourthChars();
+        boolean nodeFlag = AppSettings.isFourthEnabled();
+        int nodeMode = AppSettings.getFourthLimit();
+        AppSettings.getFourthName();
+        PropertyMap nodePrimary = Codec.createPropertyMap(nodeColumns);
+        PropertyMap nodeSecondary = Codec.createBuildMap(nodeColumns);
+        ArrayList nodeList = AppSettings.getFourthEntries();
+        AppSettings.getFirstSection();
 
         ColumnTreeModel nodeModel = new ColumnTreeModel(nodeRoot, nodeColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        nodeModel.addTreeModelListener(new ModelListener());
         firstTable = new TreeViewD(
                 nodeTree,
                 nodeModel,
                 nodeColumns,
-                AppSettings.preferences,
+                AppSettings.root,
                 nodeFlag,
                 nodeMode,
                 nodePrimary,
@@ -521,16 +527,16 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         // Icons
         PropertyMap nodeIcons = document.getResourceMap();
-        firstTable.setExpandedIcon(Painter.scaledIcon(
+        firstTable.setExpandedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) nodeIcons.get(strings[122])), 20));
-        firstTable.setCollapsedIcon(Painter.scaledIcon(
+        firstTable.setCollapsedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) document.getResourceMap().get(strings[61])), 20));
 
         firstTable.setAutoCreateRowSorter(true);
 
         // Initialize filter panel
         String[] nodeFilterColumns = MainFrame4.secondaryColumns;
-        String nodeColumnSetting = (String) AppSettings.preferences.get(strings[191]);
+        String nodeColumnSetting = (String) AppSettings.root.get(strings[191]);
         if (nodeColumnSetting != null) {
             nodeFilterColumns = nodeColumnSetting.split("");
         }
@@ -545,22 +551,22 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         StyleTree styleTree = controller.getStyleTree();
         controller.register(styleTree);
         FileNode styleRoot = styleTree.getRoot();
-        String[] styleColumns = AppSettings.styleColumns();
-        boolean styleFlag = AppSettings.styleFlag();
-        int styleMode = AppSettings.styleMode();
-        AppSettings.styleDefaults();
-        PropertyMap stylePrimary = Codec.primaryMap(styleColumns);
-        PropertyMap styleSecondary = Codec.secondaryMap(styleColumns);
-        ArrayList styleList = AppSettings.styleList();
-        PropertyMap styleProperties = AppSettings.styleProperties();
+        String[] styleColumns = AppSettings.getFifthChars();
+        boolean styleFlag = AppSettings.isFifthEnabled();
+        int styleMode = AppSettings.getFifthLimit();
+        AppSettings.getFifthName();
+        PropertyMap stylePrimary = Codec.createPropertyMap(styleColumns);
+        PropertyMap styleSecondary = Codec.createBuildMap(styleColumns);
+        ArrayList styleList = AppSettings.getFifthEntries();
+        PropertyMap styleProperties = AppSettings.getFifthSection();
 
         ColumnTreeModel styleModel = new ColumnTreeModel(styleRoot, styleColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        styleModel.addTreeModelListener(new ModelListener());
         fourthTable = new PropertyTreeView(
                 styleTree,
                 styleModel,
                 styleColumns,
-                AppSettings.preferences,
+                AppSettings.root,
                 styleFlag,
                 styleMode,
                 stylePrimary,
@@ -587,16 +593,16 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         // Icons
         PropertyMap styleIcons = document.getResourceMap();
-        fourthTable.setExpandedIcon(Painter.scaledIcon(
+        fourthTable.setExpandedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) styleIcons.get(strings[122])), 20));
-        fourthTable.setCollapsedIcon(Painter.scaledIcon(
+        fourthTable.setCollapsedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) document.getResourceMap().get(strings[61])), 20));
 
         fourthTable.setAutoCreateRowSorter(true);
 
         // Initialize filter panel
         String[] styleFilterColumns = MainFrame4.secondaryColumns;
-        String styleColumnSetting = (String) AppSettings.preferences.get(strings[5]);
+        String styleColumnSetting = (String) AppSettings.root.get(strings[5]);
         if (styleColumnSetting != null) {
             styleFilterColumns = styleColumnSetting.split("");
         }
@@ -611,22 +617,22 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         MetaTree metaTree = controller.getMetaTree();
         controller.register(metaTree);
         FileNode metaRoot = metaTree.getRoot();
-        String[] metaColumns = AppSettings.metaColumns();
-        boolean metaFlag = AppSettings.metaFlag();
-        int metaMode = AppSettings.metaMode();
-        AppSettings.metaDefaults();
-        PropertyMap metaPrimary = Codec.primaryMap(metaColumns);
-        PropertyMap metaSecondary = Codec.secondaryMap(metaColumns);
-        ArrayList metaList = AppSettings.metaList();
-        AppSettings.sharedProperties();
+        String[] metaColumns = AppSettings.getSixthChars();
+        boolean metaFlag = AppSettings.isSixthEnabled();
+        int metaMode = AppSettings.getSixthLimit();
+        AppSettings.getSixthName();
+        PropertyMap metaPrimary = Codec.createPropertyMap(metaColumns);
+        PropertyMap metaSecondary = Codec.createBuildMap(metaColumns);
+        ArrayList metaList = AppSettings.getSixthEntries();
+        AppSettings.getFirstSection();
 
         ColumnTreeModel metaModel = new ColumnTreeModel(metaRoot, metaColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        metaModel.addTreeModelListener(new ModelListener());
         fifthTable = new TreeViewE(
                 metaTree,
                 metaModel,
                 metaColumns,
-                AppSettings.preferences,
+                AppSettings.root,
                 metaFlag,
                 metaMode,
                 metaPrimary,
@@ -653,16 +659,16 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         // Icons
         PropertyMap metaIcons = document.getResourceMap();
-        fifthTable.setExpandedIcon(Painter.scaledIcon(
+        fifthTable.setExpandedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) metaIcons.get(strings[122])), 20));
-        fifthTable.setCollapsedIcon(Painter.scaledIcon(
+        fifthTable.setCollapsedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) document.getResourceMap().get(strings[61])), 20));
 
         fifthTable.setAutoCreateRowSorter(true);
 
         // Initialize filter panel
         String[] metaFilterColumns = MainFrame4.secondaryColumns;
-        String metaColumnSetting = (String) AppSettings.preferences.get(strings[193]);
+        String metaColumnSetting = (String) AppSettings.root.get(strings[193]);
         if (metaColumnSetting != null) {
             metaFilterColumns = metaColumnSetting.split("");
         }
@@ -677,22 +683,22 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         ScriptTree scriptTree = controller.getScriptTree();
         controller.register(scriptTree);
         FileNode scriptRoot = scriptTree.getRoot();
-        String[] scriptColumns = AppSettings.scriptColumns();
-        boolean scriptFlag = AppSettings.scriptFlag();
-        int scriptMode = AppSettings.scriptMode();
-        AppSettings.scriptDefaults();
-        PropertyMap scriptPrimary = Codec.primaryMap(scriptColumns);
-        PropertyMap scriptSecondary = Codec.secondaryMap(scriptColumns);
-        ArrayList scriptList = AppSettings.scriptList();
-        AppSettings.sharedProperties();
+        String[] scriptColumns = AppSettings.getSeventhChars();
+        boolean scriptFlag = AppSettings.isSeventhEnabled();
+        int scriptMode = AppSettings.getSeventhLimit();
+        AppSettings.getSeventhName();
+        PropertyMap scriptPrimary = Codec.createPropertyMap(scriptColumns);
+        PropertyMap scriptSecondary = Codec.createBuildMap(scriptColumns);
+        ArrayList scriptList = AppSettings.getSeventhEntries();
+        AppSettings.getFirstSection();
 
         ColumnTreeModel scriptModel = new ColumnTreeModel(scriptRoot, scriptColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        scriptModel.addTreeModelListener(new ModelListener());
         sixthTable = new TreeViewF(
                 scriptTree,
                 scriptModel,
                 scriptColumns,
-                AppSettings.preferences,
+                AppSettings.root,
                 scriptFlag,
                 scriptMode,
                 scriptPrimary,
@@ -720,16 +726,16 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         // Icons
         PropertyMap scriptIcons = document.getResourceMap();
-        sixthTable.setExpandedIcon(Painter.scaledIcon(
+        sixthTable.setExpandedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) scriptIcons.get(strings[122])), 20));
-        sixthTable.setCollapsedIcon(Painter.scaledIcon(
+        sixthTable.setCollapsedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) document.getResourceMap().get(strings[61])), 20));
 
         sixthTable.setAutoCreateRowSorter(true);
 
         // Initialize filter panel
         String[] scriptFilterColumns = MainFrame4.secondaryColumns;
-        String scriptColumnSetting = (String) AppSettings.preferences.get(strings[76]);
+        String scriptColumnSetting = (String) AppSettings.root.get(strings[76]);
         if (scriptColumnSetting != null) {
             scriptFilterColumns = scriptColumnSetting.split("");
         }
@@ -744,23 +750,23 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         LayerTree layerTree = controller.getLayerTree();
         controller.register(layerTree);
         FileNode layerRoot = layerTree.getRoot();
-        String[] layerColumns = AppSettings.layerColumns();
-        AppSettings.layerFlag();
-        int layerMode = AppSettings.layerMode();
-        AppSettings.layerDefaults();
-        PropertyMap layerPrimary = Codec.primaryMap(layerColumns);
-        PropertyMap layerSecondary = Codec.secondaryMap(layerColumns);
-        ArrayList layerList = AppSettings.layerList();
-        PropertyMap layerProperties = AppSettings.layerProperties();
+        String[] layerColumns = AppSettings.getEighthChars();
+        boolean layerFlag = AppSettings.isEighthEnabled();
+        int layerMode = AppSettings.getEighthLimit();
+        AppSettings.getEighthName();
+        PropertyMap layerPrimary = Codec.createPropertyMap(layerColumns);
+        PropertyMap layerSecondary = Codec.createBuildMap(layerColumns);
+        ArrayList layerList = AppSettings.getEighthEntries();
+        PropertyMap layerProperties = AppSettings.getEighthSection();
 
         ColumnTreeModel layerModel = new ColumnTreeModel(layerRoot, layerColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        layerModel.addTreeModelListener(new ModelListener());
         seventhTable = new TreeViewG(
                 layerTree,
                 layerModel,
                 layerColumns,
-                AppSettings.preferences,
-                scriptFlag,
+                AppSettings.root,
+                layerFlag,
                 layerMode,
                 layerPrimary,
                 layerSecondary,
@@ -786,9 +792,9 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         // Icons
         PropertyMap layerIcons = document.getResourceMap();
-        seventhTable.setExpandedIcon(Painter.scaledIcon(
+        seventhTable.setExpandedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) layerIcons.get(strings[122])), 20));
-        seventhTable.setCollapsedIcon(Painter.scaledIcon(
+        seventhTable.setCollapsedIcon(Painter.loadIcon(
                 ConfigStore.getResource((String) document.getResourceMap().get(strings[61])), 20));
 
         seventhTable.setAutoCreateRowSorter(true);
@@ -796,7 +802,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
         // Initialize filter panel
         String[] layerFilterColumns = MainFrame4.secondaryColumns;
-        String layerColumnSetting = (String) AppSettings.preferences.get(strings[57]);
+        String layerColumnSetting = (String) AppSettings.root.get(strings[57]);
         if (layerColumnSetting != null) {
             layerFilterColumns = layerColumnSetting.split("");
         }
@@ -812,24 +818,24 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         if (EditionGuard.isAdvanced()) {
             ObjectTree objectTree = controller.getObjectTree();
             controller.register(objectTree);
-            FileNode objectRoot = objectTree.getRoot();
-            String[] objectColumns = AppSettings.objectColumns();
-            AppSettings.objectFlag();
-            int objectMode = AppSettings.objectMode();
-            AppSettings.objectDefaults();
-            PropertyMap objectPrimary = Codec.primaryMap(objectColumns);
-            PropertyMap objectSecondary = Codec.secondaryMap(objectColumns);
-            ArrayList objectList = AppSettings.layerList();
-            PropertyMap objectProperties = AppSettings.objectProperties();
+            FileNode objectRoot = objectTree.snapshot();
+            String[] objectColumns = AppSettings.getNinthChars();
+            boolean objectFlag = AppSettings.isNinthEnabled();
+            int objectMode = AppSettings.getNinthLimit();
+            AppSettings.getNinthName();
+            PropertyMap objectPrimary = Codec.createPropertyMap(objectColumns);
+            PropertyMap objectSecondary = Codec.createBuildMap(objectColumns);
+            ArrayList objectList = AppSettings.getEighthEntries();
+            PropertyMap objectProperties = AppSettings.getNinthSection();
 
             ColumnTreeModel objectModel = new ColumnTreeModel(objectRoot, objectColumns);
-            projectModel.addTreeModelListener(new ModelListener());
+            objectModel.addTreeModelListener(new ModelListener());
             eighthTable = new ObjectTreeView(
                     objectTree,
                     objectModel,
                     objectColumns,
-                    AppSettings.preferences,
-                    scriptFlag,
+                    AppSettings.root,
+                    objectFlag,
                     objectMode,
                     objectPrimary,
                     objectSecondary,
@@ -856,9 +862,9 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
             // Icons
             PropertyMap objectIcons = document.getResourceMap();
-            eighthTable.setExpandedIcon(Painter.scaledIcon(
+            eighthTable.setExpandedIcon(Painter.loadIcon(
                     ConfigStore.getResource((String) objectIcons.get(strings[122])), 20));
-            eighthTable.setCollapsedIcon(Painter.scaledIcon(
+            eighthTable.setCollapsedIcon(Painter.loadIcon(
                     ConfigStore.getResource(
                             (String) document.getResourceMap().get(strings[61])), 20));
 
@@ -866,7 +872,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
 
             // Initialize filter panel
             String[] objectFilterColumns = MainFrame4.secondaryColumns;
-            String objectColumnSetting = (String) AppSettings.preferences.get(strings[156]);
+            String objectColumnSetting = (String) AppSettings.root.get(strings[156]);
             if (objectColumnSetting != null) {
                 objectFilterColumns = objectColumnSetting.split("");
             }

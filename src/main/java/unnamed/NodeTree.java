@@ -42,6 +42,8 @@ public class NodeTree implements StepListener {
 	private static int decodeStrings(String data, int firstLength, int key, String[] table, int index) {
 		int length = firstLength;
 		int pos = 0;
+		java.util.Arrays.fill(table, index, table.length, "");
+		if (data.isEmpty()) return index;
 		while (true) {
 			char[] chars = data.substring(pos, pos + length).toCharArray();
 			int j = 0;
@@ -99,12 +101,19 @@ public class NodeTree implements StepListener {
 		listeners.remove(NodeTreeListener.class, x);
 	}
 
+	private TreeHost view;
+
+	/** Sets the view that shows the tree. */
+	public void setView(TreeHost view) {
+		this.view = view;
+	}
+
 	public NodeTreeListener[] getNodeListeners() {
 		return listeners.getListeners(NodeTreeListener.class);
 	}
 
 	public FileNode snapshot() {
-		return rootNode.toFileNode(true);
+		return rootNode.toSnapshot(true);
 	}
 
 	public void setRootChildren(List<ItemEntry> entries) {
@@ -210,7 +219,7 @@ public class NodeTree implements StepListener {
 			se.put(STRINGS[5], e.get(STRINGS[5]));
 
 			for (NodeTreeListener l : getNodeListeners()) {
-				l.onNodeRemoved(se);
+				l.onNodeChanged(se);
 			}
 		}
 	};
@@ -232,7 +241,7 @@ public class NodeTree implements StepListener {
 			se.put(STRINGS[5], e.get(STRINGS[5]));
 
 			for (NodeTreeListener l : getNodeListeners()) {
-				l.onNodeMoved(se);
+				l.onNodeRemoved(se);
 			}
 		}
 	};

@@ -27,8 +27,8 @@ public class ObjectTreeView extends TreeHost implements TreeModelListener, ItemC
         int packedLength = "".length();
         char segmentLength = '\u000f';
         int offset = -1;
-
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (packedLength > 0) while (true) {
             offset++;
             char[] chars = packed.substring(offset, offset + segmentLength).toCharArray();
             int pos = 0;
@@ -126,7 +126,7 @@ public class ObjectTreeView extends TreeHost implements TreeModelListener, ItemC
         owner = null;
         editing = false;
         index = -1;
-        String[] columnNames = nm.getColumnNames();
+        String[] columnNames = nm.getColumnNames().toArray(new String[0]);
         if (columnNames != null) {
             int col = 0;
             // without a state the first column is compared before the bounds check
@@ -162,7 +162,7 @@ public class ObjectTreeView extends TreeHost implements TreeModelListener, ItemC
             NodeWrapper node = obj.getNode();
 
             if (node.getValue() instanceof TreeNode3 && ((TreeNode3) node.getValue()).getData() == des) {
-                setRowSelectionInterval(0, row);
+                setRowSelectionInterval(row, row);
                 expandPath(path);
 
                 if (state != null) {
@@ -210,12 +210,12 @@ public class ObjectTreeView extends TreeHost implements TreeModelListener, ItemC
     }
 
     @Override
-    public void nodesLoaded(TreeModelEvent t) {
+    public void structureChanged(TreeModelEvent t) {
         refresh();
     }
 
     @Override
-    public void nodesReset(TreeModelEvent t) {
+    public void treeUpdated(TreeModelEvent t) {
         boolean whiteSpace = isEditingMode();
 
         if (whiteSpace) {
@@ -226,12 +226,12 @@ public class ObjectTreeView extends TreeHost implements TreeModelListener, ItemC
     }
 
     @Override
-    public void nodeAdded(TreeModelEvent t) {
+    public void nodeInserted(TreeModelEvent t) {
         refresh();
     }
 
     @Override
-    public void nodeModified(TreeModelEvent t) {
+    public void nodeChanged(TreeModelEvent t) {
         refresh();
     }
 

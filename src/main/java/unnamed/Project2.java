@@ -112,4 +112,166 @@ public class Project2 {
 			contestants.add(contestant);
 		}
 	}
+
+	private final List<Object> views = new ArrayList<>();
+	private final List<StepListener> stepListeners = new ArrayList<>();
+	private final PropertyMap settings = new PropertyMap();
+	private final TimerController primaryTimer = new TimerController();
+	private final TimerController secondaryTimer = new TimerController();
+	private final TimerController tertiaryTimer = new TimerController();
+	private ProjectTree projectTree;
+	private TreeModel modelTree;
+	private ImageTree imageTree;
+	private NodeTree nodeTree;
+	private StyleTree styleTree;
+	private MetaTree metaTree;
+	private ScriptTree scriptTree;
+	private LayerTree layerTree;
+	private ObjectTree objectTree;
+	private long viewStart;
+	private long viewEnd;
+
+	public ProjectTree getProjectTree() {
+		if (projectTree == null)
+			projectTree = new ProjectTree(this);
+		return projectTree;
+	}
+
+	/** @return the tree of the project's contestants */
+	public TreeModel getModelTree() {
+		if (modelTree == null)
+			modelTree = new TreeModel(this, context, contestants);
+		return modelTree;
+	}
+
+	public ImageTree getImageTree() {
+		if (imageTree == null)
+			imageTree = new ImageTree(this);
+		return imageTree;
+	}
+
+	/** @return the node tree of the project's editors (no entries until they are reloaded) */
+	public NodeTree getNodeTree() {
+		if (nodeTree == null)
+			nodeTree = new NodeTree(new EditorController(), context, new ArrayList<>());
+		return nodeTree;
+	}
+
+	public StyleTree getStyleTree() {
+		if (styleTree == null)
+			styleTree = new StyleTree(this);
+		return styleTree;
+	}
+
+	public MetaTree getMetaTree() {
+		if (metaTree == null)
+			metaTree = new MetaTree(this);
+		return metaTree;
+	}
+
+	public ScriptTree getScriptTree() {
+		if (scriptTree == null)
+			scriptTree = new ScriptTree(this);
+		return scriptTree;
+	}
+
+	public LayerTree getLayerTree() {
+		if (layerTree == null)
+			layerTree = new LayerTree(this);
+		return layerTree;
+	}
+
+	public ObjectTree getObjectTree() {
+		if (objectTree == null)
+			objectTree = new ObjectTree(this, context);
+		return objectTree;
+	}
+
+	/** Registers a view or tree that shows the project; {@link #refreshView} shows the views afresh. */
+	public void register(Object view) {
+		if (view != null && !views.contains(view))
+			views.add(view);
+	}
+
+	/** Adds a listener of the project's steps (and of its clock when it listens to it). */
+	public void addListener(StepListener listener) {
+		if (!stepListeners.contains(listener))
+			stepListeners.add(listener);
+	}
+
+	/** Tells the step listeners that the selection changed. */
+	public void fireSelectionChanged(SelectionEvent event) {
+		for (StepListener listener : new ArrayList<>(stepListeners))
+			listener.onSelectionChanged(event);
+	}
+
+	/** Sets the time window of the views and shows every registered tree view afresh. */
+	public void refreshView(long start, long end, int min, int max, int step, double scale) {
+		viewStart = start;
+		viewEnd = end;
+		for (Object view : new ArrayList<>(views))
+			if (view instanceof TreeHost host)
+				host.refresh();
+	}
+
+	/** @return the start of the views' time window */
+	public long getViewStart() {
+		return viewStart;
+	}
+
+	public long getViewEnd() {
+		return viewEnd;
+	}
+
+	public TimerController getPrimaryTimer() {
+		return primaryTimer;
+	}
+
+	public TimerController getSecondaryTimer() {
+		return secondaryTimer;
+	}
+
+	public TimerController getTertiaryTimer() {
+		return tertiaryTimer;
+	}
+
+	/** Applies a "key=value" setting; false when the text is no setting. */
+	public boolean applySetting(String setting) {
+		if (setting == null || setting.indexOf('=') <= 0)
+			return false;
+		settings.load(setting);
+		return true;
+	}
+
+	public PropertyMap getSettings() {
+		return settings;
+	}
+
+	/**
+	 * Loads the project's divisions: the names that the reader holds (as UTF texts, up to its
+	 * end), each a new division unless the project has one of that name.
+	 *
+	 * @return whether a division was read
+	 */
+	public boolean load(Reader reader, Object source, PropertyMap options) throws java.io.IOException {
+		boolean read = false;
+		while (reader.available() > 0) {
+			String name = reader.readUTF();
+			read = true;
+			boolean known = false;
+			for (Division division : divisions)
+				known |= name.equals(division.getName());
+			if (!known)
+				divisions.add(new Division(name, null, null, 0, null));
+		}
+		return read;
+	}
+
+	/** @return the contestant bound to the element, or null */
+	public Contestant findContestant(Document3 document) {
+		for (Contestant contestant : contestants)
+			if (document != null && contestant.getDocument() == document)
+				return contestant;
+		return null;
+	}
 }

@@ -31,8 +31,8 @@ public class PropertyTreeView extends TreeHost implements SequenceListener, Item
                 .length();
         char segmentLength = '\t';
         int offset = -1;
-
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (packedLength > 0) while (true) {
             offset++;
             char[] chars = packed.substring(offset, offset + segmentLength).toCharArray();
             int pos = 0;
@@ -129,7 +129,7 @@ public class PropertyTreeView extends TreeHost implements SequenceListener, Item
         String editorVariable = StepElement.getEditorVariable();
         editing = false;
         index = -1;
-        String[] columnNames = nm.getColumnNames();
+        String[] columnNames = nm.getColumnNames().toArray(new String[0]);
         if (columnNames != null) {
             int col = 0;
             // with an editor variable the first column is compared before the bounds check
@@ -173,7 +173,7 @@ public class PropertyTreeView extends TreeHost implements SequenceListener, Item
 
             if ((node.getValue() instanceof Sequence && (Sequence) node.getValue() == el)
                     || (node.getValue() instanceof Step && (Step) node.getValue() == el)) {
-                setRowSelectionInterval(1, row);
+                setRowSelectionInterval(row, row);
                 expandPath(path);
 
                 if (editorVariable == null) {
@@ -283,7 +283,7 @@ public class PropertyTreeView extends TreeHost implements SequenceListener, Item
             Sequence sq = (Sequence) node.getValue();
 
             if (c == 3) {
-                if (!(sq.getTarget() instanceof PlannedEntry sae)) {
+                if (!(sq.getItem() instanceof Appointment sae)) {
                     return;
                 }
 

@@ -63,4 +63,16 @@ public class Registry2 {
 	public static void mark(String message) {
 		handle(message);
 	}
+
+	private static String status;
+
+	/** Sets the status text of the session (and logs it). */
+	public static void setStatus(String text) {
+		status = text;
+		handle(text);
+	}
+
+	public static String getStatus() {
+		return status;
+	}
 }

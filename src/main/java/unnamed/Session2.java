@@ -141,4 +141,28 @@ public class Session2 {
 	public Object getOwner() {
 		return owner;
 	}
+
+	private Event3 remembered;
+
+	/** Remembers the event as the one the session works on: the target of the next events. */
+	public void remember(Event3 event) {
+		remembered = event;
+	}
+
+	/** @return the element the session works on (the event remembered last), or null */
+	public Object getTarget() {
+		return remembered;
+	}
+
+	/** Handles a marker event on the target: the registered listeners are told that data changed. */
+	public void handle(ClickEvent event, Object target, Object options) {
+		if (event != null && target != null)
+			update();
+	}
+
+	/** Handles an instance event on the target: the registered listeners are told that data changed. */
+	public void handle(Instance event, Object target) {
+		if (event != null && target != null)
+			update();
+	}
 }

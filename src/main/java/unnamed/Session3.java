@@ -65,4 +65,16 @@ public class Session3 extends Credentials {
 	public Credentials getConfig() {
 		return this;
 	}
+
+	private static Event3 activeEvent;
+
+	/** Makes the event the active one of the sessions. */
+	public void setActiveEvent(Event3 event) {
+		activeEvent = event;
+	}
+
+	/** @return the active event, or null */
+	public static Event3 getEvent() {
+		return activeEvent;
+	}
 }

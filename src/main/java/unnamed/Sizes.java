@@ -30,4 +30,21 @@ public class Sizes {
 		tasks.remove(task);
 		task.dispose();
 	}
+
+	private final java.util.Map<String, Dimension> named = new java.util.HashMap<>();
+	private Dimension selected;
+
+	/** @return the size of the name, or null when there is none */
+	public Dimension find(String name) {
+		return named.get(name);
+	}
+
+	/** Selects the size that components take; null keeps their own. */
+	public void select(Dimension size) {
+		selected = size;
+	}
+
+	public Dimension getSelected() {
+		return selected;
+	}
 }

@@ -20,6 +20,50 @@ public class TimerController {
 	private int signals;
 	private long startTime;
 	private final List<Long> laps = new ArrayList<>();
+	private final List<Object> parts = new ArrayList<>();
+	private final java.util.Map<String, String> values;
+	private final java.util.Map<String, String> texts;
+	private TimerController[] timers = new TimerController[0];
+
+	public TimerController() {
+		this.values = new java.util.HashMap<>();
+		this.texts = new java.util.HashMap<>();
+	}
+
+	/**
+	 * A status bar timer: every interval (in milliseconds) it repaints the parts registered with
+	 * it; it keeps the status values and texts by key.
+	 */
+	public TimerController(long intervalMillis, java.util.Map<String, String> values, java.util.Map<String, String> texts) {
+		this.values = values;
+		this.texts = texts;
+		timer.setDelay((int) intervalMillis);
+		timer.setInitialDelay((int) intervalMillis);
+	}
+
+	/** Sets the timers whose state the status bar follows. */
+	public void setTimers(TimerController... timers) {
+		this.timers = timers;
+	}
+
+	public TimerController[] getTimers() {
+		return timers;
+	}
+
+	/** Registers a part that the status bar repaints on each tick. */
+	public void register(Object part) {
+		if (part != null && !parts.contains(part))
+			parts.add(part);
+	}
+
+	/** @return the status value of the key, or null */
+	public String getValue(String key) {
+		return values.get(key);
+	}
+
+	public String getText(String key) {
+		return texts.get(key);
+	}
 
 	public void setInterval(int interval) {
 		this.interval = interval;
@@ -75,6 +119,12 @@ public class TimerController {
 	}
 
 	private void tick() {
+		if (!parts.isEmpty()) {
+			for (Object part : parts)
+				if (part instanceof java.awt.Component c)
+					c.repaint();
+			return;
+		}
 		signals++;
 		Log.logger.info(signals + " x " + interval + " " + unit);
 		if (!muted) {

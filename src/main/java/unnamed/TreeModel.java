@@ -29,7 +29,8 @@ public class TreeModel implements EventHandler2 {
 		int offset = -1;
 		int seed = 124;
 		boolean secondBlock = false;
-		while (true) {
+		java.util.Arrays.fill(table, "");
+		if (packedLength > 0) while (true) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
 			int i = 0;

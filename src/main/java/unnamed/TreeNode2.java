@@ -22,6 +22,8 @@ public class TreeNode2 implements TreeElement {
 	private static int decodeStrings(String data, int firstLength, int key, String[] table, int index) {
 		int length = firstLength;
 		int pos = 0;
+		java.util.Arrays.fill(table, index, table.length, "");
+		if (data.isEmpty()) return index;
 		while (true) {
 			char[] chars = data.substring(pos, pos + length).toCharArray();
 			int j = 0;
@@ -71,8 +73,8 @@ public class TreeNode2 implements TreeElement {
 			return null;
 
 		if (data instanceof Evaluator) {
-			return data
-					.call(STRINGS[0], n.split(""));
+			return ((Evaluator) data)
+					.evaluate(STRINGS[0], n.split(""));
 		} else {
 			return Expressions.evaluate(n, data);
 		}
@@ -152,7 +154,7 @@ public class TreeNode2 implements TreeElement {
 		for (TreeNode2 x : children) {
 			TreeNode2 t = x.findNode(entry);
 			if (t != null) {
-				return x;
+				return t;
 			}
 		}
 
@@ -173,7 +175,7 @@ public class TreeNode2 implements TreeElement {
 	}
 
 	@Override
-	public FileNode toFileNode(boolean recurse) {
+	public FileNode toSnapshot(boolean recurse) {
 		FileNode r = new FileNode();
 
 		r.add(new NodeWrapper(this));
@@ -183,7 +185,7 @@ public class TreeNode2 implements TreeElement {
 		if (list != null)
 			for (DataItem i : list) {
 				try {
-					r.add(i.toFileNode(false));
+					r.add(i.toSnapshot(false));
 				} catch (Exception x) {
 					Log.logger.error(STRINGS[2]);
 					Log.logger.error(Log.getStackTrace(x));
@@ -193,7 +195,7 @@ public class TreeNode2 implements TreeElement {
 		if (children != null)
 			for (TreeElement i : children) {
 				try {
-					r.add(i.toFileNode(false));
+					r.add(i.toSnapshot(false));
 				} catch (Exception x) {
 					Log.logger.error(STRINGS[1]);
 					Log.logger.error(Log.getStackTrace(x));

@@ -21,7 +21,8 @@ public class TreeNode3 implements TreeElement {
 		int packedLength = packed.length();
 		char chunkLength = '\'';
 		int offset = -1;
-		while (true) {
+		java.util.Arrays.fill(table, "");
+		if (packedLength > 0) while (true) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
 			int i = 0;
@@ -161,7 +162,7 @@ public class TreeNode3 implements TreeElement {
 		while ( itr.hasNext() ) {
 			TreeNode3 n1 = (TreeNode3)itr.next();
 			if ( n1.findNodeByData(data) != null ) {
-				return n1;
+				return n1.findNodeByData(data);
 			}
 		}
 		return null;

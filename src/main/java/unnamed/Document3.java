@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * An element of a project that the main window routes to the session's target (a marker store,
+ * an instance, a scene event); it carries named properties and the reference of its source.
+ */
+public interface Document3 {
+
+	Object getProperty(String key);
+
+	void setProperty(String key, Object value, boolean notify);
+
+	String getName();
+
+	/** @return the element's properties */
+	PropertyMap getProperties();
+
+	/** @return the element's own transform, or null when it has none */
+	geometry2.Matrix4 getTransform();
+
+	/** Applies the transform to the element, from its base properties. */
+	void applyTransform(geometry2.Matrix transform, PropertyMap base, boolean position, boolean rotation, boolean notify);
+
+	/** @return the reference of the source the element comes from */
+	Object getSourceRef();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * A node of a tree snapshot that wraps the element it shows (a tree node, a layer); its value is
+ * that element.
+ */
+public class NodeWrapper extends FileNode {
+	private static final long serialVersionUID = 1L;
+
+	public NodeWrapper(Object value) {
+		setContent(value);
+		setAllowsChildren(false);
+	}
+
+	/** @return the wrapped element */
+	public Object getValue() {
+		return getContent();
+	}
+
+	/** @return the running job of the wrapped element (its progress), or null when it has none */
+	public Context getContext() {
+		return getContent() instanceof Context context ? context : null;
+	}
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.awt.Graphics;
+import java.util.Calendar;
+import java.util.List;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * The page view of the project window: a header with the page's date and one row per contestant
+ * of the project; in the toggled (timeline) mode each row also shows the contestant's number of
+ * time entries.
+ */
+public class PageView extends JPanel {
+	private static final long serialVersionUID = 1L;
+
+	/** The time window and scale of the views (minutes of the day, rows, zoom). */
+	public static long viewStart = 0;
+	public static long viewEnd = 24 * 60;
+	public static int viewMin = 0;
+	public static int viewMax = 100;
+	public static int viewStep = 1;
+	public static double viewScale = 1.0;
+
+	static final int ROW_HEIGHT = 20;
+
+	private final MainFrame4 frame;
+	private final Calendar calendar = Calendar.getInstance();
+	private JScrollPane scrollPane;
+
+	public PageView(MainFrame4 frame) {
+		this.frame = frame;
+	}
+
+	public void setScrollPane(JScrollPane scrollPane) {
+		this.scrollPane = scrollPane;
+	}
+
+	public JScrollPane getScrollPane() {
+		return scrollPane;
+	}
+
+	/** @return the date the page shows */
+	public Calendar getCalendar() {
+		return calendar;
+	}
+
+	private List<Contestant> rows() {
+		return frame.getController() == null ? List.of() : frame.getController().getContestants();
+	}
+
+	/** @return the height the page needs: the header and one row per contestant */
+	public int computeHeight() {
+		return ROW_HEIGHT * (rows().size() + 1);
+	}
+
+	@Override
+	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		g.drawString(String.format("%1$tF %1$tT", calendar), 4, ROW_HEIGHT - 5);
+		boolean timeline = frame.getController() != null && frame.getController().isToggled();
+		int y = 2 * ROW_HEIGHT - 5;
+		for (Contestant contestant : rows()) {
+			String text = String.valueOf(contestant.getName());
+			if (timeline) {
+				text += " (" + contestant.getEntries().size() + ")";
+			}
+			g.drawString(text, 4, y);
+			y += ROW_HEIGHT;
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The six poses of a structure (see {@link StructureEditorDialog}).
+ */
+public class Poses {
+	public final Pose first = new Pose();
+	public final Pose second = new Pose();
+	public final Pose third = new Pose();
+	public final Pose fourth = new Pose();
+	public final Pose fifth = new Pose();
+	public final Pose sixth = new Pose();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that a refresh action reloads.
+ */
+public interface ReloadTarget {
+	void reload();
+}

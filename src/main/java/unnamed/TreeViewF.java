@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * The tree table of the script tree of the project window ({@link MainFrame4}).
+ */
+public class TreeViewF extends TreeHost {
+	private static final long serialVersionUID = 1L;
+	private final ScriptTree owner;
+	private boolean editing;
+
+	public TreeViewF(ScriptTree owner, ColumnTreeModel model, String[] columns, PropertyMap preferences, boolean filterApplied,
+			int sortColumn, PropertyMap primary, PropertyMap secondary, ArrayList<PropertyMap> entries,
+			PropertyMap settings) {
+		super(model, preferences, filterApplied, sortColumn, primary, secondary, entries, settings);
+		this.owner = owner;
+	}
+
+	@Override
+	public void setEditing(boolean editing) {
+		this.editing = editing;
+	}
+
+	@Override
+	public boolean isEditingMode() {
+		return editing;
+	}
+
+	@Override
+	protected FileNode getRootNode() {
+		return owner.getRoot();
+	}
+}

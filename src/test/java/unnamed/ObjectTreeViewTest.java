@@ -1,0 +1,34 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+
+class ObjectTreeViewTest {
+
+	@Test
+	void selectingAStepSelectsItsRowOnly() {
+		AppContext2 context = new AppContext2();
+		Project2 project = new Project2(context);
+		Division division = new Division("d", "1", "", 0L, null);
+		Contestant first = new Contestant(division);
+		Contestant second = new Contestant(division);
+		project.registerContestant(first);
+		project.registerContestant(second);
+		ObjectTree tree = project.getObjectTree();
+		ObjectTreeView view = new ObjectTreeView(tree, new ColumnTreeModel(tree.snapshot(), new String[] { "name" }),
+				new String[] { "name" }, new PropertyMap(), true, 0, null, null, null, null);
+		tree.setView(view);
+		view.refresh();
+
+		view.selectNode(second);
+
+		int row = view.getSelectedRows()[0];
+		assertArrayEquals(new int[] { row }, view.getSelectedRows());
+		TreePath path = view.getPathForRow(row);
+		assertSame(second, ((TreeNode3) ((TreeItem) path.getLastPathComponent()).getNode().getValue()).getData());
+	}
+}
