@@ -10,6 +10,18 @@ public class ActivationContext {
 	private static final ActivationContext instance = new ActivationContext();
 	private static int buttonSize;
 
+	/** Turns names into names that a file can have. */
+	public static final Namer namer = new Namer();
+
+	/** Turns names into file names: each character that a file name can't hold becomes '_'. */
+	public static class Namer {
+		/** @param lowerCase whether the name is also lower-cased */
+		public String encode(String name, boolean lowerCase) {
+			String out = name.replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_");
+			return lowerCase ? out.toLowerCase() : out;
+		}
+	}
+
 	public static ActivationContext getInstance() {
 		return instance;
 	}
@@ -27,5 +39,17 @@ public class ActivationContext {
 	/** @return the id of this machine that a licence may be bound to */
 	public String getMachineId() {
 		return HardwareID.getHardwareIDFromHostName();
+	}
+
+	/** @return the folder that exports under the configuration go to: its data folder */
+	public java.nio.file.Path getOutputDirectory(Config config) {
+		return getDataDirectory(config);
+	}
+
+	/** @return the folder used when the configured one can't be made: the user's home (made when asked and missing) */
+	public java.nio.file.Path getDefaultDirectory(Config config, boolean create) {
+		if (create)
+			FileOps.defaultDirectory.toFile().mkdirs();
+		return FileOps.defaultDirectory;
 	}
 }

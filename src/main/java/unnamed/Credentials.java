@@ -5,6 +5,18 @@ package unnamed;
  */
 public class Credentials implements Config {
 	private final DataRecord dataRecord = new DataRecord();
+	private final EventBus eventBus = new EventBus();
+	private Checks checks = new Checks(java.nio.file.Paths.get("").toAbsolutePath());
+
+	/** The session's project: the tree of its opened pages. */
+	public EventBus getProject() {
+		return eventBus;
+	}
+
+	/** The package (project folder) that the session works on. */
+	public Checks checks() {
+		return checks;
+	}
 
 	public DataRecord getDataRecord() {
 		return dataRecord;
@@ -23,5 +35,10 @@ public class Credentials implements Config {
 	/** The point in meters: the configuration's lengths are meters, so it is kept as it is. */
 	public geometry2.MutablePoint3d toMeters(float x, float y, float z, boolean display) {
 		return new geometry2.MutablePoint3d(x, y, z);
+	}
+
+	/** The name that exports of this configuration get unless another is chosen: the record's name, else its number. */
+	public String getDefaultFileName() {
+		return dataRecord.getName() != null ? dataRecord.getName() : String.valueOf(dataRecord.getId());
 	}
 }

@@ -12,7 +12,7 @@ public class DataRecord {
 	private final DataDirectory directory = new DataDirectory();
 	private final int id = lastId.incrementAndGet();
 	private String name;
-	private Instance instance;
+	Instance instance;
 
 	public static DataRecord create(String name) {
 		DataRecord record = new DataRecord();
@@ -36,6 +36,13 @@ public class DataRecord {
 		return instance;
 	}
 
+	private final java.util.Map<String, Instance> pools = new java.util.HashMap<>();
+
+	/** The record's instance that holds the pages of the kind, made on first use. */
+	public Instance findByKind(InstanceKind kind) {
+		return pools.computeIfAbsent(kind.getName(), name -> new Item2(name).getInstance());
+	}
+
 	public DataDirectory getDirectory() {
 		return directory;
 	}
@@ -48,5 +55,15 @@ public class DataRecord {
 		item.node = node;
 		directory.getRoot().add(node);
 		return node;
+	}
+
+	/** Makes a new instance of the record (a category of elements): its root is a new element under the directory's root. */
+	public Instance createInstance(String name, String title, long id, PropertyMap properties) {
+		FileNode node = createElement(name, title, id, properties);
+		Instance created = new Instance(AppContext2.getCurrent());
+		created.setName(title, false);
+		created.root = node.getItem();
+		created.record = this;
+		return created;
 	}
 }

@@ -28,16 +28,13 @@ public class FileNode extends DefaultMutableTreeNode implements TreeItem {
 		return null;
 	}
 
-	/** Ends the building of the tree: the nodes left without children are marked as leaves. */
-	public void finish() {
-		for (java.util.Enumeration<javax.swing.tree.TreeNode> e = depthFirstEnumeration(); e.hasMoreElements();) {
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-			node.setAllowsChildren(node.getChildCount() > 0);
-		}
-	}
-
 	/** @return the item the node shows, or null */
 	public Item2 getItem() {
 		return getUserObject() instanceof Item2 item ? item : null;
+	}
+
+	/** Ends the node's building: a node without children becomes a leaf (it takes none). */
+	public void finish() {
+		setAllowsChildren(getChildCount() > 0);
 	}
 }

@@ -17,6 +17,7 @@ public class Instance {
 	private final List<Pair<String, String>> items = new ArrayList<>();
 	private Pair<String, String> selectedItem;
 	private final List<Instance> children = new ArrayList<>();
+	private Bounds bounds = new Bounds();
 	private final PropertyMap properties = new PropertyMap();
 	private Date created;
 	private Date modified;
@@ -27,6 +28,14 @@ public class Instance {
 	private Boolean inReport;
 	private Boolean inOrder;
 	private Boolean inBundle;
+	private static final java.util.concurrent.atomic.AtomicLong lastId = new java.util.concurrent.atomic.AtomicLong();
+	private final long id = lastId.incrementAndGet();
+	Item2 item;
+	private final List<ClickEvent> events = new ArrayList<>();
+
+	/** The item that the instance's elements go under, and the record that made it (see {@link DataRecord#createInstance}). */
+	Item2 root;
+	DataRecord record;
 
 	public Instance(AppContext2 app) {
 	}
@@ -156,6 +165,61 @@ public class Instance {
 		action.accept(this);
 		for (Instance child : children) {
 			child.visitAll(action);
+		}
+	}
+
+	/** The instances are numbered in the order they are made. */
+	public long getId() {
+		return id;
+	}
+
+	/** The bounds of the model the instance holds (empty when it holds none). */
+	public Bounds getBounds() {
+		return bounds;
+	}
+
+	public void setBounds(Bounds bounds) {
+		this.bounds = bounds;
+	}
+
+	/** The item that shows the instance in a tree (null: none). */
+	public Item2 getItem() {
+		return item;
+	}
+
+	/** Adds a scene element to the instance. */
+	public void addEvent(ClickEvent event) {
+		events.add(event);
+	}
+
+	/** @return the first element, or null */
+	public ClickEvent firstEvent() {
+		return events.isEmpty() ? null : events.get(0);
+	}
+
+	public void forEachEvent(Consumer<ClickEvent> action) {
+		new ArrayList<>(events).forEach(action);
+	}
+
+	/** Tells every element of the change; the session's listeners are told unless quiet. */
+	public void fire(EventType type, boolean quiet, RequestMode mode) {
+		forEachEvent(e -> e.fire(type, true));
+		if (!quiet && Session2.getInstance() != null) {
+			Session2.getInstance().update();
+		}
+	}
+
+	public void setItem(Item2 item) {
+		this.item = item;
+	}
+	public Item2 getRoot() {
+		return root;
+	}
+
+	/** Makes the instance its record's instance. */
+	public void activate() {
+		if (record != null) {
+			record.instance = this;
 		}
 	}
 }

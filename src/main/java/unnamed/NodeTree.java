@@ -113,7 +113,7 @@ public class NodeTree implements StepListener {
 	}
 
 	public FileNode snapshot() {
-		return rootNode.toSnapshot(true);
+		return rootNode.buildTree(true);
 	}
 
 	public void setRootChildren(List<ItemEntry> entries) {

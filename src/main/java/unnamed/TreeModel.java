@@ -141,7 +141,7 @@ public class TreeModel implements EventHandler2 {
 	//---------------------------------------------------------------------
 
 	public FileNode snapshot() {
-		return rootNode.toSnapshot(true);
+		return rootNode.buildTree(true);
 	}
 
 	// builds tree structure

@@ -175,7 +175,7 @@ public class TreeNode2 implements TreeElement {
 	}
 
 	@Override
-	public FileNode toSnapshot(boolean recurse) {
+	public FileNode buildTree(boolean recurse) {
 		FileNode r = new FileNode();
 
 		r.add(new NodeWrapper(this));
@@ -185,7 +185,7 @@ public class TreeNode2 implements TreeElement {
 		if (list != null)
 			for (DataItem i : list) {
 				try {
-					r.add(i.toSnapshot(false));
+					r.add(i.buildTree(false));
 				} catch (Exception x) {
 					Log.logger.error(STRINGS[2]);
 					Log.logger.error(Log.getStackTrace(x));
@@ -195,7 +195,7 @@ public class TreeNode2 implements TreeElement {
 		if (children != null)
 			for (TreeElement i : children) {
 				try {
-					r.add(i.toSnapshot(false));
+					r.add(i.buildTree(false));
 				} catch (Exception x) {
 					Log.logger.error(STRINGS[1]);
 					Log.logger.error(Log.getStackTrace(x));

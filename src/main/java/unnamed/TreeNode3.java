@@ -187,14 +187,14 @@ public class TreeNode3 implements TreeElement {
 	}
 
 	@Override
-	public FileNode toSnapshot(boolean save) {
+	public FileNode buildTree(boolean save) {
 		FileNode tree = new FileNode();
 		tree.add( new NodeWrapper(this));
 		if( children != null ) {
 			for (Iterator<TreeNode3> i = children.iterator(); i.hasNext() ;) {
 				TreeElement element = i.next();
 				try {
-					FileNode node = element.toSnapshot(false);
+					FileNode node = element.buildTree(false);
 					tree.add(node);
 				} catch (Exception e) {
 					Log.logger.error(lookupNames[0]);

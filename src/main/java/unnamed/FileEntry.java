@@ -1,0 +1,160 @@
+package unnamed;
+
+import java.awt.Color;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * A file to import into a session, with the options of its import: the item it goes under, its
+ * colour, what it loads and how it is placed, and the panel that shows its progress. Loading
+ * reads the model into the document of the target item (a new instance when there is none): OBJ
+ * files are read for their vertices, which give the model's bounds; the other formats have no
+ * reader here.
+ */
+public class FileEntry {
+	private final Session2 session;
+	private final File file;
+	private Item2 parent;
+	private Color color;
+	private ProgressPanel progressPanel;
+	private PlacementOptions placementOptions = new PlacementOptions();
+	private boolean replaceExisting;
+	private boolean loadGeometry;
+	private boolean automatic;
+	private boolean hidden;
+	private boolean showDialog;
+	private boolean splitGroups;
+	private boolean keepHierarchy;
+	private boolean center;
+	private boolean loadMaterials;
+	private boolean autoSave;
+
+	private Item2 target;
+	private boolean interactive = true;
+	private boolean showProgress = true;
+	private boolean importGeometry, importMaterials, importHierarchy;
+	private boolean addToRecent = true;
+	private boolean notifyListeners = true;
+	private boolean validate = true;
+	private boolean autoFit = true;
+	private boolean undoable = true;
+	private boolean async = true;
+	private boolean openViews = true;
+	private boolean caseSensitive;
+
+	public FileEntry(Session2 session, File file) {
+		this.session = session;
+		this.file = file;
+	}
+
+	public Session2 getSession() { return session; }
+	public File getFile() { return file; }
+	public Item2 getParent() { return parent; }
+	public void setParent(Item2 parent) { this.parent = parent; }
+	public Color getColor() { return color; }
+	public void setColor(Color color) { this.color = color; }
+	public ProgressPanel getProgressPanel() { return progressPanel; }
+	public void setProgressPanel(ProgressPanel progressPanel) { this.progressPanel = progressPanel; }
+	public PlacementOptions getPlacementOptions() { return placementOptions; }
+	public void setPlacementOptions(PlacementOptions options) { this.placementOptions = options; }
+	public void setReplaceExisting(boolean replaceExisting) { this.replaceExisting = replaceExisting; }
+	public void setLoadGeometry(boolean loadGeometry) { this.loadGeometry = loadGeometry; }
+	public void setShowDialog(boolean showDialog) { this.showDialog = showDialog; }
+	public void setSplitGroups(boolean splitGroups) { this.splitGroups = splitGroups; }
+	public void setKeepHierarchy(boolean keepHierarchy) { this.keepHierarchy = keepHierarchy; }
+	public void setCenter(boolean center) { this.center = center; }
+	public void setLoadMaterials(boolean loadMaterials) { this.loadMaterials = loadMaterials; }
+	public void setAutoSave(boolean autoSave) { this.autoSave = autoSave; }
+
+	/** @param automatic imported without asking; @param quiet unused; @param hidden imported hidden */
+	public void setImportModes(boolean automatic, boolean quiet, boolean hidden) {
+		this.automatic = automatic;
+		this.hidden = hidden;
+	}
+
+	public boolean isHidden() { return hidden; }
+
+	/** The format of the file (told by its extension), or null when it is none of the known ones. */
+	public FileReport getFormat() {
+		return FileFormat2.of(file);
+	}
+
+	public void setTarget(Item2 target) {
+		this.target = target;
+	}
+
+	public void setInteractive(boolean interactive) {
+		this.interactive = interactive;
+	}
+
+	public void setShowProgress(boolean showProgress) {
+		this.showProgress = showProgress;
+	}
+
+	/** Which parts of the model are imported: geometry, materials, hierarchy. */
+	public void setImportFlags(boolean geometry, boolean materials, boolean hierarchy) {
+		importGeometry = geometry;
+		importMaterials = materials;
+		importHierarchy = hierarchy;
+	}
+
+	public void setAddToRecent(boolean addToRecent) {
+		this.addToRecent = addToRecent;
+	}
+
+	public void setNotifyListeners(boolean notifyListeners) {
+		this.notifyListeners = notifyListeners;
+	}
+
+	public void setValidate(boolean validate) {
+		this.validate = validate;
+	}
+
+	public void setAutoFit(boolean autoFit) {
+		this.autoFit = autoFit;
+	}
+
+	public void setUndoable(boolean undoable) {
+		this.undoable = undoable;
+	}
+
+	public void setAsync(boolean async) {
+		this.async = async;
+	}
+
+	public void setOpenViews(boolean openViews) {
+		this.openViews = openViews;
+	}
+
+	/** Whether names inside the file are told apart by case. */
+	public void setCaseSensitive(boolean caseSensitive) {
+		this.caseSensitive = caseSensitive;
+	}
+
+	public boolean isCaseSensitive() {
+		return caseSensitive;
+	}
+
+	/** Reads the model: the target's document (or a new instance) named after the file, with the model's bounds. */
+	public Instance load() throws LoadException {
+		if (getFormat() != FileFormat2.OBJ)
+			throw new LoadException("", null, file);
+		Bounds bounds = new Bounds();
+		try (BufferedReader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+			for (String line = in.readLine(); line != null; line = in.readLine()) {
+				String[] parts = line.trim().split("\\s+");
+				if (parts.length >= 4 && parts[0].equals("v"))
+					bounds.extend(Double.parseDouble(parts[1]), Double.parseDouble(parts[2]), Double.parseDouble(parts[3]));
+			}
+		} catch (IOException | NumberFormatException e) {
+			throw new LoadException(e + " ", null, file);
+		}
+		Instance document = target != null && target.getDocument() != null ? target.getDocument() : new Instance(null);
+		document.setName(file.getName(), false);
+		document.setBounds(bounds);
+		return document;
+	}
+}
