@@ -14,7 +14,8 @@ public class ChildNodeFactory {
 		int packedLength = packed.length();
 		char chunkLength = '\u0019';
 		int offset = -1;
-		while (true) {
+		java.util.Arrays.fill(table, "");
+		if (packedLength > 0) while (true) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
 			int i = 0;
@@ -85,7 +86,7 @@ public class ChildNodeFactory {
 		// create new Material
 		//---------------------------------------------------------------------
 			String name= "";
-			name = name + (name.equals("") ? "" : "") + listOfContestants.size() + 1;
+			name = name + (name.equals("") ? "" : "") + (listOfContestants.size() + 1);
 			
 			// bind document to the document property
 			document.setProperty(ChildNodeFactory.stringTable[1],name,false);

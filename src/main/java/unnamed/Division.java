@@ -31,6 +31,11 @@ public class Division extends Slot implements Plan {
 		this.matrix = matrix;
 	}
 
+	/** A new division like the source: its name, id, description, value and matrix. */
+	public Division(Division source) {
+		this(source.name, source.id, source.description, source.value, source.matrix);
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -274,4 +274,9 @@ public class Project2 {
 				return contestant;
 		return null;
 	}
+
+	/** @return the division that new members' divisions are made like: the current one */
+	public Division getDivisionSource() {
+		return division;
+	}
 }
