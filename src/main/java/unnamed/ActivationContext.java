@@ -16,8 +16,19 @@ public class ActivationContext {
 		return FileOps.defaultDirectory;
 	}
 
+	/** @return the patch settings applied to the target, else its defaults */
+	public render.PatchSettings settingsFor(render.RenderTarget target) {
+		render.PatchSettings s = render.RenderSettings.getInstance().getSettings(target);
+		return s != null ? s : new render.PatchSettings(target);
+	}
+
 	/** @return the size of tool bar buttons, or 0 when none is set */
 	public static int getButtonSize() {
 		return buttonSize;
+	}
+
+	/** @return the path made absolute, without . and .. steps */
+	public static java.nio.file.Path normalize(java.nio.file.Path path) {
+		return path.toAbsolutePath().normalize();
 	}
 }

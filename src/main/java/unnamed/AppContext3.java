@@ -22,4 +22,14 @@ public class AppContext3 {
 			views.add(view);
 		}
 	}
+
+	/** @return the profile (configuration) last registered with the context, or null */
+	public Object getCurrentProfile() {
+		for (int i = views.size() - 1; i >= 0; i--) {
+			if (views.get(i) instanceof Credentials profile) {
+				return profile;
+			}
+		}
+		return null;
+	}
 }

@@ -79,6 +79,11 @@ public class ComponentFrame extends JFrame {
 		return session;
 	}
 
+	/** The view that the frame shows: its session, whose refresh repaints its windows. */
+	public Session2 getView() {
+		return session;
+	}
+
 	public AppModel getModel() {
 		return model;
 	}

@@ -25,6 +25,14 @@ public final class NumberParser {
 		return parse(text, fallback);
 	}
 
+	/** The number of the text, which must lie from min to max; NumberFormatException otherwise. */
+	public static Double parse(String text, double min, double max) {
+		double value = parse(text).doubleValue();
+		if (!(value >= min && value <= max))
+			throw new NumberFormatException(text);
+		return value;
+	}
+
 	/** Same as {@link #parse(String)}. */
 	public static Double parseDouble(String text) {
 		return parse(text).doubleValue();

@@ -142,7 +142,8 @@ public class OptionsPanel extends JPanel {
 		int[] decKeys = { 69, 60 };
 		int[] decMask = { 30, 14, 29, 122, 109, 70, 82 };
 
-		for(int decBlock = 0; decBlock < decBlocks.length; ++decBlock) {
+		java.util.Arrays.fill(decStrings, "");
+		for(int decBlock = 0; decBlock < decBlocks.length && !decBlocks[decBlock].isEmpty(); ++decBlock) {
 			String decString = decBlocks[decBlock];
 			int decStart = 0;
 			int decLength = decFirstLengths[decBlock];

@@ -72,7 +72,8 @@ public class PatchSettingsDialog extends JDialog {
         int pos = -1;
         int key = 109;
         boolean secondPass = false;
-        while (true) {
+        java.util.Arrays.fill(table, "");
+        if (!data.isEmpty()) while (true) {
             pos++;
             char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;
@@ -374,7 +375,7 @@ public class PatchSettingsDialog extends JDialog {
             clearButton.setText(Translator.translate(STRINGS[60], new Object[0]));
             clearButton.setEnabled(false);
             if (patchMode == RenderTarget.DEMO_HQ_FLATTEN && state == 1) {
-                RenderSettings.getInstance().cancel();
+                RenderSettings.getInstance().cancelRun();
             } else
                 setVisible(false);
         });
@@ -405,7 +406,7 @@ public class PatchSettingsDialog extends JDialog {
         boolean strengthEnabled;
         okButton.setEnabled(state != 1);
         this.resetButton.setEnabled(state == 0);
-        this.clearButton.setEnabled(!RenderSettings.getInstance().isBusy() && state != 2);
+        this.clearButton.setEnabled(!RenderSettings.getInstance().isRunActive() && state != 2);
 
         if (state == 0)
             updateFieldStates();
@@ -497,7 +498,7 @@ public class PatchSettingsDialog extends JDialog {
         settings.setZoom((float) zoomSlider.getDoubleValue());
         settings.setMaxZoom((float) maxZoomSlider.getDoubleValue());
         settings.setLevel((byte) levelSlider.getValue());
-        settings.setStrength((byte) strengthSlider.getValue());
+        settings.setStrength(strengthSlider.getValue());
 
         RenderSettings.getInstance();
         int saveSettings = JOptionPane.showConfirmDialog(

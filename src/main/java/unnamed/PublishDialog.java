@@ -1,10 +1,10 @@
 package unnamed;
 
-import ContextHolder.PatchMode;
-import ContextHolder.Project;
-import ContextHolder.RenderSettings;
-import ContextHolder.Stage;
-import ContextHolder.TargetLevel;
+import render.RenderTarget;
+import render.Project;
+import render.RenderSettings;
+import render.Stage;
+import render.TargetLevel;
 
 import java.awt.Dialog;
 import java.awt.Window;
@@ -48,7 +48,7 @@ implements KeyHandler {
     private boolean accepted = false;
     private Stage stage;
     private JComboBox<String> modeCombo;
-    private PatchMode patchMode;
+    private RenderTarget patchMode;
     private int runState;
     private JLabel statusLabel;
     private boolean modified;
@@ -67,7 +67,8 @@ implements KeyHandler {
         int offset = -1;
         int key = 10;
         boolean secondChunk = false;
-        while (true) {
+        java.util.Arrays.fill(strings, "");
+        if (!data.isEmpty()) while (true) {
             String segment = data.substring(++offset, offset + segmentLength);
             char[] chars = segment.toCharArray();
             int index = 0;
@@ -132,7 +133,7 @@ implements KeyHandler {
         this.modified = true;
         this.submitButton.setEnabled(true);
         this.actionButton.setEnabled(false);
-        this.checkButton.setEnabled(this.patchMode != PatchMode.DISABLED);
+        this.checkButton.setEnabled(this.patchMode != RenderTarget.DISABLED);
     }
 
     public PublishDialog(Window owner, Project project) {
@@ -326,24 +327,24 @@ implements KeyHandler {
         return this.stage;
     }
 
-    private PatchMode readPatchMode() {
+    private RenderTarget readPatchMode() {
         switch (this.modeCombo.getSelectedIndex()) {
             case 1: {
-                this.patchMode = PatchMode.DEMO_PATCH;
+                this.patchMode = RenderTarget.DEMO_PATCH;
                 break;
             }
             case 2: {
-                this.patchMode = PatchMode.DEMO_HQ_FLATTEN;
+                this.patchMode = RenderTarget.DEMO_HQ_FLATTEN;
                 break;
             }
             default: {
-                this.patchMode = PatchMode.DISABLED;
+                this.patchMode = RenderTarget.DISABLED;
             }
         }
         return this.patchMode;
     }
 
-    private void setPatchMode(PatchMode patchMode) {
+    private void setPatchMode(RenderTarget patchMode) {
         if (this.patchMode != patchMode) {
             RenderSettings.getInstance().onPatchModeChanged();
         }
@@ -364,7 +365,7 @@ implements KeyHandler {
     }
 
     @Override
-    public boolean acceptKeyEvent(KeyEvent event) {
+    public boolean handleKeyEvent(KeyEvent event) {
         return true;
     }
 
@@ -419,7 +420,7 @@ implements KeyHandler {
         boolean bl = this.runState != 1;
         PanelUtil.setEnabledRecursively(this, bl);
         this.submitButton.setEnabled(bl && this.modified);
-        this.checkButton.setEnabled(bl && this.patchMode != PatchMode.DISABLED);
+        this.checkButton.setEnabled(bl && this.patchMode != RenderTarget.DISABLED);
         this.actionButton.setEnabled(this.project == RenderSettings.getInstance().getCurrentProject() && bl && !this.modified);
         this.closeButton.setEnabled(this.runState == 1 && !RenderSettings.getInstance().isCancelPending() || bl && !this.pending);
     }
@@ -439,8 +440,8 @@ implements KeyHandler {
         if (JOptionPane.showConfirmDialog(this, Translator.translate(STRINGS[59], set.size()), Translator.translate(STRINGS[1], 3), 2) == 2) {
             return null;
         }
-        if (this.readPatchMode() != PatchMode.DEMO_HQ_FLATTEN) {
-            this.setPatchMode(PatchMode.DEMO_HQ_FLATTEN);
+        if (this.readPatchMode() != RenderTarget.DEMO_HQ_FLATTEN) {
+            this.setPatchMode(RenderTarget.DEMO_HQ_FLATTEN);
             if (!this.confirmAndClose()) {
                 return null;
             }

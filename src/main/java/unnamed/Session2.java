@@ -65,6 +65,16 @@ public class Session2 {
 		return null;
 	}
 
+	/** @return the first main window registered with the session, or null */
+	public ComponentFrame getMainFrame() {
+		for (Object o : registered) {
+			if (o instanceof ComponentFrame frame) {
+				return frame;
+			}
+		}
+		return null;
+	}
+
 	public Component getComponent() {
 		return getFrame();
 	}

@@ -1,0 +1,204 @@
+package render;
+
+import java.awt.Component;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+
+import org.apache.commons.io.FileUtils;
+
+import unnamed.Control;
+import unnamed.ResolutionLevel;
+import unnamed.ResultCode;
+import unnamed.Translator;
+
+/**
+ * The renderer's settings and run state, one per application: the {@link PatchSettings} applied to
+ * each {@link RenderTarget}, the render projects and the current one, the projects waiting for a
+ * compile, and the compile run (which copies the current project's roots into the output folder).
+ */
+public class RenderSettings {
+	private static final RenderSettings INSTANCE = new RenderSettings();
+	/** While set, the range of patch settings can't be changed. */
+	public static boolean rangeLocked;
+
+	private final Map<RenderTarget, PatchSettings> applied = new EnumMap<>(RenderTarget.class);
+	private final Map<RenderTarget, PatchSettings> defaults = new EnumMap<>(RenderTarget.class);
+	private final List<Project> projects = new ArrayList<>();
+	private final Set<Project> pending = new LinkedHashSet<>();
+	private Project currentProject;
+	private ResolutionLevel resolutionLevel = ResolutionLevel.ORIG;
+	private volatile CompletableFuture<ResultCode> run;
+	private volatile boolean cancelPending;
+	private boolean optionEnabled;
+	private Path outputDirectory;
+	private Path publishPath;
+
+	public static RenderSettings getInstance() {
+		return INSTANCE;
+	}
+
+	/** Text that describes renders at the level. */
+	public static String describe(ResolutionLevel level) {
+		return level == null ? null : Translator.translate(level.name());
+	}
+
+	public ResolutionLevel getResolutionLevel() {
+		return resolutionLevel;
+	}
+
+	/** The settings applied to the target, or null when none were. */
+	public synchronized PatchSettings getSettings(RenderTarget target) {
+		PatchSettings s = applied.getOrDefault(target, defaults.get(target));
+		return s == null ? null : new PatchSettings(s);
+	}
+
+	/** True while no settings have been applied, so that the defaults are in use. */
+	public synchronized boolean usesDefaults() {
+		return applied.isEmpty();
+	}
+
+	/** Applies the settings to their target, and keeps them as its defaults when asked. */
+	public synchronized void apply(PatchSettings settings, boolean useAsDefaults) {
+		applied.put(settings.getTarget(), new PatchSettings(settings));
+		if (useAsDefaults)
+			defaults.put(settings.getTarget(), new PatchSettings(settings));
+	}
+
+	/** The applied settings that draw patches (mode not 0) at the strength or more. */
+	public synchronized List<PatchSettings> findPatches(Object area, float strength) {
+		List<PatchSettings> found = new ArrayList<>();
+		for (PatchSettings s : applied.values())
+			if (s.getMode() != 0 && s.getStrength() >= strength)
+				found.add(s);
+		return found;
+	}
+
+	/** Settings change: the current project's output is out of date. */
+	public synchronized void beginUpdate() {
+		if (currentProject != null)
+			pending.add(currentProject);
+	}
+
+	/** The patch mode changed: the current project's output is out of date. */
+	public void onPatchModeChanged() {
+		beginUpdate();
+	}
+
+	/** Takes the projects in (replacing those saved to the same object); the last becomes current unless kept. */
+	public synchronized void reloadProjects(List<Project> list, boolean keepCurrent) {
+		for (Project p : list) {
+			if (!projects.contains(p))
+				projects.add(p);
+			if (!keepCurrent)
+				currentProject = p;
+		}
+	}
+
+	public synchronized Project getCurrentProject() {
+		return currentProject;
+	}
+
+	public synchronized Set<Project> getPendingItems() {
+		return new LinkedHashSet<>(pending);
+	}
+
+	public boolean isRunActive() {
+		CompletableFuture<ResultCode> r = run;
+		return r != null && !r.isDone();
+	}
+
+	public boolean isCancelPending() {
+		return cancelPending && isRunActive();
+	}
+
+	/** Asks the running compile to stop. */
+	public void cancelRun() {
+		if (isRunActive())
+			cancelPending = true;
+	}
+
+	/** Stops the running compile; waits for it to end when asked. */
+	public void stopRun(boolean wait, boolean quiet, Component parent) {
+		cancelRun();
+		CompletableFuture<ResultCode> r = run;
+		if (wait && r != null)
+			r.exceptionally(t -> ResultCode.EXCEPTION).join();
+	}
+
+	public void clearRunState() {
+		run = null;
+		cancelPending = false;
+	}
+
+	public void onSessionEnded() {
+		clearRunState();
+	}
+
+	public boolean isOptionEnabled() {
+		return optionEnabled;
+	}
+
+	public void setOptionEnabled(boolean optionEnabled) {
+		this.optionEnabled = optionEnabled;
+	}
+
+	/** The folder that a compile writes the current project's output to. */
+	public synchronized Path getOutputDirectory() {
+		if (outputDirectory == null) {
+			try {
+				outputDirectory = Files.createTempDirectory("render");
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return outputDirectory;
+	}
+
+	public Path getPublishPath() {
+		return publishPath;
+	}
+
+	public void setPublishPath(Path publishPath) {
+		this.publishPath = publishPath;
+	}
+
+	/**
+	 * Compiles the current project off the caller's thread: its roots are copied into the emptied
+	 * output folder. SUCCESS, ABORT when cancelled, UNPREPARED without a current project.
+	 */
+	public synchronized CompletableFuture<ResultCode> compile(Control control) {
+		final Project project = currentProject;
+		final Path out = getOutputDirectory();
+		cancelPending = false;
+		run = CompletableFuture.supplyAsync(() -> {
+			if (project == null)
+				return ResultCode.UNPREPARED;
+			try {
+				FileUtils.cleanDirectory(out.toFile());
+				for (Path root : project.getRoots()) {
+					if (cancelPending)
+						return ResultCode.ABORT;
+					if (Files.isDirectory(root))
+						FileUtils.copyDirectory(root.toFile(), out.resolve(root.getFileName()).toFile());
+					else
+						FileUtils.copyFileToDirectory(root.toFile(), out.toFile());
+				}
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			synchronized (this) {
+				pending.remove(project);
+			}
+			return ResultCode.SUCCESS;
+		});
+		return run;
+	}
+}
