@@ -101,7 +101,8 @@ public abstract class AbstractOclRenderer {
         int seed = 67;
         boolean secondBlock = false;
         int position = -1;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (!packed.isEmpty()) while (true) {
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             for (int i = 0; i < chars.length; i++) {

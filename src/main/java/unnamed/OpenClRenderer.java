@@ -41,8 +41,9 @@ public class OpenClRenderer extends AbstractOclRenderer {
       int position = -1;
       int key = 42;
       boolean lastPart = false;
+      java.util.Arrays.fill(decoded, "");
 
-      while(true)
+      if (!packed.isEmpty()) while(true)
       {
          ++position;
          char[] chars = packed.substring(position, position + chunkLength).toCharArray();

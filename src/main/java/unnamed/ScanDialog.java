@@ -11,7 +11,7 @@ import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
 import geometry2.Point2;
 
-import scan.RenderTarget;
+import render.RenderTarget;
 import scan.ScanController;
 
 import java.awt.BorderLayout;
@@ -156,6 +156,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 	static {
 		String[] decoded = new String[115];
 		int count = 0;
+		java.util.Arrays.fill(decoded, "");
 
 		count = decodeBlock(decoded, count, "", ' ', 54);
 		decodeBlock(decoded, count, "", '$', 33);
@@ -167,6 +168,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 
 	private static int decodeBlock(String[] target, int count, String data, int chunkLength, int key) {
 		int pos = 0;
+		if (data.isEmpty()) return count;
 
 		while (true) {
 			char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
@@ -468,7 +470,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 		settingsButton.addActionListener(e -> {
 			var parent = SwingUtilities.getWindowAncestor(ScanDialog.this);
 
-			if (PatchSettingsDialog.showDialog(parent, RenderTarget.VIRTUAL, false)) {
+			if (PatchSettingsDialog.showEditor(parent, RenderTarget.VIRTUAL, false)) {
 				onOptionsChanged();
 			}
 		});
@@ -949,7 +951,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 
 		Matrix m = Matrices.identity();
 
-		m.rotZ(AngleUtil.toRadians(rotation));
+		m.rotZ(rotation);
 
 		var m2 = Geometry2.convert(m);
 		var t = Camera.fromDisplay(getPosition(), (CoordinateFrame) null, (Camera) null);

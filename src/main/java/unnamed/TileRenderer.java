@@ -48,7 +48,8 @@ class TileRenderer {
         int pos = -1;
         int key = 44;
         boolean secondBlock = false;
-        while ( true ) {
+        java.util.Arrays.fill( decoded, "" );
+        if ( !data.isEmpty() ) while ( true ) {
             pos++;
             char[] chars = data.substring( pos, pos + partLength ).toCharArray();
             int index = 0;
@@ -208,6 +209,7 @@ class TileRenderer {
                                      triesLeft + STRINGS[1] );
                         listener.accept(
                                 STRINGS[18] + triesLeft + STRINGS[7] );
+                        slots.release();
                         slots.acquire();
 
                         if ( proceed == null ) {
@@ -218,6 +220,7 @@ class TileRenderer {
                             STRINGS[4] );
                     System.gc();
                     Thread.sleep( 1000 );
+                    if ( triesLeft <= 0 ) break;
                 }
             }
         } while ( !failed );
