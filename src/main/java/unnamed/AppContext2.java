@@ -1,6 +1,12 @@
 package unnamed;
 
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Consumer;
+
+import javax.swing.SwingUtilities;
 
 /**
  * The application's context: the session that also holds the settings of its trees and the
@@ -8,10 +14,19 @@ import java.util.function.Consumer;
  */
 public class AppContext2 extends Session2 {
 	private final PropertyMap treeSettings = new PropertyMap();
+	private Project2 project;
 
 	/** @return the current context, or null when the current session is none */
 	public static AppContext2 getCurrent() {
 		return Session2.current() instanceof AppContext2 c ? c : null;
+	}
+
+	public static AppContext2 getInstance() {
+		return getCurrent();
+	}
+
+	public static AppContext2 current() {
+		return getCurrent();
 	}
 
 	/** The manager that keeps registered cards: the context itself. */
@@ -43,5 +58,97 @@ public class AppContext2 extends Session2 {
 
 	public Sizes getSizes() {
 		return Sizes.getInstance();
+	}
+
+	private final Map<KeyHandler, KeyEventDispatcher> openDialogs = new HashMap<>();
+	private final Workspace workspace = new Workspace("", null);
+
+	/** A dialog opened: while it is open, the application's key events go to it first. */
+	public void dialogOpened(KeyHandler dialog) {
+		openDialogs.computeIfAbsent(dialog, d -> {
+			KeyEventDispatcher dispatcher = d::handleKeyEvent;
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(dispatcher);
+			return dispatcher;
+		});
+	}
+
+	/** The dialog closed: its keys are no longer passed to it. */
+	public void dialogClosed(KeyHandler dialog) {
+		KeyEventDispatcher dispatcher = openDialogs.remove(dialog);
+		if (dispatcher != null) {
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcher);
+		}
+	}
+
+	public Workspace getWorkspace() {
+		return workspace;
+	}
+	public void addListener(Object listener) {
+		register(listener);
+	}
+
+	public void removeListener(Object listener) {
+		unregister(listener);
+	}
+
+	public void setProject(Project2 project) {
+		this.project = project;
+	}
+
+	private final Repository repository = new Repository();
+	private final PropertyMap options = new PropertyMap();
+
+	/**
+	 * Carries out a scripted command: the context itself knows none, so it logs the task and
+	 * returns false; subclasses handle theirs.
+	 */
+	public boolean execute(Map<String, String> task, PropertyMap ctx) {
+		Log.logger.warn(task.toString());
+		return false;
+	}
+
+	/** Takes the progress context that the application's work reports to. */
+	public void applyConfig(Context ctx) {
+		register(ctx);
+	}
+
+	/** The validation queue of the context's documents. */
+	public Repository getRepository() {
+		return repository;
+	}
+
+	/** The context's options (render mode and others), also sent to the engine. */
+	public PropertyMap getOptions() {
+		return options;
+	}
+
+	/** The view adapter registered with the context, or null. */
+	public ViewAdapter getViewAdapter() {
+		return findRegistered(ViewAdapter.class);
+	}
+
+	/** Runs the action on this context on the event thread; the caption names it in the log. */
+	public void runAction(Consumer<Session2> action, Caption caption) {
+		Log.logger.debug(caption.getText());
+		SwingUtilities.invokeLater(() -> action.accept(this));
+	}
+
+	/** Sends a request to the context, reported to the log. */
+	public void sendRequest(PropertyMap request, Logger2 log) {
+		log.logInfo(request.toString());
+		handle(request);
+	}
+
+	/** The document of a scene element: named after it. */
+	public Document2 openDocument(ClickEvent event, Object source, boolean create, boolean required) {
+		return event == null ? null : new Document2(event.getName());
+	}
+
+	/** Shows the document in the current 3D panel (fit: the view is moved back until it fills it). */
+	public void showDocument(Document2 document, boolean fit, boolean keep) {
+		ModelPanel panel = ModelPanel.current();
+		if (panel != null) {
+			panel.display(document, null, null, fit, null, null, !keep);
+		}
 	}
 }

@@ -3,9 +3,21 @@ package unnamed;
 /**
  * The configuration that a session works with, with the record of its data.
  */
-public class Credentials {
+public class Credentials implements Config {
 	private final DataRecord dataRecord = new DataRecord();
 	private java.nio.file.Path preferredPath;
+	private final EventBus eventBus = new EventBus();
+	private Checks checks = new Checks(java.nio.file.Paths.get("").toAbsolutePath());
+
+	/** The session's project: the tree of its opened pages. */
+	public EventBus getProject() {
+		return eventBus;
+	}
+
+	/** The package (project folder) that the session works on. */
+	public Checks checks() {
+		return checks;
+	}
 
 	public DataRecord getDataRecord() {
 		return dataRecord;
@@ -29,5 +41,10 @@ public class Credentials {
 	/** @return the folder to publish to when none was chosen: the user's home */
 	public java.nio.file.Path getDefaultPath() {
 		return FileOps.defaultDirectory;
+	}
+
+	/** The name that exports of this configuration get unless another is chosen: the record's name, else its number. */
+	public String getDefaultFileName() {
+		return dataRecord.getName() != null ? dataRecord.getName() : String.valueOf(dataRecord.getId());
 	}
 }

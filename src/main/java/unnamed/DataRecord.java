@@ -1,10 +1,47 @@
 package unnamed;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
- * The record of a session's data: the elements it holds, in its directory.
+ * The record of a session's data: the elements it holds, in its directory; records are numbered in
+ * the order they are made, may have a name, and have the instance that holds their contents.
  */
 public class DataRecord {
+	private static final AtomicInteger lastId = new AtomicInteger();
+
 	private final DataDirectory directory = new DataDirectory();
+	private final int id = lastId.incrementAndGet();
+	private String name;
+	Instance instance;
+
+	public static DataRecord create(String name) {
+		DataRecord record = new DataRecord();
+		record.name = name;
+		return record;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/** The record's instance; made when it has none and {@code create} is set, else null when it has none. */
+	public Instance toInstance(boolean create) {
+		if (instance == null && create) {
+			instance = new Instance(AppContext2.getCurrent());
+		}
+		return instance;
+	}
+
+	private final java.util.Map<String, Instance> pools = new java.util.HashMap<>();
+
+	/** The record's instance that holds the pages of the kind, made on first use. */
+	public Instance findByKind(InstanceKind kind) {
+		return pools.computeIfAbsent(kind.getName(), name -> new Item2(name).getInstance());
+	}
 
 	public DataDirectory getDirectory() {
 		return directory;
@@ -18,5 +55,15 @@ public class DataRecord {
 		item.node = node;
 		directory.getRoot().add(node);
 		return node;
+	}
+
+	/** Makes a new instance of the record (a category of elements): its root is a new element under the directory's root. */
+	public Instance createInstance(String name, String title, long id, PropertyMap properties) {
+		FileNode node = createElement(name, title, id, properties);
+		Instance created = new Instance(AppContext2.getCurrent());
+		created.setName(title, false);
+		created.root = node.getItem();
+		created.record = this;
+		return created;
 	}
 }

@@ -14,4 +14,9 @@ public enum DurationUnit {
 	public static double convert(double value, DurationUnit unit) {
 		return value * unit.millis;
 	}
+
+	/** The given amount of the unit in the base unit (milliseconds). */
+	public static double normalize(double value, DurationUnit unit) {
+		return convert(value, unit);
+	}
 }

@@ -6,9 +6,9 @@ import java.awt.event.KeyEvent;
 
 class KeyLabelResetListener extends KeyAdapter {
 
-    final FileSearchFrame owner;
+    final MainWindow owner;
 
-    KeyLabelResetListener(final FileSearchFrame owner) {
+    KeyLabelResetListener(final MainWindow owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,8 @@ class KeyLabelResetListener extends KeyAdapter {
         final int total = encoded.length();
         char chunkLength = '\u0006';
         int pos = -1;
-        while (true) {
+        java.util.Arrays.fill(texts, "");
+        while (!encoded.isEmpty()) {
             pos++;
             final char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();
             int j = 0;
@@ -67,7 +68,7 @@ class KeyLabelResetListener extends KeyAdapter {
     public void keyReleased(KeyEvent e) {
         owner.applyFilterButton.setEnabled(true);
 
-        owner.filterCountLabel.setText(labelTexts[1]);
-        owner.filterCountLabel.setFont(new Font(labelTexts[0], Font.PLAIN, 11));
+        owner.filterResultLabel.setText(labelTexts[1]);
+        owner.filterResultLabel.setFont(new Font(labelTexts[0], Font.PLAIN, 11));
     }
 }

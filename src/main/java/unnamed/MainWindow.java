@@ -67,7 +67,8 @@ public class MainWindow extends JFrame {
     int pos = -1;
     int key = 105;
     boolean secondPart = false;
-    while (true) {
+    java.util.Arrays.fill(table, "");
+    if (dataLength > 0) while (true) {
       pos++;
       char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
       int index = 0;
@@ -175,6 +176,8 @@ public class MainWindow extends JFrame {
   private JLabel zoomLabel;
 
   boolean running;
+  /** Whether the loaded input holds any item. */
+  boolean valid;
   private static final FileFilter imageFilter = new ImageFileFilter();
   static final ExecutorService executor = Executors.newFixedThreadPool(1);
   Consumer<String> logger;
@@ -249,7 +252,7 @@ public class MainWindow extends JFrame {
     this.inputPathField = new JTextField();
     inputPanel.add(inputPathField, strings[77]);
     inputPathField.setFont(new Font(strings[119], Font.PLAIN, 10));
-    inputPathField.addKeyListener(new InputKeyListener(this));
+    inputPathField.addKeyListener(new KeyEnableListener(this));
     this.inputPathField.setColumns(10);
     new DropHandler(inputPathField, new TextDropListener(this));
 
@@ -293,7 +296,7 @@ public class MainWindow extends JFrame {
     dryRunCheck.setSelected(false);
 
     filterField = new JTextField();
-    filterField.addKeyListener(new FilterKeyListener(this));
+    filterField.addKeyListener(new KeyLabelResetListener(this));
     filterField.setFont(new Font(strings[119], Font.BOLD, 12));
     filterField.setHorizontalAlignment(SwingConstants.CENTER);
     inputPanel.add(filterField, strings[7]);
@@ -441,7 +444,7 @@ public class MainWindow extends JFrame {
     progressLabel = new JLabel("");
     progressPanel.add(progressLabel, strings[1]);
 
-    progressBar = new JProgressBar();
+    progressBar = new JProgressBar(0, 1000);
     progressPanel.add(progressBar, strings[146]);
 
     this.logPanel = new JPanel();
@@ -670,7 +673,7 @@ public class MainWindow extends JFrame {
           status++;
 
           missingFiles.remove(r);
-          files.remove(f);
+          fileIterator.remove();
           if (flags == null)
             break;
         }
@@ -805,7 +808,7 @@ public class MainWindow extends JFrame {
     startButton.setEnabled(false);
     String ts = threadsField.getText();
     int threads = ts.isEmpty() ? 1 : Integer.parseInt(ts);
-    BatchTask task = new BatchTask(this, threads, iterator);
+    BatchRunner task = new BatchRunner(this, threads, d -> processItem(d, logger), iterator);
     new Thread(task).start();
   }
 
@@ -825,6 +828,18 @@ public class MainWindow extends JFrame {
     }
     level += 1;
     return level;
+  }
+
+  /** True when the typed input is the folder or file whose entries are loaded. */
+  boolean loadPathEntries() {
+    return new File(inputPathField.getText()).equals(currentDirectory);
+  }
+
+  /** Logs a failed batch item to the frame's log; the item's result stays empty. */
+  static Void reportErrorTo(MainWindow frame, Throwable t) {
+    Log.logger.error(Log.describe(t));
+    frame.log(Log.describe(t));
+    return null;
   }
 
   final void clearLog() {
@@ -1065,4 +1080,79 @@ public class MainWindow extends JFrame {
     return window.suffixField;
   }
 
+
+  /** Reads the input's documents in the read mode, then hands them to the window. */
+  private static class StartTask implements Runnable {
+    private final MainWindow owner;
+    private final File input;
+    private final ArrayList<Document2> records;
+    private final ReadMode mode;
+
+    StartTask(MainWindow owner, File input, ArrayList<Document2> records, ReadMode mode) {
+      this.owner = owner;
+      this.input = input;
+      this.records = records;
+      this.mode = mode;
+    }
+
+    public void run() {
+      records.addAll(MetadataReader.read(input, mode));
+      javax.swing.SwingUtilities.invokeLater(() -> {
+        owner.valid = owner.loadItems(records, input);
+        owner.running = false;
+        owner.statusLabel.setText(Integer.toString(records.size()));
+        owner.log(records.size() + " " + input);
+      });
+    }
+  }
+
+  /** Takes the folder dropped on the input panel or field. */
+  private static class RootDropListener implements DropHandler.Listener {
+    private final MainWindow owner;
+
+    RootDropListener(MainWindow owner) {
+      this.owner = owner;
+    }
+
+    public void filesDropped(File[] files) {
+      owner.onFilesDropped(files);
+    }
+  }
+
+  /** Takes the folder dropped on the input field. */
+  private static class TextDropListener extends RootDropListener {
+    TextDropListener(MainWindow owner) {
+      super(owner);
+    }
+  }
+
+  /** Runs the selected mode's action when Enter is pressed in the output field. */
+  private static class SuffixKeyListener extends java.awt.event.KeyAdapter {
+    private final MainWindow owner;
+
+    SuffixKeyListener(MainWindow owner) {
+      this.owner = owner;
+    }
+
+    @Override
+    public void keyReleased(java.awt.event.KeyEvent e) {
+      if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER)
+        owner.updateState(0);
+    }
+  }
+
+  /** Reads the input again in the newly chosen read mode. */
+  private static class FormatItemListener implements java.awt.event.ItemListener {
+    private final MainWindow owner;
+
+    FormatItemListener(MainWindow owner) {
+      this.owner = owner;
+    }
+
+    @Override
+    public void itemStateChanged(java.awt.event.ItemEvent e) {
+      if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED)
+        owner.updateState(1);
+    }
+  }
 }

@@ -159,6 +159,23 @@ public class ObfuscationKeys {
 		return model.getVersionCode();
 	}
 
+	/** The feature of that name as the licence grants it; null when a valid licence grants none. */
+	public LicenseFeature getFeature(String name) {
+		LicenseFeature feature = lookup(name);
+		return feature.getCount() > 0 ? feature : null;
+	}
+
+	/** The feature of that name with the count that a valid licence grants (0 for none). */
+	public LicenseFeature lookup(String name) {
+		String value = isValid() && license().getLicenseText() != null ? license().getLicenseText().getCustomField(name) : null;
+		return new LicenseFeature(name, value == null || value.isBlank() ? 0 : Integer.parseInt(value.trim()));
+	}
+
+	/** Whether the licence grants the feature for at least count files. */
+	public boolean hasCount(String name, int count) {
+		return lookup(name).getCount() >= count;
+	}
+
 	public String getProductName() {
 		return product.name();
 	}
@@ -242,5 +259,23 @@ public class ObfuscationKeys {
 	/** Operating system name and version. */
 	public String getSystemName() {
 		return System.getProperty("os.name") + " " + System.getProperty("os.version");
+	}
+
+	/**
+	 * The address of the licence server's page for an activation (or deactivation) request: no
+	 * server address is held in this build, so none (null).
+	 */
+	public java.net.URL getReportUrl(boolean activation) {
+		return null;
+	}
+
+	/** The text of an activation (or deactivation) request: the licence and system report. */
+	public String getReportText(boolean activation) {
+		return new LicenseReport(null, model, getProductName()).buildReport();
+	}
+
+	/** One line on the licence: product, key, status and edition. */
+	public String getSummary() {
+		return String.join(", ", getProductName(), String.valueOf(getLicenseKey()), getStatusText(), getEdfType().getCode());
 	}
 }

@@ -131,6 +131,23 @@ public final class PathChecks {
 		return !isMissing(p);
 	}
 
+	private static Registry2[] cache;
+
+	/** The registries cached for the table renderers; nothing fills them, so this is null. */
+	public static Registry2[] getCache() {
+		return cache;
+	}
+
+	/** Whether the type code names a tag of the tagged-node files (see {@link Tag2}). */
+	public static boolean isValidType(int type) {
+		return type == (short) type && Tag2.fromCode((short) type) != Tag2.UNDEFINED;
+	}
+
+	/** The program's version from its package (empty when run from the class folders). */
+	public static String versionInfo() {
+		return Objects.toString(PathChecks.class.getPackage().getImplementationVersion(), "");
+	}
+
 	/** Whether the path exists and can't be written. */
 	public static boolean isReadOnly(Path p) {
 		return p != null && Files.exists(p) && !Files.isWritable(p);
@@ -211,6 +228,17 @@ public final class PathChecks {
 	/** Appends the value padded with spaces to the width, on the left unless leftAlign. */
 	public static void appendPadded(int value, int width, StringBuilder sb, boolean leftAlign) {
 		String s = Integer.toString(value);
+		if (leftAlign)
+			sb.append(s);
+		for (int i = s.length(); i < width; i++)
+			sb.append(' ');
+		if (!leftAlign)
+			sb.append(s);
+	}
+
+	/** Same as {@link #appendPadded(int, int, StringBuilder, boolean)}; whole numbers are written without a fraction. */
+	public static void appendPadded(double value, int width, StringBuilder sb, boolean leftAlign) {
+		String s = value == Math.rint(value) && Math.abs(value) < 1e15 ? Long.toString((long) value) : Double.toString(value);
 		if (leftAlign)
 			sb.append(s);
 		for (int i = s.length(); i < width; i++)
@@ -301,5 +329,14 @@ public final class PathChecks {
 	/** A data stream writing into the array from its start (overflow fails). */
 	public static DataOutputStream byteArrayOutput(byte[] out) {
 		return bufferOutput(ByteBuffer.wrap(out));
+	}
+
+	/** The constant of the enum with the text as its name, or the fallback when the text names none. */
+	public static <E extends Enum<E>> E parseEnum(Class<E> type, String text, E fallback) {
+		try {
+			return text == null ? fallback : Enum.valueOf(type, text.trim());
+		} catch (IllegalArgumentException e) {
+			return fallback;
+		}
 	}
 }

@@ -840,7 +840,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 	}
 
 	@Override
-	public void onEvent(ChangeEvent3 event) {
+	public void onDataChanged(ChangeEvent3 event) {
 	}
 
 	// Decodes the string table used by this dialog.
@@ -853,8 +853,8 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
         int position = -1;
         int keyBase = 21;
         boolean lastBlob = false;
-
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (blobLength > 0) while (true) {
             position++;
             char[] chars = blob.substring(position, position + chunkLength).toCharArray();
             int index = 0;

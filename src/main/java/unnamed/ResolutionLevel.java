@@ -1,6 +1,7 @@
 package unnamed;
 
-/** The resolution that a render or a channel works at: ORIG is the image's own. */
+/** The resolution a rendering is saved at. */
 public enum ResolutionLevel {
+	/** The original size. */
 	ORIG
 }

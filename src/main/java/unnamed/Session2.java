@@ -2,7 +2,11 @@ package unnamed;
 
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.Set;
+import java.util.function.Function;
 
 import javax.swing.JFrame;
 
@@ -14,15 +18,44 @@ public class Session2 {
 
 	private static Session2 current;
 
+	private static final List<Consumer<Session2>> PREFERENCE_LISTENERS = new ArrayList<>();
+	/** The data types the session accepts; null accepts every type. */
+	public static Set<Object> allowedTypes;
+
 	private final List<Object> registered = new ArrayList<>();
+	private float pointSize = 1F;
 	private boolean inputFocused;
 
 	public Session2() {
 		current = this;
+		for (Consumer<Session2> listener : new ArrayList<>(PREFERENCE_LISTENERS))
+			listener.accept(this);
+	}
+
+	/** @return the current session, or null when none was created */
+	public static Session2 getInstance() {
+		return current;
 	}
 
 	public static Session2 current() {
 		return current;
+	}
+
+	public static Session2 getCurrent() {
+		return current;
+	}
+
+	public static Session2 getSession() {
+		return current;
+	}
+
+	/** Applies {@code f} to the current session, or gives {@code fallback} when there is none. */
+	public static <T> T withDefault(Function<Session2, T> f, T fallback) {
+		return current == null ? fallback : f.apply(current);
+	}
+
+	public static <T> T mapCurrent(Function<Session2, T> f, T fallback) {
+		return withDefault(f, fallback);
 	}
 
 	/** Registers a window or listener with the session. */
@@ -34,6 +67,16 @@ public class Session2 {
 
 	public void unregister(Object o) {
 		registered.remove(o);
+	}
+
+	/** Tells every registered {@link DataListener} that the data changed. */
+	public void update() {
+		ChangeEvent3 event = new ChangeEvent3(this);
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof DataListener listener) {
+				listener.onDataChanged(event);
+			}
+		}
 	}
 
 	/** Repaints every registered window. */
@@ -75,6 +118,10 @@ public class Session2 {
 		return null;
 	}
 
+	public JFrame getMainWindow() {
+		return getFrame();
+	}
+
 	public Component getComponent() {
 		return getFrame();
 	}
@@ -97,22 +144,19 @@ public class Session2 {
 	private boolean wireframeMode;
 	private Object owner;
 
-	public static Session2 getCurrent() {
-		return current;
+	/** Takes a request: its values go into the session's settings. */
+	public void handle(PropertyMap request) {
+		properties.putAll(request);
 	}
 
-	public static Session2 getInstance() {
-		return current;
-	}
-
-	/** Tells every registered {@link DataListener} that the data changed. */
-	public void update() {
-		ChangeEvent3 event = new ChangeEvent3(this);
-		for (Object o : new ArrayList<>(registered)) {
-			if (o instanceof DataListener listener) {
-				listener.onDataChanged(event);
+	/** @return the first registered object of the type, or null */
+	protected <T> T findRegistered(Class<T> type) {
+		for (Object o : registered) {
+			if (type.isInstance(o)) {
+				return type.cast(o);
 			}
 		}
+		return null;
 	}
 
 	public PropertyMap getProperties() {
@@ -127,5 +171,54 @@ public class Session2 {
 	/** The owner that new entities of the session get. */
 	public Object getOwner() {
 		return owner;
+	}
+
+	/** The preferred size of drawn points, in pixels. */
+	public float getPointSize() {
+		return pointSize;
+	}
+
+	/**
+	 * Registers a listener of the preferences under its caption: it is told the current session's
+	 * preferences now (when there is a session) and whenever a session is created.
+	 */
+	public static void register(Consumer<Session2> listener, Caption caption) {
+		PREFERENCE_LISTENERS.add(listener);
+		if (current != null)
+			listener.accept(current);
+	}
+
+	/** The boards selected in the session's views. */
+	private final Set<Board> selection = new LinkedHashSet<>();
+	private String status;
+
+	/** Adds a view or listener to the session: {@link Layer}s are told of the changes of boards. */
+	public void add(Object listener) {
+		register(listener);
+	}
+
+	/** Tells every {@link Layer} added to the session of a board's change. */
+	void fireChange(Resources3 event) {
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof Layer layer) {
+				layer.onChange(event);
+			}
+		}
+	}
+
+	/** The boards selected in the session's views; the views share this set. */
+	public Set<Board> getSelection() {
+		return selection;
+	}
+
+	/** The registry of the application's windows: the current session, with which windows register. */
+	public static Session2 getWindowRegistry() {
+		return current;
+	}
+
+	/** Shows a status text: the session keeps it (with the progress in percent) and logs it at the level. */
+	public void showStatus(Translator text, int percent, org.apache.logging.log4j.Level level) {
+		status = percent > 0 ? text + " " + percent + "%" : String.valueOf(text);
+		Log.logger.log(level, status);
 	}
 }

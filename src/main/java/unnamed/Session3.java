@@ -22,9 +22,21 @@ public class Session3 extends Credentials {
 		return current;
 	}
 
+	public static Session3 instance() {
+		return current;
+	}
+
+	public static Session3 getCurrent() {
+		return current;
+	}
+
 	/** @return the configuration of the current session, or null when there is none */
 	public static Credentials getCredentials() {
 		return current;
+	}
+
+	public static Credentials credentials() {
+		return getCredentials();
 	}
 
 	/** Registers a view that shows the session's data. */
@@ -32,6 +44,32 @@ public class Session3 extends Credentials {
 		if (!views.contains(view)) {
 			views.add(view);
 		}
+	}
+
+	private ClickEvent selectedEvent;
+	private Instance selectedInstance;
+	private final List<DocumentMetrics> placemarks = new ArrayList<>();
+
+	/** @return the element selected in the current session, or null */
+	public static ClickEvent selectedEvent() {
+		return current == null ? null : current.selectedEvent;
+	}
+
+	/** Selects the element (and its owner's instance). */
+	public void select(ClickEvent event) {
+		selectedEvent = event;
+		selectedInstance = event.getOwner() == null ? null : event.getOwner().getInstance();
+	}
+
+	/** Selects the instance; no element is selected then. */
+	public void select(Instance instance) {
+		selectedInstance = instance;
+		selectedEvent = null;
+	}
+
+	/** Adds a placemark to the session. */
+	public void add(DocumentMetrics metrics) {
+		placemarks.add(metrics);
 	}
 
 	private int markerStyle;
@@ -43,5 +81,14 @@ public class Session3 extends Credentials {
 	/** The style of the position marker (0: small, else large). */
 	public int getMarkerStyle() {
 		return markerStyle;
+	}
+
+	public void unregister(Object view) {
+		views.remove(view);
+	}
+
+	/** @return the configuration this session works with: its own */
+	public Credentials getConfig() {
+		return this;
 	}
 }
