@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import geometry2.Matrix4;
 import unnamed.Log;
 
 /**
@@ -339,6 +341,23 @@ public class ClUtil {
     public <T extends Buffer> DeviceBuffer<T> createParamBuffer(int count, ClDataType type, int channels,
             CLMemory.Mem... flags) {
         return createBuffer(count, type, channels, flags);
+    }
+
+    /** A read-only buffer of 16 floats for a 4x4 matrix, holding the matrix (row by row) when one is given. */
+    public DeviceBuffer<FloatBuffer> createMatrixBuffer(Matrix4 matrix) {
+        DeviceBuffer<FloatBuffer> buffer = createBuffer(16, ClDataType.CL_FLOAT, 1, CLMemory.Mem.READ_ONLY);
+        if (matrix != null)
+            writeMatrix(buffer, matrix);
+        return buffer;
+    }
+
+    /** Puts the matrix, row by row, into the buffer's host copy (write sends it to the device). */
+    public void writeMatrix(DeviceBuffer<FloatBuffer> buffer, Matrix4 matrix) {
+        float[] values = new float[16];
+        for (int row = 0; row < 4; row++)
+            for (int column = 0; column < 4; column++)
+                values[row * 4 + column] = matrix.getElement(row, column);
+        buffer.write(values);
     }
 
     /** A buffer of the image's pixels (one ARGB int each), written to the device. */
