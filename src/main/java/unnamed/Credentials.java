@@ -5,6 +5,7 @@ package unnamed;
  */
 public class Credentials implements Config {
 	private final DataRecord dataRecord = new DataRecord();
+	private java.nio.file.Path preferredPath;
 	private final EventBus eventBus = new EventBus();
 	private Checks checks = new Checks(java.nio.file.Paths.get("").toAbsolutePath());
 
@@ -35,6 +36,16 @@ public class Credentials implements Config {
 	/** The point in meters: the configuration's lengths are meters, so it is kept as it is. */
 	public geometry2.MutablePoint3d toMeters(float x, float y, float z, boolean display) {
 		return new geometry2.MutablePoint3d(x, y, z);
+	}
+
+	/** @return the folder the user chose to publish to, or null */
+	public java.nio.file.Path getPreferredPath() {
+		return preferredPath;
+	}
+
+	/** @return the folder to publish to when none was chosen: the user's home */
+	public java.nio.file.Path getDefaultPath() {
+		return FileOps.defaultDirectory;
 	}
 
 	/** The name that exports of this configuration get unless another is chosen: the record's name, else its number. */
