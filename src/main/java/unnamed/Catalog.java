@@ -42,6 +42,18 @@ public class Catalog {
 		entries.add(new CelestialBody(phase, position, rotation, material, axis, duration, description));
 	}
 
+	/**
+	 * Adds an entry turned about the named axis, with no material.
+	 *
+	 * @return the new entry
+	 */
+	public CelestialBody addEntry(int phase, Material2 position, float rotation, String axisName, long duration, String description) {
+		CelestialBody body = new CelestialBody(phase, new MutableVector3d(position), rotation, null, null, duration, description);
+		body.axisName = axisName;
+		entries.add(body);
+		return body;
+	}
+
 	/** Commits the edits: every entry takes the catalog's name as its parent id. */
 	public void commit() {
 		for (CelestialBody body : entries) {

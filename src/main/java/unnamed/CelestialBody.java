@@ -24,6 +24,8 @@ public class CelestialBody {
 	private final long duration;
 	private final String description;
 	private String parentId;
+	/** The name of the axis of rotation, for an entry added with one (see {@link Catalog}). */
+	String axisName;
 
 	CelestialBody(int phase, MutableVector3d position, double rotation, Material2 material, MutablePoint3d axis, long duration, String description) {
 		this.phase = phase;
@@ -70,6 +72,11 @@ public class CelestialBody {
 
 	public double getRailAngle() {
 		return rotation;
+	}
+
+	/** @return the name of the axis of rotation, or null when the entry was added with none */
+	public String getAxis() {
+		return axisName;
 	}
 
 	public long getDuration() {

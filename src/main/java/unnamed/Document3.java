@@ -18,6 +18,11 @@ public interface Document3 {
 	/** @return the element's own transform, or null when it has none */
 	geometry2.Matrix4 getTransform();
 
+	/** @return the element's transform in world axes: its own when it sits under no other element */
+	default geometry2.Matrix4 getWorldTransform() {
+		return getTransform();
+	}
+
 	/** Applies the transform to the element, from its base properties. */
 	void applyTransform(geometry2.Matrix transform, PropertyMap base, boolean position, boolean rotation, boolean notify);
 

@@ -212,6 +212,13 @@ public class Instance {
 	public void setItem(Item2 item) {
 		this.item = item;
 	}
+	/** The element the instance is placed under (null: none). */
+	Document3 owner;
+
+	public Document3 getOwner() {
+		return owner;
+	}
+
 	public Item2 getRoot() {
 		return root;
 	}

@@ -55,6 +55,15 @@ public class ItemEditor extends JFrame implements KeyHandler, MouseListener
 		EventQueue.invokeLater(new Launcher2());
 	}
 
+	/** Opens the editor of a new catalog over the project's main window. */
+	private static class Launcher2 implements Runnable {
+		@Override
+		public void run() {
+			MainFrame4 frame = MainFrame4.getInstance() != null ? MainFrame4.getInstance() : new MainFrame4(new AppContext2(), new PropertyMap());
+			new ItemEditor(frame.getController(), null).setVisible(true);
+		}
+	}
+
 	public Project2 getProject()
 	{
 		return project;
@@ -131,7 +140,7 @@ public class ItemEditor extends JFrame implements KeyHandler, MouseListener
 
 				elementNames[i] = element.getName();
 				elementsByName.put(element.getName(), element);
-				bindingsByName.put(element.getName(), element.getPropertyMap());
+				bindingsByName.put(element.getName(), element.getProperties());
 			}
 		}
 
@@ -267,12 +276,12 @@ public class ItemEditor extends JFrame implements KeyHandler, MouseListener
 			{
 				double[] dv = new double[] { ld.getPosition().x, ld.getPosition().y,
 						ld.getPosition().z };
-				double rotation = ld.getRotation();
+				double rotation = ld.getRotation() * 180 / Math.PI;
 				String eName = ld.getAxis();
 				long duration = ld.getDuration();
-				String length = ld.getText();
-				Object[] data = new Object[] { ld.getIndex(), dv[0], dv[1], dv[2],
-						rotation, eName, Formatter2.format(ld.getDuration()), ld.getText() };
+				String length = ld.getDescription();
+				Object[] data = new Object[] { ld.getPhase(), dv[0], dv[1], dv[2],
+						rotation, eName, Formatter2.format(ld.getDuration()), ld.getDescription() };
 				tableModel.addRow(data);
 			}
 		}
@@ -347,7 +356,7 @@ public class ItemEditor extends JFrame implements KeyHandler, MouseListener
 			curPosition = Matrices.toAngles(new Matrix(matrix4));
 		}
 
-		MutableVector3d pos = Geometry2.convertCoordinates(globalPos.x, globalPos.y,
+		MutableVector3d pos = Geometry2.vectorForTable(globalPos.x, globalPos.y,
 				globalPos.z);
 		JFrame frame = new JFrame(strings[29]);
 
@@ -418,7 +427,7 @@ public class ItemEditor extends JFrame implements KeyHandler, MouseListener
 	}
 
 	@Override
-	public boolean onKeyEvent(KeyEvent e)
+	public boolean handleKeyEvent(KeyEvent e)
 	{
 		switch (e.getKeyCode())
 		{
@@ -471,7 +480,8 @@ public class ItemEditor extends JFrame implements KeyHandler, MouseListener
 		int pos = -1;
 		boolean secondBlock = false;
 
-		while (true)
+		java.util.Arrays.fill(decoded, "");
+		if (dataLength > 0) while (true)
 		{
 			pos++;
 			char[] ch = data.substring(pos, pos + chunkLength).toCharArray();

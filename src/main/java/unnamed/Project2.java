@@ -267,6 +267,15 @@ public class Project2 {
 		return read;
 	}
 
+	/** @return the project's elements: the documents bound to its contestants, in order */
+	public List<Document3> getElements() {
+		List<Document3> elements = new ArrayList<>();
+		for (Contestant contestant : contestants)
+			if (contestant.getDocument() != null && !elements.contains(contestant.getDocument()))
+				elements.add(contestant.getDocument());
+		return elements;
+	}
+
 	/** @return the contestant bound to the element, or null */
 	public Contestant findContestant(Document3 document) {
 		for (Contestant contestant : contestants)

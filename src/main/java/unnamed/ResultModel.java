@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * The table model of ItemEditor's catalog entries: rows of values under the given titles.
+ */
+class ResultModel extends DefaultTableModel {
+
+	private static final long serialVersionUID = 1L;
+
+	final ItemEditor owner;
+
+	ResultModel(final ItemEditor owner, final Object[][] data, final Object[] titles) {
+		super(data, titles);
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.TableModel;
+
+/**
+ * The table of ItemEditor's catalog entries, one row selected at a time.
+ */
+class ResultTable extends JTable {
+
+	private static final long serialVersionUID = 1L;
+
+	final ItemEditor owner;
+
+	ResultTable(final ItemEditor owner, final TableModel model) {
+		super(model);
+		this.owner = owner;
+		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+	}
+}
