@@ -760,7 +760,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
     }
 
     @Override
-    public void e(Event2 event) {
+    public void fireNodeUpdated(Event2 event) {
 
         Project2 project = (Project2) event.get(strings[26]);
         ClickEvent element = (ClickEvent) event.get(strings[24]);
@@ -775,142 +775,142 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
     }
 
     @Override
-    public void a(Event2 event) {
+    public void fireNodeAdded(Event2 event) {
 
     }
 
     @Override
-    public void b(Event2 event) {
+    public void fireNodesLoaded(Event2 event) {
 
     }
 
     @Override
-    public void c(Event2 event) {
+    public void onNodeCollapsed(Event2 event) {
 
     }
 
     @Override
-    public void d(Event2 event) {
+    public void fireNodeMoved(Event2 event) {
 
     }
 
     @Override
-    public void f(Event2 event) {
+    public void fireNodesLoadedOrAdded(Event2 event) {
 
     }
 
     @Override
-    public void g(Event2 event) {
+    public void onNodeSelected(Event2 event) {
 
     }
 
     @Override
-    public void h(Event2 event) {
+    public void onNodeFocused(Event2 event) {
 
     }
 
     @Override
-    public void i(Event2 event) {
+    public void onNodeCancelled(Event2 event) {
 
     }
 
     @Override
-    public void j(Event2 event) {
+    public void onNodeFailed(Event2 event) {
 
     }
 
     @Override
-    public void k(Event2 event) {
+    public void onNodeSkipped(Event2 event) {
 
     }
 
     @Override
-    public void l(Event2 event) {
+    public void onNodeBlocked(Event2 event) {
 
     }
 
     @Override
-    public void m(Event2 event) {
+    public void onNodeRenamed(Event2 event) {
         this.refreshGroupCombo();
     }
 
     @Override
-    public void n(Event2 event) {
+    public void onNodeReordered(Event2 event) {
 
     }
 
     @Override
-    public void o(Event2 event) {
+    public void onNodeLocked(Event2 event) {
         this.refreshGroupCombo();
     }
 
     @Override
-    public void p(Event2 event) {
+    public void onNodeUnlocked(Event2 event) {
         this.refreshLayerCombo();
     }
 
     @Override
-    public void q(Event2 event) {
+    public void onNodeShown(Event2 event) {
 
     }
 
     @Override
-    public void r(Event2 event) {
+    public void onNodeHidden(Event2 event) {
         this.refreshLayerCombo();
     }
 
     @Override
-    public void s(Event2 event) {
+    public void onNodeTagged(Event2 event) {
 
     }
 
     @Override
-    public void t(Event2 event) {
+    public void onNodeUntagged(Event2 event) {
 
     }
 
     @Override
-    public void u(Event2 event) {
+    public void fireNodeRemoved(Event2 event) {
 
     }
 
     @Override
-    public void v(Event2 event) {
+    public void fireNodeChanged(Event2 event) {
 
     }
 
     @Override
-    public void w(Event2 event) {
+    public void fireNodeDetached(Event2 event) {
 
     }
 
     @Override
-    public void a(SequenceEvent sequenceEvent) {
+    public void onItemAdded(SequenceEvent sequenceEvent) {
 
     }
 
     @Override
-    public void b(SequenceEvent sequenceEvent) {
+    public void onItemRemoved(SequenceEvent sequenceEvent) {
 
     }
 
     @Override
-    public void d(SequenceEvent sequenceEvent) {
+    public void onItemsCleared(SequenceEvent sequenceEvent) {
 
     }
 
     @Override
-    public void e(SequenceEvent sequenceEvent) {
+    public void onItemMoved(SequenceEvent sequenceEvent) {
 
     }
 
     @Override
-    public void f(SequenceEvent sequenceEvent) {
+    public void onReset(SequenceEvent sequenceEvent) {
 
     }
 
     @Override
-    public void c(SequenceEvent sequenceEvent) {
+    public void onItemChanged(SequenceEvent sequenceEvent) {
         this.startPosition = (MutablePoint3d) sequenceEvent.get(strings[22]);
         this.xField.setText("" + Formatter2.format(this.startPosition.x + this.offset.x));
         this.yField.setText("" + Formatter2.format(this.startPosition.y + this.offset.y));

@@ -118,8 +118,8 @@ public class SequenceEditor extends EditorDialog {
 
 			this.sequence = new Division(
 					sequenceStore.nextName(),
-					"" + (SequenceEditor.this.getSequences() != null ? SequenceEditor.this
-							.getSequences().size() : 0) + 1, "", 0L, matrix);
+					"" + ((SequenceEditor.this.getSequences() != null ? SequenceEditor.this
+							.getSequences().size() : 0) + 1), "", 0L, matrix);
 
 			matrix = new Matrix4();
 			matrix.setIdentity();
@@ -162,7 +162,7 @@ public class SequenceEditor extends EditorDialog {
 				}
 			}
 		} else {
-			sequenceStore.remove(this.sequence);
+			sequenceStore.update(this.sequence);
 		}
 
 		SequenceEditor.this.setVisible(false);
@@ -505,7 +505,7 @@ public class SequenceEditor extends EditorDialog {
 		// while locked, the first listener is called without a bounds check
 		boolean checkBounds = !b;
 		while (!checkBounds || i < ls.length) {
-			ls[i].sequenceChanged(evt);
+			ls[i].onItemChanged(evt);
 			i++;
 			checkBounds = true;
 		}
@@ -527,7 +527,7 @@ public class SequenceEditor extends EditorDialog {
 		// while locked, the first listener is called without a bounds check
 		boolean checkBounds = b;
 		while (!checkBounds || i < ls.length) {
-			ls[i].sequenceChanged(evt);
+			ls[i].onItemChanged(evt);
 			i++;
 			checkBounds = true;
 		}
