@@ -68,6 +68,15 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
         EventQueue.invokeLater(new Launcher());
     }
 
+    /** Opens the panel in the editor of a new sequence over the project's main window. */
+    private static class Launcher implements Runnable {
+        @Override
+        public void run() {
+            MainFrame4 frame = MainFrame4.getInstance() != null ? MainFrame4.getInstance() : new MainFrame4(new AppContext2(), new PropertyMap());
+            new SequenceEditor("", frame, null).setVisible(true);
+        }
+    }
+
     /**
      * Obtenir le groupe sélectionné.
      *
