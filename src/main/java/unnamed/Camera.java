@@ -75,4 +75,14 @@ public class Camera {
 	public Board getFocus() {
 		return focus;
 	}
+
+	/** The model point (x, y, z) in world (display) coordinates: the display axes are the world axes, so it is kept as it is. */
+	public geometry2.MutablePoint3d toWorld(float x, float y, float z, boolean display) {
+		return new geometry2.MutablePoint3d(x, y, z);
+	}
+
+	/** The world (display) point (x, y, z) in model coordinates (the inverse of {@link #toWorld}). */
+	public geometry2.MutablePoint3d fromWorld(float x, float y, float z, boolean display) {
+		return new geometry2.MutablePoint3d(x, y, z);
+	}
 }

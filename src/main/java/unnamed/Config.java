@@ -17,6 +17,11 @@ public interface Config {
 		return new geometry2.MutablePoint3d(point);
 	}
 
+	/** The point (x, y, z) in display coordinates (see {@link #toPoint(geometry2.MutablePoint3d, boolean)}). */
+	default geometry2.MutablePoint3d toPoint(float x, float y, float z, boolean display) {
+		return toPoint(new geometry2.MutablePoint3d(x, y, z), display);
+	}
+
 	/** @return the folder of the configuration's files: the working folder */
 	default String getDirectory() {
 		return System.getProperty("user.dir");
