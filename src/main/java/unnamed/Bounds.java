@@ -209,4 +209,38 @@ public class Bounds {
 	public MutablePoint3d getAnchor() {
 		return new MutablePoint3d(minX, minY, minZ);
 	}
+
+	/** The turn of the box's frame (degrees about x, y and z), as last set. */
+	private final MutableVector3d angles = new MutableVector3d();
+
+	/** Places the box's frame at the offset (its origin in the world). */
+	public void setOffset(double x, double y, double z) {
+		frame.setOrigin(new MutablePoint3d(x, y, z));
+	}
+
+	/** Turns the box's frame by the angles (degrees), about x, then y, then z. */
+	public void setRotation(double x, double y, double z) {
+		angles.set(x, y, z);
+		double a = Math.toRadians(x), b = Math.toRadians(y), c = Math.toRadians(z);
+		double ca = Math.cos(a), sa = Math.sin(a), cb = Math.cos(b), sb = Math.sin(b), cc = Math.cos(c), sc = Math.sin(c);
+		// the first two columns of Rz * Ry * Rx
+		frame.setAxes(new MutableVector3d(cc * cb, sc * cb, -sb),
+				new MutableVector3d(cc * sb * sa - sc * ca, sc * sb * sa + cc * ca, cb * sa), false, false);
+	}
+
+	/** The origin of the box's frame (its offset). */
+	public Point33 getOrigin() {
+		return frame.getOrigin();
+	}
+
+	/** The turn of the box's frame, degrees about x, y and z. */
+	public MutableVector3d getAngles() {
+		return new MutableVector3d(angles);
+	}
+
+	/** Whether the box's frame is moved or turned. */
+	public boolean isEnabled() {
+		Point33 o = getOrigin();
+		return o.x != 0 || o.y != 0 || o.z != 0 || angles.x != 0 || angles.y != 0 || angles.z != 0;
+	}
 }

@@ -103,6 +103,11 @@ public class ClickEvent {
 		return name;
 	}
 
+	/** Whether the point lies inside the element: a plain element has no volume. */
+	public boolean isInside(double x, double y, double z) {
+		return false;
+	}
+
 	/** The label: the name. */
 	public String getLabel() {
 		return name;

@@ -45,4 +45,14 @@ public class ProgressPanel extends JProgressBar implements PropertyChangeListene
 		setString(text);
 		setStringPainted(text != null && !text.isEmpty());
 	}
+
+	/** Shows the percentage (rounded). */
+	public void setValue(float percent) {
+		setValue(Math.round(percent));
+	}
+
+	/** The component that paints the bar's text (the bar itself). */
+	public javax.swing.JComponent getLabel() {
+		return this;
+	}
 }

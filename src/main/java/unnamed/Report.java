@@ -43,4 +43,10 @@ public class Report {
 	public Node2 getSorted() {
 		return root;
 	}
+
+	/** The codecs from the index on; the defaults when there are none there. */
+	public static String[] build(String[] codecs, int from, String[] defaults) {
+		return codecs == null || from >= codecs.length ? defaults.clone()
+				: java.util.Arrays.copyOfRange(codecs, from, codecs.length);
+	}
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.file.Path;
+import java.util.List;
 
 /** Loads a report tree of the given type from a folder. */
 public class ReportLoader<T extends Report> {
@@ -15,13 +17,61 @@ public class ReportLoader<T extends Report> {
 
 	public final State state = new State();
 
+	/** Where the report is: its folder. */
+	public static class Header {
+		public Path path;
+	}
+
+	public final Header header = new Header();
+	/** The points written at each level by the task that built the report, when known. */
+	public long[] snapshot;
+	/** The settings of the transfer that builds the report; null for a report that is only read. */
+	public final TransferConfig config;
+	private List<Document2> sources = List.of();
+
 	private final Class<T> type;
-	private final Path path;
+	private Path path;
 	private T report;
 
 	public ReportLoader(Class<T> type, Path path) {
+		this(type, path, null);
+	}
+
+	/** A loader of the report that the transfer writes; with no path, the report is in its target folder. */
+	public ReportLoader(Class<T> type, Path path, TransferConfig config) {
 		this.type = type;
-		this.path = path;
+		this.config = config;
+		this.path = path == null && config != null ? config.targetFolder : path;
+		header.path = this.path;
+	}
+
+	/** The documents that the transfer reads. */
+	public void setRoot(List<Document2> documents) {
+		sources = documents;
+	}
+
+	public List<Document2> getSources() {
+		return sources;
+	}
+
+	/** Takes the report's folder, and loads its tree when asked. */
+	public void scan(Path folder, boolean loadTree) {
+		path = folder;
+		header.path = folder;
+		if (loadTree)
+			load();
+	}
+
+	/** Loads the report from its folder; IOException when there is none. */
+	public void prepare() throws IOException {
+		if (path == null || !path.toFile().isDirectory())
+			throw new IOException("Not a report folder: " + path);
+		load();
+	}
+
+	/** The last loaded report, or null. */
+	public T getReport() {
+		return report;
 	}
 
 	public T load() {

@@ -1921,8 +1921,8 @@ public class ScanWindow extends JFrame {
 		remainingSpaceBar.setValue(totalProgress);
 
 		if (task != null) {
-			sourceSec = DateFormats.toSeconds(task.getStartTime());
-			targetSec = DateFormats.toSeconds(task.getStartTime());
+			sourceSec = DateFormats.secondsSince(task.getStartTime());
+			targetSec = DateFormats.secondsSince(task.getStartTime());
 		}
 
 		sourceBar.setValue(sourceSec);

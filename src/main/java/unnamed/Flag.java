@@ -1,0 +1,15 @@
+package unnamed;
+
+/** A boolean that a lambda can change. */
+public class Flag {
+
+	private volatile boolean value;
+
+	public void set(boolean value) {
+		this.value = value;
+	}
+
+	public boolean get() {
+		return value;
+	}
+}

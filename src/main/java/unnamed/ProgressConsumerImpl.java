@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.function.Consumer;
+
+/** Shows the progress (percent) of ScanWindow's secondary task on its output bar. */
+class ProgressConsumerImpl implements Consumer<Float> {
+
+	final ScanWindow owner;
+
+	ProgressConsumerImpl(ScanWindow owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(Float percent) {
+		owner.outputSpaceBar.setValue(percent.floatValue());
+	}
+}

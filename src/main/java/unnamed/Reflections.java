@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The classes that stored records name by number. */
+public final class Reflections {
+
+	private static final Map<Integer, Class<?>> classes = new ConcurrentHashMap<>();
+
+	private Reflections() {
+	}
+
+	/** Names the class by the number; a number names one class. */
+	public static void register(int id, Class<?> type) {
+		Class<?> old = classes.putIfAbsent(id, type);
+		if (old != null && old != type)
+			throw new IllegalArgumentException(id + " names " + old.getName());
+	}
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/** On each edit of ScanWindow's target path (working folder) field, ScanWindow.refreshValidity(). */
+class SourcePathDocumentListener implements DocumentListener {
+
+	final ScanWindow owner;
+
+	SourcePathDocumentListener(ScanWindow owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void insertUpdate(DocumentEvent e) {
+		owner.refreshValidity();
+	}
+
+	@Override
+	public void removeUpdate(DocumentEvent e) {
+		owner.refreshValidity();
+	}
+
+	@Override
+	public void changedUpdate(DocumentEvent e) {
+		owner.refreshValidity();
+	}
+}
