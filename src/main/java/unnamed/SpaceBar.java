@@ -14,8 +14,8 @@ public class SpaceBar extends JLabel {
 		setValue(0L);
 	}
 
-	/** Shows the seconds; a negative or unknown time shows as 0. */
+	/** Shows the seconds; a negative or unknown (too large) time shows as 0. */
 	public void setValue(long seconds) {
-		setText(DateFormats.formatDuration(Math.max(0L, seconds) * 1000L));
+		setText(DateFormats.formatDuration(seconds < 0 || seconds > Long.MAX_VALUE / 1000L ? 0L : seconds * 1000L));
 	}
 }
