@@ -5,8 +5,8 @@ import benchmark.ClException;
 import benchmark.ClKernel;
 import benchmark.ClUtil;
 import benchmark.DeviceBuffer;
-import ContextHolder.RenderSettings;
-import ContextHolder.RenderTarget;
+import render.RenderSettings;
+import render.RenderTarget;
 import geometry2.Matrix;
 import geometry2.Matrix4;
 import geometry2.MutablePoint3d;
@@ -101,7 +101,8 @@ public abstract class AbstractOclRenderer {
         int seed = 67;
         boolean secondBlock = false;
         int position = -1;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (!packed.isEmpty()) while (true) {
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             for (int i = 0; i < chars.length; i++) {

@@ -95,6 +95,13 @@ public class AppContext2 extends Session2 {
 		this.project = project;
 	}
 
+	private final PropertyMap resourceMap = new PropertyMap();
+
+	/** @return the names of the resources (icons) of the context's views, by key */
+	public PropertyMap getResourceMap() {
+		return resourceMap;
+	}
+
 	private final Repository repository = new Repository();
 	private final PropertyMap options = new PropertyMap();
 

@@ -108,6 +108,16 @@ public class Session2 {
 		return null;
 	}
 
+	/** @return the first main window registered with the session, or null */
+	public ComponentFrame getMainFrame() {
+		for (Object o : registered) {
+			if (o instanceof ComponentFrame frame) {
+				return frame;
+			}
+		}
+		return null;
+	}
+
 	public JFrame getMainWindow() {
 		return getFrame();
 	}
@@ -161,6 +171,30 @@ public class Session2 {
 	/** The owner that new entities of the session get. */
 	public Object getOwner() {
 		return owner;
+	}
+
+	private Event3 remembered;
+
+	/** Remembers the event as the one the session works on: the target of the next events. */
+	public void remember(Event3 event) {
+		remembered = event;
+	}
+
+	/** @return the element the session works on (the event remembered last), or null */
+	public Object getTarget() {
+		return remembered;
+	}
+
+	/** Handles a marker event on the target: the registered listeners are told that data changed. */
+	public void handle(ClickEvent event, Object target, Object options) {
+		if (event != null && target != null)
+			update();
+	}
+
+	/** Handles an instance event on the target: the registered listeners are told that data changed. */
+	public void handle(Instance event, Object target) {
+		if (event != null && target != null)
+			update();
 	}
 
 	/** The preferred size of drawn points, in pixels. */

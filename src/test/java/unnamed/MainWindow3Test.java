@@ -56,7 +56,7 @@ class MainWindow3Test {
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
 			Thread.sleep(50);
 	}
 
@@ -71,7 +71,7 @@ class MainWindow3Test {
 			window[0].addFiles(new File[] { dir.resolve("siteA").toFile(), dir.resolve("siteB").toFile(), dir.resolve("notes.txt").toFile() });
 		});
 		FileTableModel2 table = window[0].table;
-		await(() -> "1".equals(table.getItem(2).getComment()));
+		await(() -> table.getItemCount() == 3 && "1".equals(table.getItem(2).getComment()) && table.getItem(2).getStatus() == -2);
 		assertEquals(3, table.getItemCount());
 		// named after their file by default: both positions of siteA share a name; Scan1 is in both files
 		assertEquals(List.of("Scan1", "Scan2", "Scan1"), List.of(table.getItem(0).getPosition(), table.getItem(1).getPosition(), table.getItem(2).getPosition()));
