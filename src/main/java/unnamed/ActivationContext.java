@@ -52,4 +52,37 @@ public class ActivationContext {
 			FileOps.defaultDirectory.toFile().mkdirs();
 		return FileOps.defaultDirectory;
 	}
+
+	private static float factor;
+	private static int steps;
+	private static float rate;
+	private static int threshold;
+	private static int delay;
+	private static int maxThreshold;
+
+	/** The smoothing factor that views are activated with. */
+	public static void setFactor(float value) {
+		factor = value;
+	}
+
+	/** The number of smoothing steps. */
+	public static void setSteps(int value) {
+		steps = value;
+	}
+
+	public static void setRate(float value) {
+		rate = value;
+	}
+
+	public static void setThreshold(int value) {
+		threshold = value;
+	}
+
+	public static void setDelay(int value) {
+		delay = value;
+	}
+
+	public static void setMaxThreshold(int value) {
+		maxThreshold = value;
+	}
 }

@@ -151,4 +151,15 @@ public class AppContext2 extends Session2 {
 			panel.display(document, null, null, fit, null, null, !keep);
 		}
 	}
+
+	/** The handler of the watched files registered with the context, or null. */
+	public WatchedFileHandler getFileHandler() {
+		return findRegistered(WatchedFileHandler.class);
+	}
+
+	/** The watch service of the registered file handler, or null while nothing is watched. */
+	public java.nio.file.WatchService getWatcher() {
+		WatchedFileHandler handler = getFileHandler();
+		return handler == null ? null : handler.getWatcher();
+	}
 }

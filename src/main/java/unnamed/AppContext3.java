@@ -46,4 +46,12 @@ public class AppContext3 {
 			views.add(view);
 		}
 	}
+
+	private final Config defaultConfig = new Credentials();
+
+	/** The configuration of the current session, else one of the context's own. */
+	public Config getConfig() {
+		Credentials current = Session3.getCredentials();
+		return current != null ? current : defaultConfig;
+	}
 }

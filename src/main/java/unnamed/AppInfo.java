@@ -76,4 +76,14 @@ public class AppInfo {
 	public String getLicenseKey(boolean trimmed) {
 		return trimmed && key != null ? key.trim() : key;
 	}
+
+	/** The title that the project is shown with: its name. */
+	public String getTitle() {
+		return displayName;
+	}
+
+	/** The line under the title: the project's key and product code. */
+	public String getDetail() {
+		return key + " " + productCode;
+	}
 }

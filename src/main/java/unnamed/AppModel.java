@@ -17,6 +17,8 @@ public class AppModel {
 	private final boolean licenseDialogRequested;
 	private final ProductType product;
 	private final ObfuscationKeys license;
+	/** The user's settings, kept in the program's folder ({@link #writeTo}); a key with ".locked" true is fixed. */
+	private final java.util.Properties values = new java.util.Properties();
 
 	public AppModel(String applicationName, ProductType product, Path installDirectory, Path licenseDirectory,
 			String startupKey, boolean licenseDialogRequested) {
@@ -28,6 +30,14 @@ public class AppModel {
 		this.licenseDialogRequested = licenseDialogRequested;
 		this.license = new ObfuscationKeys(this, product);
 		instance = this;
+		Path file = settingsFile(null);
+		if (file.toFile().isFile()) {
+			try (java.io.Reader in = java.nio.file.Files.newBufferedReader(file)) {
+				values.load(in);
+			} catch (java.io.IOException e) {
+				Log.logger.error(Log.stackTrace(e));
+			}
+		}
 	}
 
 	/** The model of the running program, or null before one is made. */
@@ -100,5 +110,153 @@ public class AppModel {
 		if (create)
 			installDirectory.toFile().mkdirs();
 		return installDirectory;
+	}
+
+	private Path settingsFile(Config config) {
+		return getPath(config, false).resolve(applicationName + ".properties");
+	}
+
+	private String get(String key, Object fallback) {
+		return values.getProperty(key, String.valueOf(fallback));
+	}
+
+	private boolean isLocked(String key) {
+		return Boolean.parseBoolean(values.getProperty(key + ".locked"));
+	}
+
+	/** The work folder; the data folder of the configuration unless one was set. */
+	public String getDirectory(Config config) {
+		return get("directory", ActivationContext.getInstance().getDataDirectory(config));
+	}
+
+	public void setDirectory(String directory) {
+		values.setProperty("directory", directory);
+	}
+
+	public boolean isDirectoryEnabled() {
+		return Boolean.parseBoolean(get("directory.enabled", false));
+	}
+
+	public void setDirectoryEnabled(String enabled) {
+		values.setProperty("directory.enabled", enabled);
+	}
+
+	/** The licence (auth) folder; the program's licence folder, else its own, unless one was set. */
+	public Path getPath(Config config) {
+		return Path.of(get("path", licenseDirectory != null ? licenseDirectory : getPath(config, false)));
+	}
+
+	public void setPath(String path) {
+		values.setProperty("path", path);
+	}
+
+	public boolean isPathLocked() {
+		return isLocked("path");
+	}
+
+	/** The path that the project chooser starts at: the default path unless one was set. */
+	public String getSelectorPath() {
+		return get("selector", getDefaultPath(null));
+	}
+
+	/** The cache folder; the system's temporary folder unless one was set. */
+	public Path getCacheDirectory() {
+		return Path.of(get("cache", System.getProperty("java.io.tmpdir")));
+	}
+
+	public void setCacheDirectory(String directory) {
+		values.setProperty("cache", directory);
+	}
+
+	public boolean isCacheDirectoryLocked() {
+		return isLocked("cache");
+	}
+
+	/** The log folder; the program's own folder unless one was set. */
+	public Path getLogDirectory() {
+		return Path.of(get("log", installDirectory));
+	}
+
+	public void setLogDirectory(String directory) {
+		values.setProperty("log", directory);
+	}
+
+	public boolean isLogDirectoryLocked() {
+		return isLocked("log");
+	}
+
+	/** The clean-up value; blank unless one was set. */
+	public String getCleanValue() {
+		return get("clean", "");
+	}
+
+	public void setCleanValue(String value) {
+		values.setProperty("clean", value);
+	}
+
+	public boolean isCleanValueLocked() {
+		return isLocked("clean");
+	}
+
+	public boolean isCleanEnabled() {
+		return Boolean.parseBoolean(get("clean.enabled", false));
+	}
+
+	public void setCleanEnabled(String enabled) {
+		values.setProperty("clean.enabled", enabled);
+	}
+
+	/** The home value: the user's home folder unless one was set. */
+	public String getHomeValue() {
+		return get("home", FileOps.defaultDirectory);
+	}
+
+	public void setTheme(String theme) {
+		values.setProperty("theme", theme);
+	}
+
+	public boolean isPreviewEnabled() {
+		return Boolean.parseBoolean(get("preview", false));
+	}
+
+	public void setPreviewEnabled(boolean enabled) {
+		values.setProperty("preview", String.valueOf(enabled));
+	}
+
+	/** The bytes in the files of the work folder (and of its subfolders when {@code recursive}). */
+	public Long getSize(Config config, boolean recursive) {
+		try (java.util.stream.Stream<Path> files = java.nio.file.Files.walk(Path.of(getDirectory(config)), recursive ? Integer.MAX_VALUE : 1)) {
+			return files.map(Path::toFile).filter(java.io.File::isFile).mapToLong(java.io.File::length).sum();
+		} catch (java.io.IOException | java.io.UncheckedIOException e) {
+			return 0L;
+		}
+	}
+
+	/** Puts the settings into the shared preference store of the running program. */
+	public void store() {
+		values.forEach((key, value) -> Preferences.getStore().put((String) key, value));
+	}
+
+	/** Writes the settings to the program's folder for the configuration, read again at the next start. */
+	public void writeTo(Config config) {
+		try (java.io.Writer out = java.nio.file.Files.newBufferedWriter(settingsFile(config))) {
+			values.store(out, applicationName);
+		} catch (java.io.IOException e) {
+			Log.logger.error(Log.stackTrace(e));
+		}
+	}
+
+	/** The language of the user interface: the one chosen, else the current locale's. */
+	public static String getLanguage() {
+		return String.valueOf(Preferences.getStore().getOrDefault("language", Messages.getLocale().getLanguage()));
+	}
+
+	public static void setLanguage(String language) {
+		Preferences.getStore().put("language", language);
+	}
+
+	/** Keeps the size of the tool bar buttons (16, 32 or 48). */
+	public static void storeToolbarMode(int mode) {
+		Preferences.getStore().put("toolbar.mode", mode);
 	}
 }

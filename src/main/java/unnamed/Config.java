@@ -21,4 +21,9 @@ public interface Config {
 	/** Checks that the configuration can be used: the scene's configuration holds nothing more to check. */
 	default void verify() {
 	}
+
+	/** The folder that choosers of the configuration start in: the user's home. */
+	default String getDefaultPath() {
+		return FileOps.defaultDirectory.toString();
+	}
 }

@@ -36,4 +36,9 @@ public class Credentials implements Config {
 	public String getDefaultFileName() {
 		return dataRecord.getName() != null ? dataRecord.getName() : String.valueOf(dataRecord.getId());
 	}
+
+	/** The folder of the configuration's package. */
+	public java.nio.file.Path getDirectory() {
+		return checks.getBase();
+	}
 }

@@ -87,4 +87,36 @@ public class FileSelectorPanel extends JPanel {
 			field.setText(file.getPath());
 		}
 	}
+
+	/** Shows the path (same as {@link #setPath}). */
+	public void setSelection(String path) {
+		setPath(path);
+	}
+
+	/**
+	 * Checks the folder named in the field: a folder that exists, or one that can be made under an
+	 * existing folder; when {@code writable}, one that can be written to. The field turns red and
+	 * the label takes the invalid text when it fails, else the valid text.
+	 *
+	 * @param folderOnly whether a regular file fails (else a file is taken as it is)
+	 * @return TRUE when the folder exists, FALSE when it can be made, null when the path fails
+	 */
+	public static Boolean validatePath(JTextField field, JLabel label, String validText, String invalidText,
+			boolean writable, boolean folderOnly) {
+		String text = field.getText().trim();
+		Boolean result = null;
+		if (!text.isEmpty()) {
+			File file = new File(text).getAbsoluteFile();
+			File existing = file;
+			while (existing != null && !existing.exists()) {
+				existing = existing.getParentFile();
+			}
+			boolean usable = existing != null && (existing.isDirectory() || existing == file && !folderOnly)
+					&& (!writable || existing.canWrite());
+			result = usable ? Boolean.valueOf(existing == file) : null;
+		}
+		field.setForeground(result == null ? java.awt.Color.RED : javax.swing.UIManager.getColor("TextField.foreground"));
+		label.setToolTipText(result == null ? invalidText : validText);
+		return result;
+	}
 }

@@ -6,13 +6,21 @@ import java.util.Locale;
 public final class Formats {
 
 	private static Locale locale = Locale.ROOT;
+	private static final java.beans.PropertyChangeSupport listeners = new java.beans.PropertyChangeSupport(Formats.class);
 
 	private Formats() {
 	}
 
 	/** The locale of the formatted numbers. */
 	public static void setLocale(Locale newLocale) {
+		Locale old = locale;
 		locale = newLocale;
+		listeners.firePropertyChange("locale", old, newLocale);
+	}
+
+	/** Adds a listener told when the locale changes. */
+	public static void addListener(java.beans.PropertyChangeListener listener) {
+		listeners.addPropertyChangeListener(listener);
 	}
 
 	/** Same as setLocale. */

@@ -124,6 +124,11 @@ public final class Log {
 		return stackTrace(t);
 	}
 
+	/** Logs the message at trace level. */
+	public static void trace(String message) {
+		logger.trace(message);
+	}
+
 	public static String trace(Throwable t) {
 		return stackTrace(t);
 	}

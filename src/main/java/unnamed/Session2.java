@@ -211,4 +211,22 @@ public class Session2 {
 		status = percent > 0 ? text + " " + percent + "%" : String.valueOf(text);
 		Log.logger.log(level, status);
 	}
+
+	private boolean keep;
+	private boolean remove;
+
+	/** Whether the session keeps its files when it ends. */
+	public void setKeep(boolean keep) {
+		this.keep = keep;
+	}
+
+	/** Whether the session removes its files when it ends. */
+	public void setRemove(boolean remove) {
+		this.remove = remove;
+	}
+
+	/** Readies the session for a modal dialog: the focused field gives up its edit first. */
+	public void prepareDialog() {
+		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
+	}
 }

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Typing in the settings dialog's clean-up field marks the settings changed.
+ */
+public class CleanFieldKeyListener extends KeyAdapter {
+	private final SettingsDialog dialog;
+
+	public CleanFieldKeyListener(SettingsDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void keyReleased(KeyEvent event) {
+		dialog.markChanged();
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Typing in the settings dialog's work folder field marks the settings changed and validates them again.
+ */
+public class DirFieldKeyListener extends KeyAdapter {
+	private final SettingsDialog dialog;
+
+	public DirFieldKeyListener(SettingsDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void keyReleased(KeyEvent event) {
+		dialog.dirty = true;
+		dialog.validateFields();
+	}
+}

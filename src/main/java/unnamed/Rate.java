@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * The rate that views are activated with.
+ */
+public final class Rate {
+	private static float value;
+
+	private Rate() {
+	}
+
+	public static float getValue() {
+		return value;
+	}
+}
