@@ -30,8 +30,8 @@ public class AppModel {
 		this.licenseDialogRequested = licenseDialogRequested;
 		this.license = new ObfuscationKeys(this, product);
 		instance = this;
-		Path file = settingsFile(null);
-		if (file.toFile().isFile()) {
+		if (installDirectory != null && settingsFile(null).toFile().isFile()) {
+			Path file = settingsFile(null);
 			try (java.io.Reader in = java.nio.file.Files.newBufferedReader(file)) {
 				values.load(in);
 			} catch (java.io.IOException e) {

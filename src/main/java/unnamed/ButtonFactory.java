@@ -221,4 +221,10 @@ public class ButtonFactory {
 	private static String textOf(Translator translator) {
 		return translator == null ? "" : translator.toString();
 	}
+
+	/** A radio button of a group: small icons (16 pixels) when compact, else 24. */
+	public static JRadioButton radioButton(Translator text, List<?> icons, String folder, String command,
+			ActionListener action, Translator tooltip, boolean compact) {
+		return createRadioButton(text, icons, folder, command, action, tooltip, compact ? 16 : 24);
+	}
 }

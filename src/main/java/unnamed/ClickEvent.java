@@ -153,4 +153,9 @@ public class ClickEvent {
 	public String toString() {
 		return name;
 	}
+
+	/** The id of the command that creates elements of this kind (its "id" property), or -1. */
+	public int id() {
+		return properties.get("id") instanceof Integer id ? id : -1;
+	}
 }

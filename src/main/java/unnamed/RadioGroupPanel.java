@@ -424,7 +424,7 @@ public class RadioGroupPanel extends AbstractOptionPanel {
         boolean in_translate= false;
         boolean in_rotate= false;
         if(state!= null) {
-            switch(state.mode) {
+            switch(state.transformMode) {
                 case TRANSLATE:
                     in_translate= session_active; break;
                 case ROTATE:

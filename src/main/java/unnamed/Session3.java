@@ -91,4 +91,42 @@ public class Session3 extends Credentials {
 	public Credentials getConfig() {
 		return this;
 	}
+
+	private int createMode;
+
+	/** Whether the scene can't be edited: no valid licence grants an edition. */
+	public boolean readOnlyFlag() {
+		return EditionGuard.isReadOnly();
+	}
+
+	/** Whether an instance is selected to work in. */
+	public boolean isReady() {
+		return selectedInstance != null;
+	}
+
+	public ClickEvent selectedEntity() {
+		return selectedEvent;
+	}
+
+	/** Whether a create mode is kept as the session's mode. */
+	public boolean hasDefault() {
+		return createMode > 0;
+	}
+
+	/** Takes the create mode of the command (0: none) for elements of the class, and tells the views; true when taken. */
+	public boolean checkAllowed(int commandId, String elementClass) {
+		createMode = Math.max(commandId, 0);
+		fire(EventType2.SET_ITEM_CREATE_MODE_CLASS, elementClass);
+		return true;
+	}
+
+	/** Tells each registered {@link DataListener} of the event (its source is the event's type). */
+	public void fire(EventType2 type, Object data) {
+		ChangeEvent3 event = new ChangeEvent3(type);
+		for (Object view : new ArrayList<>(views)) {
+			if (view instanceof DataListener listener) {
+				listener.onDataChanged(event);
+			}
+		}
+	}
 }

@@ -16,6 +16,8 @@ public class Translator {
 	public static final Translator DEFAULT = new Translator(null);
 	/** No text at all. */
 	public static final Translator NONE = new Translator(null);
+	/** The text of a button of a group: none, its icons show it. */
+	public static final Translator group = new Translator(null);
 	/** The empty text. */
 	public static final Translator EMPTY = new Translator("");
 	/** The level of a status text unless another is given. */
