@@ -95,6 +95,13 @@ public class AppContext2 extends Session2 {
 		this.project = project;
 	}
 
+	private final PropertyMap resourceMap = new PropertyMap();
+
+	/** @return the names of the resources (icons) of the context's views, by key */
+	public PropertyMap getResourceMap() {
+		return resourceMap;
+	}
+
 	private final Repository repository = new Repository();
 	private final PropertyMap options = new PropertyMap();
 
@@ -161,5 +168,15 @@ public class AppContext2 extends Session2 {
 	public java.nio.file.WatchService getWatcher() {
 		WatchedFileHandler handler = getFileHandler();
 		return handler == null ? null : handler.getWatcher();
+	}
+
+	/** The view of the context: the context itself, whose refresh repaints its windows. */
+	public AppContext2 getView() {
+		return this;
+	}
+
+	/** The OpenCL runtime that the context's views render with; its reset opens it on the selected device. */
+	public benchmark.ClUtil getRenderer() {
+		return benchmark.ClUtil.getInstance();
 	}
 }

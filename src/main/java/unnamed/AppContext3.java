@@ -54,4 +54,14 @@ public class AppContext3 {
 		Credentials current = Session3.getCredentials();
 		return current != null ? current : defaultConfig;
 	}
+
+	/** @return the profile (configuration) last registered with the context, or null */
+	public Object getCurrentProfile() {
+		for (int i = views.size() - 1; i >= 0; i--) {
+			if (views.get(i) instanceof Credentials profile) {
+				return profile;
+			}
+		}
+		return null;
+	}
 }

@@ -21,7 +21,8 @@ public class TreeNode3 implements TreeElement {
 		int packedLength = packed.length();
 		char chunkLength = '\'';
 		int offset = -1;
-		while (true) {
+		java.util.Arrays.fill(table, "");
+		if (packedLength > 0) while (true) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
 			int i = 0;
@@ -161,7 +162,7 @@ public class TreeNode3 implements TreeElement {
 		while ( itr.hasNext() ) {
 			TreeNode3 n1 = (TreeNode3)itr.next();
 			if ( n1.findNodeByData(data) != null ) {
-				return n1;
+				return n1.findNodeByData(data);
 			}
 		}
 		return null;
@@ -186,14 +187,14 @@ public class TreeNode3 implements TreeElement {
 	}
 
 	@Override
-	public FileNode toSnapshot(boolean save) {
+	public FileNode buildTree(boolean save) {
 		FileNode tree = new FileNode();
 		tree.add( new NodeWrapper(this));
 		if( children != null ) {
 			for (Iterator<TreeNode3> i = children.iterator(); i.hasNext() ;) {
 				TreeElement element = i.next();
 				try {
-					FileNode node = element.toSnapshot(false);
+					FileNode node = element.buildTree(false);
 					tree.add(node);
 				} catch (Exception e) {
 					Log.logger.error(lookupNames[0]);
