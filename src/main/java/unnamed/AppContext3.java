@@ -47,6 +47,14 @@ public class AppContext3 {
 		}
 	}
 
+	private final Config defaultConfig = new Credentials();
+
+	/** The configuration of the current session, else one of the context's own. */
+	public Config getConfig() {
+		Credentials current = Session3.getCredentials();
+		return current != null ? current : defaultConfig;
+	}
+
 	/** @return the profile (configuration) last registered with the context, or null */
 	public Object getCurrentProfile() {
 		for (int i = views.size() - 1; i >= 0; i--) {
