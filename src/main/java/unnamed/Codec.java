@@ -74,4 +74,32 @@ public class Codec {
 	public String toString() {
 		return major + "." + minor;
 	}
+
+	/** The bytes of a text of numbers separated by commas or spaces; null for null text. */
+	public static byte[] parseBytes(String text) {
+		if (text == null)
+			return null;
+		String[] parts = text.trim().isEmpty() ? new String[0] : text.trim().split("[,\\s]+");
+		byte[] bytes = new byte[parts.length];
+		for (int i = 0; i < parts.length; i++)
+			bytes[i] = (byte) Integer.parseInt(parts[i]);
+		return bytes;
+	}
+
+	/**
+	 * The font styles of a text of entries separated by commas or spaces: each "plain", "bold",
+	 * "italic", "bolditalic" or a number ({@link java.awt.Font} styles); null for null text.
+	 */
+	public static int[] parseStyles(String text) {
+		if (text == null)
+			return null;
+		String[] parts = text.trim().isEmpty() ? new String[0] : text.trim().split("[,\\s]+");
+		int[] styles = new int[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			String part = parts[i].toLowerCase();
+			styles[i] = part.chars().allMatch(Character::isDigit) ? Integer.parseInt(part)
+					: (part.contains("bold") ? java.awt.Font.BOLD : 0) | (part.contains("italic") ? java.awt.Font.ITALIC : 0);
+		}
+		return styles;
+	}
 }

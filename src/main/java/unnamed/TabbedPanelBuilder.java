@@ -92,7 +92,7 @@ public class TabbedPanelBuilder {
 
       if (from.containsKey(NAME_KEY)) {
          chars = (String)from.get(NAME_KEY);
-         to.put(chars, suffix);
+         to.put(NAME_KEY, chars);
       }
 
       return to;
@@ -200,7 +200,8 @@ public class TabbedPanelBuilder {
       int key = 122;
       boolean secondBlock = false;
 
-      while (true) {
+      java.util.Arrays.fill(decoded, "");
+      if (packedLength > 0) while (true) {
          pos++;
          char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
          int index = 0;

@@ -38,4 +38,14 @@ public class Workspace {
 		double sign = toLocal ? -1 : 1;
 		return new MutablePoint3d(point.x + sign * origin.x, point.y + sign * origin.y, point.z + sign * origin.z);
 	}
+
+	/** A workspace is a folder: the look and feel's folder icon. */
+	public javax.swing.Icon getIcon() {
+		return javax.swing.UIManager.getIcon("FileView.directoryIcon");
+	}
+
+	/** The workspace's folder. */
+	public String getToolTip() {
+		return workDir().toString();
+	}
 }

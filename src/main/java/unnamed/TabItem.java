@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * An item shown on a tab of its own: its title and tool tip.
+ */
+public class TabItem {
+
+	private final String title;
+	private final String toolTip;
+
+	public TabItem(String title, String toolTip) {
+		this.title = title;
+		this.toolTip = toolTip;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getToolTip() {
+		return toolTip;
+	}
+}
