@@ -46,4 +46,26 @@ public class AppContext3 {
 			views.add(view);
 		}
 	}
+
+	/** Whether titles show the folder that a document is in. */
+	public static boolean environmentShown;
+
+	public static boolean isEnvironmentShown() {
+		return environmentShown;
+	}
+
+	/** The folder the document is in (a document without a file: the working folder). */
+	public static java.io.File getEnvironment(Object document) {
+		java.nio.file.Path folder = document instanceof Document2 d && d.getPath() != null ? d.getDirectory() : null;
+		return (folder != null ? folder : java.nio.file.Paths.get("").toAbsolutePath()).toFile();
+	}
+
+	/** A new, untitled document without a file; registered as a view of the context when asked. */
+	public Document2 createDocument(boolean register) {
+		Document2 document = new Document2(Translator.translate("untitled"));
+		if (register) {
+			register(document);
+		}
+		return document;
+	}
 }

@@ -5,13 +5,19 @@ import geometry2.Point33;
 
 import java.awt.AWTException;
 import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
 import java.awt.Robot;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JPanel;
+
 /**
- * A capture device of this host: a screen, whose picture is taken frame by frame.
+ * A capture device of this host: a screen, whose picture is taken frame by frame, or a view
+ * shown on it (this panel, holding the view's component).
  */
-public class CaptureSource {
+public class CaptureSource extends JPanel {
+
+	private static final long serialVersionUID = 1L;
 
 	private final GraphicsDevice device;
 	/** The component whose screen area is captured; null for the whole screen. */
@@ -19,6 +25,11 @@ public class CaptureSource {
 
 	public CaptureSource(GraphicsDevice device) {
 		this.device = device;
+	}
+
+	/** A view on the host's default screen. */
+	public CaptureSource() {
+		this(GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice());
 	}
 
 	public String getName() {

@@ -54,7 +54,8 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
         int key = 27;
         boolean secondPart = false;
         int position = -1;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (length > 0) while (true) {
             position++;
             char[] chars = data.substring(position, position + partLength).toCharArray();
             int index = 0;
@@ -128,7 +129,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
         addActions(actions);
         setActionOffers(actions);
 
-        setPage(getPanel());
+        setPage(new ModelPanel(null, null, true, false));
     }
 
     private void addActions(DefaultDockActionSource actions) {
@@ -187,7 +188,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
             return;
         }
 
-        String title = doc.getOrigin().getProject().getName() + strings[11] + doc.getTitle();
+        String title = AppContext3.getInstance().workspace().getTitle() + strings[11] + doc.getName();
 
         if (AppContext3.isEnvironmentShown()) {
             title = AppContext3.getEnvironment((Object) doc).getName() + strings[19] + title;
@@ -195,7 +196,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
 
         title = getPage().getDisplayName() + strings[4] + title;
 
-        var sniiped = doc.getProperty(DocumentKeys.SNIPPET);
+        var sniiped = doc.getMetadata(DocumentKeys.SNIPPET);
         if (sniiped != null) {
             title += strings[25] + sniiped + blankText;
         }
@@ -249,7 +250,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
             }
             updateTitle();
         } catch (Exception e) {
-            Log.logger.error(e.getStackTrace());
+            Log.logger.error(Log.stackTrace(e));
         }
         updating = false;
     }
@@ -291,7 +292,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
     }
 
     private void addLinkButton(DefaultDockActionSource actions) {
-        var settings = getPanel().getSettings();
+        var settings = getModel().getProperties();
         ActionFactory.addButton(
                 actions,
                 settings.getString((Object) strings[16], strings[12]), strings[20], 18,
@@ -303,7 +304,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
 
         var doc = modelPanel != null ? modelPanel.getDocument() : null;
 
-        if(doc != null) getPanel().open(doc, true, true);
+        if(doc != null) getModel().showDocument(doc, true, true);
     }
 
     private void addPinAction(DefaultDockActionSource actions) {
@@ -345,9 +346,9 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
 
         newMode = originalMode.withPinned(toggle);
 
-        refresh();
-
         if (newMode != null) getPage().setEditMode(newMode);
+
+        refresh();
     }
 
     public void togglePinned() {
@@ -393,9 +394,9 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
 
         newMode = originalMode.toUndo();
 
-        refresh();
-
         if (newMode != null) getPage().setEditMode(newMode);
+
+        refresh();
     }
 
     public void toggleUndo() {
@@ -478,7 +479,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
                 return false;
             }
 
-            Log.logger.warn(strings[32] + newDoc.getTitle());
+            Log.logger.warn(strings[32] + newDoc.getName());
         }
 
         super.show();
@@ -486,7 +487,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
 
         getDockParent().setFrontDockable(this);
 
-        getPanel().fireEvent(EventType2.SHOW_POV_WINDOW, this);
+        getModel().fireEvent(EventType2.SHOW_POV_WINDOW, this);
 
         if (loadDocument) {
             getPage().setDocument(newDoc);
@@ -587,14 +588,14 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
     public String getDocumentLabel() {
         String value = emptyText;
         var pov = getPage();
-        if (pov != null && pov.getDocument() != null) value = strings[18] + pov.getDocument().getTitle() + blankText;
+        if (pov != null && pov.getDocument() != null) value = strings[18] + pov.getDocument().getName() + blankText;
 
         return value;
     }
 
     @Override
     protected java.nio.file.Path getIconPath(){
-        var reg = getPanel().getSettings();
+        var reg = getModel().getProperties();
 
         var key = reg.getValue(getKey() + strings[40]);
         if(key == null) return null;
@@ -607,7 +608,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
     }
 
     @Override
-    public CaptureSource getModel() {
+    public CaptureSource getCaptureSource() {
         return getPage();
     }
 

@@ -218,6 +218,11 @@ public class Document2 implements Locator {
 		return renderer;
 	}
 
+	/** True when the document may be changed in the mode: while it is not locked. */
+	public boolean allows(EditMode mode) {
+		return !isLocked();
+	}
+
 	/** True when the renderer can render the document in the mode. */
 	public boolean supports(EditMode mode) {
 		return mode.isRendered();

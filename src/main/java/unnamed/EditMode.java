@@ -34,16 +34,49 @@ public final class EditMode {
 	public static final EditMode TILE = new EditMode("TILE", 0, 0, false);
 	public static final EditMode RESULT = new EditMode("RESULT", 0, 0, false);
 
+	/** A page's mode as it opens: shown as it is, neither pinned nor saving itself. */
+	public static final EditMode DEFAULT = new EditMode("DEFAULT", 0, 0, true);
+	/** A page's mode while its document is edited. */
+	public static final EditMode EDIT = new EditMode("EDIT", 0, 0, true);
+
 	private final String name;
 	private final int x;
 	private final int y;
 	private final boolean rendered;
+	private boolean pinned;
+	private boolean undo;
 
 	private EditMode(String name, int x, int y, boolean rendered) {
 		this.name = name;
 		this.x = x;
 		this.y = y;
 		this.rendered = rendered;
+	}
+
+	private EditMode copy(boolean pinned, boolean undo) {
+		EditMode mode = new EditMode(name, x, y, rendered);
+		mode.pinned = pinned;
+		mode.undo = undo;
+		return mode;
+	}
+
+	/** This mode, pinned (the page keeps its view) or not. */
+	public EditMode withPinned(boolean pinned) {
+		return copy(pinned, undo);
+	}
+
+	public boolean isPinned() {
+		return pinned;
+	}
+
+	/** True while the page saves each change itself (its changes can be undone from the saves). */
+	public boolean isUndo() {
+		return undo;
+	}
+
+	/** This mode with its saving of each change switched over. */
+	public EditMode toUndo() {
+		return copy(pinned, !undo);
 	}
 
 	/** The size variant of x by y pixels. */

@@ -5,8 +5,6 @@ import java.awt.Color;
 import java.awt.GraphicsConfiguration;
 import java.awt.image.BufferedImage;
 
-import javax.swing.JPanel;
-
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.Background;
 import org.jogamp.java3d.BoundingSphere;
@@ -28,10 +26,11 @@ import org.jogamp.vecmath.Vector3d;
 
 /**
  * A Java3D view of a document: its image on a quad (2 units wide) in a universe, optionally
- * turned around with the mouse. Members that only other windows use (current document, listeners,
- * undo, edit modes) are not here.
+ * turned around with the mouse. As a page of a document view it has an edit mode (pinned,
+ * saving itself), whose changes can be undone and redone, and tells its listeners
+ * ({@link ChangeListener2}) when its document is shown and when its history changes.
  */
-public class ModelPanel extends JPanel {
+public class ModelPanel extends CaptureSource {
 
 	private static final long serialVersionUID = 1L;
 
@@ -73,6 +72,155 @@ public class ModelPanel extends JPanel {
 		return new java.util.ArrayList<>(panels);
 	}
 
+	private final java.util.List<ChangeListener2> listeners = new java.util.ArrayList<>();
+	private final java.util.Deque<EditMode> undoModes = new java.util.ArrayDeque<>();
+	private final java.util.Deque<EditMode> redoModes = new java.util.ArrayDeque<>();
+	private EditMode editMode = EditMode.DEFAULT;
+	private boolean active;
+	private boolean live;
+	private boolean following;
+
+	/** @return the panel made last, as the capture source in use, or null */
+	public static CaptureSource getCurrentSource() {
+		return current();
+	}
+
+	public void addListener(ChangeListener2 listener) {
+		listeners.add(listener);
+	}
+
+	public void removeListener(ChangeListener2 listener) {
+		listeners.remove(listener);
+	}
+
+	private void fire(EventType2 type) {
+		ChangeEvent2 event = new ChangeEvent2(type, this, null);
+		for (ChangeListener2 listener : new java.util.ArrayList<>(listeners)) {
+			listener.onChange(event);
+		}
+	}
+
+	/** Shows the document (none: an empty page) fitted to the view, with a fresh history. */
+	public void setDocument(Document2 document) {
+		display(document, null, null, true, null, null, true);
+		undoModes.clear();
+		redoModes.clear();
+		fire(EventType2.EVT_TYPE_FINISHED);
+		fire(EventType2.EVT_TYPE_HISTORY_CHANGE);
+	}
+
+	/** Shows the document afresh. */
+	public void update() {
+		display(document, null, null, false, null, null, true);
+	}
+
+	public EditMode getEditMode() {
+		return editMode;
+	}
+
+	/** Changes the mode; the mode left can be gone back to with {@link #undo()}. */
+	public void setEditMode(EditMode mode) {
+		undoModes.push(editMode);
+		redoModes.clear();
+		editMode = mode;
+		fire(EventType2.EVT_TYPE_HISTORY_CHANGE);
+	}
+
+	public void undo() {
+		if (!undoModes.isEmpty()) {
+			redoModes.push(editMode);
+			editMode = undoModes.pop();
+			fire(EventType2.EVT_TYPE_HISTORY_CHANGE);
+		}
+	}
+
+	public void redo() {
+		if (!redoModes.isEmpty()) {
+			undoModes.push(editMode);
+			editMode = redoModes.pop();
+			fire(EventType2.EVT_TYPE_HISTORY_CHANGE);
+		}
+	}
+
+	/** The modes that undo goes back to, the next first. */
+	public String[] getUndoNames() {
+		return undoModes.stream().map(EditMode::toString).toArray(String[]::new);
+	}
+
+	/** The modes that redo goes on to, the next first. */
+	public String[] getRedoNames() {
+		return redoModes.stream().map(EditMode::toString).toArray(String[]::new);
+	}
+
+	/** True when the mode changed since the document was shown. */
+	public boolean isDirty() {
+		return !undoModes.isEmpty();
+	}
+
+	/** True when the document may not be changed. */
+	public boolean isLocked() {
+		return document != null && document.isLocked();
+	}
+
+	public boolean isPinned() {
+		return editMode != null && editMode.isPinned();
+	}
+
+	/** True while the page saves each change itself. */
+	public boolean isAutoSaving() {
+		return editMode != null && editMode.isUndo();
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public boolean isLive() {
+		return live;
+	}
+
+	public void setLive(boolean live) {
+		this.live = live;
+	}
+
+	public boolean isFollowing() {
+		return following;
+	}
+
+	public void setFollowing(boolean following) {
+		this.following = following;
+	}
+
+	/** The page's name: its number among the pages. */
+	public String getDisplayName() {
+		return Translator.translate("Page {0}", panels.indexOf(this) + 1);
+	}
+
+	/** Takes away what the view shows (the document is kept). */
+	public void disposeView() {
+		scene.removeAllChildren();
+	}
+
+	/** Logs the page's state. */
+	public void dump() {
+		Log.logger.info(getDisplayName() + ": " + document + ", " + editMode + (isPinned() ? " pinned" : "")
+				+ (isAutoSaving() ? " auto-saving" : "") + (active ? " active" : "") + (live ? " live" : "")
+				+ (following ? " following" : ""));
+	}
+
+	/** Takes the page's state from the element's attributes (active, live, following, pinned, autoSave). */
+	public void load(org.w3c.dom.Element e, Context ctx) {
+		active = Boolean.parseBoolean(e.getAttribute("active"));
+		live = Boolean.parseBoolean(e.getAttribute("live"));
+		following = Boolean.parseBoolean(e.getAttribute("following"));
+		EditMode mode = editMode.withPinned(Boolean.parseBoolean(e.getAttribute("pinned")));
+		editMode = mode.isUndo() == Boolean.parseBoolean(e.getAttribute("autoSave")) ? mode : mode.toUndo();
+	}
+
 	public ViewController getController() {
 		return controller;
 	}
@@ -105,11 +253,16 @@ public class ModelPanel extends JPanel {
 		public Viewport getViewport() {
 			return new Viewport(ModelPanel.this);
 		}
+
+		/** The panel the controller moves the camera of. */
+		public ModelPanel getView() {
+			return ModelPanel.this;
+		}
 	}
 
 	/** A panel showing the document (none when null) on the background (black when null); the mouse turns it when interactive. */
 	public ModelPanel(Document2 document, Color background, boolean interactive, boolean offScreen) {
-		super(new BorderLayout());
+		setLayout(new BorderLayout());
 		panels.add(this);
 		canvas = new Canvas(SimpleUniverse.getPreferredConfiguration(), offScreen);
 		universe = new SimpleUniverse(canvas);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.awt.GraphicsEnvironment;
-
 import org.jogamp.java3d.utils.universe.SimpleUniverse;
 
 /**
@@ -15,7 +13,6 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 	private final Document2 project;
 
 	public ProjectCaptureSource(Session2 session, Mode mode, String name) {
-		super(GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice());
 		this.session = session;
 		this.mode = mode;
 		this.project = new Document2(name);

@@ -78,6 +78,16 @@ public class Session2 {
 		}
 	}
 
+	/** Tells every registered {@link ChangeListener2} of the event. */
+	public void fireEvent(EventType2 type, Object data) {
+		ChangeEvent2 event = new ChangeEvent2(type, data, data instanceof ClickEvent e ? e : null);
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof ChangeListener2 listener) {
+				listener.onChange(event);
+			}
+		}
+	}
+
 	/** Repaints every registered window. */
 	public void refresh() {
 		for (Object o : new ArrayList<>(registered)) {

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Set;
+
+import bibliothek.gui.Dockable;
+import bibliothek.gui.dock.action.SelectableDockAction;
+import bibliothek.gui.dock.event.SelectableDockActionListener;
+
+/**
+ * Listens to a document view's follow action: its page follows the view while it is selected.
+ */
+public class FollowListener implements SelectableDockActionListener {
+
+	private final DockablePanel owner;
+
+	public FollowListener(DockablePanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void selectedChanged(SelectableDockAction action, Set<Dockable> dockables) {
+		if (!owner.updating) {
+			owner.setAutoHide(!action.isSelected(owner));
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Set;
+
+import bibliothek.gui.Dockable;
+import bibliothek.gui.dock.action.SelectableDockAction;
+import bibliothek.gui.dock.event.SelectableDockActionListener;
+
+/**
+ * Listens to a document view's auto-save action: switches its page's auto-save (undo) mode.
+ */
+public class PinListener implements SelectableDockActionListener {
+
+	private final DockablePanel owner;
+
+	public PinListener(DockablePanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void selectedChanged(SelectableDockAction action, Set<Dockable> dockables) {
+		if (!owner.updating) {
+			owner.applyUndo(action.isSelected(owner));
+		}
+	}
+}
