@@ -33,6 +33,10 @@ public class Instance {
 	Item2 item;
 	private final List<ClickEvent> events = new ArrayList<>();
 
+	/** The item that the instance's elements go under, and the record that made it (see {@link DataRecord#createInstance}). */
+	Item2 root;
+	DataRecord record;
+
 	public Instance(AppContext2 app) {
 	}
 
@@ -207,5 +211,15 @@ public class Instance {
 
 	public void setItem(Item2 item) {
 		this.item = item;
+	}
+	public Item2 getRoot() {
+		return root;
+	}
+
+	/** Makes the instance its record's instance. */
+	public void activate() {
+		if (record != null) {
+			record.instance = this;
+		}
 	}
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
-import org.w3c.dom.Element;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Reads typed attributes of an XML element. */
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/** Reads typed attributes of an XML element; lists and appends elements. */
 public final class XmlAttributes {
 
 	private XmlAttributes() {
@@ -26,5 +31,24 @@ public final class XmlAttributes {
 		} catch (NumberFormatException e) {
 			return fallback;
 		}
+	}
+
+	/** The elements of the node list, in order. */
+	public static List<Element> toElementList(NodeList nodes) {
+		List<Element> elements = new ArrayList<>();
+		for (int i = 0; i < nodes.getLength(); i++) {
+			Node node = nodes.item(i);
+			if (node instanceof Element element)
+				elements.add(element);
+		}
+		return elements;
+	}
+
+	/** Appends a new element of the given name, holding the text, to the parent; returns it. */
+	public static Element appendChild(Element parent, String name, String text) {
+		Element child = parent.getOwnerDocument().createElement(name);
+		child.setTextContent(text);
+		parent.appendChild(child);
+		return child;
 	}
 }
