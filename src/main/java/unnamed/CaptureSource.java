@@ -4,6 +4,7 @@ import geometry2.MutablePoint3d;
 import geometry2.Point33;
 
 import java.awt.AWTException;
+import java.awt.Cursor;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Robot;
@@ -22,6 +23,14 @@ public class CaptureSource extends JPanel {
 	private final GraphicsDevice device;
 	/** The component whose screen area is captured; null for the whole screen. */
 	ScreenComponent component;
+	private final EventBus eventBus = new EventBus();
+	private String description = "";
+	private boolean active;
+	/** The zoom of the view across and down (1: as it is). */
+	double zoomX = 1;
+	double zoomY = 1;
+	/** The point the user picked in the view, or null. */
+	SelectedItem selection;
 
 	public CaptureSource(GraphicsDevice device) {
 		this.device = device;
@@ -69,5 +78,64 @@ public class CaptureSource extends JPanel {
 		}
 		result.setBounds(bounds);
 		return result;
+	}
+
+	/** The bus that the source's events go out on. */
+	public EventBus getEventBus() {
+		return eventBus;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	/** The view of the source: the panel itself. */
+	public CaptureSource getView() {
+		return this;
+	}
+
+	public SelectedItem getSelection() {
+		return selection;
+	}
+
+	/** The zoom back to 1. */
+	public void reset() {
+		zoomX = 1;
+		zoomY = 1;
+		repaint();
+	}
+
+	/** Zooms the view to the percentages across and down. */
+	public void setZoom(int xPercent, int yPercent) {
+		zoomX = xPercent / 100.0;
+		zoomY = yPercent / 100.0;
+		repaint();
+	}
+
+	/** Shows the view afresh (laid out again when asked). */
+	public void refresh(boolean layout) {
+		if (layout) {
+			revalidate();
+		}
+		repaint();
+	}
+
+	/** Runs the command on the view: DEFAULT goes back to the plain cursor. */
+	public void execute(Command command) {
+		if (command == Command.DEFAULT) {
+			setCursor(Cursor.getDefaultCursor());
+		}
 	}
 }

@@ -39,4 +39,20 @@ public class EventBus {
 			e.fire(EventType.GROUP_MODIFIED_LIGHT, !notify);
 		});
 	}
+
+	/**
+	 * Whether the event may be dispatched on the calling thread: not on the event dispatch
+	 * thread, so that the windows are not held up (a caller there dispatches on another thread).
+	 */
+	public Object request(EventType2 type, Object data) {
+		return !javax.swing.SwingUtilities.isEventDispatchThread();
+	}
+
+	/** Sends the event to the listeners of the current session. */
+	public void dispatch(EventType2 type, Object data) {
+		Session2 session = Session2.getInstance();
+		if (session != null) {
+			session.fireEvent(type, data);
+		}
+	}
 }

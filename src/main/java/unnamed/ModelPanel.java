@@ -76,7 +76,6 @@ public class ModelPanel extends CaptureSource {
 	private final java.util.Deque<EditMode> undoModes = new java.util.ArrayDeque<>();
 	private final java.util.Deque<EditMode> redoModes = new java.util.ArrayDeque<>();
 	private EditMode editMode = EditMode.DEFAULT;
-	private boolean active;
 	private boolean live;
 	private boolean following;
 
@@ -171,14 +170,6 @@ public class ModelPanel extends CaptureSource {
 		return editMode != null && editMode.isUndo();
 	}
 
-	public boolean isActive() {
-		return active;
-	}
-
-	public void setActive(boolean active) {
-		this.active = active;
-	}
-
 	public boolean isLive() {
 		return live;
 	}
@@ -208,13 +199,13 @@ public class ModelPanel extends CaptureSource {
 	/** Logs the page's state. */
 	public void dump() {
 		Log.logger.info(getDisplayName() + ": " + document + ", " + editMode + (isPinned() ? " pinned" : "")
-				+ (isAutoSaving() ? " auto-saving" : "") + (active ? " active" : "") + (live ? " live" : "")
+				+ (isAutoSaving() ? " auto-saving" : "") + (isActive() ? " active" : "") + (live ? " live" : "")
 				+ (following ? " following" : ""));
 	}
 
 	/** Takes the page's state from the element's attributes (active, live, following, pinned, autoSave). */
 	public void load(org.w3c.dom.Element e, Context ctx) {
-		active = Boolean.parseBoolean(e.getAttribute("active"));
+		setActive(Boolean.parseBoolean(e.getAttribute("active")));
 		live = Boolean.parseBoolean(e.getAttribute("live"));
 		following = Boolean.parseBoolean(e.getAttribute("following"));
 		EditMode mode = editMode.withPinned(Boolean.parseBoolean(e.getAttribute("pinned")));

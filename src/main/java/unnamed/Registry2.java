@@ -53,6 +53,11 @@ public class Registry2 {
 		return registry;
 	}
 
+	/** Checks the entry in: it becomes the current entry. */
+	public static void check(String name) {
+		set(name);
+	}
+
 	/** Marks the entry as used (sets it as the current entry). */
 	public static void touch(String name) {
 		set(name);

@@ -79,6 +79,30 @@ public class Session2 {
 		}
 	}
 
+	/** The images of the program's resources, by folder and name. */
+	public static final class Images {
+		/** The image folder/name of the class path, or null when there is none. */
+		public java.awt.image.BufferedImage getImage(Object folder, String name) {
+			return IconLoader.loadImage(folder + "/" + name);
+		}
+	}
+
+	private final Images resources = new Images();
+
+	public Images getResources() {
+		return resources;
+	}
+
+	/** Registers a layer shown over the session's views. */
+	public void addLayer(Layer layer) {
+		register(layer);
+	}
+
+	/** Registers a canvas of the session's project. */
+	public void addCanvas(ProjectCaptureSource canvas) {
+		register(canvas);
+	}
+
 	/** Tells every registered {@link ChangeListener2} of the event. */
 	public void fireEvent(EventType2 type, Object data) {
 		ChangeEvent2 event = new ChangeEvent2(type, data, data instanceof ClickEvent e ? e : null);

@@ -91,6 +91,7 @@ public class ZoomPanel extends JPanel implements ActionListener {
 	 */
 	public void setWorkspace(CaptureSource workspace) {
 	    canvas.setWorkspace(workspace);
+	    this.workspace = workspace;
 	}
 	/**
 	 * Retrieves the CaptureSource associated with this ZoomPanel's canvas.
@@ -152,9 +153,7 @@ public class ZoomPanel extends JPanel implements ActionListener {
 			if (eventData == Boolean.valueOf(false)) {
 				// Run the action in a new thread asynchronously
 				Executors.newSingleThreadExecutor().submit(() -> workspace.getEventBus().dispatch(EventType2.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, properties));
-				if (state == null) {
-					return;
-				}
+				return;
 			}
 			// Run the action in the current thread
 			workspace.getEventBus().dispatch(EventType2.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, properties);
@@ -189,7 +188,7 @@ public class ZoomPanel extends JPanel implements ActionListener {
 			session.addCanvas(this.canvas);
 			
 
-			this.workspace = workspace;
+			setWorkspace(workspace);
 			this.zoomPanel = this;
 			Font font = new Font(strings[23], Font.PLAIN, 3);
 
@@ -300,6 +299,7 @@ public class ZoomPanel extends JPanel implements ActionListener {
 				this.canvas.fitToView();
 				if (state == null) return;
 				Registry2.check("");
+				break;
 				// falls through to centering on the selection
 			case 1:
 				if (ws == null) return;
@@ -311,7 +311,7 @@ public class ZoomPanel extends JPanel implements ActionListener {
 				}
 				revalidate();
 				this.canvas.refreshView();
-				if (state == null) return;
+				return;
 				// falls through to the zoom step
 			case 2:
 				if (ws == null) return;
@@ -329,7 +329,7 @@ public class ZoomPanel extends JPanel implements ActionListener {
 				ws.setZoom(this.zoomLevel, this.zoomLevel);
 
 				revalidate();
-				if (state == null) return;
+				return;
 				// falls through to the refresh
 			case 3:
 			    Log.logger.debug(command);
@@ -366,7 +366,8 @@ public class ZoomPanel extends JPanel implements ActionListener {
 		int key = 36;
 		boolean secondPart = false;
 		int pos = -1;
-		while (true) {
+		java.util.Arrays.fill(buffer, "");
+		if (encryptedLength > 0) while (true) {
 			++pos;
 			char[] chars = ENCRYPTED.substring(pos, pos + delayIndex).toCharArray();
 			int i = 0;
