@@ -34,4 +34,9 @@ public class Application {
 			window.repaint();
 		}
 	}
+
+	/** Takes the licensed edition: the windows are shown afresh for it. */
+	public void apply(EdfType edition) {
+		refresh();
+	}
 }

@@ -36,4 +36,11 @@ public class Credentials implements Config {
 	public String getDefaultFileName() {
 		return dataRecord.getName() != null ? dataRecord.getName() : String.valueOf(dataRecord.getId());
 	}
+
+	/** The edition that the running program's licence grants, when it grants one. */
+	public java.util.Optional<EdfType> getHandler() {
+		AppModel model = AppModel.getInstance();
+		return java.util.Optional.ofNullable(model == null ? null : model.getKeys().getEdfType())
+				.filter(mode -> mode != EdfType.UNDEFINED);
+	}
 }

@@ -40,7 +40,8 @@ public abstract class DockableToolPanel extends DockableBase {
         int offset = -1;
         int key = 73;
         boolean secondPart = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (dataLength > 0) while (true) {
             offset++;
             char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;
@@ -119,6 +120,7 @@ public abstract class DockableToolPanel extends DockableBase {
 
     public DockableToolPanel(@NonNull ComponentFrame frame, @NonNull Path name, @NonNull PropertyMap properties) {
         super(frame, name);
+        this.properties = properties;
         this.panel = createPanel();
         setActionOffers(createActionSource());
     }
@@ -170,8 +172,8 @@ public abstract class DockableToolPanel extends DockableBase {
         Credentials credentials = Session3.getCredentials();
         if (credentials.getHandler() != null) {
             credentials.getHandler().ifPresent(mode -> {
-                ContextHolder.renderSettings.getKeys().setMode(mode);
-                Application.current().apply(mode);
+                AppModel.getInstance().getKeys().setMode(mode);
+                Application.getInstance().apply(mode);
             });
         }
         initDone = true;
@@ -187,7 +189,7 @@ public abstract class DockableToolPanel extends DockableBase {
 
         if (properties.contains(strings[2])) {
             ColorValue defValue = new ColorValue(0.0F, 0.5882353F, 0.0F);
-            ColorValue cv = properties.get(strings[5], ColorValue.class, defValue);
+            ColorValue cv = properties.getTyped(strings[5], ColorValue.class, defValue);
             TabbedPanelBuilder.accentColor = new Color(cv.getX(), cv.getY(), cv.getZ());
         }
 

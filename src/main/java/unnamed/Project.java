@@ -1090,7 +1090,7 @@ public abstract class Project extends AppContext2{
 	}
 
 	public static Project getInstance() {
-		return (Project)Session2.current();
+		return Session2.current() instanceof Project p ? p : null;
 	}
 	
 	public static void runOnEngine(Map<String, String> job, Consumer<Map<String, String>> consumer) {

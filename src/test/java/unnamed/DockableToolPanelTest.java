@@ -1,0 +1,30 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.Test;
+
+import bibliothek.util.Path;
+
+/** A tool view builds its settings tabs into its own panel; its one-time set-up runs once. */
+class DockableToolPanelTest {
+
+	@Test
+	void tabsInItsPanelAndSetUpOnce() {
+		new Session3();
+		PropertyMap settings = new PropertyMap();
+		settings.put("size", "3");
+		DockableToolPanel tool = new DockableToolPanel(new ComponentFrame(new AppContext2(), null), new Path("tools"),
+				settings) {
+		};
+		assertEquals(DockableToolPanel.isInitDone() ? Choice.SKIP : Choice.SUCCESS, tool.initialize());
+		assertEquals(Choice.SKIP, tool.initialize());
+		TabbedPanelBuilder builder = tool.createBuilder(tool.getProperties());
+		builder.buildPanel(new Workspace("general", null), tool.getProperties(), new Utils());
+		assertSame(tool.getMainComponent(), tool.getPanel());
+		assertEquals("general", ((JTabbedPane) tool.getPanel().getComponent(0)).getTitleAt(0));
+	}
+}
