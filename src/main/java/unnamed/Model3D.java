@@ -6,7 +6,6 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import javax.swing.JPanel;
 
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
@@ -23,9 +22,10 @@ import org.jogamp.vecmath.Vector3d;
 /**
  * A 3-D view of boards (Java3D): each board shown is a square at its origin in the ground plane,
  * seen through the view's {@link Camera} from the view direction (from above when none is set),
- * zoomed to fit the boards or centred on the board the camera looks at.
+ * zoomed to fit the boards or centred on the board the camera looks at. It is a capture source:
+ * its canvas is the area captured.
  */
-public class Model3D extends JPanel implements Layer {
+public class Model3D extends CaptureSource implements Layer {
 
 	private static final long serialVersionUID = 1L;
 	/** Half the side of a board's square, in scene units. */
@@ -56,11 +56,12 @@ public class Model3D extends JPanel implements Layer {
 	 * @param credentials the configuration whose boards are shown, or null for the session's
 	 */
 	public Model3D(Session2 session, Mode mode, boolean interactive, Credentials credentials) {
-		super(new BorderLayout());
+		setLayout(new BorderLayout());
 		this.session = session;
 		this.mode = mode;
 		this.credentials = credentials;
 		canvas = new ScreenComponent(SimpleUniverse.getPreferredConfiguration());
+		component = canvas;
 		universe = new SimpleUniverse(canvas);
 		scene.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
 		scene.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
@@ -143,6 +144,7 @@ public class Model3D extends JPanel implements Layer {
 
 	/** An active view renders; an inactive one stops. */
 	public void setActive(boolean active) {
+		super.setActive(active);
 		if (active)
 			canvas.startRenderer();
 		else

@@ -491,7 +491,7 @@ public class ViewerPanel extends DockableBase {
 	 * Get the viewer component
 	 */
 	@Override
-	public Component getViewerComponent() {
+	public Component getViewComponent() {
 		return getViewerPanel();
 	}
 
