@@ -7,9 +7,14 @@ import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.Test;
 
+import bibliothek.gui.DockController;
+import bibliothek.gui.dock.SplitDockStation;
 import bibliothek.util.Path;
 
-/** A tool view builds its settings tabs into its own panel; its one-time set-up runs once. */
+/**
+ * A tool view builds its settings tabs into its own panel; its one-time set-up runs once; shown,
+ * it goes onto its window's station, and closed and shown again, back onto it.
+ */
 class DockableToolPanelTest {
 
 	@Test
@@ -17,8 +22,13 @@ class DockableToolPanelTest {
 		new Session3();
 		PropertyMap settings = new PropertyMap();
 		settings.put("size", "3");
-		DockableToolPanel tool = new DockableToolPanel(new ComponentFrame(new AppContext2(), null), new Path("tools"),
-				settings) {
+		ComponentFrame frame = new ComponentFrame(new AppContext2(), null);
+		DockController controller = new DockController();
+		SplitDockStation station = new SplitDockStation();
+		controller.add(station);
+		frame.add(station);
+		frame.pack();
+		DockableToolPanel tool = new DockableToolPanel(frame, new Path("tools"), settings) {
 		};
 		assertEquals(DockableToolPanel.isInitDone() ? Choice.SKIP : Choice.SUCCESS, tool.initialize());
 		assertEquals(Choice.SKIP, tool.initialize());
@@ -26,5 +36,12 @@ class DockableToolPanelTest {
 		builder.buildPanel(new Workspace("general", null), tool.getProperties(), new Utils());
 		assertSame(tool.getMainComponent(), tool.getPanel());
 		assertEquals("general", ((JTabbedPane) tool.getPanel().getComponent(0)).getTitleAt(0));
+		tool.show();
+		assertSame(station, tool.getDockParent());
+		tool.close();
+		assertEquals(0, station.getDockableCount());
+		tool.show();
+		assertSame(station, tool.getDockParent());
+		frame.dispose();
 	}
 }
