@@ -68,4 +68,14 @@ public class AppContext3 {
 		}
 		return document;
 	}
+
+	/** @return the profile (configuration) last registered with the context, or null */
+	public Object getCurrentProfile() {
+		for (int i = views.size() - 1; i >= 0; i--) {
+			if (views.get(i) instanceof Credentials profile) {
+				return profile;
+			}
+		}
+		return null;
+	}
 }

@@ -9,7 +9,7 @@ import geometry2.Matrix4;
 /**
  * A group of contestants (the steps of a sequence), with its name and date.
  */
-public class Division extends Slot {
+public class Division extends Slot implements Plan {
 
 	private String name;
 	private final String id;
@@ -29,6 +29,11 @@ public class Division extends Slot {
 		this.description = description;
 		this.value = value;
 		this.matrix = matrix;
+	}
+
+	/** A new division like the source: its name, id, description, value and matrix. */
+	public Division(Division source) {
+		this(source.name, source.id, source.description, source.value, source.matrix);
 	}
 
 	public String getName() {
