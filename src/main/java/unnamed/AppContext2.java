@@ -29,6 +29,60 @@ public class AppContext2 extends Session2 {
 		return getCurrent();
 	}
 
+	// the display values of the views, set from the view settings
+	double depth;
+	double elevation;
+	double extent;
+	double rotation;
+	double zoom;
+	private Quality quality = Quality.HIGH;
+
+	/** Sets the views' maximum depth; with draw, the views are redrawn. */
+	public void setDepth(double depth, boolean draw) {
+		this.depth = depth;
+		redraw(draw);
+	}
+
+	/** Sets the views' elevation (minimum depth); with draw, the views are redrawn. */
+	public void setElevation(double elevation, boolean draw) {
+		this.elevation = elevation;
+		redraw(draw);
+	}
+
+	/** Sets the views' extent (zoom sensitivity); with draw, the views are redrawn. */
+	public void setExtent(double extent, boolean draw) {
+		this.extent = extent;
+		redraw(draw);
+	}
+
+	/** Sets the views' rotation (scale); with draw, the views are redrawn. */
+	public void setRotation(double rotation, boolean draw) {
+		this.rotation = rotation;
+		redraw(draw);
+	}
+
+	/** Sets the views' zoom; with draw, the views are redrawn. */
+	public void setZoom(double zoom, boolean draw) {
+		this.zoom = zoom;
+		redraw(draw);
+	}
+
+	private void redraw(boolean draw) {
+		if (draw) {
+			refresh();
+		}
+	}
+
+	/** The rendering quality of the views. */
+	public Quality getQuality() {
+		return quality;
+	}
+
+	/** The document view registered with the context, or null. */
+	public DocumentView getCurrentView() {
+		return findRegistered(DocumentView.class);
+	}
+
 	/** The manager that keeps registered cards: the context itself. */
 	public AppContext2 getManager() {
 		return this;

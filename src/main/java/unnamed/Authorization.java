@@ -10,6 +10,11 @@ public class Authorization {
 		this.grantor = grantor;
 	}
 
+	/** Whether the authorization is granted by someone. */
+	public boolean isEnabled() {
+		return grantor != null;
+	}
+
 	public Credentials getCredentials() {
 		return credentials;
 	}

@@ -6,6 +6,13 @@ public final class BuildFlags {
 	/** The smallest length of a box side, in metres. */
 	public static final double minSize = 0.01;
 
+	private static final BuildFlags INSTANCE = new BuildFlags();
+
 	private BuildFlags() {
+	}
+
+	/** The building limits in force. */
+	public static BuildFlags get() {
+		return INSTANCE;
 	}
 }

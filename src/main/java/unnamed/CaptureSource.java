@@ -97,6 +97,27 @@ public class CaptureSource extends JPanel {
 		return active;
 	}
 
+	private ZoomPanel zoomPanel;
+
+	/** The zoom panel that shows a part of this source enlarged, or null. */
+	public ZoomPanel getZoomPanel() {
+		return zoomPanel;
+	}
+
+	public void setZoomPanel(ZoomPanel zoomPanel) {
+		this.zoomPanel = zoomPanel;
+	}
+
+	/** The display mode of that name; the default one for an unknown name. */
+	public static DisplayMode parse(String name) {
+		for (DisplayMode mode : DisplayMode.values()) {
+			if (mode.name().equals(name)) {
+				return mode;
+			}
+		}
+		return DisplayMode.DEFAULT;
+	}
+
 	public void setActive(boolean active) {
 		this.active = active;
 	}

@@ -45,6 +45,14 @@ public class Checks {
 	/** Loads the package under the authorization: its configuration's data is made active. */
 	public void load(Authorization authorization) {
 		authorization.getCredentials().load();
+		current = authorization;
+	}
+
+	private Authorization current;
+
+	/** The authorization that the package was last loaded under, or null. */
+	public Authorization current() {
+		return current;
 	}
 
 	/** The point as text: x, y and z apart by blanks. */

@@ -130,6 +130,38 @@ public class ComponentFrame extends JFrame {
 		refreshLayout();
 	}
 
+	private final ViewRegion viewBounds = new ViewRegion();
+	private boolean planarView;
+	private boolean planarOverlay;
+
+	/** The application context that the frame belongs to (the current one where its session is none). */
+	public AppContext2 getContext() {
+		return session instanceof AppContext2 context ? context : AppContext2.getCurrent();
+	}
+
+	/** The region of the frame that shows the document view. */
+	public ViewRegion getViewBounds() {
+		return viewBounds;
+	}
+
+	public boolean isPlanarView() {
+		return planarView;
+	}
+
+	public void setPlanarView(boolean planarView) {
+		this.planarView = planarView;
+		repaint();
+	}
+
+	public boolean isPlanarOverlay() {
+		return planarOverlay;
+	}
+
+	public void setPlanarOverlay(boolean planarOverlay) {
+		this.planarOverlay = planarOverlay;
+		repaint();
+	}
+
 	public void bringToFront() {
 		setVisible(true);
 		toFront();

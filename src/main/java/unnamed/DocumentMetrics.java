@@ -20,6 +20,27 @@ public class DocumentMetrics {
 		this.rootDir = rootDir;
 	}
 
+	private final ViewConfig viewConfig = new ViewConfig();
+	private ImageInfo imageInfo;
+
+	/** The view settings of the document's view. */
+	public ViewConfig getViewConfig() {
+		return viewConfig;
+	}
+
+	/** Whether the document has an image. */
+	public boolean hasImage() {
+		return imageInfo != null;
+	}
+
+	public ImageInfo getImageInfo() {
+		return imageInfo;
+	}
+
+	public void setImageInfo(ImageInfo imageInfo) {
+		this.imageInfo = imageInfo;
+	}
+
 	public String getName() {
 		return name;
 	}

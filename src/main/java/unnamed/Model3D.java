@@ -70,6 +70,17 @@ public class Model3D extends CaptureSource implements Layer {
 		add(canvas, BorderLayout.CENTER);
 	}
 
+	private static boolean metricEnabled = true;
+
+	/** Whether the 3D views show metric units. */
+	public static boolean isMetricEnabled() {
+		return metricEnabled;
+	}
+
+	public static void setMetricEnabled(boolean enabled) {
+		metricEnabled = enabled;
+	}
+
 	public Camera getCamera() {
 		return camera;
 	}

@@ -62,6 +62,13 @@ public class ModelPanel extends CaptureSource {
 	public RenderMode mode = RenderMode.DEFAULT;
 	private final ViewController controller = new ViewController();
 
+	private final ColorScheme colorScheme = new ColorScheme();
+
+	/** The colour scheme that the panel draws its points in. */
+	public ColorScheme getColorScheme() {
+		return colorScheme;
+	}
+
 	/** @return the panel made last, or null */
 	public static ModelPanel current() {
 		return panels.isEmpty() ? null : panels.get(panels.size() - 1);

@@ -52,6 +52,13 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 		this.workspace = workspace;
 	}
 
+	private final SectionMetrics sectionMetrics = new SectionMetrics();
+
+	/** The measures of the section that the canvas shows. */
+	public SectionMetrics getSectionMetrics() {
+		return sectionMetrics;
+	}
+
 	public DocumentMetrics getNode() {
 		return node;
 	}

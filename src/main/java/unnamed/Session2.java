@@ -184,6 +184,17 @@ public class Session2 {
 	}
 
 	/** @return the first registered object of the type, or null */
+	/** The capture sources registered with the session, in order. */
+	public List<CaptureSource> getCaptureSources() {
+		List<CaptureSource> sources = new ArrayList<>();
+		for (Object o : registered) {
+			if (o instanceof CaptureSource source) {
+				sources.add(source);
+			}
+		}
+		return sources;
+	}
+
 	protected <T> T findRegistered(Class<T> type) {
 		for (Object o : registered) {
 			if (type.isInstance(o)) {

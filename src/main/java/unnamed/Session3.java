@@ -17,6 +17,13 @@ public class Session3 extends Credentials {
 		current = this;
 	}
 
+	private static final Checks checks = new Checks(java.nio.file.Path.of(System.getProperty("user.dir")));
+
+	/** The checks of the packages in the working folder. */
+	public static Checks getChecks() {
+		return checks;
+	}
+
 	/** @return the current session, or null when none was created */
 	public static Session3 getInstance() {
 		return current;

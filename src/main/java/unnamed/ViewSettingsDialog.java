@@ -319,7 +319,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
           // add slider
           heightSlider = new JSlider(20, 250);
           heightSlider.addChangeListener(new HeightListener(this));
-          ColorState.bindFormatted(heightSlider, integer -> new ScaleOperation<>(LengthUnit.CENTIMETER, integer).format(0));
+          ColorState.installFormatter(heightSlider, integer -> new ScaleOperation<>(LengthUnit.CENTIMETER, integer).format(0));
 
           planPanel.add(heightSlider, strings[13]);
         }
@@ -366,7 +366,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
           scalePanel.add(label, strings[160]);
           widthSlider = new JSlider(10, 300);
           widthSlider.addChangeListener(new WidthListener(this));
-          ColorState.bindFormatted(widthSlider, integer -> new ScaleOperation<>(LengthUnit.METRE, integer * 0.1f).format(1));
+          ColorState.installFormatter(widthSlider, integer -> new ScaleOperation<>(LengthUnit.METRE, integer * 0.1f).format(1));
 
           scalePanel.add(widthSlider, strings[16]);
         }
@@ -378,7 +378,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
           scalePanel.add(label, strings[65]);
           distanceSlider = new JSlider(0, 40);
           distanceSlider.addChangeListener(new DistanceListener(this));
-          ColorState.bindFormatted(distanceSlider, integer -> new ScaleOperation<>(LengthUnit.METRE, integer).format(1));
+          ColorState.installFormatter(distanceSlider, integer -> new ScaleOperation<>(LengthUnit.METRE, integer).format(1));
           scalePanel.add(distanceSlider, strings[42]);
         }
 
@@ -429,7 +429,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
           spacingSlider = new JSlider(1, 100);
           spacingSlider.addChangeListener(new SpacingListener(this));
-          ColorState.bindFormatted(spacingSlider, integer -> new ScaleOperation<>(LengthUnit.CENTIMETER, 10 * integer).format(0));
+          ColorState.installFormatter(spacingSlider, integer -> new ScaleOperation<>(LengthUnit.CENTIMETER, 10 * integer).format(0));
           sectionPanel.add(spacingSlider, strings[157]);
 
         }
@@ -459,7 +459,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
         eyeLabel.setToolTipText(Messages.get(strings[143]));
 
         eyeHeightSlider = new JSlider(20, 250);
-        ColorState.bindFormatted(eyeHeightSlider, integer -> new ScaleOperation<>(LengthUnit.CENTIMETER, integer).format(0));
+        ColorState.installFormatter(eyeHeightSlider, integer -> new ScaleOperation<>(LengthUnit.CENTIMETER, integer).format(0));
         dimensionsPanel.add(eyeHeightSlider, strings[13]);
         eyeHeightSlider.addChangeListener(new EyeHeightListener(this));
       }
@@ -469,7 +469,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
         ColorState.bind(stepSlider);
 
         dimensionsPanel.add(stepSlider, strings[12]);
-        stepSlider.addChangeListener(new StepListener(this));
+        stepSlider.addChangeListener(new StepSliderListener(this));
 
         JLabel stepLabel = new JLabel(Messages.get(strings[19]));
         stepLabel.setToolTipText(Messages.get(strings[137]));
@@ -529,14 +529,14 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
         levelPanel.add(maxLabel, strings[23]);
 
         maxDepthSlider = new JSlider(1, DisplaySettings.getPrimaryLimit());
-        ColorState.bindFormatted(maxDepthSlider, integer -> new ScaleOperation<>(LengthUnit.METRE, integer).format(0));
+        ColorState.installFormatter(maxDepthSlider, integer -> new ScaleOperation<>(LengthUnit.METRE, integer).format(0));
         maxDepthSlider.addChangeListener(new MaxDepthListener(this));
         levelPanel.add(maxDepthSlider, strings[2]);
       }
 
       {
         minDepthSlider = new JSlider(1, DisplaySettings.getSecondaryLimit());
-        ColorState.bindFormatted(minDepthSlider, integer -> new ScaleOperation<>(LengthUnit.METRE, integer).format(0));
+        ColorState.installFormatter(minDepthSlider, integer -> new ScaleOperation<>(LengthUnit.METRE, integer).format(0));
         minDepthSlider.addChangeListener(new MinDepthListener(this));
 
         levelPanel.add(minDepthSlider, strings[48]);
@@ -554,8 +554,8 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
         DisplayMode mode = DisplayMode.DEFAULT;
         PropertyMap modePmap;
 
-        if ((modePmap = getSettings().getPropertyMap()) != null) {
-          mode = CaptureSource.parse(modePmap.get((Object) strings[146], DisplayMode.DEFAULT.toString()));
+        if ((modePmap = getSettings().getProperties()) != null) {
+          mode = CaptureSource.parse(modePmap.getValue((Object) strings[146], DisplayMode.DEFAULT.toString()));
         }
 
         boolean displaySiteRulesAvailable = false;
@@ -1065,7 +1065,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
     return false;
   }
 
-  private void applyDepth(double value, boolean draw) {
+  final void applyDepth(double value, boolean draw) {
     if (!updating) {
       updating = true;
       getSettings().setDepth(value, draw);
@@ -1112,7 +1112,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
       return;
     }
 
-    viewBounds bounds = project.getViewBounds();
+    ViewRegion bounds = project.getViewBounds();
 
     DocumentView view = bounds != null ? bounds.getDocumentView() : null;
 
@@ -1126,7 +1126,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
       return;
     }
 
-    DocumentMetrics metrics = source.getMetrics();
+    DocumentMetrics metrics = source.getNode();
 
     if (metrics == null) {
       return;
@@ -1231,7 +1231,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
       return;
     }
 
-    viewBounds bounds = project.getViewBounds();
+    ViewRegion bounds = project.getViewBounds();
 
     DocumentView view = bounds != null ? bounds.getDocumentView() : null;
 
@@ -1240,14 +1240,14 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
     }
 
     ProjectCaptureSource source = view.getActiveSource();
-    DocumentMetrics metrics = source.getMetrics();
+    DocumentMetrics metrics = source.getNode();
 
     if (metrics == null) {
       return;
     }
 
     if (source == view.getMainSource()) {
-      source.refresh();
+      source.refreshView();
 
       Iterator iterator = getSettings().getCaptureSources().iterator();
 
@@ -1257,8 +1257,8 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
         if (zoomPanel != null) {
           ProjectCaptureSource panelSource = zoomPanel.getCanvas();
 
-          if (panelSource.getMetrics() == metrics) {
-            panelSource.refresh();
+          if (panelSource.getNode() == metrics) {
+            panelSource.refreshView();
           }
         }
       }
@@ -1273,7 +1273,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
     if ((metrics.hasImage()) && (metrics.getImageInfo() != null)) {
       String fileName = metrics.getImageInfo().getFileName();
-      Dimension size = ImageIo.readSize(metrics.getDirectory().resolve(fileName).toFile());
+      Dimension size = ImageIo.readSize(metrics.getRootDir().resolve(fileName).toFile());
 
       if (size.height > size.width) {
         baseSize = size.height;
@@ -1348,25 +1348,25 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
     try {
       updating = true;
 
-      double zoom = (Double) getSettings().getPropertyMap().getValue(strings[135]);
+      double zoom = (Double) getSettings().getProperties().getValue(strings[135]);
 
       getSettings().setZoom(zoom, false);
 
-      double sensitivity = ((Double) getSettings().getPropertyMap().getValue(strings[144])) * 100;
+      double sensitivity = ((Double) getSettings().getProperties().getValue(strings[144])) * 100;
 
       zoomSlider.setValue((int) sensitivity);
 
-      double scale = ((Double) getSettings().getPropertyMap().getValue(strings[126])) * 100;
+      double scale = ((Double) getSettings().getProperties().getValue(strings[126])) * 100;
 
       scaleSlider.setValue((int) scale);
 
-      double minDepth = ((Double) getSettings().getPropertyMap().getValue(strings[119]));
+      double minDepth = ((Double) getSettings().getProperties().getValue(strings[119]));
 
       minDepth = Math.min(minDepth, DisplaySettings.getSecondaryLimit());
 
       minDepthSlider.setValue((int) minDepth);
 
-      double maxDepth = ((Double) getSettings().getPropertyMap().getValue(strings[121]));
+      double maxDepth = ((Double) getSettings().getProperties().getValue(strings[121]));
 
       maxDepth = Math.min(maxDepth, DisplaySettings.getPrimaryLimit());
 
@@ -1382,7 +1382,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
   @Override
   public void dispose() {
-    getSettings().removeKeyHandler(this);
+    getSettings().dialogClosed(this);
     super.dispose();
   }
 
@@ -1392,9 +1392,9 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
     if (shouldListenToSettings) {
       loadSettings();
-      getSettings().addKeyHandler(this);
+      getSettings().dialogOpened(this);
     } else {
-      getSettings().removeKeyHandler(this);
+      getSettings().dialogClosed(this);
     }
 
     super.setVisible(visible);
@@ -1479,9 +1479,9 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
   private Optional<ViewConfig> findCurrentViewConfig() {
     return Optional.ofNullable(project.getViewBounds())
-        .map(viewBounds::getDocumentView)
+        .map(ViewRegion::getDocumentView)
         .map(DocumentView::getActiveSource)
-        .map(ProjectCaptureSource::getMetrics)
+        .map(ProjectCaptureSource::getNode)
         .map(DocumentMetrics::getViewConfig);
   }
 

@@ -1,0 +1,83 @@
+package unnamed;
+
+/**
+ * The display settings of the image views: the depth limits of the sliders, the pan of the colour
+ * and gray display, the zoom values and the scale, gain and ratio of both displays (slider values
+ * run from -100 to 100 and map exponentially onto factors from 1/10 to 10), and whether an edit
+ * keeps a backup.
+ */
+public final class DisplaySettings {
+
+	private static final int PRIMARY_LIMIT = 200;
+	private static final int SECONDARY_LIMIT = 100;
+
+	public static int panX = 128;
+	public static int panY = 128;
+	public static int zoomValue = 128;
+	public static int zoomMax = 255;
+	public static float zoomScale = 1f;
+	public static float gainScale = 1f;
+	public static float ratioScale = 1f;
+	public static float zoomScaleAlt = 1f;
+	public static float gainScaleAlt = 1f;
+	public static boolean keepBackupFlag = true;
+
+	private DisplaySettings() {
+	}
+
+	/** The largest value of the maximum depth slider. */
+	public static int getPrimaryLimit() {
+		return PRIMARY_LIMIT;
+	}
+
+	/** The largest value of the minimum depth slider. */
+	public static int getSecondaryLimit() {
+		return SECONDARY_LIMIT;
+	}
+
+	public static int scaleToSlider(float scale) {
+		return toSlider(scale);
+	}
+
+	public static int gainToSlider(float gain) {
+		return toSlider(gain);
+	}
+
+	public static int ratioToSlider(float ratio) {
+		return toSlider(ratio);
+	}
+
+	public static float sliderToScale(int value) {
+		return toFactor(value);
+	}
+
+	public static float sliderToGain(int value) {
+		return toFactor(value);
+	}
+
+	public static float sliderToRatio(int value) {
+		return toFactor(value);
+	}
+
+	/** Puts every display value back to its default. */
+	public static void restoreDefaults() {
+		panX = 128;
+		panY = 128;
+		zoomValue = 128;
+		zoomMax = 255;
+		zoomScale = 1f;
+		gainScale = 1f;
+		ratioScale = 1f;
+		zoomScaleAlt = 1f;
+		gainScaleAlt = 1f;
+	}
+
+	private static int toSlider(float factor) {
+		int value = Math.round((float) (Math.log10(factor) * 100));
+		return Math.max(-100, Math.min(100, value));
+	}
+
+	private static float toFactor(int value) {
+		return (float) Math.pow(10, value / 100.0);
+	}
+}

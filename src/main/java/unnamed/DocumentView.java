@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * A view of a document: its main canvas and the canvas that is active (the main one until
+ * another is activated).
+ */
+public class DocumentView {
+
+	private final ProjectCaptureSource mainSource;
+	private ProjectCaptureSource activeSource;
+
+	public DocumentView(ProjectCaptureSource mainSource) {
+		this.mainSource = mainSource;
+		this.activeSource = mainSource;
+	}
+
+	public ProjectCaptureSource getMainSource() {
+		return mainSource;
+	}
+
+	public ProjectCaptureSource getActiveSource() {
+		return activeSource;
+	}
+
+	public void setActiveSource(ProjectCaptureSource activeSource) {
+		this.activeSource = activeSource;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.swing.BoxLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
+
+/** The map tab of the view settings: one check box per registered kind of map item. */
+public class MapSettingsPanel extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	public MapSettingsPanel(ItemRegistry registry) {
+		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+		for (String kind : registry.getKinds()) {
+			add(new JCheckBox(kind, true));
+		}
+	}
+}

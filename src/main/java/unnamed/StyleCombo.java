@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.swing.JComboBox;
+
+/** A combo box of style names. */
+public class StyleCombo extends JComboBox<Object> {
+
+	private static final long serialVersionUID = 1L;
+
+	public void addOption(String option) {
+		addItem(option);
+	}
+
+	public Object getSelectedOption() {
+		return getSelectedItem();
+	}
+}
