@@ -73,6 +73,60 @@ public class AppContext2 extends Session2 {
 		}
 	}
 
+	// the drawing style of the views, set from the style panel
+	private java.awt.Color color = java.awt.Color.RED;
+	private float opacity = 1f;
+	private double strength = 1;
+	private double size = 10;
+	private int flag;
+
+	/** Sets the style's opacity; with notify, the views are redrawn. */
+	public void setOpacity(float opacity, boolean notify) {
+		this.opacity = opacity;
+		redraw(notify);
+	}
+
+	public float getOpacity() {
+		return opacity;
+	}
+
+	/** Sets the style's strength; with notify, the views are redrawn. */
+	public void setStrength(double strength, boolean notify) {
+		this.strength = strength;
+		redraw(notify);
+	}
+
+	/** Sets the style's colour; with notify, the views are redrawn. */
+	public void setColor(java.awt.Color color, boolean notify) {
+		this.color = color;
+		redraw(notify);
+	}
+
+	public java.awt.Color getColor() {
+		return color;
+	}
+
+	/** Sets the style's size; with notify, the views are redrawn. */
+	public void setSize(double size, boolean notify) {
+		this.size = size;
+		redraw(notify);
+	}
+
+	public double getSize() {
+		return size;
+	}
+
+	/** Sets the style's flag (1: checked, 0: not); with notify, the views are redrawn. */
+	public void setFlag(int flag, boolean notify) {
+		this.flag = flag;
+		redraw(notify);
+	}
+
+	/** Whether the style's flag is set. */
+	public boolean isChecked() {
+		return flag != 0;
+	}
+
 	/** The rendering quality of the views. */
 	public Quality getQuality() {
 		return quality;

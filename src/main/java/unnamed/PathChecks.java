@@ -183,6 +183,15 @@ public final class PathChecks {
 		return a.toInstant().atZone(zone).toLocalDate().equals(b.toInstant().atZone(zone).toLocalDate());
 	}
 
+	/** The results of the function for each item, in order. */
+	@SafeVarargs
+	public static <E, T> List<T> listOf(Function<E, T> function, E... items) {
+		List<T> list = new ArrayList<>();
+		for (E item : items)
+			list.add(function.apply(item));
+		return list;
+	}
+
 	/** The value limited to [min, max]. */
 	public static double clamp(double value, double min, double max) {
 		return Math.max(min, Math.min(max, value));

@@ -42,7 +42,7 @@ public class PresetColorPanel extends JPanel {
 
    public PresetColorPanel(ComponentFrame owner) {
       this.presets = PathChecks.listOf(this.presetPicker, PresetLevel.SMALL, PresetLevel.MEDIUM, PresetLevel.POWERFUL);
-      this.settings = owner.getSettings();
+      this.settings = owner.getContext();
       LayoutBuilder b = new LayoutBuilder();
       this.setLayout(b.rows(STRINGS[23]).columns(STRINGS[1]).gaps(STRINGS[17]).build());
       this.add(this.createColorPanel());
@@ -102,7 +102,7 @@ public class PresetColorPanel extends JPanel {
       panel.add(opacityLabel, STRINGS[21]);
       this.opacitySlider = new JSlider(-100, 100);
       this.opacitySlider.setValue(0);
-      ColorState.bindFormatter(this.opacitySlider, (x) -> {
+      ColorState.installFormatter(this.opacitySlider, (x) -> {
          return String.format(STRINGS[22], x);
       });
       this.opacitySlider.addChangeListener((x) -> {
@@ -112,7 +112,7 @@ public class PresetColorPanel extends JPanel {
       JLabel sizeLabel = new JLabel(Messages.text(STRINGS[3]));
       panel.add(sizeLabel, STRINGS[19]);
       this.sizeSlider = new JSlider(2, 50);
-      ColorState.bindFormatter(this.sizeSlider, (x) -> {
+      ColorState.installFormatter(this.sizeSlider, (x) -> {
          return String.format(STRINGS[27], x);
       });
       this.sizeSlider.addChangeListener((x) -> {
@@ -211,7 +211,7 @@ public class PresetColorPanel extends JPanel {
    public void loadSettings() {
       try {
          this.updating = true;
-         double strength = (Double)this.settings.preferences().get(STRINGS[10]);
+         double strength = (Double)this.settings.getProperties().get(STRINGS[10]);
          this.settings.setStrength(strength, false);
          this.applyColor(this.settings.getColor(), false);
          this.applySize(this.settings.getSize(), false);

@@ -1,0 +1,33 @@
+package unnamed;
+
+/** A style preset: size, opacity (percent) and check state; named by its level where it has one. */
+public record Preset(int size, int opacity, boolean checked, PresetLevel level) {
+
+	public int getSize() {
+		return size;
+	}
+
+	public int getOpacity() {
+		return opacity;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	/** Presets are equal by their values, whatever their level. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Preset p && p.size == size && p.opacity == opacity && p.checked == checked;
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(size, opacity, checked);
+	}
+
+	@Override
+	public String toString() {
+		return level != null ? Translator.translate(level.name()) : size + " / " + opacity + "%";
+	}
+}

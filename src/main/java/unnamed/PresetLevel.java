@@ -1,0 +1,16 @@
+package unnamed;
+
+/** The preset strengths of a style: size, opacity (percent) and whether it is checked. */
+public enum PresetLevel {
+	SMALL(4, 0, false), MEDIUM(10, 30, false), POWERFUL(25, 60, true);
+
+	final int size;
+	final int opacity;
+	final boolean checked;
+
+	PresetLevel(int size, int opacity, boolean checked) {
+		this.size = size;
+		this.opacity = opacity;
+		this.checked = checked;
+	}
+}

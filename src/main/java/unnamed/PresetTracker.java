@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Keeps the preset last chosen. */
+public class PresetTracker {
+
+	private Preset current;
+
+	public void track(Preset preset) {
+		current = preset;
+	}
+
+	Preset current() {
+		return current;
+	}
+}
