@@ -131,6 +131,16 @@ public class ComponentFrame extends JFrame {
 	}
 
 	private final ViewRegion viewBounds = new ViewRegion();
+	private ViewManager viewManager;
+
+	/** The manager of the window's views (made on first use). */
+	public ViewManager getViewManager() {
+		if (viewManager == null) {
+			viewManager = new ViewManager(this);
+		}
+		return viewManager;
+	}
+
 	private boolean planarView;
 	private boolean planarOverlay;
 

@@ -51,6 +51,11 @@ public abstract class DockableBase extends DefaultDockable {
 		return frame;
 	}
 
+	/** The view manager of the dockable's main window. */
+	public ViewManager getViewManager() {
+		return frame.getViewManager();
+	}
+
 	public bibliothek.util.Path getId() {
 		return id;
 	}

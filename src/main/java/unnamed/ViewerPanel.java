@@ -55,7 +55,8 @@ public class ViewerPanel extends DockableBase {
     	int encodedLength = "".length();
     	char chunkSize = '\f';
     	int pos = -1;
-    	
+    	java.util.Arrays.fill(decoded, "");
+    	if (encodedLength == 0) strings = decoded; else
     	outer:
     	for(;;) {
 	    	int key = 45;
