@@ -1155,7 +1155,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
         config.setPlanMode(planMode);
         config.setSectionMode(sectionMode);
-        config.setFreeMode(false);
+        config.setFreeMode(freeRadio.isSelected());
 
         config.setUnitIndex(unitCombo.getSelectedIndex());
 
@@ -1422,8 +1422,9 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
       }
 
       unitCombo.setSelectedIndex(in);
+      ViewConfig current = findCurrentViewConfig().orElse(ViewConfig.getDefault());
 
-      float h1 = ViewConfig.getDefault().getPlanHeight();
+      float h1 = current.getPlanHeight();
 
       float h1numeric = new ScaleOperation(LengthUnit.METRE, h1).convertTo(LengthUnit.CENTIMETER).floatValue();
 
@@ -1431,27 +1432,27 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
       heightSlider.setValue(h1integer);
 
-      float h2 = ViewConfig.getDefault().getWidth();
+      float h2 = current.getWidth();
 
       int h2integer = Math.round(new ScaleOperation(LengthUnit.METRE, h2).convertTo(LengthUnit.DECIMETER).floatValue());
 
       widthSlider.setValue(h2integer);
 
-      float ox = ViewConfig.getDefault().getDistance();
+      float ox = current.getDistance();
 
       ox = new ScaleOperation(LengthUnit.METRE, ox).floatValue();
 
       distanceSlider.setValue(Math.round(ox));
 
-      float h = ViewConfig.getDefault().getEyeHeight();
+      float h = current.getEyeHeight();
 
       eyeHeightSlider.setValue(Math.round(new ScaleOperation(LengthUnit.METRE, h).convertTo(LengthUnit.CENTIMETER).floatValue()));
 
-      float d2 = ViewConfig.getDefault().getLength();
+      float d2 = current.getLength();
 
       lengthSlider.setValue(Math.round(new ScaleOperation(LengthUnit.METRE, d2).convertTo(LengthUnit.CENTIMETER).floatValue()) / 200);
 
-      float ov = ViewConfig.getDefault().getSpacing();
+      float ov = current.getSpacing();
 
       spacingSlider.setValue(Math.round(new ScaleOperation(LengthUnit.METRE, ov).convertTo(LengthUnit.CENTIMETER).floatValue()) / 10);
 
