@@ -127,6 +127,26 @@ public class AppContext2 extends Session2 {
 		return flag != 0;
 	}
 
+	private Priority priority = Priority.NORMAL;
+	private boolean enabled = true;
+
+	/** The priority the context's views get. */
+	public Priority getPriority() {
+		return priority;
+	}
+
+	/** Whether the context's views may be used. */
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	/** Asks for a document file and shows the document chosen. */
+	public void open() {
+		javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+		if (chooser.showOpenDialog(getFrame()) == javax.swing.JFileChooser.APPROVE_OPTION)
+			showDocument(new Document2(chooser.getSelectedFile().toPath(), null, false), true, false);
+	}
+
 	/** The rendering quality of the views. */
 	public Quality getQuality() {
 		return quality;

@@ -49,6 +49,17 @@ public class AppContext3 {
 
 	private final Config defaultConfig = new Credentials();
 
+	/** The configurations registered with the context, and with includeCurrent the current one first. */
+	public List<Config> getConfigs(boolean includeCurrent) {
+		List<Config> configs = new ArrayList<>();
+		if (includeCurrent)
+			configs.add(getConfig());
+		for (Object view : views)
+			if (view instanceof Config config && !configs.contains(config))
+				configs.add(config);
+		return configs;
+	}
+
 	/** The configuration of the current session, else one of the context's own. */
 	public Config getConfig() {
 		Credentials current = Session3.getCredentials();

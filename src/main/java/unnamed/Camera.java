@@ -26,6 +26,63 @@ public class Camera {
 		this.view = view;
 	}
 
+	private final org.jogamp.java3d.Transform3D transform = new org.jogamp.java3d.Transform3D();
+	private final geometry2.MutablePoint3d center = new geometry2.MutablePoint3d();
+	private float distance = 10;
+	private boolean attached;
+	private final java.util.List<Runnable> whenReady = new java.util.ArrayList<>();
+
+	/** The eye's transform, as the view last placed it. */
+	public org.jogamp.java3d.Transform3D getTransform() {
+		return transform;
+	}
+
+	/** Sets the eye's transform and tells the view. */
+	public void setTransform(geometry2.Matrix matrix, Config config, boolean animated) {
+		transform.set(matrix);
+		view.run();
+	}
+
+	/** The point looked at, in the configuration's display coordinates (world coordinates without one). */
+	public geometry2.MutablePoint3d getCenter(Config config) {
+		return config == null ? new geometry2.MutablePoint3d(center) : config.toPoint(center, true);
+	}
+
+	public void setCenter(geometry2.MutablePoint3d point, Config config) {
+		center.set(point);
+		view.run();
+	}
+
+	/** The eye's distance from the point looked at (when it does not zoom to fit). */
+	public float getDistance() {
+		return distance;
+	}
+
+	public void setDistance(float distance) {
+		this.distance = distance;
+		view.run();
+	}
+
+	/** The camera is attached to its view: the tasks waiting for it run now. */
+	public void attach() {
+		attached = true;
+		java.util.List<Runnable> tasks = new java.util.ArrayList<>(whenReady);
+		whenReady.clear();
+		tasks.forEach(Runnable::run);
+	}
+
+	public void detach() {
+		attached = false;
+	}
+
+	/** Runs the task now while the camera is attached, else when it is attached (once, or, without once, now too). */
+	public void runWhenReady(boolean once, Runnable task) {
+		if (attached)
+			task.run();
+		else
+			whenReady.add(task);
+	}
+
 	/** The listener that refits the camera when a board changes (while it zooms to fit). */
 	public Layer getCameraListener() {
 		return listener;

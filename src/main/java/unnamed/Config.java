@@ -22,6 +22,11 @@ public interface Config {
 		return toPoint(new geometry2.MutablePoint3d(x, y, z), display);
 	}
 
+	/** The overlay of the configuration's alias groups, or null where it has none. */
+	default Overlay aliasGroups() {
+		return null;
+	}
+
 	/** @return the folder of the configuration's files: the working folder */
 	default String getDirectory() {
 		return System.getProperty("user.dir");

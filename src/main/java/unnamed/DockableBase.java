@@ -51,6 +51,12 @@ public abstract class DockableBase extends DefaultDockable {
 		return frame;
 	}
 
+	/** Shows the help of the dockable: its title. */
+	protected void showHelp(java.awt.event.ActionEvent event) {
+		javax.swing.JOptionPane.showMessageDialog(frame, getTitle(), Translator.translate("help"),
+				javax.swing.JOptionPane.INFORMATION_MESSAGE);
+	}
+
 	/** The view manager of the dockable's main window. */
 	public ViewManager getViewManager() {
 		return frame.getViewManager();

@@ -15,6 +15,11 @@ public enum EdfType {
 		return name();
 	}
 
+	/** The edition's label. */
+	public String getName() {
+		return Translator.translate(getLabelKey());
+	}
+
 	/** The message key of this edition's label. */
 	public String getLabelKey() {
 		return name();

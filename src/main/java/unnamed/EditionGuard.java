@@ -15,6 +15,11 @@ public final class EditionGuard {
 	private EditionGuard() {
 	}
 
+	/** The edition named by the licence. */
+	public static EdfType getEdition() {
+		return edition;
+	}
+
 	/** Sets the edition named by the licence. */
 	public static void setEdition(EdfType type) {
 		edition = type == null ? EdfType.UNDEFINED : type;

@@ -72,6 +72,104 @@ public class Model3D extends CaptureSource implements Layer {
 
 	private static boolean metricEnabled = true;
 
+	private String images;
+	private String displayName;
+	private int depth;
+	private boolean autoUpdate;
+	private boolean statusBarVisible = true;
+	private boolean boundsShown = true;
+	private Alignment alignment = Alignment.CENTER;
+	private final Set<RenderMode> renderModes = java.util.EnumSet.noneOf(RenderMode.class);
+
+	/** Fits the camera to the boards shown (it keeps fitting until toggled off). */
+	public void triggerAction() {
+		camera.setZoomToFit(true);
+	}
+
+	/** Toggled, the camera keeps fitting the boards shown. */
+	public void setToggled(boolean toggled) {
+		camera.setZoomToFit(toggled);
+	}
+
+	/** Whether the view is on screen and can render. */
+	public boolean isReady() {
+		return canvas.isDisplayable();
+	}
+
+	/** Releases the view's 3D universe. */
+	public void release() {
+		universe.cleanup();
+	}
+
+	/** Whether the view shows the bounds of its boards. */
+	public Boolean getViewBounds() {
+		return boundsShown;
+	}
+
+	public void viewBounds(Boolean shown) {
+		boundsShown = shown;
+		repaint();
+	}
+
+	/** The parts of the view's title: its view name, and whether an overlay is shown over it. */
+	public java.util.List<String> getTitleParts(boolean overlay) {
+		java.util.List<String> parts = new java.util.ArrayList<>();
+		if (viewName != null)
+			parts.add(viewName);
+		if (overlay)
+			parts.add(Translator.translate("overlay"));
+		return parts;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	/** The images the view shows (a list or folder name). */
+	public String getImages() {
+		return images;
+	}
+
+	public void setImages(String images) {
+		this.images = images;
+	}
+
+	public int getDepth() {
+		return depth;
+	}
+
+	public void setDepth(int depth) {
+		this.depth = depth;
+	}
+
+	/** Whether the view redraws by itself when its boards change. */
+	public void setAutoUpdate(boolean autoUpdate) {
+		this.autoUpdate = autoUpdate;
+	}
+
+	/** Turns a render mode on or off; with refresh, the view is redrawn. */
+	public void setRenderMode(RenderMode renderMode, boolean enabled, boolean refresh) {
+		if (enabled)
+			renderModes.add(renderMode);
+		else
+			renderModes.remove(renderMode);
+		if (refresh)
+			repaint();
+	}
+
+	public void setShowStatusBar(boolean statusBarVisible) {
+		this.statusBarVisible = statusBarVisible;
+	}
+
+	/** Where the view is placed in its panel. */
+	public void setAlignment(Alignment alignment) {
+		this.alignment = alignment;
+	}
+
 	/** Whether the 3D views show metric units. */
 	public static boolean isMetricEnabled() {
 		return metricEnabled;
@@ -139,11 +237,12 @@ public class Model3D extends CaptureSource implements Layer {
 		View view = canvas.getView();
 		view.setProjectionPolicy(camera.getProjection() == ProjectionMode.ORTHOGRAPHIC ? View.PARALLEL_PROJECTION
 				: View.PERSPECTIVE_PROJECTION);
-		double distance = camera.isZoomToFit() ? extent / Math.tan(view.getFieldOfView() / 2) : 10;
+		double distance = camera.isZoomToFit() ? extent / Math.tan(view.getFieldOfView() / 2) : camera.getDistance();
 		view.setBackClipDistance(distance * 2);
 		Transform3D eye = new Transform3D();
 		eye.setTranslation(new Vector3d((minX + maxX) / 2, (minY + maxY) / 2, distance));
 		universe.getViewingPlatform().getViewPlatformTransform().setTransform(eye);
+		camera.getTransform().set(eye);
 	}
 
 	/** Shows the boards afresh after one of them changed (unless the change goes on). */

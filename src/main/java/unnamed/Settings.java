@@ -124,6 +124,9 @@ public class Settings
 	}
 	
 	protected Settings() { }
+
+	/** The edition that the licence names. */
+	public EdfType getEdition() { return EditionGuard.getEdition(); }
 	
 	@NonNull
 	public static String getHeader() { return strings[3]; }

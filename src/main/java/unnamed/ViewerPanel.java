@@ -415,11 +415,11 @@ public class ViewerPanel extends DockableBase {
 		disposeViewer();
 		this.viewer = new Model3D(getModel(), Mode.AUTOMATIC, true, null);
 		this.viewer.setAutoUpdate(true);
-		this.viewer.setShowAxes(true);
+		this.viewer.setAxesVisible(true);
 		this.viewer.setRenderMode(RenderMode.SCAN, true, true);
 		this.viewer.setRenderMode(RenderMode.UHD, true, true);
 		this.viewer.setRenderMode(RenderMode.SCANUHD, true, true);
-		this.viewer.setShowToolbar(false);
+		this.viewer.setToolbarVisible(false);
 		this.viewer.setShowStatusBar(false);
 		this.viewer.setMinimumSize(new Dimension(20, 20));
 		this.viewer.setImages(pImages);

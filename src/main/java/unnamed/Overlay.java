@@ -1,0 +1,33 @@
+package unnamed;
+
+/** An overlay over a view: whether it is active and shown, and the fraction of it that is done (0 to 1). */
+public class Overlay {
+
+	private boolean active;
+	private boolean shown;
+	private float fraction;
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public boolean isShown() {
+		return shown;
+	}
+
+	public void setShown(boolean shown) {
+		this.shown = shown;
+	}
+
+	public float getFraction() {
+		return fraction;
+	}
+
+	public void setFraction(float fraction) {
+		this.fraction = fraction;
+	}
+}
