@@ -114,6 +114,38 @@ public class AppContext2 extends Session2 {
 		return false;
 	}
 
+	private boolean ready;
+
+	/**
+	 * Starts the program on the chosen project behind the start-up licence gate: the program's
+	 * licence ({@link LicenseManager#checkLicense}) and the project's licence file
+	 * ({@link LicenseValidator2}) must both pass; only then does the context start ({@link #onStart}).
+	 * @return false when a licence is refused (the program then stops)
+	 */
+	public boolean start(java.awt.Window frame, AppModel model, AppInfo project, Context context) {
+		ready = new LicenseManager(model.getProduct()).checkLicense(model, false)
+				&& new LicenseValidator2(frame, ActivationContext.getInstance(), project).isActivated();
+		if (ready) {
+			onStart(context);
+		}
+		return ready;
+	}
+
+	/** True once {@link #start} passed the licence gate, until {@link #onStop}. */
+	public boolean isReady() {
+		return ready;
+	}
+
+	/** The context starts: the application's work reports to the progress context. */
+	public void onStart(Context context) {
+		applyConfig(context);
+	}
+
+	/** The context stops. */
+	public void onStop() {
+		ready = false;
+	}
+
 	/** Takes the progress context that the application's work reports to. */
 	public void applyConfig(Context ctx) {
 		register(ctx);

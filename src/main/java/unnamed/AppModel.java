@@ -60,6 +60,10 @@ public class AppModel {
 		}
 	}
 
+	public ProductType getProduct() {
+		return product;
+	}
+
 	public String getApplicationName() {
 		return applicationName;
 	}

@@ -10,6 +10,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.JOptionPane;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -60,5 +62,28 @@ class LicenceTest {
 		assertFalse(EditionGuard.isAdvanced() || EditionGuard.check(EdfType.EDFAVANCEE));
 		assertFalse(Feature.PLATINE_DETECTION.isEnabled() || Feature.DebugMode.isEnabled());
 		EditionGuard.setEdition(EdfType.UNDEFINED);
+	}
+
+	@Test
+	void startGateRefusesEmptyKeyAndRefusedLicenceFile() throws Exception {
+		AppModel model = new AppModel("app", ProductType.MYSURVEYAPPLICATION, dir.resolve("bin"), dir.resolve("lic"), "", false);
+		AppContext2 context = new AppContext2();
+		AppInfo project = new AppInfo(dir, "p", "K", null, "P1");
+		assertFalse(context.start(null, model, project, new Context()));
+		Files.writeString(dir.resolve("lic").resolve("app"), "some licence text");
+		assertFalse(context.start(null, model, project, new Context()) || context.isReady());
+	}
+
+	@Test
+	void projectGateRefusesMissingAndRefusedLicenceFile() throws Exception {
+		Path folder = Files.createDirectories(dir.resolve("plic"));
+		AppInfo project = new AppInfo(dir, "p", "K", folder, "P1");
+		Thread answer = Dialogs.answer(pane -> { }, JOptionPane.OK_OPTION);
+		assertFalse(new LicenseValidator2(null, ActivationContext.getInstance(), project).isActivated());
+		answer.join();
+		Files.writeString(folder.resolve("licence"), "some licence text");
+		answer = Dialogs.answer(pane -> { }, JOptionPane.OK_OPTION);
+		assertFalse(new LicenseValidator2(null, ActivationContext.getInstance(), project).isActivated());
+		answer.join();
 	}
 }
