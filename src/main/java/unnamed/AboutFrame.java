@@ -221,6 +221,11 @@ public class AboutFrame extends JFrame
 	}
 
 	@Override
+	public void onProgress(int done, int total) {
+		setProgress(total > 0 ? (double) done / total : 0);
+	}
+
+	@Override
 	public void setMessage(String message) {
 		statusLabel.setText(message + " ");
 	}

@@ -117,18 +117,38 @@ public class AppContext2 extends Session2 {
 	private boolean ready;
 
 	/**
-	 * Starts the program on the chosen project behind the start-up licence gate: the program's
-	 * licence ({@link LicenseManager#checkLicense}) and the project's licence file
-	 * ({@link LicenseValidator2}) must both pass; only then does the context start ({@link #onStart}).
+	 * Starts the program on the chosen project behind the start-up licence gate, its splash
+	 * ({@link AboutFrame}) shown meanwhile: the program's licence ({@link LicenseManager#checkLicense})
+	 * and the project's licence file ({@link LicenseValidator2}) must both pass; only then does the
+	 * context start ({@link #onStart}).
 	 * @return false when a licence is refused (the program then stops)
 	 */
-	public boolean start(java.awt.Window frame, AppModel model, AppInfo project, Context context) {
+	public boolean start(AppModel model, AppInfo project, Context context) {
+		AboutFrame splash = new AboutFrame(model, model.getApplicationName(), project);
+		splash.setVisible(true);
 		ready = new LicenseManager(model.getProduct()).checkLicense(model, false)
-				&& new LicenseValidator2(frame, ActivationContext.getInstance(), project).isActivated();
+				&& new LicenseValidator2(splash, ActivationContext.getInstance(), project).isActivated();
+		splash.dismiss();
 		if (ready) {
 			onStart(context);
 		}
 		return ready;
+	}
+
+	/**
+	 * The program's start: the project in the folder given (the working folder when none) and the
+	 * start-up key (empty when none), behind the licence gate, the licence files in the data folder;
+	 * a refused licence stops the program (exit status 1).
+	 */
+	public static void main(String[] args) throws java.io.IOException {
+		AppModel model = new AppModel("", ProductType.MYSURVEYPROJECT, null, AppPaths.dataDir,
+				args.length > 1 ? args[1] : "", false);
+		model.register(AppContext2.class);
+		AppInfo project = AppInfo.fromPath(java.nio.file.Paths.get(args.length > 0 ? args[0] : ""), false);
+		if (!new AppContext2().start(model, project, new Context())) {
+			Log.logger.error("licence refused: " + project.getRoot().toAbsolutePath());
+			System.exit(1);
+		}
 	}
 
 	/** True once {@link #start} passed the licence gate, until {@link #onStop}. */

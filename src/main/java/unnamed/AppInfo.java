@@ -6,7 +6,7 @@ import java.nio.file.Path;
  * A project as the program opens it: its folder, name and key, and where its licence lies
  * (folder, expected key, product code, the volume it must run from).
  */
-public class AppInfo {
+public class AppInfo implements Config {
 
 	private final Path root;
 	private final String displayName;
@@ -25,6 +25,21 @@ public class AppInfo {
 		current = this;
 	}
 
+	/**
+	 * The project in a folder, made first when {@code create}: named and keyed after the folder,
+	 * its licence file in the folder itself.
+	 * @throws java.io.IOException when the folder can't be made, or is missing and not to be made
+	 */
+	public static AppInfo fromPath(Path folder, boolean create) throws java.io.IOException {
+		if (create) {
+			java.nio.file.Files.createDirectories(folder);
+		} else if (!java.nio.file.Files.isDirectory(folder)) {
+			throw new java.nio.file.NoSuchFileException(folder.toString());
+		}
+		String name = folder.toAbsolutePath().normalize().getFileName().toString();
+		return new AppInfo(folder, name, name, folder, "");
+	}
+
 	/** The project opened last, or null before one is. */
 	public static AppInfo current() {
 		return current;
@@ -34,6 +49,31 @@ public class AppInfo {
 	public String getVersion() {
 		String version = AppInfo.class.getPackage().getImplementationVersion();
 		return version == null ? "" : version;
+	}
+
+	/** The project's name, shown as a heading. */
+	public String getHeading() {
+		return displayName;
+	}
+
+	/** The product code of the project's licence. */
+	public String getPrimaryInfo() {
+		return productCode;
+	}
+
+	/** The project's key. */
+	public String getSecondaryInfo() {
+		return key;
+	}
+
+	/** The project's folder as text. */
+	public String getLocationText() {
+		return String.valueOf(root);
+	}
+
+	/** The project's folder. */
+	public Path getLocation() {
+		return root;
 	}
 
 	public Path getRoot() {

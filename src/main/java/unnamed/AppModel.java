@@ -60,6 +60,16 @@ public class AppModel {
 		}
 	}
 
+	/** What the program runs as: its product. */
+	public LicenseDetails getEnvironment() {
+		return new LicenseDetails(product);
+	}
+
+	/** The program's description: its name and the product it is. */
+	public String getDescription() {
+		return applicationName + " (" + product.getName() + ")";
+	}
+
 	public ProductType getProduct() {
 		return product;
 	}

@@ -23,6 +23,22 @@ public class ConfigStore {
 		return null;
 	}
 
+	/** @return where the application's window icon lies: its resource, else the file in the working folder */
+	public static URL getIconLocation() {
+		URL url = getResource("icon.png");
+		try {
+			return url != null ? url : Paths.get("icon.png").toAbsolutePath().toUri().toURL();
+		} catch (java.net.MalformedURLException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** @return the application's logo (small when asked), or null when none ships */
+	public static Icon getLogo(boolean small) {
+		URL url = getResource(small ? "logo-small.png" : "logo.png");
+		return url == null ? null : new javax.swing.ImageIcon(url);
+	}
+
 	/** Sets the application's data folder to the folder of that name in the user's home. */
 	public static void setup(String name) {
 		AppPaths.dataDir = Paths.get(System.getProperty("user.home"), name);

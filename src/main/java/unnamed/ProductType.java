@@ -6,6 +6,11 @@ public enum ProductType {
 	MYSURVEYPROJECT,
 	MYSURVEYAPPLICATION;
 
+	/** The product's name as shown. */
+	public String getName() {
+		return name();
+	}
+
 	/** Base name of this product's licence files. */
 	public String getBaseName() {
 		return name().toLowerCase();

@@ -10,6 +10,11 @@ public class ProgressPanel extends JProgressBar implements PropertyChangeListene
 
 	private static final long serialVersionUID = 1L;
 
+	/** The bar itself: the panel is the bar. */
+	public javax.swing.JProgressBar getProgressBar() {
+		return this;
+	}
+
 	public ProgressPanel() {
 	}
 

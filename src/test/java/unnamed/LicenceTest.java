@@ -69,9 +69,9 @@ class LicenceTest {
 		AppModel model = new AppModel("app", ProductType.MYSURVEYAPPLICATION, dir.resolve("bin"), dir.resolve("lic"), "", false);
 		AppContext2 context = new AppContext2();
 		AppInfo project = new AppInfo(dir, "p", "K", null, "P1");
-		assertFalse(context.start(null, model, project, new Context()));
+		assertFalse(context.start(model, project, new Context()));
 		Files.writeString(dir.resolve("lic").resolve("app"), "some licence text");
-		assertFalse(context.start(null, model, project, new Context()) || context.isReady());
+		assertFalse(context.start(model, project, new Context()) || context.isReady());
 	}
 
 	@Test
