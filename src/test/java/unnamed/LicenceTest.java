@@ -86,4 +86,14 @@ class LicenceTest {
 		assertFalse(new LicenseValidator2(null, ActivationContext.getInstance(), project).isActivated());
 		answer.join();
 	}
+
+	@Test
+	void dialogOffersNoActivationForARefusedLicenceFile() throws Exception {
+		AppModel model = model();
+		model.getLicense().loadLicenseFile(Files.writeString(dir.resolve("a.lic"), "some licence text").toFile());
+		LicenseDialog dialog = new LicenseDialog(null, model);
+		dialog.refresh();
+		assertTrue(Dialogs.find(dialog.getContentPane(), javax.swing.JButton.class).stream().noneMatch(b -> b.isEnabled()
+				&& ButtonAction.fromCommand(b.getActionCommand()) != ButtonAction.NONE)); // disposing it would end the program
+	}
 }
