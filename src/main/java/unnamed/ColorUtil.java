@@ -1,10 +1,11 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-/** Colour and number helpers of the exporter. */
+/** Colour, image shading and number helpers. */
 public final class ColorUtil {
 
 	private ColorUtil() {
@@ -19,5 +20,25 @@ public final class ColorUtil {
 	public static boolean isInteger(Number n) {
 		return n instanceof Byte || n instanceof Short || n instanceof Integer || n instanceof Long
 				|| n instanceof BigInteger || n instanceof BigDecimal b && b.scale() <= 0;
+	}
+
+	/**
+	 * A copy of the image shaded by delta (-0.5..0.5): each colour channel moves toward white by
+	 * 2*delta of its distance for delta > 0, toward black by -2*delta for delta < 0; alpha is kept.
+	 */
+	public static BufferedImage shade(BufferedImage image, double delta) {
+		double f = Math.max(-1, Math.min(1, 2 * delta));
+		BufferedImage out = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		for (int y = 0; y < image.getHeight(); y++)
+			for (int x = 0; x < image.getWidth(); x++) {
+				int argb = image.getRGB(x, y), v = argb & 0xff000000;
+				for (int shift = 16; shift >= 0; shift -= 8) {
+					int c = argb >> shift & 0xff;
+					c = (int) Math.round(f > 0 ? c + (255 - c) * f : c * (1 + f));
+					v |= c << shift;
+				}
+				out.setRGB(x, y, v);
+			}
+		return out;
 	}
 }

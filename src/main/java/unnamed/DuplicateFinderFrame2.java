@@ -72,6 +72,16 @@ public class DuplicateFinderFrame2
       EventQueue.invokeLater(new WindowLauncher());
    }
 
+   /** Builds the window and shows its frame. */
+   private static class WindowLauncher implements Runnable
+   {
+      @Override
+      public void run()
+      {
+         new DuplicateFinderFrame2().frame.setVisible(true);
+      }
+   }
+
    /**
     * Create the application.
     */
@@ -117,7 +127,7 @@ public class DuplicateFinderFrame2
 
       JButton selectSourceFolderButton = new JButton(strings[2]);
       selectSourceFolderButton.addActionListener((arg0) -> {
-         String token = ViewPanel.getToken();
+         String token = ViewPanel.getState();
          FileChooserDialog2 fileChooser = new FileChooserDialog2();
          fileChooser.setMultiSelectionEnabled(false);
          fileChooser.setDialogTitle(strings[20]);
@@ -176,7 +186,7 @@ public class DuplicateFinderFrame2
 
       JButton selectTargetFolderButton = new JButton(strings[16]);
       selectTargetFolderButton.addActionListener((e) -> {
-         String token = ViewPanel.getToken();
+         String token = ViewPanel.getState();
          FileChooserDialog2 fileChooser = new FileChooserDialog2();
          fileChooser.setMultiSelectionEnabled(false);
          fileChooser.setDialogTitle(strings[0]);
@@ -260,7 +270,7 @@ public class DuplicateFinderFrame2
       exportButton = new JButton(strings[49]);
       exportButton.setEnabled(false);
       exportButton.addActionListener((event) -> {
-         String token = ViewPanel.getToken();
+         String token = ViewPanel.getState();
          FileChooserDialog2 fileChooser = new FileChooserDialog2();
          fileChooser.setMultiSelectionEnabled(false);
          fileChooser.setDialogTitle(strings[43]);
@@ -378,7 +388,7 @@ public class DuplicateFinderFrame2
 
    private void runComparison()
    {
-      String x = ViewPanel.getToken();
+      String x = ViewPanel.getState();
       try
       {
          String txSuffix = "";
@@ -512,7 +522,7 @@ public class DuplicateFinderFrame2
 
    private boolean validatePathField(JTextField tf)
    {
-      String x = ViewPanel.getToken();
+      String x = ViewPanel.getState();
 
       boolean boo = new File(tf.getText()).exists();
 
@@ -529,7 +539,7 @@ public class DuplicateFinderFrame2
 
    final boolean updateButtonStates()
    {
-      String x = ViewPanel.getToken();
+      String x = ViewPanel.getState();
 
       sourceValid = validatePathField(sourceField) && (x != null);
 
@@ -561,7 +571,8 @@ public class DuplicateFinderFrame2
       int key = 71;
       int x = -1;
 
-      for (;;)
+      java.util.Arrays.fill(decoded, "");
+      if (!a.isEmpty()) for (;;)
       {
          char[] cs = a.substring(++i, i + ch).toCharArray();
 

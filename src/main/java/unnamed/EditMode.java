@@ -23,6 +23,17 @@ public final class EditMode {
 	/** The middle half of each side. */
 	public static final EditMode CROP = new EditMode("CROP", 0, 0, true);
 
+	/** As it is stored. */
+	public static final EditMode ORIGINAL = new EditMode("ORIGINAL", 0, 0, true);
+	/** As it is, drawn with bicubic interpolation and quality rendering. */
+	public static final EditMode QUALITY = new EditMode("QUALITY", 0, 0, true);
+	/** The edges: each pixel's grey difference to its right and lower neighbours, white on black. */
+	public static final EditMode OUTLINE = new EditMode("OUTLINE", 0, 0, true);
+	/** In shades of grey (alpha kept). */
+	public static final EditMode GRAY = new EditMode("GRAY", 0, 0, true);
+	/** Black or white: grey at or above 128 is white (alpha kept). */
+	public static final EditMode BINARY = new EditMode("BINARY", 0, 0, true);
+
 	/** The document's image file as it is stored ({@link ImageRenderer#resolve(EditMode, core.DigestMode)}). */
 	public static final EditMode IMAGE = new EditMode("IMAGE", 0, 0, false);
 

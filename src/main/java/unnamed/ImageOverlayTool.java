@@ -18,7 +18,8 @@ public class ImageOverlayTool {
         int position = -1;
         int xorKey = 6;
         boolean secondPart = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (!encoded.isEmpty()) while (true) {
             position++;
             char[] decodeChars = encoded.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -100,10 +101,10 @@ public class ImageOverlayTool {
         BufferedImage imgOverlay = null;
         if (args.length >= 3) {
             Path overlayFile = Paths.get((args[2]));
-            imgOverlay = ColorUtil.read(overlayFile);
+            imgOverlay = ImageIo.read(overlayFile);
             //if directly loading failed.. try resolving file-name
             if (imgOverlay == null) {
-                imgOverlay = ColorUtil.read(configDir.resolve(overlayFile));
+                imgOverlay = ImageIo.read(configDir.resolve(overlayFile));
                 if (imgOverlay == null) {
                     Log.logger.error(messages[5] + overlayFile);
                 }
@@ -117,7 +118,7 @@ public class ImageOverlayTool {
         try {
             if (DataDir.exists(picTarget)) {
                 Log.logger.info(String.format(messages[14], picTarget));
-                ColorUtil.write(image, picTarget.toFile(), ImageFormat.formatOf(picTarget.toFile()));
+                ImageIo.write(image, picTarget.toFile(), ImageFormat.formatOf(picTarget.toFile()));
                 Log.logger.info(messages[13] + picTarget.toString());
             } else {
                 Log.logger.error(messages[6] + picTarget);
@@ -132,7 +133,7 @@ public class ImageOverlayTool {
     public static BufferedImage composeImage(Path picSource, Path picTarget, double scale, BufferedImage imgOverlay, boolean invertWithOverlay) {
         boolean verbose = MainWindow3.getMode() != 0;
         Log.logger.info(String.format(messages[10], picSource));
-        BufferedImage image = ColorUtil.read(picSource);
+        BufferedImage image = ImageIo.read(picSource);
         Log.logger.info(messages[17]);
         double delta;
         if (!invertWithOverlay) {
@@ -145,7 +146,7 @@ public class ImageOverlayTool {
         if (imgOverlay != null) {
             if (imgOverlay.getWidth() != image.getWidth()) {
                 float factor = (float) image.getWidth() / (float) imgOverlay.getWidth();
-                imgOverlay = ColorUtil.resize(imgOverlay, image.getWidth(), (int) (factor * imgOverlay.getHeight()));
+                imgOverlay = ImageIo.resize(imgOverlay, image.getWidth(), (int) (factor * imgOverlay.getHeight()));
             }
             if (invertWithOverlay) {
                 Log.logger.info(String.format(messages[16], (0.5 - scale) * 100));

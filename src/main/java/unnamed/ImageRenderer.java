@@ -28,6 +28,12 @@ public class ImageRenderer {
 		return mode.equals(EditMode.IMAGE) && file != null ? new core.ResourceFile(file.toPath()) : null;
 	}
 
+	/** {@link #render(EditMode)} with the path of the document's image file (digest NONE: taken as rendered). */
+	public CachedBitmap render(EditMode mode, image.DigestMode digest) {
+		java.io.File file = document.imageFile();
+		return new CachedBitmap(render(mode).toBufferedImage(), file == null ? null : file.toPath());
+	}
+
 	/** The document's image in the mode (ARGB); invalid when it can't be read or the mode isn't rendered. */
 	public CachedBitmap render(EditMode mode) {
 		BufferedImage src = document.getImage();
@@ -41,6 +47,25 @@ public class ImageRenderer {
 			for (int y = 0; y < h; y++)
 				for (int x = 0; x < w; x++)
 					out.setRGB(x, y, src.getRGB(x, y) ^ 0x00FFFFFF);
+			return new CachedBitmap(out);
+		}
+		if (mode.equals(EditMode.GRAY) || mode.equals(EditMode.BINARY) || mode.equals(EditMode.OUTLINE)) {
+			int[][] grey = new int[h][w];
+			for (int y = 0; y < h; y++)
+				for (int x = 0; x < w; x++) {
+					int c = src.getRGB(x, y);
+					grey[y][x] = ImageIo.gray(c >> 16 & 0xff, c >> 8 & 0xff, c & 0xff);
+				}
+			BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+			for (int y = 0; y < h; y++)
+				for (int x = 0; x < w; x++) {
+					int v = grey[y][x];
+					if (mode.equals(EditMode.BINARY))
+						v = v >= 128 ? 255 : 0;
+					else if (mode.equals(EditMode.OUTLINE))
+						v = Math.min(255, Math.abs(grey[y][Math.min(x + 1, w - 1)] - v) + Math.abs(grey[Math.min(y + 1, h - 1)][x] - v));
+					out.setRGB(x, y, src.getRGB(x, y) & 0xff000000 | v << 16 | v << 8 | v);
+				}
 			return new CachedBitmap(out);
 		}
 		if (mode.equals(EditMode.CROP)) {
@@ -75,7 +100,10 @@ public class ImageRenderer {
 		}
 		BufferedImage out = new BufferedImage(outW, outH, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = out.createGraphics();
-		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, mode.equals(EditMode.QUALITY) ? RenderingHints.VALUE_INTERPOLATION_BICUBIC
+				: RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+		if (mode.equals(EditMode.QUALITY))
+			g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 		g.drawImage(src, t, null);
 		g.dispose();
 		return new CachedBitmap(out);

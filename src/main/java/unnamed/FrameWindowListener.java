@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/** When the duplicate finder's window opens, its folder fields are checked and its buttons set. */
+public class FrameWindowListener extends WindowAdapter {
+	private final DuplicateFinderFrame2 owner;
+
+	public FrameWindowListener(DuplicateFinderFrame2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void windowOpened(WindowEvent event) {
+		owner.updateButtonStates();
+	}
+}
