@@ -12,6 +12,7 @@ public class TreeNode {
 	private final TreeNode parent;
 	private final Object value;
 	private final NodeList children = new NodeList();
+	private boolean checked;
 
 	public TreeNode(TreeNode parent, Object value) {
 		this.parent = parent;
@@ -38,6 +39,19 @@ public class TreeNode {
 
 	public List<TreeNode> getChildren() {
 		return children;
+	}
+
+	/** The node's place in its tree, unique within it: the child indexes from the top, "/"-separated. */
+	public String getKey() {
+		return parent == null ? "" : parent.getKey() + "/" + parent.children.indexOf(this);
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 
 	public boolean isLeaf() {

@@ -11,6 +11,10 @@ public class TreeNodeState {
 		this.key = key;
 	}
 
+	public boolean isSelected() {
+		return selected;
+	}
+
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}
