@@ -11,6 +11,8 @@ public abstract class BaseEffect {
 	protected Status defaultTiltStep;
 	protected double SequenceStore;
 	protected Object tiltStep;
+	/** The element that the effect reports on, null when none. */
+	protected ClickEvent event;
 
 	protected BaseEffect(Callback sender) {
 		this.sender = sender;
@@ -22,6 +24,10 @@ public abstract class BaseEffect {
 
 	public void setStatus(Status status) {
 		this.defaultTiltStep = status;
+	}
+
+	public void setEvent(ClickEvent event) {
+		this.event = event;
 	}
 
 	/** The text of the effect; with fullInfo, its note as well. */

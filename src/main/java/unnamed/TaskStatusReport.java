@@ -24,9 +24,9 @@ public class TaskStatusReport extends BaseEffect
 	@Override
 	public String describe(boolean detailed) 
 	{
-		String ptag = Environment.getTag();
+		String ptag = Environment.getValue();
 		String description = (new Translator(labels[8]).toString()) + "";
-		switch(this.mode)
+		switch(this.defaultTurnStep)
 		{
 			case DETECT:
 				description += new Translator(labels[3]).toString();
@@ -51,12 +51,12 @@ public class TaskStatusReport extends BaseEffect
 		}
 		
 		// Report on progress
-		switch(this.status)
+		switch(this.defaultTiltStep)
 		{
 			case ONGOING:
 				description+= new Translator(labels[16]).toString();
 				description += ratio != 0 && count != 0 ? labels[5]+labels[18]+String.format(labels[10], ratio)+labels[13]+count+labels[19]: "";
-				description += this.limit > 0 ? labels[6] + ((int)this.limit) + labels[7] : "";
+				description += this.SequenceStore > 0 ? labels[6] + ((int)this.SequenceStore) + labels[7] : "";
 				break;
 			case DONE_SUCCESS:
 				description+= new Translator(labels[1]).toString()+labels[12];
@@ -74,9 +74,9 @@ public class TaskStatusReport extends BaseEffect
 		}
 		
 		// Add note if any
-		if(detailed && this.note != null)
+		if(detailed && description != null && this.tiltStep != null)
 		{
-			description += labels[14]+this.note;
+			description += labels[14]+this.tiltStep;
 		}
 		
 		// Return final
@@ -100,7 +100,8 @@ public class TaskStatusReport extends BaseEffect
 		int chunksize = 7;
 		int key = 119;
 		boolean lastPart = false;
-		for(int i = -1; ; )
+		java.util.Arrays.fill(deciphered, "");
+		if(!packed.isEmpty()) for(int i = -1; ; )
 		{
 			i++;
 			char array[] = packed.substring(i, i + chunksize).toCharArray();
