@@ -32,6 +32,11 @@ public class Credentials implements Config {
 		dataRecord.getDirectory().setActive(true);
 	}
 
+	/** The point in meters: the configuration's lengths are meters, so it is kept as it is. */
+	public geometry2.MutablePoint3d toMeters(float x, float y, float z, boolean display) {
+		return new geometry2.MutablePoint3d(x, y, z);
+	}
+
 	/** The name that exports of this configuration get unless another is chosen: the record's name, else its number. */
 	public String getDefaultFileName() {
 		return dataRecord.getName() != null ? dataRecord.getName() : String.valueOf(dataRecord.getId());
