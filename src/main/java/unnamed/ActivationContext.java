@@ -26,6 +26,19 @@ public class ActivationContext {
 		return instance;
 	}
 
+	/** Same as {@link #getInstance()}. */
+	public static ActivationContext get() {
+		return instance;
+	}
+
+	/**
+	 * @return where the external stitching tool is installed: the stitcher file in the application's
+	 * data folder (none ships, so it is only there when one was put there)
+	 */
+	public String getStitcherPath() {
+		return getDataDirectory(null).resolve("stitcher").toString();
+	}
+
 	/** @return the folder that the application keeps its data in under the configuration: the user's home */
 	public java.nio.file.Path getDataDirectory(Config config) {
 		return FileOps.defaultDirectory;

@@ -46,4 +46,24 @@ public final class ConsoleInput {
 		String answer = readLine(in).trim();
 		return answer.isEmpty() ? defaultAnswer.booleanValue() : Character.toLowerCase(answer.charAt(0)) == 'y';
 	}
+
+	/**
+	 * Runs the command in the folder, writes its output (standard and error, merged) to the writer
+	 * and waits for it to end.
+	 * @return its exit code, -1 when it could not be started or was interrupted (the reason is written)
+	 */
+	public static int run(java.io.Writer out, java.io.File dir, String... command) {
+		try {
+			Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
+			new java.io.InputStreamReader(process.getInputStream(), java.nio.charset.Charset.defaultCharset()).transferTo(out);
+			return process.waitFor();
+		} catch (IOException | InterruptedException e) {
+			try {
+				out.write(e.toString());
+			} catch (IOException ignored) {
+				// the writer holds nothing more
+			}
+			return -1;
+		}
+	}
 }

@@ -34,6 +34,9 @@ public final class EditMode {
 	public static final EditMode TILE = new EditMode("TILE", 0, 0, false);
 	public static final EditMode RESULT = new EditMode("RESULT", 0, 0, false);
 
+	/** The metadata entry of a document that names its stitched output (its file name without extension). */
+	public static final String NAME = "name";
+
 	private final String name;
 	private final int x;
 	private final int y;

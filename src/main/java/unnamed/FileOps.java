@@ -276,4 +276,28 @@ public final class FileOps {
 	public static int[] getIndexTable() {
 		return indexTable;
 	}
+
+	/**
+	 * Writes the image as a JPEG file of the quality (percent) to a new file in the temporary folder.
+	 * @return the file written
+	 * @throws FileAlreadyExistsException when the new file's name is taken
+	 */
+	public static Path exportImage(java.awt.image.BufferedImage image, float quality) throws java.nio.file.FileAlreadyExistsException {
+		Path file = Paths.get(System.getProperty("java.io.tmpdir"), "export-" + System.nanoTime() + ImageFormat.JPG.extension());
+		if (Files.exists(file))
+			throw new java.nio.file.FileAlreadyExistsException(file.toString());
+		javax.imageio.ImageWriter writer = javax.imageio.ImageIO.getImageWritersByFormatName("jpeg").next();
+		javax.imageio.ImageWriteParam param = writer.getDefaultWriteParam();
+		param.setCompressionMode(javax.imageio.ImageWriteParam.MODE_EXPLICIT);
+		param.setCompressionQuality(Math.max(0f, Math.min(1f, quality / 100f)));
+		try (javax.imageio.stream.ImageOutputStream out = javax.imageio.ImageIO.createImageOutputStream(file.toFile())) {
+			writer.setOutput(out);
+			writer.write(null, new javax.imageio.IIOImage(ImageIo.convert(image, false, java.awt.image.BufferedImage.TYPE_INT_RGB), null, null), param);
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		} finally {
+			writer.dispose();
+		}
+		return file;
+	}
 }

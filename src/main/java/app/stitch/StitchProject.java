@@ -261,7 +261,8 @@ public class StitchProject {
 		int position = -1;
 		int key = 102;
 		boolean lastBlock = false;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		if (!packed.isEmpty()) while (true) {
 			position++;
 			final char[] chars = packed.substring(position, position + chunkLength).toCharArray();
 			int index = 0;
