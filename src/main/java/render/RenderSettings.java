@@ -15,9 +15,11 @@ import java.util.concurrent.CompletableFuture;
 import org.apache.commons.io.FileUtils;
 
 import unnamed.Control;
+import unnamed.Logger2;
 import unnamed.ResolutionLevel;
 import unnamed.ResultCode;
 import unnamed.Translator;
+import unnamed.ViewFactory;
 
 /**
  * The renderer's settings and run state, one per application: the {@link PatchSettings} applied to
@@ -43,6 +45,11 @@ public class RenderSettings {
 
 	public static RenderSettings getInstance() {
 		return INSTANCE;
+	}
+
+	/** A new log view under the title. */
+	public Logger2 openLog(String title) {
+		return ViewFactory.createView(title);
 	}
 
 	/** Text that describes renders at the level. */

@@ -38,6 +38,8 @@ public final class EditMode {
 	public static final EditMode DEFAULT = new EditMode("DEFAULT", 0, 0, true);
 	/** A page's mode while its document is edited. */
 	public static final EditMode EDIT = new EditMode("EDIT", 0, 0, true);
+	/** The metadata entry of a document that names its stitched output (its file name without extension). */
+	public static final String NAME = "name";
 
 	private final String name;
 	private final int x;
