@@ -38,4 +38,17 @@ public class Bitmap {
 			}
 		return new Bitmap(w, h, values);
 	}
+
+	/** Whether it holds one value for each pixel. */
+	public boolean hasValues() {
+		return values != null && width > 0 && height > 0 && values.length == width * height;
+	}
+
+	/** The values as a gray image. */
+	public java.awt.image.BufferedImage toImage() {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
+				java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+		image.getRaster().setDataElements(0, 0, width, height, values);
+		return image;
+	}
 }

@@ -2,6 +2,8 @@ package render;
 
 import java.awt.Component;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -14,8 +16,18 @@ import java.util.concurrent.CompletableFuture;
 
 import org.apache.commons.io.FileUtils;
 
+import com.jogamp.opencl.CLMemory;
+
+import benchmark.ClDataType;
+import benchmark.ClUtil;
+import benchmark.DeviceBuffer;
+import geometry2.Matrix;
+
+import unnamed.ClassLookup;
 import unnamed.Control;
+import unnamed.GraphNode;
 import unnamed.ResolutionLevel;
+import unnamed.Report;
 import unnamed.ResultCode;
 import unnamed.Translator;
 
@@ -23,6 +35,8 @@ import unnamed.Translator;
  * The renderer's settings and run state, one per application: the {@link PatchSettings} applied to
  * each {@link RenderTarget}, the render projects and the current one, the projects waiting for a
  * compile, and the compile run (which copies the current project's roots into the output folder).
+ * For the OpenCL renderer it holds the scene on the device: the patch settings of each target
+ * (mode buffer), their colours, the view of the scene's target and the hit table of the boards.
  */
 public class RenderSettings {
 	private static final RenderSettings INSTANCE = new RenderSettings();
@@ -200,5 +214,126 @@ public class RenderSettings {
 			return ResultCode.SUCCESS;
 		});
 		return run;
+	}
+
+	/** Floats per target in the mode buffer: mode, strength, alpha, scale, range, zoom, maximum zoom, level. */
+	private static final int MODE_VALUES = 8;
+	/** Bytes per board and target in the hit table. */
+	private static final int HIT_BYTES = 33;
+	private RenderTarget scene = RenderTarget.VIRTUAL;
+	private final List<GraphNode> graph = new ArrayList<>();
+	private volatile boolean aborted;
+	private int reportSize;
+	private DeviceBuffer<FloatBuffer> modeBuffer;
+	private DeviceBuffer<FloatBuffer> colorBuffer;
+	private DeviceBuffer<FloatBuffer> secondColorBuffer;
+	private DeviceBuffer<FloatBuffer> viewBuffer;
+	private DeviceBuffer<ByteBuffer> hitTable;
+
+	/** The target that the scene is rendered for. */
+	public RenderTarget getScene() {
+		return scene;
+	}
+
+	/** The targets that the scene buffers hold settings of, in order. */
+	public List<RenderTarget> getTargets() {
+		return List.of(RenderTarget.values());
+	}
+
+	/** The nodes of the scene graph. */
+	public List<GraphNode> getGraph() {
+		return graph;
+	}
+
+	/** Starts a render: (re)creates the scene buffers on the device. False when they can't be made. */
+	public synchronized boolean createBuffers() {
+		ClUtil cl = ClUtil.getInstance();
+		aborted = false;
+		int targets = getTargets().size();
+		try {
+			modeBuffer = cl.createBuffer(targets * MODE_VALUES, ClDataType.CL_FLOAT, 1, CLMemory.Mem.READ_ONLY);
+			colorBuffer = cl.createBuffer(targets, ClDataType.CL_FLOAT, 4, CLMemory.Mem.READ_ONLY);
+			secondColorBuffer = cl.createBuffer(targets, ClDataType.CL_FLOAT, 4, CLMemory.Mem.READ_ONLY);
+			viewBuffer = cl.createBuffer(4, ClDataType.CL_FLOAT, 1, CLMemory.Mem.READ_ONLY);
+			int boards = ClassLookup.getInstance().getBoards().size();
+			hitTable = cl.createBuffer(Math.max(1, boards * targets), HIT_BYTES, CLMemory.Mem.READ_ONLY);
+			return true;
+		} catch (RuntimeException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Puts the settings of every target into the mode and colour buffers, and the view (scale, zoom,
+	 * maximum zoom, range) of the given target into the view buffer, and sends them to the device.
+	 * False without buffers or without settings for the target.
+	 */
+	public synchronized boolean uploadScene(RenderTarget target) {
+		PatchSettings view = target == null ? null : getSettings(target);
+		if (view == null || modeBuffer == null)
+			return false;
+		List<RenderTarget> targets = getTargets();
+		float[] modes = new float[targets.size() * MODE_VALUES];
+		float[] colors = new float[targets.size() * 4];
+		float[] secondColors = new float[targets.size() * 4];
+		for (int i = 0; i < targets.size(); i++) {
+			PatchSettings s = getSettings(targets.get(i));
+			if (s == null)
+				continue;
+			float[] m = { s.getMode(), s.getStrength(), s.getAlpha(), s.getScale(), s.getRange(), s.getZoom(),
+					s.getMaxZoom(), s.getLevel() };
+			System.arraycopy(m, 0, modes, i * MODE_VALUES, MODE_VALUES);
+			System.arraycopy(s.getColor().getRGBComponents(null), 0, colors, i * 4, 4);
+			System.arraycopy(s.getSecondColor().getRGBComponents(null), 0, secondColors, i * 4, 4);
+		}
+		modeBuffer.write(modes);
+		colorBuffer.write(colors);
+		secondColorBuffer.write(secondColors);
+		viewBuffer.write(new float[] { view.getScale(), view.getZoom(), view.getMaxZoom(), view.getRange() });
+		ClUtil cl = ClUtil.getInstance();
+		return cl.write(modeBuffer) && cl.write(colorBuffer) && cl.write(secondColorBuffer) && cl.write(viewBuffer);
+	}
+
+	public DeviceBuffer<FloatBuffer> getModeBuffer() {
+		return modeBuffer;
+	}
+
+	public DeviceBuffer<FloatBuffer> getColorBuffer() {
+		return colorBuffer;
+	}
+
+	public DeviceBuffer<FloatBuffer> getSecondColorBuffer() {
+		return secondColorBuffer;
+	}
+
+	public DeviceBuffer<FloatBuffer> getViewBuffer() {
+		return viewBuffer;
+	}
+
+	/** The hit table: {@value #HIT_BYTES} bytes for each board and target. */
+	public DeviceBuffer<ByteBuffer> getHitTable() {
+		return hitTable;
+	}
+
+	/** Takes the report of a pass at the level: its node count is the size the kernel is given. */
+	public synchronized boolean prepareReport(Report report, Matrix transform, int level) {
+		if (report == null || modeBuffer == null)
+			return false;
+		reportSize = (int) Math.min(Integer.MAX_VALUE, report.getNodeCount());
+		return true;
+	}
+
+	/** The size of the report last prepared. */
+	public int getReportSize() {
+		return reportSize;
+	}
+
+	/** Stops the running render. */
+	public void abort() {
+		aborted = true;
+	}
+
+	public boolean isAborted() {
+		return aborted;
 	}
 }

@@ -151,7 +151,7 @@ public abstract class AbstractOclRenderer {
 
     protected AbstractOclRenderer() {
         this.context = Objects.requireNonNull(ClUtil.getInstance());
-        this.config = Objects.requireNonNull(RenderSettings.A());
+        this.config = Objects.requireNonNull(RenderSettings.getInstance());
     }
 
     protected void destroy() {
@@ -171,7 +171,7 @@ public abstract class AbstractOclRenderer {
     }
 
     @NonNull
-    protected abstract ProjectContext2 createProgram();
+    protected abstract Credentials createProgram();
 
     @NonNull
     protected ImageResult prepareResources(@Nullable Matrix transform, @NonNull ImageResult result) {
@@ -180,31 +180,31 @@ public abstract class AbstractOclRenderer {
             this.getContext().reset();
         }
 
-        Log.u.error(STRINGS[89] + PathChecks.a(this.getContext().getMemoryUsage()));
+        Log.u.error(STRINGS[89] + PathChecks.formatSize(this.getContext().getMemoryUsage()));
         CLProgram program = this.getContext().buildProgram(STRINGS[51]);
         if (program == null) {
             Log.u.error(STRINGS[14]);
-            return ImageResult.a(ResultCode.COMPILE_FAILED);
+            return ImageResult.of(ResultCode.COMPILE_FAILED);
         } else {
             this.kernel = this.getContext().getKernel(STRINGS[96]);
             if (this.kernel == null) {
                 Log.u.error(STRINGS[46]);
-                return ImageResult.a(ResultCode.COMPILE_FAILED);
-            } else if (!this.getConfig().bH()) {
-                return ImageResult.a(ResultCode.CREATE_BUFFERS);
-            } else if (!this.getConfig().c(this.getConfig().m())) {
-                return ImageResult.a(ResultCode.CREATE_BUFFERS);
+                return ImageResult.of(ResultCode.COMPILE_FAILED);
+            } else if (!this.getConfig().createBuffers()) {
+                return ImageResult.of(ResultCode.CREATE_BUFFERS);
+            } else if (!this.getConfig().uploadScene(this.getConfig().getScene())) {
+                return ImageResult.of(ResultCode.CREATE_BUFFERS);
             } else {
-                BufferedImage image = result.e();
+                BufferedImage image = result.getImage();
                 if (image == null) {
                     Log.u.error(STRINGS[121]);
-                    return ImageResult.a(ResultCode.UNPREPARED);
+                    return ImageResult.of(ResultCode.UNPREPARED);
                 } else {
                     this.updateScale(image.getWidth());
                     int pixelCount = image.getWidth() * image.getHeight();
                     if (pixelCount <= 0) {
                         Log.u.error(STRINGS[1]);
-                        return ImageResult.a(ResultCode.UNPREPARED);
+                        return ImageResult.of(ResultCode.UNPREPARED);
                     } else {
                         int maxAllocSize = (int)Math.min((float)this.getContext().getDevice().getMaxMemAllocSize() / 4.0F, 2.6786182E8F);
                         int maxElements = maxAllocSize / 20;
@@ -214,11 +214,11 @@ public abstract class AbstractOclRenderer {
                         try {
                             this.inputBuffer = this.getContext().createBuffer(inputElements, 20, CLMemory.Mem.READ_ONLY);
                             this.hitBuffer = this.getContext().createBuffer(pixelCount, 28, CLMemory.Mem.READ_WRITE);
-                            Log.u.debug(STRINGS[134] + PathChecks.a(this.getContext().getMemoryUsage()));
+                            Log.u.debug(STRINGS[134] + PathChecks.formatSize(this.getContext().getMemoryUsage()));
                         } catch (Exception e) {
                             Log.u.error(STRINGS[56] + e.getMessage() + STRINGS[131] + pixelCount + STRINGS[22] + maxAllocSize + STRINGS[20] + inputElements + STRINGS[26] + groupCount);
                             Log.u.error(Log.a(e));
-                            return ImageResult.a(ResultCode.CREATE_BUFFERS);
+                            return ImageResult.of(ResultCode.CREATE_BUFFERS);
                         }
 
                         try {
@@ -227,10 +227,10 @@ public abstract class AbstractOclRenderer {
                         } catch (ClException e) {
                             Log.u.error(STRINGS[124] + e.getMessage() + STRINGS[66]);
                             Log.u.error(Log.a(e));
-                            return ImageResult.a(ResultCode.CREATE_BUFFERS);
+                            return ImageResult.of(ResultCode.CREATE_BUFFERS);
                         }
 
-                        return this.getConfig().bN() ? ImageResult.a(ResultCode.ABORT) : result.b(ResultCode.SUCCESS);
+                        return this.getConfig().isAborted() ? ImageResult.of(ResultCode.ABORT) : result.withCode(ResultCode.SUCCESS);
                     }
                 }
             }
@@ -238,11 +238,11 @@ public abstract class AbstractOclRenderer {
     }
 
     private ResultCode runPass(Pass pass) {
-        return this.runPassWithTransform(pass.h(), pass.e());
+        return this.runPassWithTransform(pass.getConfig(), pass.getTransform());
     }
 
     private ResultCode runPassWithTransform(Config passConfig, Matrix passTransform) {
-        Matrix4 combined = new Matrix4(Matrices.a(new Matrix[]{passTransform, passConfig.j(false), this.getTransform()}));
+        Matrix4 combined = new Matrix4(Matrices.multiply(new Matrix[]{passTransform, new Matrix(Config.getBaseMatrix(passConfig, false)), this.getTransform()}));
         return this.uploadAndCheck(combined);
     }
 
@@ -250,7 +250,7 @@ public abstract class AbstractOclRenderer {
         Matrix4 inverse = null;
 
         try {
-            inverse = Matrices.l(forward);
+            inverse = Matrices.inverse(forward);
             this.getContext().writeMatrix(this.weightBuffer, forward);
             this.getContext().writeMatrix(this.countBuffer, inverse);
             if (!this.getContext().write(this.weightBuffer, false)) {
@@ -273,9 +273,9 @@ public abstract class AbstractOclRenderer {
 
     public double updateScale(int divisions) {
         this.scale = (double)tanHalfFov(divisions);
-        RenderTarget target = this.getConfig().m();
+        RenderTarget target = this.getConfig().getScene();
         if (target != null) {
-            this.scale = this.getScale() / (double)this.getConfig().a(target).g();
+            this.scale = this.getScale() / (double)this.getConfig().getSettings(target).getScale();
         }
 
         return this.getScale();
@@ -285,19 +285,19 @@ public abstract class AbstractOclRenderer {
         String bp = NameBuilder.x();
         if (genericProjector instanceof ClickEvent) {
             final ClickEvent clickEvent = (ClickEvent) genericProjector;
-            Bounds bounds = clickEvent.B();
-            if(!Bounds.k(bounds)) return null;
-            MutablePoint3d bounds_W = bounds.W();
-            Matrix undoTransform = clickEvent.cN().i(false);
+            Bounds bounds = clickEvent.getBounds();
+            if(!Bounds.isUsable(bounds)) return null;
+            MutablePoint3d bounds_W = bounds.getCenter();
+            Matrix undoTransform = new Matrix(Config.getBaseMatrix(clickEvent.getConfig(), false));
             MutablePoint3d point = new MutablePoint3d(bounds_W);
             if (undoTransform != null) undoTransform.transform(point);
 
             // projection context
-            final MutableVector3d direcDelta = AngleUtil.c(eye, point);  // Vector from eye to camera point
-            final Matrix Rmat = AngleUtil.a(eye, AngleUtil.b(), direcDelta);
+            final MutableVector3d direcDelta = AngleUtil.difference(eye, point);  // Vector from eye to camera point
+            final Matrix Rmat = AngleUtil.lookAt(eye, AngleUtil.defaultV(), direcDelta);
             // Rotate the bounds into camera-space and calculate the subset of rays intersected
             Vector2 half = new Vector2();
-            for (final Point33 corner : bounds.a(false)) {
+            for (final Point33 corner : bounds.getCorners(false)) {
                 // Transform the point to world-space
                 if (undoTransform != null) undoTransform.transform(corner);
                 // Rotate into camera space
@@ -325,7 +325,7 @@ public abstract class AbstractOclRenderer {
                     180 * half.x / Math.PI, 180 * half.y / Math.PI));
 
             // angular projection
-            AngularGrid grid = new AngularGrid(eye, direcDelta, AngleUtil.b(),
+            AngularGrid grid = new AngularGrid(eye, direcDelta, AngleUtil.defaultV(),
                     half.x / 2., half.y / 2.,
                     0.1, 600.0);   // Near/Far clipping plane
 
@@ -346,7 +346,7 @@ public abstract class AbstractOclRenderer {
             String message = "";
             if (this.getConfig() == null) {
                 message = STRINGS[60];
-            } else if (this.getConfig().bN()) {
+            } else if (this.getConfig().isAborted()) {
                 message = STRINGS[70];
                 code = ResultCode.ABORT;
             } else if (size == null) {
@@ -363,25 +363,25 @@ public abstract class AbstractOclRenderer {
                 message = STRINGS[68];
             } else if (this.hitBuffer == null) {
                 message = STRINGS[123];
-            } else if (this.getConfig().c() == null) {
+            } else if (this.getConfig().getModeBuffer() == null) {
                 message = STRINGS[74];
-            } else if (this.getConfig().bE() == null) {
+            } else if (this.getConfig().getHitTable() == null) {
                 message = STRINGS[107];
-            } else if (this.getConfig().d() == null) {
+            } else if (this.getConfig().getColorBuffer() == null) {
                 message = STRINGS[91];
-            } else if (this.getConfig().e() == null) {
+            } else if (this.getConfig().getSecondColorBuffer() == null) {
                 message = STRINGS[116];
-            } else if (this.getConfig().bF() == null) {
+            } else if (this.getConfig().getViewBuffer() == null) {
                 message = STRINGS[16];
             } else {
                 code = ResultCode.SUCCESS;
             }
 
             if (code != ResultCode.SUCCESS) {
-                control.f(message);
+                control.addError(message);
                 return code;
             } else {
-                DeviceBuffer<?> modeData = this.getConfig().c();
+                DeviceBuffer<?> modeData = this.getConfig().getModeBuffer();
                 RenderException error = null;
 
                 try {
@@ -395,7 +395,7 @@ public abstract class AbstractOclRenderer {
                         this.kernel.resetArgs();
                         int width = (int)size.getWidth();
                         int height = (int)size.getHeight();
-                        this.kernel.putBuffer(this.inputBuffer).putInt(elementCount).putInt(this.workGroupSize).putInt(width).putInt(height).putBuffer(this.resultBuffer).putBuffer(modeData).putInt(this.lastResult).putInt(this.getLevel()).putBuffer(this.countBuffer).putBuffer(this.getConfig().bE()).putBuffer(this.hitBuffer).putBuffer(this.getConfig().d()).putBuffer(this.getConfig().e()).putBuffer(this.getConfig().bF());
+                        this.kernel.putBuffer(this.inputBuffer).putInt(elementCount).putInt(this.workGroupSize).putInt(width).putInt(height).putBuffer(this.resultBuffer).putBuffer(modeData).putInt(this.lastResult).putInt(this.getLevel()).putBuffer(this.countBuffer).putBuffer(this.getConfig().getHitTable()).putBuffer(this.hitBuffer).putBuffer(this.getConfig().getColorBuffer()).putBuffer(this.getConfig().getSecondColorBuffer()).putBuffer(this.getConfig().getViewBuffer());
                     } catch (Exception e) {
                         error = new RenderException(STRINGS[11], ResultCode.OCL_KERNEL_ERROR, e);
                     }
@@ -404,7 +404,7 @@ public abstract class AbstractOclRenderer {
                 int globalSize = this.getContext().alignWorkSize(this.kernel, elementCount);
                 if (error == null) {
                     try {
-                        if (this.getConfig().bN()) {
+                        if (this.getConfig().isAborted()) {
                             return ResultCode.SKIPPED;
                         }
 
@@ -419,8 +419,8 @@ public abstract class AbstractOclRenderer {
                 }
 
                 if (error != null) {
-                    control.a(String.valueOf(error.getMessage()) + STRINGS[118] + this.inputBuffer.getSize() + STRINGS[35] + elementCount + STRINGS[27] + this.workGroupSize + STRINGS[18] + size.getWidth() + STRINGS[64] + size.getHeight() + STRINGS[80] + this.resultBuffer.getSize() + STRINGS[143] + this.getConfig().c().getSize() + STRINGS[42] + this.lastResult + STRINGS[32] + this.getLevel() + STRINGS[142] + this.countBuffer.getSize() + STRINGS[84] + this.getConfig().bE().getSize() + STRINGS[19] + this.hitBuffer.getSize() + STRINGS[69] + this.getConfig().d().getSize() + STRINGS[65] + this.getConfig().e().getSize() + STRINGS[108] + this.getConfig().bF().getSize(), error);
-                    return error.a();
+                    control.addError(String.valueOf(error.getMessage()) + STRINGS[118] + this.inputBuffer.getSize() + STRINGS[35] + elementCount + STRINGS[27] + this.workGroupSize + STRINGS[18] + size.getWidth() + STRINGS[64] + size.getHeight() + STRINGS[80] + this.resultBuffer.getSize() + STRINGS[143] + this.getConfig().getModeBuffer().getSize() + STRINGS[42] + this.lastResult + STRINGS[32] + this.getLevel() + STRINGS[142] + this.countBuffer.getSize() + STRINGS[84] + this.getConfig().getHitTable().getSize() + STRINGS[19] + this.hitBuffer.getSize() + STRINGS[69] + this.getConfig().getColorBuffer().getSize() + STRINGS[65] + this.getConfig().getSecondColorBuffer().getSize() + STRINGS[108] + this.getConfig().getViewBuffer().getSize(), error);
+                    return error.getCode();
                 } else {
                     return ResultCode.SUCCESS;
                 }
@@ -439,7 +439,7 @@ public abstract class AbstractOclRenderer {
 
         if (this.getConfig() == null) {
             loc = STRINGS[0];
-        } else if (this.getConfig().bN()) {
+        } else if (this.getConfig().isAborted()) {
             res = ResultCode.ABORT;
             loc = STRINGS[76];
         } else if (kernel == null) {
@@ -448,7 +448,7 @@ public abstract class AbstractOclRenderer {
             loc = STRINGS[79];
         } else if (this.weightBuffer == null) {
             loc = STRINGS[112];
-        } else if (this.getConfig().bF() == null) {
+        } else if (this.getConfig().getViewBuffer() == null) {
             loc = STRINGS[59];
         } else {
             res = ResultCode.SUCCESS;
@@ -458,30 +458,30 @@ public abstract class AbstractOclRenderer {
             Log.u.error(STRINGS[75] + loc);
             return res;
         } else if (image == null) {
-            control.f(STRINGS[144]);
+            control.addError(STRINGS[144]);
             return ResultCode.UNPREPARED;
-        } else if (!image.h()) {
-            control.f(STRINGS[110]);
+        } else if (!image.hasValues()) {
+            control.addError(STRINGS[110]);
             return ResultCode.UNPREPARED;
         } else {
-            int width = image.e();
-            int height = image.f();
+            int width = image.getWidth();
+            int height = image.getHeight();
             int pixelCount = width * height;
             if (pixelCount <= 0) {
-                control.f(STRINGS[129]);
+                control.addError(STRINGS[129]);
                 return ResultCode.UNPREPARED;
             } else {
                 int num_tws_transform = cl.alignWorkSize(kernel, pixelCount / 2);
                 int num_tws_count = cl.alignWorkSize(cntKernel, pixelCount);
                 RenderException ex = null;
                 this.resultBuffer = cl.release(this.resultBuffer);
-                int num_hit = ClassLookup.q().l().size();
+                int num_hit = ClassLookup.getInstance().getBoards().size();
                 if (num_hit == 0) {
                     Log.u.error(STRINGS[3]);
                 }
-                if (this.getConfig().bE().map().capacity() != num_hit
-                        * this.getConfig().L().size() * 33) {
-                    control.f(STRINGS[44]);
+                if (this.getConfig().getHitTable().map().capacity() != num_hit
+                        * this.getConfig().getTargets().size() * 33) {
+                    control.addError(STRINGS[44]);
                     return ResultCode.MASK;
                 }
 
@@ -491,7 +491,7 @@ public abstract class AbstractOclRenderer {
                 DeviceBuffer<?> buffimg = null;
 
                 try {
-                    buffi = image.a();
+                    buffi = image.toImage();
                     buffimg = this.getContext().createImageBuffer(buffi, CLMemory.Mem.READ_ONLY);
                     this.resultBuffer = this.getContext().createTypedBuffer(
                             pixelCount, ClDataType.CL_FLOAT, 1,
@@ -515,9 +515,9 @@ public abstract class AbstractOclRenderer {
                         kernel.resetArgs();
                         kernel.putBuffer(this.resultBuffer)
                                 .putBuffer(this.hitBuffer).putBuffer(buffimg)
-                                .putBuffer(this.getConfig().bF())
+                                .putBuffer(this.getConfig().getViewBuffer())
                                 .putBuffer(this.weightBuffer)
-                                .putBuffer(this.getConfig().bE())
+                                .putBuffer(this.getConfig().getHitTable())
                                 .putInt(width).putInt(height);
 
                         cntKernel.resetArgs();
@@ -534,7 +534,7 @@ public abstract class AbstractOclRenderer {
                     try {
                         // PASS 1: From input image to result buffer
                         kernel.finish();
-                        if (!cl.write(this.getConfig().bF())) {
+                        if (!cl.write(this.getConfig().getViewBuffer())) {
                             ex = new RenderException(STRINGS[57],
                                     ResultCode.OCL_KERNEL_ERROR);
                         } else {
@@ -558,8 +558,8 @@ public abstract class AbstractOclRenderer {
                 }
 
                 if (ex != null) {
-                    res = ex.a();
-                    control.f(STRINGS[52] + ex.getMessage() + STRINGS[137] + num_tws_count + STRINGS[37] + num_tws_transform + STRINGS[8] + (this.resultBuffer != null ? this.resultBuffer.getSize() : STRINGS[41]) + STRINGS[104] + (this.hitBuffer != null ? this.hitBuffer.getSize() : STRINGS[4]) + STRINGS[21] + (this.weightBuffer != null ? this.weightBuffer.getSize() : STRINGS[4]) + STRINGS[133] + (this.getConfig().bF() != null ? this.getConfig().bF().getSize() : STRINGS[4]) + STRINGS[17] + (buffimg != null ? buffimg.getSize() : STRINGS[4]) + STRINGS[40] + this.getConfig().bE().getSize() + STRINGS[71] + width + STRINGS[28] + height + STRINGS[45] + Log.a(ex.getCause()));
+                    res = ex.getCode();
+                    control.addError(STRINGS[52] + ex.getMessage() + STRINGS[137] + num_tws_count + STRINGS[37] + num_tws_transform + STRINGS[8] + (this.resultBuffer != null ? this.resultBuffer.getSize() : STRINGS[41]) + STRINGS[104] + (this.hitBuffer != null ? this.hitBuffer.getSize() : STRINGS[4]) + STRINGS[21] + (this.weightBuffer != null ? this.weightBuffer.getSize() : STRINGS[4]) + STRINGS[133] + (this.getConfig().getViewBuffer() != null ? this.getConfig().getViewBuffer().getSize() : STRINGS[4]) + STRINGS[17] + (buffimg != null ? buffimg.getSize() : STRINGS[4]) + STRINGS[40] + this.getConfig().getHitTable().getSize() + STRINGS[71] + width + STRINGS[28] + height + STRINGS[45] + Log.a(ex.getCause()));
                     this.resultBuffer = this.getContext().release(this.resultBuffer);
                 }
 
@@ -573,7 +573,7 @@ public abstract class AbstractOclRenderer {
     public void saveDebugImage(DeviceBuffer<FloatBuffer> framebuffer, Bitmap img) {
         String bp = NameBuilder.x();
         Bitmap orig = img;
-        ImageIo.a(orig.a(), STRINGS[125]);
+        ImageIo.save(orig.toImage(), STRINGS[125], ImageFormat.PNG);
 
         Bitmap msk = img;
 
@@ -581,8 +581,8 @@ public abstract class AbstractOclRenderer {
             return;
         }
 
-        int width = msk.e();
-        int height = msk.f();
+        int width = msk.getWidth();
+        int height = msk.getHeight();
         BufferedImage img2 = new BufferedImage(width, height, 2);
 
         float value;
@@ -610,44 +610,44 @@ public abstract class AbstractOclRenderer {
                 }
             }
 
-            ImageIo.a(img2, STRINGS[6]);
+            ImageIo.save(img2, STRINGS[6], ImageFormat.PNG);
             return;
         }
     }
 
     protected final synchronized ImageResult renderPass(KernelTask task, @NonNull Control control, long sampleCount, ImageResult result) {
-        if (!result.b()) {
-            return ImageResult.a(ResultCode.UNPREPARED);
+        if (!result.isSuccess()) {
+            return ImageResult.of(ResultCode.UNPREPARED);
         } else if (this.kernel == null) {
             this.getContext().requestReset();
-            control.f(STRINGS[15]);
-            return ImageResult.a(ResultCode.COMPILE_FAILED);
+            control.addError(STRINGS[15]);
+            return ImageResult.of(ResultCode.COMPILE_FAILED);
         } else {
             Statistics stats = createStatistics(task, sampleCount);
-            if (stats.h() == 0L) {
-                control.accept(-1.0F, Translator.a(STRINGS[58], new Object[0]));
+            if (stats.getEstimate() == 0L) {
+                control.accept(-1.0F, Translator.translate(STRINGS[58], new Object[0]));
             }
 
             ByteBuffer buffer = this.inputBuffer.map();
             buffer.rewind();
             AtomicLong scheduled = new AtomicLong(0L);
-            ResultCode code = this.runPassBatch(task, this.createProgressTask(result.e(), control, stats, buffer, scheduled));
+            ResultCode code = this.runPassBatch(task, this.createProgressTask(result.getImage(), control, stats, buffer, scheduled));
             if (code != ResultCode.SUCCESS) {
-                return ImageResult.a(code);
+                return ImageResult.of(code);
             } else {
-                if (scheduled.get() > stats.h()) {
-                    control.g(STRINGS[78] + scheduled.get() + "" + stats.h());
+                if (scheduled.get() > stats.getEstimate()) {
+                    control.addWarning(STRINGS[78] + scheduled.get() + "" + stats.getEstimate());
                 }
 
-                ResultCode finalCode = this.getConfig().bN() ? ResultCode.ABORT : ResultCode.SUCCESS;
-                return result.b(finalCode);
+                ResultCode finalCode = this.getConfig().isAborted() ? ResultCode.ABORT : ResultCode.SUCCESS;
+                return result.withCode(finalCode);
             }
         }
     }
 
     private final Supplier<ResultCode> createProgressTask(@NonNull BufferedImage image, @NonNull Control control, Statistics stats, ByteBuffer buffer, AtomicLong scheduled) {
         return () -> {
-            if (this.getConfig().bN()) {
+            if (this.getConfig().isAborted()) {
                 return ResultCode.ABORT;
             } else {
                 int count = buffer.position();
@@ -658,7 +658,7 @@ public abstract class AbstractOclRenderer {
                     buffer.rewind();
                     long scheduledCount = scheduled.addAndGet((long)count);
                     Log.u.debug(STRINGS[106] + count);
-                    control.accept(PathChecks.a(100.0F * (float)scheduledCount / (float)stats.h(), 0.0F, 100.0F), "" + scheduledCount + Translator.a(STRINGS[102], new Object[0]));
+                    control.accept(PathChecks.a(100.0F * (float)scheduledCount / (float)stats.getEstimate(), 0.0F, 100.0F), "" + scheduledCount + Translator.translate(STRINGS[102], new Object[0]));
                     return this.runKernel(count, new Dimension(image.getWidth(), image.getHeight()), control);
                 }
             }
@@ -687,8 +687,8 @@ public abstract class AbstractOclRenderer {
                 }
             }
 
-            hits.bx();
-            return !this.getConfig().bN();
+            hits.clear();
+            return !this.getConfig().isAborted();
         };
     }
 
@@ -698,14 +698,14 @@ public abstract class AbstractOclRenderer {
         if (buffer.capacity() - position < 20) {
             ResultCode code = flush.get();
             if (code != ResultCode.SUCCESS) {
-                this.getConfig().bM();
+                this.getConfig().abort();
                 String message = code == ResultCode.ABORT ? STRINGS[117] : STRINGS[12] + code;
                 throw new RenderException(message, code);
             }
         }
 
         try {
-            buffer.putFloat(candidate.a()).putFloat(candidate.b()).putFloat(candidate.c()).putInt(candidate.i()).putInt(candidate.j());
+            buffer.putFloat(candidate.getFloatX()).putFloat(candidate.getFloatY()).putFloat(candidate.getFloatZ()).putInt(candidate.getColor()).putInt(candidate.getLevel());
         } catch (Exception e) {
             throw new RenderException(STRINGS[122], ResultCode.CREATE_BUFFERS, e);
         }
@@ -719,29 +719,29 @@ public abstract class AbstractOclRenderer {
 
     private final ResultCode runPassBatch(KernelTask task, Supplier<ResultCode> flush) {
         String bp = NameBuilder.x();
-        Iterator it = task.b().iterator();
+        Iterator it = task.getPasses().iterator();
 
         while (bp == null || it.hasNext()) {
             Pass pass = (Pass) it.next();
-            CurveSettings settings = pass.a(task.a());
+            CurveSettings settings = pass.getSettings(task.getSettings());
             ResultCode code = this.runPass(pass);
             if (code != ResultCode.SUCCESS) {
                 return code;
             }
 
-            code = this.setupKernel(pass.i(), task.c());
+            code = this.setupKernel(pass.getReport(), task.getLevel());
             if (code != ResultCode.SUCCESS) {
                 return code;
             }
 
-            Predicate<Hit> filter = this.createFilter(this.inputBuffer.map(), flush, pass.a((Hit) null));
+            Predicate<Hit> filter = this.createFilter(this.inputBuffer.map(), flush, pass.getCandidateFilter((Hit) null));
             Predicate<Hit> combined = null;
             if (filter != null) {
                 combined = this.combineFilter(settings, filter);
             }
 
-            code = filter != null && combined != null ? pass.b(combined) : ResultCode.PROJECTION;
-            if (code == ResultCode.SUCCESS && this.getConfig().bN()) {
+            code = filter != null && combined != null ? pass.project(combined) : ResultCode.PROJECTION;
+            if (code == ResultCode.SUCCESS && this.getConfig().isAborted()) {
                 code = ResultCode.ABORT;
             }
 
@@ -764,15 +764,15 @@ public abstract class AbstractOclRenderer {
     protected final List<Pass> collectPasses(boolean fromGraph) {
         String bp = NameBuilder.x();
         if (!fromGraph) {
-            return ClassLookup.q().o();
+            return ClassLookup.getInstance().getPasses();
         } else {
             ArrayList result = new ArrayList();
-            Iterator it = this.getConfig().H().iterator();
+            Iterator it = this.getConfig().getGraph().iterator();
 
             while (bp == null || it.hasNext()) {
                 GraphNode node = (GraphNode) it.next();
-                if (node.h() instanceof PassNode) {
-                    result.add(((PassNode) node.h()).aC());
+                if (node.getValue() instanceof PassNode) {
+                    result.add(((PassNode) node.getValue()).getPass());
                 }
             }
             return result;
@@ -780,9 +780,9 @@ public abstract class AbstractOclRenderer {
     }
 
     private final ResultCode setupKernel(Report report, int requestedLevel) {
-        ProjectContext2 current = report.bp().aw().d();
+        Credentials current = report.getCredentials();
         String bp = NameBuilder.x();
-        ProjectContext2 program = this.createProgram();
+        Credentials program = this.createProgram();
 
         // A negative level is passed on unchanged and leaves the current level as it is.
         if (requestedLevel >= 0) {
@@ -794,12 +794,12 @@ public abstract class AbstractOclRenderer {
             this.setLevel(requestedLevel);
         }
 
-        if (!this.getConfig().a(report, null, requestedLevel)) {
+        if (!this.getConfig().prepareReport(report, null, requestedLevel)) {
             this.lastResult = 0;
             this.releaseBuffers();
             return ResultCode.CREATE_BUFFERS;
         } else {
-            this.lastResult = this.getConfig().x();
+            this.lastResult = this.getConfig().getReportSize();
             if (this.lastResult < 0) {
                 Log.u.error(STRINGS[90] + this.lastResult);
                 return ResultCode.CREATE_BUFFERS;
@@ -815,33 +815,33 @@ public abstract class AbstractOclRenderer {
         long startTime = System.currentTimeMillis();
         String bp = NameBuilder.x();
 
-        CurveSettings settings = task.a();
+        CurveSettings settings = task.getSettings();
         int factor;
-        if (settings.b() == CurveMode.EYE_BASED) {
+        if (settings.getMode() == CurveMode.EYE_BASED) {
             factor = 4;
         } else {
             factor = 50;
         }
 
-        List taskPasses = task.b();
+        List taskPasses = task.getPasses();
         Statistics stats = new Statistics(SAMPLE_LIMIT, taskPasses);
-        stats.a(settings);
+        stats.sample(settings);
         double total = 1.0D;
         long estimateTime = System.currentTimeMillis();
 
-        if (stats.f() == 0L) {
+        if (stats.getVisible() == 0L) {
             Log.u.error(STRINGS[29]);
             return stats;
         } else {
-            stats.b(sampleCount * (long)factor);
+            stats.limit(sampleCount * (long)factor);
 
             Pass pass;
-            for(Iterator it = taskPasses.iterator(); bp == null || it.hasNext(); total += (double)((HitList)pass.A()).E()) {
+            for(Iterator it = taskPasses.iterator(); bp == null || it.hasNext(); total += (double)((HitList)pass.getHits()).size()) {
                 pass = (Pass)it.next();
             }
 
-            double percentage = 100.0F * stats.h() / total;
-            Log.u.info(String.format(STRINGS[47], settings.b(), (double)stats.h() / 1000000.0D, total / 1000000.0D, percentage, stats.j(), (double)stats.f() / 1000000.0D, estimateTime - startTime));
+            double percentage = 100.0F * stats.getEstimate() / total;
+            Log.u.info(String.format(STRINGS[47], settings.getMode(), (double)stats.getEstimate() / 1000000.0D, total / 1000000.0D, percentage, stats.getSampled(), (double)stats.getVisible() / 1000000.0D, estimateTime - startTime));
             return stats;
         }
     }
@@ -855,7 +855,7 @@ public abstract class AbstractOclRenderer {
         String message = "";
         if (this.getConfig() == null) {
             message = STRINGS[94];
-        } else if (this.getConfig().bN()) {
+        } else if (this.getConfig().isAborted()) {
             message = STRINGS[88];
             code = ResultCode.ABORT;
         } else if (image == null) {
@@ -868,9 +868,9 @@ public abstract class AbstractOclRenderer {
             message = STRINGS[99];
         } else if (this.weightBuffer == null) {
             message = STRINGS[34];
-        } else if (this.getConfig().d() == null) {
+        } else if (this.getConfig().getColorBuffer() == null) {
             message = STRINGS[30];
-        } else if (this.getConfig().e() == null) {
+        } else if (this.getConfig().getSecondColorBuffer() == null) {
             message = STRINGS[97];
         } else {
             boolean inverted = this.isInverted();
@@ -883,7 +883,7 @@ public abstract class AbstractOclRenderer {
         }
 
         if(code!=ResultCode.SUCCESS) {
-            control.f(STRINGS[81] + message);
+            control.addError(STRINGS[81] + message);
             return code;
         }
 
@@ -897,7 +897,7 @@ public abstract class AbstractOclRenderer {
         ClKernel ocl = ctx.getKernel(STRINGS[54]);
 
         if(ocl == null) {
-            control.f(STRINGS[127]);
+            control.addError(STRINGS[127]);
             return ResultCode.COMPILE_FAILED;
         }
 
@@ -907,13 +907,13 @@ public abstract class AbstractOclRenderer {
             buffimg = ctx.createBuffer(width * height, ClDataType.CL_UCHAR, 4, CLMemory.Mem.WRITE_ONLY);
             bbuffnw = ctx.createBuffer(width * height, ClDataType.CL_UCHAR, 4, CLMemory.Mem.WRITE_ONLY);
         } catch (Exception ex) {
-            control.f(STRINGS[100] + ex.getMessage() + "\n" + Log.a(ex));
+            control.addError(STRINGS[100] + ex.getMessage() + "\n" + Log.a(ex));
             code = ResultCode.CREATE_BUFFERS;
         }
 
         if(code == ResultCode.SUCCESS) {
             try {
-                control.h(STRINGS[5]);
+                control.setStatus(STRINGS[5]);
                 ocl.resetArgs();
 
                 ocl.putBuffer(buffimg).putBuffer(bbuffnw)
@@ -921,8 +921,8 @@ public abstract class AbstractOclRenderer {
                         .putBuffer(this.resultBuffer)
                         .putBuffer(this.weightBuffer)
                         .putInt(width).putInt(height)
-                        .putBuffer(this.getConfig().d())
-                        .putBuffer(this.getConfig().e())
+                        .putBuffer(this.getConfig().getColorBuffer())
+                        .putBuffer(this.getConfig().getSecondColorBuffer())
                         .putInt(this.getLevel());
 
                 // Launch kernel
@@ -937,11 +937,11 @@ public abstract class AbstractOclRenderer {
                         + STRINGS[114] + this.weightBuffer.getSize()
                         + STRINGS[138] + width
                         + STRINGS[2] + height
-                        + STRINGS[136] + this.getConfig().d().getSize()
-                        + STRINGS[23] + this.getConfig().e().getSize()
+                        + STRINGS[136] + this.getConfig().getColorBuffer().getSize()
+                        + STRINGS[23] + this.getConfig().getSecondColorBuffer().getSize()
                         + STRINGS[49] + this.getLevel();
-                control.f(errMsg + STRINGS[61]);
-                control.a(ex);
+                control.addError(errMsg + STRINGS[61]);
+                control.error(ex);
                 code = ResultCode.OCL_KERNEL_ERROR;
             }
         }
@@ -955,11 +955,11 @@ public abstract class AbstractOclRenderer {
                     Log.u.error(STRINGS[103]);
                 }
 
-                control.h(STRINGS[105]);
+                control.setStatus(STRINGS[105]);
                 ctx.readImage(image, buffimg);
                 ctx.readImage(mask, bbuffnw);
             } catch (Exception ex) {
-                control.f(STRINGS[128] + ex.getMessage() + "\n" + Log.a(ex));
+                control.addError(STRINGS[128] + ex.getMessage() + "\n" + Log.a(ex));
                 code = ResultCode.DL_BUFFERS;
             }
         }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Locale;
 
 import geometry2.Material2;
+import geometry2.Matrix;
 import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
 import geometry2.Point33;
@@ -101,5 +102,33 @@ public final class AngleUtil {
 	/** The point p moved by distance along the direction. */
 	public static MutablePoint3d translate(Tuple3d p, Tuple3f direction, double distance) {
 		return new MutablePoint3d(p.x + distance * direction.x, p.y + distance * direction.y, p.z + distance * direction.z);
+	}
+
+	/** The vector from a to b. */
+	public static MutableVector3d difference(Tuple3d a, Tuple3d b) {
+		return new MutableVector3d(b.x - a.x, b.y - a.y, b.z - a.z);
+	}
+
+	/**
+	 * The rotation into the camera space of an eye looking along the direction with the up
+	 * direction: the eye goes to the origin, the camera looks down -z, with y up.
+	 */
+	public static Matrix lookAt(Tuple3d eye, Tuple3d up, Tuple3d direction) {
+		MutableVector3d back = new MutableVector3d(-direction.x, -direction.y, -direction.z);
+		back.normalize();
+		MutableVector3d right = new MutableVector3d();
+		right.cross(new MutableVector3d(up), back);
+		right.normalize();
+		MutableVector3d trueUp = new MutableVector3d();
+		trueUp.cross(back, right);
+		Matrix m = new Matrix();
+		m.setIdentity();
+		m.setRow(0, right.x, right.y, right.z, 0);
+		m.setRow(1, trueUp.x, trueUp.y, trueUp.z, 0);
+		m.setRow(2, back.x, back.y, back.z, 0);
+		m.m03 = -(right.x * eye.x + right.y * eye.y + right.z * eye.z);
+		m.m13 = -(trueUp.x * eye.x + trueUp.y * eye.y + trueUp.z * eye.z);
+		m.m23 = -(back.x * eye.x + back.y * eye.y + back.z * eye.z);
+		return m;
 	}
 }

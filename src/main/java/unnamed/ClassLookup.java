@@ -9,6 +9,9 @@ public final class ClassLookup {
 	private static final ClassLookup instance = new ClassLookup();
 
 	private final List<ObjectEventListener> listeners = new CopyOnWriteArrayList<>();
+	private final List<Board> boards = new CopyOnWriteArrayList<>();
+	/** The render passes (the first commit registers none). */
+	private final List<Pass> passes = new CopyOnWriteArrayList<>();
 
 	private ClassLookup() {
 	}
@@ -23,7 +26,18 @@ public final class ClassLookup {
 
 	/** A board was made (an import, say): the listeners hear of it. */
 	public void fireAdded(Board board) {
+		boards.add(board);
 		for (ObjectEventListener l : listeners)
 			l.objectAdded(board);
+	}
+
+	/** The boards made so far, in order. */
+	public List<Board> getBoards() {
+		return new java.util.ArrayList<>(boards);
+	}
+
+	/** The render passes of the boards. */
+	public List<Pass> getPasses() {
+		return new java.util.ArrayList<>(passes);
 	}
 }

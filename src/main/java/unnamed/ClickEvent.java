@@ -153,4 +153,17 @@ public class ClickEvent {
 	public String toString() {
 		return name;
 	}
+
+	/** The box of its markers' positions (not valid without markers). */
+	public Bounds getBounds() {
+		Bounds bounds = new Bounds();
+		for (Marker m : items)
+			bounds.include(m.getPosition());
+		return bounds;
+	}
+
+	/** The configuration of the scene it is in: the current session's. */
+	public Config getConfig() {
+		return Session3.getCredentials();
+	}
 }

@@ -22,4 +22,17 @@ public interface Control {
 
 	default void setRunning(boolean running) {
 	}
+
+	/** Shows the status line. */
+	default void setStatus(String message) {
+		accept(null, message);
+	}
+
+	default void addError(String message, Throwable cause) {
+		addError(message + "\n" + Log.stackTrace(cause));
+	}
+
+	default void error(Throwable e) {
+		addError(Log.stackTrace(e));
+	}
 }

@@ -141,14 +141,14 @@ public class OpenClRenderer extends AbstractOclRenderer {
       }
 
       ImageResult result = createEmptyImage(size);
-      observer.accept(Float.valueOf(0.0F), OdeControl.translate(messages[2], new Object[0]));
+      observer.accept(Float.valueOf(0.0F), Translator.translate(messages[2], new Object[0]));
       result = this.prepareResources(transform, result);
       Dimension dim = result.getSize();
       int pixels = dim.width * dim.height;
-      int origin = this.getContext().alignWorkSize(this.kernel, pixels);
       if (!result.isSuccess()) {
          return ImageResult.of(result.getCode());
       } else {
+         int origin = this.getContext().alignWorkSize(this.kernel, pixels);
          try {
             this.resultBuffer = this.getContext().createTypedBuffer(1, ClDataType.CL_FLOAT, 1, CLMemory.Mem.READ_WRITE);
             ClKernel thekernel2 = this.getContext().getKernel(messages[13]);
@@ -163,7 +163,7 @@ public class OpenClRenderer extends AbstractOclRenderer {
 
             MutablePoint3d cameraPosition = new MutablePoint3d(transform.m03, transform.m13, transform.m23);
             TileTask r = new TileTask(cameraPosition, null, this.getScale());
-            observer.accept(Float.valueOf(10.0F), OdeControl.translate(messages[20], new Object[0]));
+            observer.accept(Float.valueOf(10.0F), Translator.translate(messages[20], new Object[0]));
             Vector2 extent = r.getExtent();
             double angle = Math.atan((double)this.getScale());
             long workCount = (long)(extent.x / angle * extent.y / angle);
@@ -179,16 +179,16 @@ public class OpenClRenderer extends AbstractOclRenderer {
             result = ImageResult.of(ResultCode.OCL_KERNEL_ERROR);
          }
 
-         observer.accept(Float.valueOf(80.0F), OdeControl.translate(messages[17], new Object[0]));
+         observer.accept(Float.valueOf(80.0F), Translator.translate(messages[17], new Object[0]));
          if (result.isSuccess()) {
-            result = result.withCode(this.render(result.getImage(), result.getFinalImage(), observer));
+            result = result.withCode(this.runImagePipeline(result.getImage(), result.getFinalImage(), observer));
          }
 
          this.releaseBuffers();
          if (result.isSuccess()) {
             long time1 = System.currentTimeMillis();
             Log.logger.debug(String.format(messages[22], new Object[]{Float.valueOf((float)(time1 - time0) / 1000.0F)}));
-            observer.accept(Float.valueOf(100.0F), OdeControl.translate(messages[14], new Object[0]));
+            observer.accept(Float.valueOf(100.0F), Translator.translate(messages[14], new Object[0]));
          } else {
             observer.fail(messages[24]);
          }
@@ -206,7 +206,7 @@ public class OpenClRenderer extends AbstractOclRenderer {
          this.getContext().reset();
       }
 
-      Log.logger.error(messages[11] + PathChecks.format(this.getContext().getMemoryUsage()));
+      Log.logger.error(messages[11] + PathChecks.formatSize(this.getContext().getMemoryUsage()));
       CLProgram program = this.getContext().buildProgram(messages[16]);
       if (program == null) {
          Log.logger.error(messages[6]);
@@ -247,7 +247,7 @@ public class OpenClRenderer extends AbstractOclRenderer {
                   try {
                      this.inputBuffer = this.getContext().createBuffer(numwork, 20, new CLMemory.Mem[]{CLMemory.Mem.READ_ONLY});
                      this.hitBuffer = this.getContext().createBuffer(pixels, 28, new CLMemory.Mem[]{CLMemory.Mem.READ_WRITE});
-                     Log.logger.debug(new StringBuilder(messages[18]).append(PathChecks.format(this.getContext().getMemoryUsage())).toString());
+                     Log.logger.debug(new StringBuilder(messages[18]).append(PathChecks.formatSize(this.getContext().getMemoryUsage())).toString());
                   } catch (Exception e) {
                      Log.logger.error(new StringBuilder(messages[1])
                         .append(e.getMessage()).append(messages[9]).append(pixels).append(messages[5])

@@ -43,4 +43,9 @@ public class Report {
 	public Node2 getSorted() {
 		return root;
 	}
+
+	/** The configuration the report was loaded under: the current session's. */
+	public Credentials getCredentials() {
+		return Session3.getCredentials();
+	}
 }

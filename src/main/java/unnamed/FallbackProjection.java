@@ -1,0 +1,17 @@
+package unnamed;
+
+import geometry2.Matrix;
+import geometry2.MutablePoint3d;
+
+/** The projection from the eye in every direction: it sees every hit. */
+public class FallbackProjection extends ProjectionResult {
+
+	public FallbackProjection(MutablePoint3d eye, Matrix transform, double scale) {
+		super(CurveMode.EYE_BASED, eye, transform, scale);
+	}
+
+	@Override
+	public boolean test(Hit hit) {
+		return true;
+	}
+}

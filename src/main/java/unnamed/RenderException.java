@@ -1,0 +1,20 @@
+package unnamed;
+
+/** A render step failed: the message and the code that the render ends with. */
+public class RenderException extends RuntimeException {
+	private final ResultCode code;
+
+	public RenderException(String message, ResultCode code) {
+		super(message);
+		this.code = code;
+	}
+
+	public RenderException(String message, ResultCode code, Throwable cause) {
+		super(message, cause);
+		this.code = code;
+	}
+
+	public ResultCode getCode() {
+		return code;
+	}
+}
