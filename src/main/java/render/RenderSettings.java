@@ -26,10 +26,12 @@ import geometry2.Matrix;
 import unnamed.ClassLookup;
 import unnamed.Control;
 import unnamed.GraphNode;
+import unnamed.Logger2;
 import unnamed.ResolutionLevel;
 import unnamed.Report;
 import unnamed.ResultCode;
 import unnamed.Translator;
+import unnamed.ViewFactory;
 
 /**
  * The renderer's settings and run state, one per application: the {@link PatchSettings} applied to
@@ -57,6 +59,11 @@ public class RenderSettings {
 
 	public static RenderSettings getInstance() {
 		return INSTANCE;
+	}
+
+	/** A new log view under the title. */
+	public Logger2 openLog(String title) {
+		return ViewFactory.createView(title);
 	}
 
 	/** Text that describes renders at the level. */

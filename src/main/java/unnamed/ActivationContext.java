@@ -26,6 +26,19 @@ public class ActivationContext {
 		return instance;
 	}
 
+	/** Same as {@link #getInstance()}. */
+	public static ActivationContext get() {
+		return instance;
+	}
+
+	/**
+	 * @return where the external stitching tool is installed: the stitcher file in the application's
+	 * data folder (none ships, so it is only there when one was put there)
+	 */
+	public String getStitcherPath() {
+		return getDataDirectory(null).resolve("stitcher").toString();
+	}
+
 	/** @return the folder that the application keeps its data in under the configuration: the user's home */
 	public java.nio.file.Path getDataDirectory(Config config) {
 		return FileOps.defaultDirectory;
@@ -62,5 +75,38 @@ public class ActivationContext {
 		if (create)
 			FileOps.defaultDirectory.toFile().mkdirs();
 		return FileOps.defaultDirectory;
+	}
+
+	private static float factor;
+	private static int steps;
+	private static float rate;
+	private static int threshold;
+	private static int delay;
+	private static int maxThreshold;
+
+	/** The smoothing factor that views are activated with. */
+	public static void setFactor(float value) {
+		factor = value;
+	}
+
+	/** The number of smoothing steps. */
+	public static void setSteps(int value) {
+		steps = value;
+	}
+
+	public static void setRate(float value) {
+		rate = value;
+	}
+
+	public static void setThreshold(int value) {
+		threshold = value;
+	}
+
+	public static void setDelay(int value) {
+		delay = value;
+	}
+
+	public static void setMaxThreshold(int value) {
+		maxThreshold = value;
 	}
 }

@@ -103,6 +103,11 @@ public class ClickEvent {
 		return name;
 	}
 
+	/** Whether the point lies inside the element: a plain element has no volume. */
+	public boolean isInside(double x, double y, double z) {
+		return false;
+	}
+
 	/** The label: the name. */
 	public String getLabel() {
 		return name;
@@ -165,5 +170,10 @@ public class ClickEvent {
 	/** The configuration of the scene it is in: the current session's. */
 	public Config getConfig() {
 		return Session3.getCredentials();
+	}
+
+	/** The id of the command that creates elements of this kind (its "id" property), or -1. */
+	public int id() {
+		return properties.get("id") instanceof Integer id ? id : -1;
 	}
 }
