@@ -44,6 +44,11 @@ public class Report {
 		return root;
 	}
 
+	/** The configuration the report was loaded under: the current session's. */
+	public Credentials getCredentials() {
+		return Session3.getCredentials();
+	}
+
 	/** The codecs from the index on; the defaults when there are none there. */
 	public static String[] build(String[] codecs, int from, String[] defaults) {
 		return codecs == null || from >= codecs.length ? defaults.clone()
