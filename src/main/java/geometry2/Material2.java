@@ -19,6 +19,10 @@ public class Material2 extends Vector3f {
 		super(x, y, z);
 	}
 
+	public Material2(float[] t) {
+		super(t);
+	}
+
 	public Material2(Tuple3f t) {
 		super(t);
 	}

@@ -46,6 +46,17 @@ public interface Config {
 	}
 
 	/** Checks that the configuration can be used: the scene's configuration holds nothing more to check. */
+	/** @return the current session's configuration */
+	static Config getConfig() {
+		return Session3.current().getConfig();
+	}
+
+	/** @return the camera that turns model points into world points and back */
+	default Camera getCamera() {
+		return new Camera(() -> {
+		});
+	}
+
 	default void verify() {
 	}
 

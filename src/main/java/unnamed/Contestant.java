@@ -222,6 +222,76 @@ public class Contestant extends Slot implements Step {
 	}
 
 	/** @return the offset of this member's marker, or the origin when it has none */
+	private long value;
+
+	/** @return the item's duration, in milliseconds */
+	public long getValue() {
+		return value;
+	}
+
+	public boolean hasTarget() {
+		return marker != null;
+	}
+
+	/** @return the name of the marker the item is hooked to */
+	public String getTarget() {
+		return marker == null ? null : marker.getLabel();
+	}
+
+	/** @return the item's translation from its division's, or null when either has no transform */
+	public Matrix4 getOffsetTransform() {
+		Matrix4 base = division == null ? null : division.getTransform();
+		if (transform == null || base == null)
+			return null;
+		Matrix4 offset = new Matrix4();
+		offset.setIdentity();
+		offset.m03 = transform.m03 - base.m03;
+		offset.m13 = transform.m13 - base.m13;
+		offset.m23 = transform.m23 - base.m23;
+		return offset;
+	}
+
+	/** @return a copy of the element's transform (identity when it has none) */
+	public static Matrix4 computeTransform(PropertyMap properties, Document3 element) {
+		Matrix4 m = new Matrix4();
+		m.setIdentity();
+		if (element != null && element.getTransform() != null)
+			m.set(element.getTransform());
+		return m;
+	}
+
+	/**
+	 * Takes the edited values: duration, name, catalog, element (its transform times the matrix),
+	 * and the linked items.
+	 */
+	public void submit(long value, String name, Catalog catalog, Document3 element, PropertyMap properties,
+			geometry2.Matrix matrix, java.util.ArrayList<Contestant> items) {
+		this.value = value;
+		this.name = name;
+		this.catalog = catalog;
+		if (element != null) {
+			bindDocument(element);
+			Matrix4 m = computeTransform(properties, element);
+			m.mul(new Matrix4(matrix));
+			this.transform = m;
+		}
+		if (items != null)
+			for (Contestant item : items)
+				addLink(item);
+	}
+
+	/** Writes the item's transform to its element. */
+	public void flush() {
+		if (document != null && transform != null)
+			document.applyTransform(new geometry2.Matrix(transform), document.getProperties(), true, true, true);
+	}
+
+	/** Takes the element's transform back into the item. */
+	public void refresh() {
+		if (document != null && document.getTransform() != null)
+			transform = computeTransform(null, document);
+	}
+
 	public geometry2.MutablePoint3d getPosition() {
 		return marker == null ? new geometry2.MutablePoint3d() : new geometry2.MutablePoint3d(marker.getX(), marker.getY(), marker.getZ());
 	}

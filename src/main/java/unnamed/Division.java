@@ -15,7 +15,8 @@ public class Division extends Slot implements Plan {
 	private final String id;
 	private final String description;
 	private final long value;
-	private final Matrix4 matrix;
+	private Matrix4 matrix;
+	private SequenceKind kind;
 	private final List<Slot> members = new ArrayList<>();
 	private final Calendar calendar = Calendar.getInstance();
 
@@ -57,6 +58,19 @@ public class Division extends Slot implements Plan {
 	/** @return the group's transform, or null */
 	public Matrix4 getMatrix() {
 		return matrix;
+	}
+
+	public void setMatrix(Matrix4 matrix) {
+		this.matrix = matrix;
+	}
+
+	/** @return the kind of sequence, or null when none was set */
+	public SequenceKind getKind() {
+		return kind;
+	}
+
+	public void setKind(SequenceKind kind) {
+		this.kind = kind;
 	}
 
 	public Matrix4 getTransform() {

@@ -28,4 +28,20 @@ public interface Document3 {
 
 	/** @return the reference of the source the element comes from */
 	Object getSourceRef();
+
+	/** @return the key the project keeps the element's properties under: its name */
+	default String getKey() {
+		return getName();
+	}
+
+	/** @return the element's markers: a plain element has none */
+	default java.util.List<Marker> getMarkers() {
+		return new java.util.ArrayList<>();
+	}
+
+	/** @return the element's depth: the z of its translation (0 without a transform) */
+	default double getDepth() {
+		geometry2.Matrix4 m = getTransform();
+		return m == null ? 0 : m.m23;
+	}
 }

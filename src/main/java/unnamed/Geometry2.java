@@ -50,6 +50,11 @@ public final class Geometry2 {
 	}
 
 	/** The point's place on the ground (x, z) as a homogeneous plane point (x, z, 1). */
+	/** @return the point's coordinates x, y, z */
+	public static float[] toArray(MutablePoint3d p) {
+		return new float[] { (float) p.x, (float) p.y, (float) p.z };
+	}
+
 	public static MutablePoint3d copyPoint(MutablePoint3d p) {
 		return new MutablePoint3d(p.x, p.z, 1.0);
 	}

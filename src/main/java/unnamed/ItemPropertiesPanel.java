@@ -31,7 +31,7 @@ import net.miginfocom.swing.MigLayout;
 /**
  * Panneau permettant d'éditer les propriétés d'un élément du projet.
  */
-public class ItemPropertiesPanel extends JPanel implements EventHandler2, SequenceListener, Layer {
+public class ItemPropertiesPanel extends JPanel implements EventHandler2, SequenceListener, ChangeListener2 {
 
     protected EditorDialog model;
     protected MainFrame4 bank;
@@ -91,8 +91,8 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
         if (selection == null) {
             return null;
         }
-        if (selection.getLayer() != null) {
-            return selection.getLayer();
+        if (selection.getDocument() != null) {
+            return selection.getDocument();
         }
         // cherche le document choisi dans la liste des layers
         return findLayerByName();
@@ -128,7 +128,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
         this.setLayout(new MigLayout("", strings[56], strings[39]));
         this.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.WHITE, null), strings[59],
                 TitledBorder.CENTER, TitledBorder.TOP, null, null));
-        if (!selection.getChildren().isEmpty()) {
+        if (!selection.getLinks().isEmpty()) {
             this.groupDialog = new ItemPickerFrame(strings[6], this.project, selection);
         }
 
@@ -150,8 +150,8 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
         // màj les champs si un item est sélectionné
         if (this.selection != null) {
             // sélectionner le layer de l'item
-            if (this.selection.getLayer() != null) {
-                this.layerCombo.setSelectedItem(this.selection.getLayer().getName());
+            if (this.selection.getDocument() != null) {
+                this.layerCombo.setSelectedItem(this.selection.getDocument().getName());
             }
 
             // sélectionner le groupe de l'item
@@ -270,14 +270,14 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
             boolean locked = SequenceEditor.isLocked();
             if (d1 instanceof ClickEvent) {
                 ClickEvent element = (ClickEvent) d1;
-                this.project.getBus().register(element, this.model);
+                this.project.getSession().handle(element, this.model, null);
                 if (!locked) {
                     return;
                 }
             }
             if (d1 instanceof Instance ) {
                 Instance aux = (Instance) d1;
-                this.project.getBus().register(aux, this.model);
+                this.project.getSession().handle(aux, this.model);
             }
         };
 
@@ -337,7 +337,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
 
     private void buildCheckRow(boolean b) {
 
-        if (selection.getChildren().size() == 0) {
+        if (selection.getLinks().size() == 0) {
             return;
         }
         this.enabledCheck = new JCheckBox(strings[54]);
@@ -345,7 +345,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
         // bouton ouvrant la fenêtre des sous-items
         final JButton removeButton = new JButton(strings[40]);
         removeButton.setEnabled(false);
-        if (!this.selection.getChildren().isEmpty()) {
+        if (!this.selection.getLinks().isEmpty()) {
             removeButton.setEnabled(true);
             this.enabledCheck.setSelected(true);
         }
@@ -390,7 +390,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
                 m.getRotationScale(q);
                 matrix.setRotation(q); // reprendre la rotation du document
                 Log.logger.error(strings[45]);
-                x.applyMatrix(new Matrix(matrix), map, true, true);
+                x.applyTransform(new Matrix(matrix), map, true, true, true);
                 MainFrame4.handleAction(x);
             }
         });
@@ -411,7 +411,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
                 PropertyMap map = this.project.getPropertyMap(x.getKey());
                 Matrix aux = new Matrix();
                 aux.setIdentity();
-                x.applyMatrix(aux, map, true, true, true);
+                x.applyTransform(aux, map, true, true, true);
                 MainFrame4.handleAction(x);
             }
         });
@@ -445,7 +445,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
             }
             PropertyMap propertyMap = (x != null) ? this.project.getPropertyMap(x.getKey()) : null;
 
-            Matrix matrix = Matrices.newMatrix();
+            Matrix matrix = Matrices.identity();
             group.submit(value, this.nameField.getText(), this.currentItem, x, propertyMap, matrix,
                     items);
         }
@@ -599,7 +599,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
     private void fillLayerCombo() {
 
         boolean locked = SequenceEditor.isLocked();
-        List<Document3> layers = this.project.getLayers();
+        List<Document3> layers = this.project.getElements();
         String[] layersNames = null;
         if (layers != null) {
             layersNames = new String[layers.size()];
@@ -701,7 +701,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
     public void applyToLayers() {
 
         boolean locked = SequenceEditor.isLocked();
-        List<Document3> layers = this.project.getLayers();
+        List<Document3> layers = this.project.getElements();
         int i = 0;
         boolean skipCheck = locked;
         while (skipCheck || i < layers.size()) {
@@ -710,7 +710,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
             PropertyMap map = this.project.getPropertyMap(x.getKey());
             Matrix aux = new Matrix();
             aux.setIdentity();
-            x.applyMatrix(aux, map, true, true, true);
+            x.applyTransform(aux, map, true, true, true);
             i++;
         }
     }
@@ -720,7 +720,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
      */
     private void refreshLayerCombo() {
 
-        List<Document3> layers = this.project.getLayers();
+        List<Document3> layers = this.project.getElements();
         String[] layersNames = null;
         boolean unlocked = SequenceEditor.isUnlocked();
         if (layers != null) {
@@ -927,14 +927,14 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
     }
 
     @Override
-    public void a(ChangeEvent2 change) {
+    public void onChange(ChangeEvent2 change) {
 
         boolean unlocked = SequenceEditor.isUnlocked();
         switch (change.getType()) {
             case SPECIFIC_DATA_MODIFIED: {
                 ClickEvent element = change.getElement();
                 // noms des marqueurs dans la combo box
-                List<Marker> markers = element != null && getSelectedLayer() == element ? element.getMarkers() : null;
+                List<Marker> markers = element != null && getSelectedLayer() == element ? element.getItems() : null;
                 String[] markersName = new String[0];
 
                 // remplir le tableau contenant les noms
@@ -972,7 +972,8 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
         int endIdx = -1;
         int key = 47;
         boolean secondPart = false;
-        while (true) {
+        java.util.Arrays.fill(aux, "");
+        if (dataLength > 0) while (true) {
             endIdx++;
             char[] chars = data.substring(endIdx, endIdx + chunkLength).toCharArray();
             int j = 0;

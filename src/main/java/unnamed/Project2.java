@@ -276,6 +276,22 @@ public class Project2 {
 		return elements;
 	}
 
+	/** @return the element of that name, or null */
+	public Document3 findLayer(String name) {
+		for (Document3 element : getElements())
+			if (element.getName() != null && element.getName().equals(name))
+				return element;
+		return null;
+	}
+
+	/** @return the properties of the element with that key, or null */
+	public PropertyMap getPropertyMap(String key) {
+		for (Document3 element : getElements())
+			if (key != null && key.equals(element.getKey()))
+				return element.getProperties();
+		return null;
+	}
+
 	/** @return the contestant bound to the element, or null */
 	public Contestant findContestant(Document3 document) {
 		for (Contestant contestant : contestants)

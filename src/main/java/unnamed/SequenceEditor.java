@@ -449,9 +449,9 @@ public class SequenceEditor extends EditorDialog {
 		String c1 = item.getId();
 		String c2 = item.getName();
 		String c3 = item.getSlot().getLabel();
-		String c4 = item.getLayer() != null ? item.getLayer().getName() : "";
+		String c4 = item.getDocument() != null ? item.getDocument().getName() : "";
 
-		String c5 = item.getLayer() != null ? Formatter2.format(item.getLayer()
+		String c5 = item.getDocument() != null ? Formatter2.format(item.getDocument()
 				.getDepth()) : "";
 
 		String c6 = item.getNote();
@@ -488,7 +488,7 @@ public class SequenceEditor extends EditorDialog {
 				+ strings[39] + strings[53];
 
 		if (b) {
-			Registry2.info("");
+			Log.info("");
 		}
 
 		return helpText;
@@ -555,7 +555,8 @@ public class SequenceEditor extends EditorDialog {
 		int key = 13;
 		setLocked(false);
 
-		while (true) {
+		java.util.Arrays.fill(s, "");
+		if (l > 0) while (true) {
 			p++;
 			char[] g = d.substring(p, p + c).toCharArray();
 

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The sequences of a project (its divisions): listed, added, removed and updated in place. */
+public class SequenceStore {
+
+	private final Project2 project;
+
+	public SequenceStore(Project2 project) {
+		this.project = project;
+	}
+
+	/** @return the project's sequences (its own list); none without a project */
+	public List<Division> getAll() {
+		return project != null ? project.getDivisions() : new ArrayList<>();
+	}
+
+	/** @return the first number (from the count plus one) that no sequence is named */
+	public String nextName() {
+		int n = getAll().size() + 1;
+		while (find(String.valueOf(n)) != null)
+			n++;
+		return String.valueOf(n);
+	}
+
+	private Division find(String name) {
+		for (Division division : getAll())
+			if (name.equals(division.getName()))
+				return division;
+		return null;
+	}
+
+	public void add(Division sequence) {
+		if (!getAll().contains(sequence))
+			getAll().add(sequence);
+	}
+
+	public void remove(Division sequence) {
+		getAll().remove(sequence);
+	}
+
+	/** Keeps the stored sequence as edited and tells the project's session that its data changed. */
+	public void update(Division sequence) {
+		int i = getAll().indexOf(sequence);
+		if (i >= 0)
+			getAll().set(i, sequence);
+		if (project != null && project.getSession() != null)
+			project.getSession().update();
+	}
+}
