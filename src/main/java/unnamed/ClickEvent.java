@@ -159,6 +159,19 @@ public class ClickEvent {
 		return name;
 	}
 
+	/** The box of its markers' positions (not valid without markers). */
+	public Bounds getBounds() {
+		Bounds bounds = new Bounds();
+		for (Marker m : items)
+			bounds.include(m.getPosition());
+		return bounds;
+	}
+
+	/** The configuration of the scene it is in: the current session's. */
+	public Config getConfig() {
+		return Session3.getCredentials();
+	}
+
 	/** The id of the command that creates elements of this kind (its "id" property), or -1. */
 	public int id() {
 		return properties.get("id") instanceof Integer id ? id : -1;
