@@ -1,6 +1,6 @@
 package unnamed;
 
-/** How values are mapped along a curve: the legacy (squared) mapping, or by projection. */
+/** How the hits of a render are projected: from the eye, through a bounding box's angles, or the legacy way. */
 public enum CurveMode {
-	LEGACY, PROJECT_BB_BERNARD, EYE_BASED
+	EYE_BASED, PROJECT_BB_BERNARD, LEGACY
 }

@@ -1,16 +1,22 @@
 package unnamed;
 
-/** The curve settings in force: the mapping that sliders and projections use (linear projection unless set). */
-public class CurveSettings {
+import java.util.function.Predicate;
 
-	private static CurveMode mode = CurveMode.PROJECT_BB_BERNARD;
+/** The projection of a render: its mode, and which hits it can see (test). */
+public abstract class CurveSettings implements Predicate<Hit> {
+	private static CurveMode current = CurveMode.EYE_BASED;
+	private final CurveMode mode;
 
-	/** The curve mode in force. */
-	public static CurveMode mode() {
-		return mode;
+	protected CurveSettings(CurveMode mode) {
+		this.mode = mode;
 	}
 
-	public static void setMode(CurveMode newMode) {
-		mode = newMode;
+	/** The projection mode in use by default. */
+	public static CurveMode mode() {
+		return current;
+	}
+
+	public CurveMode getMode() {
+		return mode;
 	}
 }
