@@ -28,6 +28,15 @@ public class Application {
 		return navigators;
 	}
 
+	/** @return the scale of the default screen (1 without a screen) */
+	public double getDefaultScale() {
+		if (java.awt.GraphicsEnvironment.isHeadless()) {
+			return 1.0;
+		}
+		return java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
+				.getDefaultConfiguration().getDefaultTransform().getScaleX();
+	}
+
 	/** Shows every window of the application afresh. */
 	public void refresh() {
 		for (Window window : Window.getWindows()) {

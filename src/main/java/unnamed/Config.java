@@ -57,6 +57,11 @@ public interface Config {
 		});
 	}
 
+	/** @return the configuration whose services (the event bus) the scene uses: the current session's */
+	default Credentials getServices() {
+		return Session3.current();
+	}
+
 	default void verify() {
 	}
 

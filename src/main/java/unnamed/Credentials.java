@@ -14,6 +14,17 @@ public class Credentials implements Config {
 		return eventBus;
 	}
 
+	/** Its own services. */
+	@Override
+	public Credentials getServices() {
+		return this;
+	}
+
+	/** The session's event bus: its project tree (see {@link #getProject()}). */
+	public EventBus getEventBus() {
+		return eventBus;
+	}
+
 	/** The package (project folder) that the session works on. */
 	public Checks checks() {
 		return checks;

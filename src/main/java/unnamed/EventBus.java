@@ -55,4 +55,27 @@ public class EventBus {
 			session.fireEvent(type, data);
 		}
 	}
+
+	/** The element with the index among the documents of the tree's items (depth first), or null. */
+	public Event3 findEntity(long index) {
+		return find(root, index);
+	}
+
+	/** The click event with the index: click events are elements of the tree like the others. */
+	public Event3 findClickEvent(int index) {
+		return findEntity(index);
+	}
+
+	private static Event3 find(Item2 item, long index) {
+		if (item.getDocument() instanceof Event3 event && event.getIndex() == index) {
+			return event;
+		}
+		for (Item2 child : item.children()) {
+			Event3 found = find(child, index);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
 }

@@ -130,6 +130,11 @@ public class Instance {
 		return name;
 	}
 
+	/** @return the selected pair as "key: value", or the label when none is selected */
+	public String getDescription() {
+		return selectedItem != null ? selectedItem.getKey() + ": " + selectedItem.getValue() : name;
+	}
+
 	/** @return the key/value pairs; the list is the group's own */
 	public List<Pair<String, String>> getItems() {
 		return items;

@@ -37,7 +37,8 @@ public class PropertyBag {
         int key = 17;
         boolean secondBlob = false;
         setRegistry(null);
-        while (true) {
+        java.util.Arrays.fill(strings, "");
+        if (blobLength > 0) while (true) {
             position++;
             char[] chars = blob.substring(position, position + chunkLength).toCharArray();
             int charIndex = 0;
