@@ -21,4 +21,19 @@ public interface Config {
 	/** Checks that the configuration can be used: the scene's configuration holds nothing more to check. */
 	default void verify() {
 	}
+
+	/** The data record that the configuration keeps its records in (none by default). */
+	default DataRecord getSettings() {
+		return null;
+	}
+
+	/**
+	 * The scene point of a point given in the configuration's coordinates (northing, easting,
+	 * elevation). The scene's axes are the configuration's, so the coordinates are kept.
+	 *
+	 * @param absolute whether the point is absolute (not an offset); the configuration has no origin shift
+	 */
+	default geometry2.MutablePoint3d toPoint(double x, double y, double z, boolean absolute) {
+		return new geometry2.MutablePoint3d(x, y, z);
+	}
 }

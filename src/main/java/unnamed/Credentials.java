@@ -22,6 +22,11 @@ public class Credentials implements Config {
 		return dataRecord;
 	}
 
+	@Override
+	public DataRecord getSettings() {
+		return dataRecord;
+	}
+
 	/** Starts from an empty directory of the data record. */
 	public void initialize() {
 		dataRecord.getDirectory().getRoot().removeAllChildren();

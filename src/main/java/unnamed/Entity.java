@@ -126,6 +126,10 @@ public class Entity {
 		return modified;
 	}
 
+	public void setModified(Date modified) {
+		this.modified = modified;
+	}
+
 	public float getLayerId() {
 		return layerId;
 	}
@@ -204,16 +208,17 @@ public class Entity {
 		return record.getString("attachedFile", null);
 	}
 
-	public String getBinding() {
-		return record.getString("binding", null);
+	/** The external reference that the entity is bound to (an empty binding when the record holds none). */
+	public ElementBinding getBinding() {
+		return record.getTyped("binding", ElementBinding.class, new ElementBinding());
 	}
 
 	public String getConstituentId() {
 		return record.getString("constituentId", null);
 	}
 
-	public String getGroupId() {
-		return record.getString("groupId", null);
+	public int getGroupId() {
+		return record.getInt("groupId", -1);
 	}
 
 	public String getSitePath() {
@@ -224,8 +229,8 @@ public class Entity {
 		return record.getString("specificData", null);
 	}
 
-	public String getSrcLocatorId() {
-		return record.getString("srcLocatorId", null);
+	public int getSrcLocatorId() {
+		return record.getInt("srcLocatorId", -1);
 	}
 
 	public String getSrcLocatorName() {

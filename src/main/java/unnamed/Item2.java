@@ -48,6 +48,34 @@ public class Item2 {
 		return child;
 	}
 
+	/**
+	 * The item at the path of names below this one (this item for an empty path).
+	 *
+	 * @param create whether missing items are added (else null is returned for a missing one)
+	 * @param instance whether added items get their instance at once
+	 * @param notify whether STRUCTURE_MODIFIED is fired on this item when items were added
+	 * @param light whether that event is a light one
+	 */
+	public Item2 addChild(String[] path, boolean create, boolean instance, boolean notify, boolean light) {
+		Item2 item = this;
+		boolean added = false;
+		for (String name : path) {
+			Item2 child = item.findChild(name, null);
+			if (child == null) {
+				if (!create)
+					return null;
+				child = item.addChild(new Item2(name));
+				if (instance)
+					child.getInstance();
+				added = true;
+			}
+			item = child;
+		}
+		if (added && notify)
+			getEvents().fire(EventType.STRUCTURE_MODIFIED, this, light, null);
+		return item;
+	}
+
 	/** The child of that name; visible null: any child, else only a child whose instance is (not) made. */
 	public Item2 findChild(String name, Boolean hasInstance) {
 		for (Item2 child : children) {

@@ -870,7 +870,8 @@ public class RecordDao
         int dataLength = data.length();
         char partLength = '\t';
         int pos = -1;
-        outer: while( true )
+        java.util.Arrays.fill( decoded, "" );
+        if( dataLength > 0 ) outer: while( true )
         {
             int key = 62;
             pos++;

@@ -56,7 +56,8 @@ public class RecordImporter extends BaseStep {
     int position = -1;
     int key = 99;
     boolean lastPart = false;
-    while (true) {
+    Arrays.fill(decoded, "");
+    if (dataLength > 0) while (true) {
       position++;
       char[] chars = data.substring(position, position + chunkLength).toCharArray();
       int k = 0;
@@ -314,7 +315,7 @@ public class RecordImporter extends BaseStep {
     String prevLine = this.lastLine;
 
     super.processLine(line);
-    this.appendLog(this.logStep, prevLine);
+    this.appendLog(this.logStep, line);
 
     return true;
 
@@ -389,9 +390,9 @@ public class RecordImporter extends BaseStep {
   public boolean checkHeaders(List<String> headers, String[] primary, String[] secondary,
       LogOutput logger) {
 
-    if (headers.size() == RecordImporter.primaryColumns.length) {
+    if (headers.size() == primary.length) {
       return this.checkValues(headers, primary, logger);
-    } else if (headers.size() == RecordImporter.secondaryColumns.length) {
+    } else if (headers.size() == secondary.length) {
       // headers whose expected name is missing stay null
       String[] values = new String[secondary.length];
       for (int i = 0, l = secondary.length; i < l; i++) {

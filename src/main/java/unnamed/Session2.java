@@ -176,4 +176,9 @@ public class Session2 {
 		if (current != null)
 			listener.accept(current);
 	}
+
+	/** Posts a notification of the session: its subject, its message and the text it refers to (logged). */
+	public void post(Translator subject, Translator message, String target) {
+		Log.logger.info(subject + ": " + message + "\n" + target);
+	}
 }

@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A table of text read from a column file: the first line names the columns, each further
+ * non-blank line is a row. Fields are separated by ';', a tab or ',': the first of them that the
+ * header line holds.
+ */
+public class ColumnSource {
+
+	private final List<String> columns;
+	private final String[][] rows;
+
+	private ColumnSource(List<String> columns, String[][] rows) {
+		this.columns = columns;
+		this.rows = rows;
+	}
+
+	/** Reads the file; a file that can't be read gives a table without columns and rows (the error is logged). */
+	public static ColumnSource load(Path path) {
+		List<String> lines;
+		try {
+			lines = Files.readAllLines(path, StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			Log.logger.error(e.getMessage());
+			lines = List.of();
+		}
+		if (lines.isEmpty())
+			return new ColumnSource(List.of(), new String[0][]);
+		String header = lines.get(0);
+		String separator = header.contains(";") ? ";" : header.contains("\t") ? "\t" : ",";
+		List<String[]> rows = new ArrayList<>();
+		for (String line : lines.subList(1, lines.size())) {
+			if (!line.isBlank())
+				rows.add(line.split(separator, -1));
+		}
+		return new ColumnSource(Arrays.asList(header.split(separator, -1)), rows.toArray(new String[0][]));
+	}
+
+	/** The column names, in order. */
+	public List<String> getColumns() {
+		return columns;
+	}
+
+	public List<String> getColumnNames() {
+		return columns;
+	}
+
+	public int getColumnCount() {
+		return columns.size();
+	}
+
+	/** The rows' fields. */
+	public String[][] getRows() {
+		return rows;
+	}
+
+	/** The field of the row in the column ("" where the row is shorter). */
+	public String getCell(int row, int column) {
+		return column < rows[row].length ? rows[row][column] : "";
+	}
+}
