@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.Set;
@@ -107,6 +108,16 @@ public class Session2 {
 		return null;
 	}
 
+	/** @return the first main window registered with the session, or null */
+	public ComponentFrame getMainFrame() {
+		for (Object o : registered) {
+			if (o instanceof ComponentFrame frame) {
+				return frame;
+			}
+		}
+		return null;
+	}
+
 	public JFrame getMainWindow() {
 		return getFrame();
 	}
@@ -162,6 +173,30 @@ public class Session2 {
 		return owner;
 	}
 
+	private Event3 remembered;
+
+	/** Remembers the event as the one the session works on: the target of the next events. */
+	public void remember(Event3 event) {
+		remembered = event;
+	}
+
+	/** @return the element the session works on (the event remembered last), or null */
+	public Object getTarget() {
+		return remembered;
+	}
+
+	/** Handles a marker event on the target: the registered listeners are told that data changed. */
+	public void handle(ClickEvent event, Object target, Object options) {
+		if (event != null && target != null)
+			update();
+	}
+
+	/** Handles an instance event on the target: the registered listeners are told that data changed. */
+	public void handle(Instance event, Object target) {
+		if (event != null && target != null)
+			update();
+	}
+
 	/** The preferred size of drawn points, in pixels. */
 	public float getPointSize() {
 		return pointSize;
@@ -180,5 +215,39 @@ public class Session2 {
 	/** Posts a notification of the session: its subject, its message and the text it refers to (logged). */
 	public void post(Translator subject, Translator message, String target) {
 		Log.logger.info(subject + ": " + message + "\n" + target);
+	}
+
+	/** The boards selected in the session's views. */
+	private final Set<Board> selection = new LinkedHashSet<>();
+	private String status;
+
+	/** Adds a view or listener to the session: {@link Layer}s are told of the changes of boards. */
+	public void add(Object listener) {
+		register(listener);
+	}
+
+	/** Tells every {@link Layer} added to the session of a board's change. */
+	void fireChange(Resources3 event) {
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof Layer layer) {
+				layer.onChange(event);
+			}
+		}
+	}
+
+	/** The boards selected in the session's views; the views share this set. */
+	public Set<Board> getSelection() {
+		return selection;
+	}
+
+	/** The registry of the application's windows: the current session, with which windows register. */
+	public static Session2 getWindowRegistry() {
+		return current;
+	}
+
+	/** Shows a status text: the session keeps it (with the progress in percent) and logs it at the level. */
+	public void showStatus(Translator text, int percent, org.apache.logging.log4j.Level level) {
+		status = percent > 0 ? text + " " + percent + "%" : String.valueOf(text);
+		Log.logger.log(level, status);
 	}
 }

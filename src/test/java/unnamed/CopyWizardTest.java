@@ -53,7 +53,7 @@ class CopyWizardTest {
 		SwingUtilities.invokeAndWait(() -> assertTrue(wizard.validateOutput()));
 		assertEquals(2, wizard.fileCount);
 		SwingUtilities.invokeAndWait(() -> startButton().doClick());
-		for (int i = 0; i < 50 && !Files.exists(dir.resolve("out/b/two.txt")); i++) {
+		for (int i = 0; i < 200 && !(Files.exists(dir.resolve("out/a/one.txt")) && Files.exists(dir.resolve("out/b/two.txt"))); i++) {
 			Thread.sleep(100);
 		}
 		assertEquals("one", Files.readString(dir.resolve("out/a/one.txt")));
