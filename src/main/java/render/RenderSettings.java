@@ -41,6 +41,17 @@ public class RenderSettings {
 	private Path outputDirectory;
 	private Path publishPath;
 
+	private static boolean tweaksEnabled;
+
+	/** Whether the renderer's tweaks are on (a project's licence settings turn them on). */
+	public static boolean isTweaksEnabled() {
+		return tweaksEnabled;
+	}
+
+	public static void setTweaksEnabled(boolean enabled) {
+		tweaksEnabled = enabled;
+	}
+
 	public static RenderSettings getInstance() {
 		return INSTANCE;
 	}

@@ -63,4 +63,113 @@ public class ActivationContext {
 			FileOps.defaultDirectory.toFile().mkdirs();
 		return FileOps.defaultDirectory;
 	}
+	/** The files that the subscription folder's scan takes: all. */
+	public static final NameFilter SUBSCRIPTION_FILTER = new NameFilter("*");
+
+	public static ActivationContext getDefault() {
+		return instance;
+	}
+
+	public static ActivationContext getCurrent() {
+		return instance;
+	}
+
+	public static ActivationContext current() {
+		return instance;
+	}
+
+	/** The context's id: the machine's. */
+	public String getId() {
+		return getMachineId();
+	}
+
+	/** The configuration's data folder; @param create whether it is made when missing */
+	public java.nio.file.Path getDirectory(Config config, boolean create) {
+		java.nio.file.Path dir = getDataDirectory(config);
+		if (create) {
+			try {
+				java.nio.file.Files.createDirectories(dir);
+			} catch (java.io.IOException e) {
+				Log.logger.error(Log.describe(e));
+			}
+		}
+		return dir;
+	}
+
+	/**
+	 * The folder whose files the session subscribes to: the system property
+	 * {@code subscription.folder}, else the folder "subscriptions" of the data folder.
+	 */
+	public java.nio.file.Path getSubscriptionFolder() {
+		String folder = System.getProperty("subscription.folder");
+		return folder != null ? java.nio.file.Paths.get(folder) : getDataDirectory(null).resolve("subscriptions");
+	}
+
+	/** The folder that documents are saved in: the data folder. */
+	public java.nio.file.Path getSaveFolder() {
+		return getDataDirectory(null);
+	}
+
+	/** The name of the user who works on this machine. */
+	public String getUserName() {
+		return System.getProperty("user.name");
+	}
+
+	/** The owner of documents made here: the user. */
+	public String getDefaultOwner() {
+		return getUserName();
+	}
+
+	/** The name that new documents are versioned under: the user's. */
+	public String getDefaultName() {
+		return getUserName();
+	}
+
+	/**
+	 * The licence of the key. The licence library validates no licence (see stubs/com/license4j),
+	 * so no key has one.
+	 */
+	public Object getLicence(Object key) {
+		return null;
+	}
+
+	/** The user's home folder. */
+	public String getHomeDir() {
+		return System.getProperty("user.home");
+	}
+
+	/** The setting's value as text ("" when unset). */
+	public static String lookup(PropertyMap settings, String key) {
+		return settings.getString(key, "");
+	}
+
+	/**
+	 * The text with each "${name}" replaced by the setting of that name (where it has one).
+	 *
+	 * @param system whether names that no setting has are also looked up in the system properties
+	 * @param config the configuration that relative paths are resolved against (not used for texts)
+	 */
+	public static String resolveText(PropertyMap settings, boolean system, Config config, String text) {
+		if (text == null)
+			return null;
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}]*)}").matcher(text);
+		StringBuilder out = new StringBuilder();
+		while (m.find()) {
+			String value = settings.getString(m.group(1), system ? System.getProperty(m.group(1)) : null);
+			m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(value != null ? value : m.group()));
+		}
+		return m.appendTail(out).toString();
+	}
+
+	/**
+	 * The path that the setting names (its text resolved, see {@link #resolveText}), against the
+	 * configuration's folder when it is relative; null when the setting is unset or blank.
+	 */
+	public static java.nio.file.Path resolvePath(PropertyMap settings, String key, boolean system, Config config) {
+		String text = resolveText(settings, system, config, settings.getString(key, null));
+		if (text == null || text.isBlank())
+			return null;
+		java.nio.file.Path path = java.nio.file.Paths.get(text);
+		return path.isAbsolute() || config == null ? path : java.nio.file.Paths.get(config.getDirectory()).resolve(path);
+	}
 }

@@ -56,4 +56,18 @@ public class AppContext3 {
 		}
 		return null;
 	}
+	public static AppContext3 current() {
+		return INSTANCE;
+	}
+
+	/** The main configuration: the session's. */
+	public Config getMainConfig() {
+		return Session3.getCredentials();
+	}
+
+	/** The configurations of the application: the main one. */
+	public java.util.List<Config> getConfigs() {
+		Config main = getMainConfig();
+		return main == null ? java.util.List.of() : java.util.List.of(main);
+	}
 }

@@ -29,6 +29,25 @@ public final class Clipboard2<T> {
 		return type;
 	}
 
+	/** The reference's value: its text as a Path, URI or File when it is one of those types, else the text. */
+	public T getValue() {
+		if (type == Path.class)
+			return type.cast(java.nio.file.Paths.get(text));
+		if (type == java.net.URI.class)
+			return type.cast(java.net.URI.create(text));
+		if (type == File.class)
+			return type.cast(new File(text));
+		return type.cast(text);
+	}
+
+	/** The reference with its text resolved against the settings and the configuration (see {@link ActivationContext#resolveText}). */
+	public Clipboard2<T> resolve(PropertyMap settings, Config config) {
+		String resolved = ActivationContext.resolveText(settings, true, config, text);
+		if (type == Path.class && config != null && !java.nio.file.Paths.get(resolved).isAbsolute())
+			resolved = java.nio.file.Paths.get(config.getDirectory()).resolve(resolved).toString();
+		return new Clipboard2<>(resolved, type);
+	}
+
 	/** Puts the value's text (a path, a file, a string) on the clipboard. */
 	public static void copy(Object value) {
 		StringSelection text = new StringSelection(String.valueOf(value));

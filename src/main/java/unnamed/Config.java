@@ -58,4 +58,31 @@ public interface Config {
 	default geometry2.MutablePoint3d toPoint(double x, double y, double z, boolean absolute) {
 		return new geometry2.MutablePoint3d(x, y, z);
 	}
+
+	/** The folders whose files the configuration loads on its own. */
+	record Autoload(java.util.List<java.nio.file.Path> paths) {
+		public java.util.List<java.nio.file.Path> getPaths() {
+			return paths;
+		}
+	}
+
+	/** The configuration's autoload folders: none unless it says. */
+	default Autoload getAutoload() {
+		return new Autoload(java.util.List.of());
+	}
+
+	/** The record of the configuration's data (none by default). */
+	default DataRecord getDataRecord() {
+		return getSettings();
+	}
+
+	/** Whether the configuration takes every input, whatever a licence's settings say: no. */
+	default boolean isProcessAll() {
+		return false;
+	}
+
+	/** The descriptions of the configuration's paths. */
+	default PathLabels getPathLabels() {
+		return PathLabels.of(this);
+	}
 }

@@ -22,4 +22,9 @@ public interface Control {
 
 	default void setRunning(boolean running) {
 	}
+
+	/** The control that follows a job's progress: this one. */
+	default Control getMonitor() {
+		return this;
+	}
 }

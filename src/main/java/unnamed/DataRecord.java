@@ -66,4 +66,32 @@ public class DataRecord {
 		created.record = this;
 		return created;
 	}
+	/** The record's group of the category (its instance), made on first use. */
+	public Instance getStatusGroup(Category category) {
+		return pools.computeIfAbsent(category.getName(), name -> {
+			Instance group = new Item2(name).getInstance();
+			group.setRecord(this);
+			return group;
+		});
+	}
+
+	/** The item of the record's group of the category. */
+	public Item2 getItem(Category category) {
+		return getStatusGroup(category).getItem();
+	}
+
+	/** The category whose group holds the instance (NULL: none). */
+	Category getCategoryOf(Instance instance) {
+		for (Category category : Category.values()) {
+			Instance group = pools.get(category.getName());
+			if (group != null && Instance.findByPath(group, java.nio.file.Paths.get(String.valueOf(instance.getMeta(DocumentKeys.FILE_PATH)))) == instance)
+				return category;
+		}
+		return Category.NULL;
+	}
+
+	/** Whether the instance is kept by a configuration (it has a source). */
+	public static boolean isManaged(Instance instance) {
+		return instance.getSource() != null;
+	}
 }

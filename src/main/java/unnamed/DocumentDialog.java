@@ -77,7 +77,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 		this.session = Objects.requireNonNull(session);
 		setIconImage(Toolkit.getDefaultToolkit().getImage(DocumentDialog.class.getResource(strings[31])));
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-		settings = AppContext2.current().getFileValidator();
+		settings = AppContext2.current().getSyncTask();
 		validationMode = settings.getValidationMode();
 		repository = settings.getValidator();
 		this.validated = validated;
@@ -92,7 +92,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 		CacheEntry document = null;
 		if(watchedFile != null) {
 			Path path = Paths.get(watchedFile.toString());
-			document = AppContext2.current().getSubscriptions().findEntryByPath(path);
+			document = AppContext2.current().getSubscriptionTable().findEntryByPath(path);
 		}
 		return document;
 	}
@@ -281,7 +281,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 					{
 						document.setNotes(this.notesArea.getText());
 						repository.update(document);
-						AppContext2.current().getSubscriptions().notifyListeners(document);
+						AppContext2.current().getSubscriptionTable().notifyListeners(document);
 						this.close();
 					} else if(Log.logger!=null)Log.logger.error(strings[33]);
 				});
@@ -366,7 +366,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 		Path saveFolder = this.session.getSaveFolder();
 		String entityName = this.nameField.getText();
 		Path saveFolderCollection = saveFolder.resolve(ModelExporter.defaultUnitGroup.toFileName(entityName, true));
-		document = AppContext2.current().getSubscriptions().findEntryByPath(saveFolderCollection);
+		document = AppContext2.current().getSubscriptionTable().findEntryByPath(saveFolderCollection);
 		if(document == null) createDocument(saveFolder, entityName);
 		stampSaved();
 		if(!validateInput()) return;
@@ -379,7 +379,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 						notes, document, this.pending || this.validated, status);
 		if(document.getState()!=null && document.getState().equals(DocState.ERROR)) {
 			if(FileOps.exists(saveFolderCollection)) document.setState(null, true);
-			document.refresh();
+			document.reload();
 		} 
 		handleOutcome(outcome);
 		close();	
@@ -400,7 +400,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 		document.setOwner(instance.getOwner());			
 		document.setAuthor(ActivationContext.current().getUserName());
 		document.setRevision(ActivationContext.current().getUserName());
-		document.setDate(this.session.getDefaultOwner());
+		document.setDate(new Date());
 		document.setOrigin(Settings.getFooter());
 	}
 	
@@ -408,7 +408,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 		this.instance.stamp(new Date(), false);
 		this.document.setOwner(instance.getOwner());
 		this.document.setNotes(notesArea.getText());
-		this.document.setEntryState(EntryState.UP_TO_DATE);	
+		this.document.setState(EntryState.UP_TO_DATE);	
 	}
 	
 	public boolean isStored() {
@@ -435,7 +435,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 	    if(this.pending) status = strings[39] + DocStatus.Pending;
 	    if(this.validated) {
 	         status = strings[48] + DocStatus.Validated + strings[8] + strings[28] + this.document.getSummary();
-	         AppContext2.current().getSubscriptions().notifyListeners(document);	 
+	         AppContext2.current().getSubscriptionTable().notifyListeners(document);	 
 	    }
 	    return status;
 	}
@@ -443,7 +443,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 	private void handleOutcome(@NonNull Outcome outcome) {
 		if(outcome.getResult()==Result.FILEOK) {
 			this.outcome = outcome;
-			AppContext2.current().getSubscriptions().addOrReplaceEntry(document);
+			AppContext2.current().getSubscriptionTable().addOrReplaceEntry(document);
 			if(this.validated) repository.register(document);
 		} else {
 			outcome.getLogger().log(Messages.get(strings[51]));
@@ -503,7 +503,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 	}
 
 	@Override
-	public boolean consumeKeyEvent(KeyEvent key) {
+	public boolean handleKeyEvent(KeyEvent key) {
 		return true;
 	}
 
@@ -519,7 +519,8 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 		int key = 33;
 		boolean secondPart = false;
 		int index = -1;
-		while(true) {
+		java.util.Arrays.fill(table, "");
+		if(dataLength > 0) while(true) {
 			index++;
 			char[] chars = data.substring(index, index + chunkLength).toCharArray();
 			int position = 0;

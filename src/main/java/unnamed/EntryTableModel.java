@@ -3,7 +3,8 @@ package unnamed;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * The read-only table model of a catalog editor's entries.
+ * The read-only table model of a catalog editor's entries; made over a list of subscription
+ * entries, it shows the list (one row an entry, the columns of {@link ImportColumn}).
  */
 class EntryTableModel extends DefaultTableModel {
 
@@ -14,6 +15,36 @@ class EntryTableModel extends DefaultTableModel {
 	EntryTableModel(final EntryFrame owner, final Object[][] data, final Object[] titles) {
 		super(data, titles);
 		this.owner = owner;
+	}
+
+	/** The model of the subscription entries: it shows the list as it is. */
+	EntryTableModel(final java.util.List<CacheEntry> entries) {
+		this.owner = null;
+		this.entries = entries;
+		setColumnIdentifiers(ImportColumn.values());
+	}
+
+	private java.util.List<CacheEntry> entries;
+
+	/** Empties the list of entries. */
+	public void clear() {
+		entries.clear();
+		fireTableDataChanged();
+	}
+
+	@Override
+	public int getRowCount() {
+		return entries == null ? super.getRowCount() : entries.size();
+	}
+
+	@Override
+	public Object getValueAt(final int row, final int column) {
+		return entries == null ? super.getValueAt(row, column) : ImportColumn.values()[column].valueOf(entries.get(row));
+	}
+
+	@Override
+	public Class<?> getColumnClass(final int column) {
+		return entries != null && column == ImportColumn.selectionColumn.getIndex() ? Boolean.class : Object.class;
 	}
 
 	@Override

@@ -157,4 +157,64 @@ public class FileEntry {
 		document.setBounds(bounds);
 		return document;
 	}
+
+	private boolean copyFiles = true;
+	private boolean includeSubgroups = true;
+	private boolean keepGroups, keepLayers, keepViews;
+	private boolean userOptions = true;
+	private boolean usePath;
+	private boolean replaceMetadata = true;
+	private boolean keepValidation;
+	private Control progressMonitor;
+
+	public Item2 getTarget() {
+		return target;
+	}
+
+	public boolean isAsync() {
+		return async;
+	}
+
+	/** Whether the file is copied into the project's folder. */
+	public void setCopyFiles(boolean copyFiles) {
+		this.copyFiles = copyFiles;
+	}
+
+	public void setIncludeSubgroups(boolean includeSubgroups) {
+		this.includeSubgroups = includeSubgroups;
+	}
+
+	/** Which parts of the file's hierarchy are kept: groups, layers, views. */
+	public void setHierarchyOptions(boolean groups, boolean layers, boolean views) {
+		keepGroups = groups;
+		keepLayers = layers;
+		keepViews = views;
+	}
+
+	/** Whether the user's import options are asked for and applied. */
+	public void setUserOptions(boolean userOptions) {
+		this.userOptions = userOptions;
+	}
+
+	/** Whether the file's path names the group it is imported as. */
+	public void setUsePath(boolean usePath) {
+		this.usePath = usePath;
+	}
+
+	public void setReplaceMetadata(boolean replaceMetadata) {
+		this.replaceMetadata = replaceMetadata;
+	}
+
+	/** Whether the validation state of a group that is imported again is kept. */
+	public void setKeepValidation(boolean keepValidation) {
+		this.keepValidation = keepValidation;
+	}
+
+	public Control getProgressMonitor() {
+		return progressMonitor;
+	}
+
+	public void setProgressMonitor(Control progressMonitor) {
+		this.progressMonitor = progressMonitor;
+	}
 }

@@ -17,6 +17,17 @@ public class Group extends Entity {
 		this.source = source;
 	}
 
+	private GroupView view;
+
+	/** The view of the group in the tree; null while nothing is loaded. */
+	public GroupView getView() {
+		if (instance == null)
+			return null;
+		if (view == null)
+			view = new GroupView(this);
+		return view;
+	}
+
 	/** The instance (node) that shows the group; null while nothing is loaded. */
 	public Instance getNode() {
 		return instance;

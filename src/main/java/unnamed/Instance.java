@@ -222,4 +222,170 @@ public class Instance {
 			record.instance = this;
 		}
 	}
+
+	/** The state of a group's load: failed or not, and the code of the category it is kept under. */
+	public record Status(boolean failed, int category) {
+		public boolean isFailed() {
+			return failed;
+		}
+
+		public int getCategory() {
+			return category;
+		}
+	}
+
+	/** Links a group's item under another item. */
+	public static class Linker {
+		/** Puts the item under the parent; @param replace whether an item of the same name is replaced */
+		public void link(Item2 item, Item2 parent, boolean replace) {
+			if (replace) {
+				Item2 old = parent.findChild(item.getName(), null);
+				if (old != null)
+					parent.children().remove(old);
+			}
+			parent.addChild(item);
+		}
+	}
+
+	private final PropertyStore metadata = new PropertyStore();
+	private ItemSource source;
+	private boolean locked;
+	private boolean failed;
+	private long size;
+	private String statusText;
+	private String owner;
+
+	/**
+	 * Opens a file as a group under the item: a child item named after the file, whose instance
+	 * keeps the file's path, size and date (its load failed when the file can't be read).
+	 */
+	public static Instance open(Item2 parent, java.nio.file.Path file) {
+		Item2 item = parent.addChild(new Item2(file.getFileName().toString()));
+		Instance instance = item.getInstance();
+		instance.name = item.getName();
+		instance.metadata.put(DocumentKeys.FILE_PATH, file.toString());
+		Instance owner = parent.getInstance();
+		owner.children.add(instance);
+		instance.record = owner.record;
+		instance.source = owner.source;
+		try {
+			instance.size = java.nio.file.Files.size(file);
+			instance.modified = new Date(java.nio.file.Files.getLastModifiedTime(file).toMillis());
+		} catch (java.io.IOException e) {
+			instance.failed = true;
+			Log.logger.warn(Log.describe(e));
+		}
+		return instance;
+	}
+
+	/** The group under the root (or the root itself) that was opened from the file, or null. */
+	public static Instance findByPath(Instance root, java.nio.file.Path file) {
+		Instance[] found = new Instance[1];
+		root.visitAll(i -> {
+			if (found[0] == null && file.toString().equals(i.getMeta(DocumentKeys.FILE_PATH)))
+				found[0] = i;
+		});
+		return found[0];
+	}
+
+	public PropertyStore getMetadata() {
+		return metadata;
+	}
+
+	public Object getMetaValue(String key) {
+		return metadata.get(key);
+	}
+
+	/** The metadata value as text (null when unset). */
+	public String getMeta(String key) {
+		return metadata.getString(key, null);
+	}
+
+	/** The data record the group is kept in (null: none). */
+	public DataRecord getRecord() {
+		return record;
+	}
+
+	void setRecord(DataRecord record) {
+		this.record = record;
+	}
+
+	public Linker getLinker() {
+		return new Linker();
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
+	public void setLocked(boolean locked) {
+		this.locked = locked;
+	}
+
+	/** The state of the group's load, under the category of its data record's status group. */
+	public Status getStatus() {
+		Category category = record == null ? Category.NULL : record.getCategoryOf(this);
+		return new Status(failed, category.getCode());
+	}
+
+	/** Whether the group was loaded. */
+	public boolean isValid() {
+		return !failed;
+	}
+
+	/** The group's date: when it was last modified, else when it was made. */
+	public Date getDate() {
+		return modified != null ? modified : created;
+	}
+
+	/** The size of the file the group was opened from (0: none). */
+	public long getSize() {
+		return size;
+	}
+
+	public ItemSource getSource() {
+		return source;
+	}
+
+	public void setSource(ItemSource source) {
+		this.source = source;
+	}
+
+	/** Shows the group afresh: its elements and the session's listeners are told. */
+	public void refresh() {
+		fire(EventType.GROUP_MODIFIED_LIGHT, false, RequestMode.globally);
+	}
+
+	/** The group's status line (null: none); it names the last result applied. */
+	public String getStatusText() {
+		return statusText;
+	}
+
+	/** Takes the result of a document operation as the group's status. */
+	public void apply(Result result, boolean notify) {
+		statusText = result.name();
+		changed(notify);
+	}
+
+	public void setOption(OptionKey key, Object value) {
+		properties.put(key, value);
+	}
+
+	/** The configuration the group belongs to: the session's. */
+	public Credentials getCredentials() {
+		return Session3.getCredentials();
+	}
+
+	/** The name of the folder (collection) that the group is shown in: its item's parent path, else its name. */
+	public String getFolder() {
+		return item == null ? name : item.getPath();
+	}
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public void setOwner(String owner) {
+		this.owner = owner;
+	}
 }

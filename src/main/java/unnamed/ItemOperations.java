@@ -212,7 +212,7 @@ public class ItemOperations {
          * Show a progress notification while the task runs.
          */
         final Console2 aUI = iManager.getConsole();
-        final Notification aService = aUI.createProgress(Translator.translate(strings[1]), 0);
+        final MessagePanel aService = aUI.createProgress(Translator.translate(strings[1]), 0);
         final Control aProgress = (Control) aService;
         
         SwingUtilities.invokeLater(() -> {
@@ -228,14 +228,14 @@ public class ItemOperations {
         aConfigParams.setUserOptions(false);
         aConfigParams.setUsePath(true);
         aConfigParams.setReplaceMetadata(false);
-        aConfigParams.setOverwrite(false);
+        aConfigParams.setReplaceExisting(false);
         aConfigParams.setKeepValidation(true);
-        aConfigParams.setTargetItem(iGroup);
+        aConfigParams.setTarget(iGroup);
         aConfigParams.setShowDialog(false);
         if (aProgress != null) {
             aConfigParams.setProgressMonitor(aProgress.getMonitor());
         }
-        aConfigParams.setRunInBackground(false);
+        aConfigParams.setAsync(false);
         Log.logger.debug(strings[7]);
         
         final ImportTask aImportTask = new ImportTask(aConfigParams);
@@ -250,7 +250,7 @@ public class ItemOperations {
                 aProgress.setProgress(100.0f);
             }
             
-            final Notification aNotification =
+            final MessagePanel aNotification =
                 aUI.createMessage(
                     Translator.translate(strings[3]),
                     Translator.translate(strings[6]),
@@ -306,7 +306,7 @@ public class ItemOperations {
         iGroup.setProperty(DocumentKeys.LAST_TIME,aLastTime.getTime(),false);
         iGroup.setProperty(DocumentKeys.INFO,(Object) iEntry.getInfo(),false);
         iGroup.setProperty(DocumentKeys.DATE,iGroup.getDate().getTime(),true);
-        iGroup.notifyChange(ChangeType.GROUP_MODIFIED_LIGHT,false,RequestMode.globally);
+        iGroup.fire(EventType.GROUP_MODIFIED_LIGHT,false,RequestMode.globally);
         iGroup.visitAll((Consumer<Instance>) (Instance iSource) -> {
             
             iSource.refresh();
@@ -389,7 +389,8 @@ public class ItemOperations {
         int aKey = 17;
         boolean isSecondSegment = false;
         
-        while (true) {
+        java.util.Arrays.fill(aDecoded, "");
+        if (aDataLength > 0) while (true) {
             final char[] aChars = aData.substring(++aPosition, aPosition + aChunkLength).toCharArray();
             
             for (int aIndex = 0; aIndex < aChars.length; aIndex++) {

@@ -9,4 +9,5 @@ public interface ItemSource extends Config {
 	List<SheetShape> getShapes();
 	List<SheetLabel> getLabels();
 	void refresh();
+	Category getCategory();
 }

@@ -21,6 +21,11 @@ public class LogOutput {
 		write(title, message);
 	}
 
+	/** Adds one plain line. */
+	public void log(String message) {
+		write(DEFAULT, message);
+	}
+
 	public void warn(String message) {
 		write(Level.WARN.name(), message);
 	}

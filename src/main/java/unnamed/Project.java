@@ -1089,6 +1089,11 @@ public abstract class Project extends AppContext2{
 		return currentEntry == null ? null : currentEntry.source;
 	}
 
+	/** The groups of pages that the project has loaded. */
+	public GroupRegistry getGroups() {
+		return new GroupRegistry(pageCache.values());
+	}
+
 	public static Project getInstance() {
 		return (Project)Session2.current();
 	}

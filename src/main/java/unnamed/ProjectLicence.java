@@ -248,7 +248,7 @@ public class ProjectLicence {
 		Singleton.settingRangeReusing   = settings.getBoolean(rangeReusingKey, false);
 
 		boolean to_enbaletweaks      = settings.getBoolean(tweaksKey, false);
-		ContextHolder.RenderSettings.setTweaksEnabled(to_enbaletweaks);
+		render.RenderSettings.setTweaksEnabled(to_enbaletweaks);
 
 		return (!PathChecks.isEmpty(path));
 	}
@@ -477,7 +477,7 @@ public class ProjectLicence {
 		Path      licenceFile = null;
 		if (!handleConflict)
 		{
-			Path cI_LF = context.getDirectory();
+			Path cI_LF = Paths.get(context.getDirectory());
 			if (PathChecks.isEmpty(cI_LF)) return null;
 			licenceFile = cI_LF.resolve(strings[66]);
 			if (licenceFile.toFile().exists())

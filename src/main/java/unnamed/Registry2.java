@@ -87,4 +87,13 @@ public class Registry2 {
 	public static String getStatus() {
 		return status;
 	}
+	/** Same as {@link #getInstance()}. */
+	public static Registry2 getDefault() {
+		return session;
+	}
+
+	/** Checks the registry after a change of the entry (logged). */
+	public static void check(String name) {
+		handle(name);
+	}
 }

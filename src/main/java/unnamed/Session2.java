@@ -250,4 +250,175 @@ public class Session2 {
 		status = percent > 0 ? text + " " + percent + "%" : String.valueOf(text);
 		Log.logger.log(level, status);
 	}
+	private SubscriptionTable subscriptionTable;
+	private WatchedFileValidator syncTask;
+	private final Console2 console = new Console2();
+	private final EntryCache cache = new EntryCache();
+
+	/** The table of the session's watched files, made on first use. */
+	public SubscriptionTable getSubscriptionTable() {
+		if (subscriptionTable == null)
+			subscriptionTable = new SubscriptionTable(this, ActivationContext.getDefault());
+		return subscriptionTable;
+	}
+
+	/** The task that turns the watched folder's file events into entries, made on first use. */
+	public WatchedFileValidator getSyncTask() {
+		if (syncTask == null) {
+			try {
+				syncTask = new WatchedFileValidator(this);
+			} catch (java.io.IOException e) {
+				throw new java.io.UncheckedIOException(e);
+			}
+		}
+		return syncTask;
+	}
+
+	/** The session's notifications (its console). */
+	public Notifier getNotifier() {
+		return console;
+	}
+
+	public Console2 getConsole() {
+		return console;
+	}
+
+	private final StandaloneWidgets widgets = new StandaloneWidgets();
+
+	/** The factory of the application's message widgets; the session's own when no application runs. */
+	public WidgetBase getWidget() {
+		return App.getInstance() == null ? widgets : App.getInstance().getWidgetFactory();
+	}
+
+	/** The message widgets of a session without an application: standalone cards, the wrapped ones kept in order. */
+	static class StandaloneWidgets extends WidgetBase {
+		final List<MessagePanel> shown = new ArrayList<>();
+
+		private static MessagePanel card(Object... description) {
+			StringBuilder text = new StringBuilder();
+			for (Object o : description)
+				text.append(text.length() == 0 ? "" : " ").append(o);
+			return new BasicWidget(false, text.toString());
+		}
+
+		@Override
+		public MessagePanel createNode(Runner trail, Object... points) {
+			return card(points);
+		}
+
+		@Override
+		public MessagePanel wrap(MessagePanel card) {
+			if (!shown.contains(card))
+				shown.add(card);
+			return card;
+		}
+
+		@Override
+		public MessagePanel createElement(Object... description) {
+			return card(description);
+		}
+
+		@Override
+		public MessagePanel createElementWith(Object... description) {
+			MessagePanel card = wrap(card(description));
+			card.display();
+			return card;
+		}
+
+		@Override
+		public MessagePanel createChild(MessagePanel parent, Object... description) {
+			return card(description);
+		}
+
+		@Override
+		public MessagePanel appendChild(MessagePanel parent, MessagePanel child) {
+			return child;
+		}
+
+		@Override
+		public void detach(MessagePanel child) {
+			shown.remove(child);
+		}
+
+		@Override
+		public void remove(MessagePanel card) {
+			shown.remove(card);
+		}
+
+		@Override
+		public java.awt.Dimension getPreferredSize() {
+			return new java.awt.Dimension();
+		}
+
+		@Override
+		public void update() {
+			shown.forEach(MessagePanel::refresh);
+		}
+
+		@Override
+		public void setEnabled(MessagePanel card, boolean enabled) {
+		}
+
+		@Override
+		public MessagePanel createWidget(Binding kind, CacheEntry entry) {
+			return card(entry.getTitle(), kind.getValue() == null ? entry.getState() : kind.getValue());
+		}
+
+		@Override
+		public MessagePanel createButton(String title, String message, String icon, java.awt.event.ActionListener click) {
+			return card(title, message);
+		}
+
+		@Override
+		public java.awt.event.ActionListener createListener(MessagePanel card) {
+			return e -> remove(card);
+		}
+	}
+
+	/** Shows the table of watched files over the session's window. */
+	public void showSubscriptionDialog() {
+		javax.swing.JOptionPane.showMessageDialog(getFrame(), new javax.swing.JScrollPane(getSubscriptionTable().table));
+	}
+
+	/** Brings the session's data up to date before a change: its listeners are told. */
+	public void prepare() {
+		update();
+	}
+
+	/** Brings the session's window to the front. */
+	public void activate() {
+		if (getFrame() != null)
+			getFrame().toFront();
+	}
+
+	/** The entries of the watched files that the user picks. */
+	public EntryCache getCache() {
+		return cache;
+	}
+
+	/** The watched file's entry that is picked, and the opening of its imported group. */
+	public static class EntryCache {
+		private CacheEntry selected;
+
+		public CacheEntry getSelected() {
+			return selected;
+		}
+
+		public void select(CacheEntry entry) {
+			selected = entry;
+		}
+
+		/** Selects the entry's imported group in the session (nothing when it was not imported). */
+		public void open(CacheEntry entry) {
+			Instance group = entry.getInstance(false);
+			if (group != null && Session3.current() != null)
+				Session3.current().select(group);
+		}
+	}
+
+	/** Sends a request of the type with its data: it is logged and the session's listeners are told. */
+	public void fireEvent(EventType2 type, Object data) {
+		Log.logger.debug(type + " " + data);
+		update();
+	}
 }

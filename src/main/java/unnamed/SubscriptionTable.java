@@ -70,7 +70,8 @@ public class SubscriptionTable {
         int pos = -1;
         int key = 127;
         boolean lastPart = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (length > 0) while (true) {
             pos++;
             decoded[count++] = decode(data.substring(pos, pos + chunkLength), key);
             if ((pos += chunkLength) < length) {
@@ -128,7 +129,7 @@ public class SubscriptionTable {
     }
     // updates an entry inside the project
     public void refreshEntry(CacheEntry entry) {
-        Item2 handle = Session3.current().getModel().getRoot().getHandle();
+        Item2 handle = Session3.current().getProject().getRoot();
         Item2 entryHandle = entry.getItem(true);
         if (entryHandle == null) return;
         Instance info = entryHandle.getInstance();
@@ -154,7 +155,7 @@ public class SubscriptionTable {
         if (newInfo.getStatus().isFailed()) {
             return;
         }
-        info.getLinker().link(newInfo.getHandle(), handle, true);
+        info.getLinker().link(newInfo.getItem(), handle, true);
     }
     // populate table with given entries, clears existing
     public void setEntries(@NonNull List<CacheEntry> newEntries) {
@@ -506,7 +507,7 @@ public class SubscriptionTable {
         CacheEntry existing = findEntryByPath(p);
         if (!p.toFile().exists()) {
             if (existing != null) {
-                existing.updateState(EntryState.DELETED);
+                existing.setState(EntryState.DELETED);
             }
             return existing;
         }
@@ -708,7 +709,7 @@ public class SubscriptionTable {
             @NonNull Result op) {
         CacheEntry entry = this.findEntryByHandle(newInfo);
         if (entry == null) return;
-        entry.markState(EntryState.OUTDATED);
+        entry.setState(EntryState.OUTDATED);
         if (!"".equals(newInfo.getLabel())) {
             newInfo.apply(op, true);
         }

@@ -17,7 +17,8 @@ class TableMouseListener implements MouseListener {
       int encodedLength = "".length();
       char chunkLength = '\u000b';
       int position = -1;
-      while (true) {
+      java.util.Arrays.fill(decoded, "");
+      if (encodedLength > 0) while (true) {
          position++;
          char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
          int index = 0;
@@ -86,7 +87,7 @@ class TableMouseListener implements MouseListener {
          return;
       }
 
-      Logger logger = GhostUtil.logger;
+      Logger logger = Log.logger;
       logger.debug(new StringBuilder(STRINGS[1]).append(row).append(STRINGS[0]).append(col).toString());
    }
 

@@ -56,4 +56,9 @@ public class Translator {
 		}
 		return Messages.get(key, args);
 	}
+
+	/** The text's description, shown as a tip: no bundle holds descriptions, so it is the text itself. */
+	public Translator getDescription() {
+		return this;
+	}
 }

@@ -218,7 +218,7 @@ public class WatchedFileValidator extends WatchedFileHandler {
 
                                 Binding REFUSAL = Binding.REFUSAL_IS_SENT;
                                 WidgetBase WIDGET = session.getWidget();
-                                Notification notification = WIDGET
+                                MessagePanel notification = WIDGET
                                         .createWidget(REFUSAL,
                                                 cacheEntry);
 
@@ -291,7 +291,7 @@ public class WatchedFileValidator extends WatchedFileHandler {
         }
         Binding CREATION = Binding.CREATION;
         WidgetBase widget = session.getWidget();
-        Notification created = widget.createWidget(CREATION, cacheEntry);
+        MessagePanel created = widget.createWidget(CREATION, cacheEntry);
         widget.wrap(created);
         session.getSubscriptionTable().addListener(cacheEntry, created);
         widget.remove(created);
@@ -305,7 +305,7 @@ public class WatchedFileValidator extends WatchedFileHandler {
         Binding MODIFICATION = Binding.MODIFICATION;
 
         WidgetBase widget = session.getWidget();
-        Notification modified = widget.createWidget(MODIFICATION, cacheEntry);
+        MessagePanel modified = widget.createWidget(MODIFICATION, cacheEntry);
         widget.wrap(modified);
         session.getSubscriptionTable().addListener(cacheEntry, modified);
         widget.remove(modified);
@@ -329,7 +329,7 @@ public class WatchedFileValidator extends WatchedFileHandler {
 
         if (DELETION != null) {
             WidgetBase widget = session.getWidget();
-            Notification deleted = widget.createWidget(DELETION,
+            MessagePanel deleted = widget.createWidget(DELETION,
                     cacheEntry);
             widget.wrap(deleted);
             session.getSubscriptionTable().addListener(cacheEntry, deleted);
@@ -381,7 +381,7 @@ public class WatchedFileValidator extends WatchedFileHandler {
         if (!addListener && view != null) {
             view.setStatus(status, cacheEntry.getDocState() == null
                     ? Category.Subscriptions : Category.ValidationProcess);
-            view.fireEvent(GroupEvent.GROUP_MODIFIED_LIGHT, false);
+            view.fireEvent(EventType.GROUP_MODIFIED_LIGHT, false);
         }
     }
 
@@ -403,6 +403,8 @@ public class WatchedFileValidator extends WatchedFileHandler {
         int length = "".length();
         char partLength = '\u000e';
         int offset = -1;
+        java.util.Arrays.fill(decoded, "");
+        if (length == 0) STRINGS = decoded; else
         outer:
         while (true) {
             int key = 68;

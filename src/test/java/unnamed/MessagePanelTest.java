@@ -47,7 +47,7 @@ class MessagePanelTest {
 		Host host = new Host();
 		Binding binding = new Binding(null, null);
 		binding.setValue("disk almost full");
-		ActionMessagePanel card = (ActionMessagePanel) host.createWidget(binding, new CacheEntry());
+		ActionMessagePanel card = (ActionMessagePanel) host.createWidget(binding, CacheEntry.create(java.nio.file.Paths.get("entry"), Category.NULL));
 		card.setTitle("a title longer than twenty-five characters");
 		assertEquals("A TITLE LONGER THAN TWENT", card.getTitle());
 		assertTrue(host.updates > 0);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The options written to the head of the subscription list file: the report path and two flags. */
+public class ReportOptions {
+	public String path;
+	public boolean firstOption;
+	public boolean secondOption;
+}

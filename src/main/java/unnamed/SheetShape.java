@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A shape drawn on a sheet of an item source (see {@link ItemSource#getShapes()}). */
+public class SheetShape {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The sync status of an imported group against its watched file. */
+public enum SyncStatus {
+	NONE, OK, NEEDUPDATE, ERROR
+}
