@@ -26,6 +26,19 @@ public class ActivationContext {
 		return instance;
 	}
 
+	/** Same as {@link #getInstance()}. */
+	public static ActivationContext get() {
+		return instance;
+	}
+
+	/**
+	 * @return where the external stitching tool is installed: the stitcher file in the application's
+	 * data folder (none ships, so it is only there when one was put there)
+	 */
+	public String getStitcherPath() {
+		return getDataDirectory(null).resolve("stitcher").toString();
+	}
+
 	/** @return the folder that the application keeps its data in under the configuration: the user's home */
 	public java.nio.file.Path getDataDirectory(Config config) {
 		return FileOps.defaultDirectory;
@@ -115,9 +128,9 @@ public class ActivationContext {
 		return System.getProperty("user.name");
 	}
 
-	/** The owner of documents made here: the user. */
-	public String getDefaultOwner() {
-		return getUserName();
+	/** The element that documents made here belong to: none (they belong to no element). */
+	public Document3 getDefaultOwner() {
+		return null;
 	}
 
 	/** The name that new documents are versioned under: the user's. */
@@ -171,5 +184,38 @@ public class ActivationContext {
 			return null;
 		java.nio.file.Path path = java.nio.file.Paths.get(text);
 		return path.isAbsolute() || config == null ? path : java.nio.file.Paths.get(config.getDirectory()).resolve(path);
+	}
+
+	private static float factor;
+	private static int steps;
+	private static float rate;
+	private static int threshold;
+	private static int delay;
+	private static int maxThreshold;
+
+	/** The smoothing factor that views are activated with. */
+	public static void setFactor(float value) {
+		factor = value;
+	}
+
+	/** The number of smoothing steps. */
+	public static void setSteps(int value) {
+		steps = value;
+	}
+
+	public static void setRate(float value) {
+		rate = value;
+	}
+
+	public static void setThreshold(int value) {
+		threshold = value;
+	}
+
+	public static void setDelay(int value) {
+		delay = value;
+	}
+
+	public static void setMaxThreshold(int value) {
+		maxThreshold = value;
 	}
 }

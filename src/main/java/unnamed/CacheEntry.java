@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * An entry of the subscription cache: a watched file (path, dates, size), where it comes from, its
  * state against what was imported of it and its validation state, the document fields kept with it
- * (title, owner, author, revision, notes) and the flags that the subscription table shows.
+ * (title, owning element, author, revision, notes) and the flags that the subscription table shows.
  */
 public class CacheEntry {
 
@@ -25,7 +25,7 @@ public class CacheEntry {
 	private long size;
 	private long lastKnownSize;
 	private String title;
-	private String owner;
+	private Document3 owner;
 	private String author;
 	private String revision;
 	private String notes;
@@ -263,11 +263,12 @@ public class CacheEntry {
 		this.title = title;
 	}
 
-	public String getOwner() {
+	/** The element that the document belongs to (null: none). */
+	public Document3 getOwner() {
 		return owner;
 	}
 
-	public void setOwner(String owner) {
+	public void setOwner(Document3 owner) {
 		this.owner = owner;
 	}
 

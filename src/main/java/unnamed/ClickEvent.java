@@ -103,6 +103,11 @@ public class ClickEvent {
 		return name;
 	}
 
+	/** Whether the point lies inside the element: a plain element has no volume. */
+	public boolean isInside(double x, double y, double z) {
+		return false;
+	}
+
 	/** The label: the name. */
 	public String getLabel() {
 		return name;
@@ -152,5 +157,10 @@ public class ClickEvent {
 	@Override
 	public String toString() {
 		return name;
+	}
+
+	/** The id of the command that creates elements of this kind (its "id" property), or -1. */
+	public int id() {
+		return properties.get("id") instanceof Integer id ? id : -1;
 	}
 }

@@ -212,6 +212,13 @@ public class Instance {
 	public void setItem(Item2 item) {
 		this.item = item;
 	}
+	/** The element the instance is placed under (null: none). */
+	Document3 owner;
+
+	public Document3 getOwner() {
+		return owner;
+	}
+
 	public Item2 getRoot() {
 		return root;
 	}
@@ -253,7 +260,6 @@ public class Instance {
 	private boolean failed;
 	private long size;
 	private String statusText;
-	private String owner;
 
 	/**
 	 * Opens a file as a group under the item: a child item named after the file, whose instance
@@ -379,13 +385,5 @@ public class Instance {
 	/** The name of the folder (collection) that the group is shown in: its item's parent path, else its name. */
 	public String getFolder() {
 		return item == null ? name : item.getPath();
-	}
-
-	public String getOwner() {
-		return owner;
-	}
-
-	public void setOwner(String owner) {
-		this.owner = owner;
 	}
 }

@@ -15,7 +15,7 @@ public final class ItemRenderer {
 
 	/**
 	 * Writes the document of the group to the document entry's file (made in the folder when missing):
-	 * its name, version, comment, notes, status and owner. The group keeps the file's path and the
+	 * its name, version, comment, notes, status and owning element. The group keeps the file's path and the
 	 * version; @param pending whether the document waits for validation (its validation state is then PENDING)
 	 */
 	public static Outcome createOutcome(DocumentDialog dialog, Instance instance, ActivationContext session, String name,
@@ -27,7 +27,7 @@ public final class ItemRenderer {
 		fields.setProperty("comment", comment == null ? "" : comment);
 		fields.setProperty("notes", notes == null ? "" : notes);
 		fields.setProperty("status", status == null ? "" : status);
-		fields.setProperty("owner", String.valueOf(document.getOwner()));
+		fields.setProperty("owner", document.getOwner() == null ? "" : document.getOwner().getName());
 		try {
 			Files.createDirectories(folder);
 			try (Writer out = Files.newBufferedWriter(document.getPath(), StandardCharsets.UTF_8)) {

@@ -53,6 +53,11 @@ public class Registry2 {
 		return registry;
 	}
 
+	/** Checks the entry in: it becomes the current entry. */
+	public static void check(String name) {
+		set(name);
+	}
+
 	/** Marks the entry as used (sets it as the current entry). */
 	public static void touch(String name) {
 		set(name);
@@ -90,10 +95,5 @@ public class Registry2 {
 	/** Same as {@link #getInstance()}. */
 	public static Registry2 getDefault() {
 		return session;
-	}
-
-	/** Checks the registry after a change of the entry (logged). */
-	public static void check(String name) {
-		handle(name);
 	}
 }

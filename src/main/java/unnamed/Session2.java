@@ -79,6 +79,40 @@ public class Session2 {
 		}
 	}
 
+	/** The images of the program's resources, by folder and name. */
+	public static final class Images {
+		/** The image folder/name of the class path, or null when there is none. */
+		public java.awt.image.BufferedImage getImage(Object folder, String name) {
+			return IconLoader.loadImage(folder + "/" + name);
+		}
+	}
+
+	private final Images resources = new Images();
+
+	public Images getResources() {
+		return resources;
+	}
+
+	/** Registers a layer shown over the session's views. */
+	public void addLayer(Layer layer) {
+		register(layer);
+	}
+
+	/** Registers a canvas of the session's project. */
+	public void addCanvas(ProjectCaptureSource canvas) {
+		register(canvas);
+	}
+
+	/** Tells every registered {@link ChangeListener2} of the event. */
+	public void fireEvent(EventType2 type, Object data) {
+		ChangeEvent2 event = new ChangeEvent2(type, data, data instanceof ClickEvent e ? e : null);
+		for (Object o : new ArrayList<>(registered)) {
+			if (o instanceof ChangeListener2 listener) {
+				listener.onChange(event);
+			}
+		}
+	}
+
 	/** Repaints every registered window. */
 	public void refresh() {
 		for (Object o : new ArrayList<>(registered)) {
@@ -416,9 +450,21 @@ public class Session2 {
 		}
 	}
 
-	/** Sends a request of the type with its data: it is logged and the session's listeners are told. */
-	public void fireEvent(EventType2 type, Object data) {
-		Log.logger.debug(type + " " + data);
-		update();
+	private boolean keep;
+	private boolean remove;
+
+	/** Whether the session keeps its files when it ends. */
+	public void setKeep(boolean keep) {
+		this.keep = keep;
+	}
+
+	/** Whether the session removes its files when it ends. */
+	public void setRemove(boolean remove) {
+		this.remove = remove;
+	}
+
+	/** Readies the session for a modal dialog: the focused field gives up its edit first. */
+	public void prepareDialog() {
+		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
 	}
 }

@@ -624,7 +624,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
                 BorderFactory.createEmptyBorder( 0, 5, 0, 0 ) ) );
         final Config config = AppContext3.getInstance().getConfig();
         final String tt = Translator.format( strings[33], new Object[0] );
-        this.pathChooser = new FileSelectorPanel( this, this.prefs.getSelectorPath(), config.getDefaultPath(), tt, "",
+        this.pathChooser = new FileSelectorPanel( this, this.prefs.getSelectorPath(), config.getDefaultPath().toString(), tt, "",
                 strings[16], true, true, false );
         statusPanel.add( this.pathChooser, strings[162] );
         PanelUtil.setAllEnabled( this.pathChooser, false );

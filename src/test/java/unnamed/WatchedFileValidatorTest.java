@@ -17,11 +17,11 @@ class WatchedFileValidatorTest {
 		try {
 			Session2 session = new Session2();
 			Path file = Files.writeString(dir.resolve("c.doc"), "c");
-			assertEquals(Choice.SUCCESS, session.getSyncTask().load(file.toFile()));
+			assertEquals(Choice.SUCCESS, session.getSyncTask().load(dir.toFile()));
 			CacheEntry entry = session.getSubscriptionTable().findEntryByPath(file);
 			assertEquals(EntryState.NEW, entry.getState());
 			assertEquals(Category.Subscriptions, entry.getOrigin().getCategory());
-			assertEquals(Choice.SKIP, session.getSyncTask().load(dir.toFile()));
+			assertEquals(Choice.SKIP, session.getSyncTask().load(file.toFile()));
 		} finally {
 			System.clearProperty("subscription.folder");
 		}
