@@ -312,7 +312,7 @@ public class SubscriptionTable {
             exist = true;
         }
         if (entry.isValid()) {
-            this.entries.add(entry);
+            this.entries.add(index, entry);
             if (!exist) {
                 this.model.fireTableRowsInserted(beforeCount, beforeCount);
             } else {
@@ -365,7 +365,7 @@ public class SubscriptionTable {
                     titleFilter +
                     SubscriptionTable.strings[8]
                     : titleFilter;
-            rowFilter = RowFilter.regexFilter(Pattern.compile(titleFilter, Pattern.CASE_INSENSITIVE).toString(),
+            rowFilter = RowFilter.regexFilter("(?i)" + titleFilter,
                     ImportColumn.originColumn.getIndex());
         }
         if (!fileFilter.isEmpty()) {

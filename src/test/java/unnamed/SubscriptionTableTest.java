@@ -25,6 +25,10 @@ class SubscriptionTableTest {
 		table.addOrUpdateEntry(a, Category.Subscriptions);
 		assertEquals(2, table.table.getRowCount());
 		assertEquals(2, table.countByState(false)[EntryState.NEW.getIndex()]);
+		table.applyFilter("subscriptions", "", false);
+		assertEquals(2, table.table.getRowCount());
+		table.addOrReplaceEntry(CacheEntry.create(a, Category.Subscriptions));
+		assertEquals(EntryState.OUTDATED, table.getEntry(0).getState());
 
 		table.getEntry(0).setState(EntryState.UP_TO_DATE);
 		Path list = Files.writeString(dir.resolve("list"), table.getEntry(0).toLine("\t") + "\n" + table.getEntry(1).toLine("\t") + "\n");
