@@ -100,4 +100,9 @@ public class AppContext3 {
 		Config main = getMainConfig();
 		return main == null ? java.util.List.of() : java.util.List.of(main);
 	}
+
+	/** Whether the item can take a load: its instance is not locked. */
+	public static boolean canLoad(Item2 item, Credentials credentials) {
+		return !item.getInstance().isLocked();
+	}
 }

@@ -205,7 +205,7 @@ public class ArchiveLoader extends Resources {
 
                 int objectTypeKey = (Integer) em.get(strings[26]);
                 String objectTypeId  = (String)  em.get(strings[6]);
-                int parentTypeKey = em.containsKey(strings[50])
+                int parentTypeKey = em.containsKey(strings[11])
                         ? ((Integer) em.get(strings[11])).intValue()
                         : Integer.MIN_VALUE;
 
@@ -570,7 +570,8 @@ public class ArchiveLoader extends Resources {
         int key = 69;
         boolean lastBlock = false;
         // Each segment is XOR-decoded; the character after a segment gives the next segment's length.
-        while (true) {
+        Arrays.fill(table, "");
+        if (dataLength > 0) while (true) {
             position++;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;

@@ -64,4 +64,15 @@ public class Credentials implements Config {
 		return java.util.Optional.ofNullable(model == null ? null : model.getKeys().getEdfType())
 				.filter(mode -> mode != EdfType.UNDEFINED);
 	}
+
+	/** Loads entities in the background: each goes to its item's instance when its layers are read. */
+	public interface Scheduler {
+		void submit(StoredEntity entity, Item2 item, PlacementOptions options, boolean loadLayers, int layerCount,
+				java.io.File archive, java.util.Map<String, java.util.List<EntryRef>> index);
+	}
+
+	/** The scheduler of background loads: none, the session loads entities in place. */
+	public Scheduler getScheduler() {
+		return null;
+	}
 }

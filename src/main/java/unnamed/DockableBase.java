@@ -36,6 +36,8 @@ public abstract class DockableBase extends DefaultDockable {
 	public static boolean flatten;
 	/** The map file of the loaded archive, or null. */
 	public static File mapFile;
+	/** The index of the loaded archive's zip entries (see ArchiveLoader.indexZipEntries), or null. */
+	public static java.util.Map<String, java.util.List<EntryRef>> entryIndex;
 
 	private final ComponentFrame frame;
 	private final bibliothek.util.Path id;

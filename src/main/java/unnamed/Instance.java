@@ -386,4 +386,68 @@ public class Instance {
 	public String getFolder() {
 		return item == null ? name : item.getPath();
 	}
+
+	private final List<StoredEntity> entities = new ArrayList<>();
+	private Resources loader;
+
+	/** Adds an entity read from an archive. */
+	public void add(StoredEntity entity) {
+		entities.add(entity);
+	}
+
+	public List<StoredEntity> getEntities() {
+		return entities;
+	}
+
+	/** The loader that filled the instance. */
+	public void setLoader(Resources loader) {
+		this.loader = loader;
+	}
+
+	public Resources getLoader() {
+		return loader;
+	}
+
+	/**
+	 * Reads a record of properties: a count (negative: no record), then for each a UTF key, a type
+	 * tag ('I' int, 'L' long, 'D' double, 'B' boolean, 'S' UTF) and the value.
+	 */
+	public static PropertyMap readProperties(Reader in, String version, String revision) throws java.io.IOException {
+		int count = in.readInt();
+		if (count < 0)
+			return null;
+		PropertyMap properties = new PropertyMap();
+		for (int i = 0; i < count; i++) {
+			String key = in.readUTF();
+			char tag = (char) in.readByte();
+			properties.put(key, switch (tag) {
+				case 'I' -> in.readInt();
+				case 'L' -> in.readLong();
+				case 'D' -> in.readDouble();
+				case 'B' -> in.readBoolean();
+				case 'S' -> in.readUTF();
+				default -> throw new java.io.IOException("type tag " + (int) tag);
+			});
+		}
+		return properties;
+	}
+
+	/**
+	 * Reads the archive's entities to its end into the subscriber item's instance (see
+	 * ArchiveLoader.loadNode); @return that instance
+	 */
+	public static Instance readAll(Reader in, String version, String revision, Instance scene, String nameTag, String label,
+			java.awt.Color color, Item2 subscriber, boolean flatten, boolean snapToGrid, boolean anyOwner, java.nio.file.Path mapPath,
+			geometry2.Matrix transform, PlacementOptions options, java.io.File archive,
+			java.util.Map<String, List<EntryRef>> index, MessagePanel log, PropertyMap loadOptions, long[] timingNanos,
+			PropertyMap counts, java.util.concurrent.atomic.AtomicInteger loaded, java.util.concurrent.atomic.AtomicInteger failed,
+			ScanCounter scanned) throws java.io.IOException {
+		while (in.available() > 0) {
+			scanned.increment();
+			if (ArchiveLoader.loadNode(in, version, revision, mapPath, transform, options, archive, index, flatten, snapToGrid,
+					subscriber, null, null, null, null, log, timingNanos, counts, loaded, failed) == null)
+				break;
+		}
+		return subscriber.getInstance();
+	}
 }

@@ -117,4 +117,24 @@ public class Item2 {
 	public void setDocument(Instance document) {
 		this.document = document;
 	}
+
+	/**
+	 * Makes an item under the parent for a node of a loaded structure: named by the node, described by
+	 * its label, with the node's placement as its properties; its instance is the given one (or a new
+	 * one, named by the label).
+	 *
+	 * @param color the colour the node's elements inherit (kept as the instance's property "color")
+	 */
+	public static Item2 create(Instance instance, PropertyMap placement, Session2 session, String name, String label,
+			java.awt.Color color, Item2 parent, boolean loadChildren, boolean childrenOnly) {
+		Item2 item = parent.addChild(new Item2(name, label, placement));
+		if (instance != null) {
+			item.instance = instance;
+			instance.item = item;
+		}
+		item.getInstance().setName(label, false);
+		if (color != null)
+			item.getInstance().setProperty("color", color, false);
+		return item;
+	}
 }

@@ -272,4 +272,14 @@ public interface Logger2 extends MessagePanel, Control {
 	static void verbose(String message) {
 		Log.logger.trace(message);
 	}
+
+	/** Logs a warning. */
+	default void warn(String message) {
+		logWarning(message);
+	}
+
+	/** Logs a note at the level. */
+	default void write(String level, Object note) {
+		record(level, String.valueOf(note));
+	}
 }

@@ -134,6 +134,11 @@ public interface MessagePanel {
 		error(Log.stackTrace(e));
 	}
 
+	/** Shows the message (of the severity). */
+	default void log(Severity severity, String message) {
+		setMessage(message);
+	}
+
 	default void report(Messages message) {
 		setMessage(message.toString());
 	}

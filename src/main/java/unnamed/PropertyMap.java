@@ -163,4 +163,17 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		Object v = get(key);
 		return type.isInstance(v) ? type.cast(v) : fallback;
 	}
+
+	private final java.util.Map<Object, Object> seconds = new java.util.HashMap<>();
+
+	/** Keeps a pair under the key: the first as its value, the second for {@link #getSecond}. */
+	public void bind(Object key, Object first, Object second) {
+		put(key, first);
+		seconds.put(key, second);
+	}
+
+	/** The second of the pair bound under the key (null: none). */
+	public Object getSecond(Object key) {
+		return seconds.get(key);
+	}
 }

@@ -1,8 +1,24 @@
 package unnamed;
 
 /**
- * The named values kept by a tree or a group (its settings, selection or metadata).
+ * The named values kept by a tree or a group (its settings, selection or metadata), and a text
+ * built with {@link #setText} and {@link #append}.
  */
 public class PropertyStore extends PropertyMap {
 	private static final long serialVersionUID = 1L;
+
+	private final StringBuilder text = new StringBuilder();
+
+	public void setText(String text) {
+		this.text.setLength(0);
+		this.text.append(text);
+	}
+
+	public void append(String more) {
+		text.append(more);
+	}
+
+	public String getText() {
+		return text.toString();
+	}
 }

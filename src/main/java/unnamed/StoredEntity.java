@@ -1,0 +1,87 @@
+package unnamed;
+
+import geometry2.Matrix;
+
+/**
+ * An entity read from a binary archive: its type, the key of the group it belongs to, its
+ * identifier, the number of its data layers, its attributes and its placement.
+ */
+public class StoredEntity {
+
+	private final int type;
+	private final long groupKey;
+	private final String identifier;
+	private final int layerCount;
+	private final PropertyMap attributes;
+	private final Matrix placement = new Matrix();
+	private boolean finished;
+
+	public StoredEntity(int type, long groupKey, String identifier, int layerCount, PropertyMap attributes) {
+		this.type = type;
+		this.groupKey = groupKey;
+		this.identifier = identifier;
+		this.layerCount = layerCount;
+		this.attributes = attributes == null ? new PropertyMap() : attributes;
+		placement.setIdentity();
+	}
+
+	/** The name of an entity type for the log: the archive names no types, so its number. */
+	public static String typeName(int type) {
+		return String.valueOf(type);
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public long getGroupKey() {
+		return groupKey;
+	}
+
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	public long getLayerCount() {
+		return layerCount;
+	}
+
+	/** Whether the entity can be placed: it has a type and an identifier. */
+	public boolean isValid() {
+		return type >= 0 && identifier != null && !identifier.isEmpty();
+	}
+
+	public Object getAttribute(String key) {
+		return attributes.get(key);
+	}
+
+	public void setAttribute(String key, Object value, boolean notify) {
+		attributes.put(key, value);
+	}
+
+	/** The placement (local to world). */
+	public Matrix getPlacement() {
+		return new Matrix(placement);
+	}
+
+	/** Moves the entity into world space: the transform is applied after its placement. */
+	public void transform(Matrix transform) {
+		Matrix m = new Matrix(transform);
+		m.mul(placement);
+		placement.set(m);
+	}
+
+	/** The entity is loaded. */
+	public void finish() {
+		finished = true;
+	}
+
+	public boolean isFinished() {
+		return finished;
+	}
+
+	@Override
+	public String toString() {
+		return typeName(type) + " " + identifier;
+	}
+}
