@@ -3,7 +3,10 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The register of the boards that exist: their listeners hear of each board made. */
+/**
+ * The register of the boards that exist: their listeners hear of each board made. It also finds the
+ * configuration that an entity's records belong to: the configuration it was made with.
+ */
 public final class ClassLookup {
 
 	private static final ClassLookup instance = new ClassLookup();
@@ -29,6 +32,11 @@ public final class ClassLookup {
 		boards.add(board);
 		for (ObjectEventListener l : listeners)
 			l.objectAdded(board);
+	}
+
+	/** The entity's configuration, or null when it has none (it was never initialised). */
+	public static Config lookup(Entity entity) {
+		return entity.getCredentials();
 	}
 
 	/** The boards made so far, in order. */

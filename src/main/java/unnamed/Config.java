@@ -65,6 +65,47 @@ public interface Config {
 	default void verify() {
 	}
 
+	/** The data record that the configuration keeps its records in (none by default). */
+	default DataRecord getSettings() {
+		return null;
+	}
+
+	/**
+	 * The scene point of a point given in the configuration's coordinates (northing, easting,
+	 * elevation). The scene's axes are the configuration's, so the coordinates are kept.
+	 *
+	 * @param absolute whether the point is absolute (not an offset); the configuration has no origin shift
+	 */
+	default geometry2.MutablePoint3d toPoint(double x, double y, double z, boolean absolute) {
+		return new geometry2.MutablePoint3d(x, y, z);
+	}
+
+	/** The folders whose files the configuration loads on its own. */
+	record Autoload(java.util.List<java.nio.file.Path> paths) {
+		public java.util.List<java.nio.file.Path> getPaths() {
+			return paths;
+		}
+	}
+
+	/** The configuration's autoload folders: none unless it says. */
+	default Autoload getAutoload() {
+		return new Autoload(java.util.List.of());
+	}
+
+	/** The record of the configuration's data (none by default). */
+	default DataRecord getDataRecord() {
+		return getSettings();
+	}
+
+	/** Whether the configuration takes every input, whatever a licence's settings say: no. */
+	default boolean isProcessAll() {
+		return false;
+	}
+
+	/** The descriptions of the configuration's paths. */
+	default PathLabels getPathLabels() {
+		return PathLabels.of(this);
+	}
 	/** The folder that choosers of the configuration start in: the user's home. */
 	default java.nio.file.Path getDefaultPath() {
 		return FileOps.defaultDirectory;

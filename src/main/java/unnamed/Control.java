@@ -23,6 +23,11 @@ public interface Control {
 	default void setRunning(boolean running) {
 	}
 
+	/** The control that follows a job's progress: this one. */
+	default Control getMonitor() {
+		return this;
+	}
+
 	/** Shows the status line. */
 	default void setStatus(String message) {
 		accept(null, message);

@@ -34,6 +34,11 @@ public class Credentials implements Config {
 		return dataRecord;
 	}
 
+	@Override
+	public DataRecord getSettings() {
+		return dataRecord;
+	}
+
 	/** Starts from an empty directory of the data record. */
 	public void initialize() {
 		dataRecord.getDirectory().getRoot().removeAllChildren();
@@ -69,5 +74,16 @@ public class Credentials implements Config {
 		AppModel model = AppModel.getInstance();
 		return java.util.Optional.ofNullable(model == null ? null : model.getKeys().getEdfType())
 				.filter(mode -> mode != EdfType.UNDEFINED);
+	}
+
+	/** Loads entities in the background: each goes to its item's instance when its layers are read. */
+	public interface Scheduler {
+		void submit(StoredEntity entity, Item2 item, PlacementOptions options, boolean loadLayers, int layerCount,
+				java.io.File archive, java.util.Map<String, java.util.List<EntryRef>> index);
+	}
+
+	/** The scheduler of background loads: none, the session loads entities in place. */
+	public Scheduler getScheduler() {
+		return null;
 	}
 }

@@ -92,4 +92,8 @@ public class Registry2 {
 	public static String getStatus() {
 		return status;
 	}
+	/** Same as {@link #getInstance()}. */
+	public static Registry2 getDefault() {
+		return session;
+	}
 }
