@@ -14,12 +14,28 @@ public class Credentials implements Config {
 		return eventBus;
 	}
 
+	/** Its own services. */
+	@Override
+	public Credentials getServices() {
+		return this;
+	}
+
+	/** The session's event bus: its project tree (see {@link #getProject()}). */
+	public EventBus getEventBus() {
+		return eventBus;
+	}
+
 	/** The package (project folder) that the session works on. */
 	public Checks checks() {
 		return checks;
 	}
 
 	public DataRecord getDataRecord() {
+		return dataRecord;
+	}
+
+	@Override
+	public DataRecord getSettings() {
 		return dataRecord;
 	}
 
@@ -58,5 +74,16 @@ public class Credentials implements Config {
 		AppModel model = AppModel.getInstance();
 		return java.util.Optional.ofNullable(model == null ? null : model.getKeys().getEdfType())
 				.filter(mode -> mode != EdfType.UNDEFINED);
+	}
+
+	/** Loads entities in the background: each goes to its item's instance when its layers are read. */
+	public interface Scheduler {
+		void submit(StoredEntity entity, Item2 item, PlacementOptions options, boolean loadLayers, int layerCount,
+				java.io.File archive, java.util.Map<String, java.util.List<EntryRef>> index);
+	}
+
+	/** The scheduler of background loads: none, the session loads entities in place. */
+	public Scheduler getScheduler() {
+		return null;
 	}
 }
