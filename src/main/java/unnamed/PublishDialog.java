@@ -238,6 +238,7 @@ implements KeyHandler {
         this.submitButton.addActionListener(event -> this.submitChanges());
         this.actionButton.addActionListener(event -> this.performAction());
         this.closeButton.addActionListener(event -> this.hideDialog());
+        this.addWindowListener(new WindowClosingHideListener(this));
     }
 
     private void submitChanges() {
@@ -270,7 +271,7 @@ implements KeyHandler {
         this.updateControls();
     }
 
-    private void hideDialog() {
+    void hideDialog() {
         if (this.runState != 1) {
             this.setVisible(false);
             return;

@@ -58,10 +58,12 @@ public class Session2 {
 		return withDefault(f, fallback);
 	}
 
-	/** Registers a window or listener with the session. */
+	/** Registers a window or listener with the session; an input field is highlighted while it has the focus. */
 	public void register(Object o) {
 		if (o != null && !registered.contains(o)) {
 			registered.add(o);
+			if (o instanceof javax.swing.JTextField field)
+				field.addFocusListener(new HighlightFocusListener(field, this));
 		}
 	}
 

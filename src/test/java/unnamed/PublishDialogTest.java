@@ -89,6 +89,19 @@ class PublishDialogTest {
 		assertEquals(target.resolve("demo"), project.getPublishPath());
 	}
 
+	/** With pending changes the dialog does nothing on its own when closed: its close box hides it through WindowClosingHideListener. */
+	@Test
+	void closeBoxHides(@TempDir Path dir) throws Exception {
+		Project project = new Project(dir.resolve("project.properties"), List.of(dir));
+		PublishDialog dialog = new PublishDialog(null, project);
+		dialog.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+		SwingUtilities.invokeLater(dialog::showAndGetAccepted);
+		PatchSettingsDialogTest.waitFor(PublishDialog.class);
+		SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(!dialog.isShowing());
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
 		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
