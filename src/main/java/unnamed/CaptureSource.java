@@ -31,6 +31,10 @@ public class CaptureSource extends JPanel {
 	double zoomY = 1;
 	/** The point the user picked in the view, or null. */
 	SelectedItem selection;
+	/** Whether the mouse is over the view's component (its hover listener sets it). */
+	boolean hovered;
+	/** The named components whose cursor the view's component takes back when the mouse leaves it. */
+	final WindowRegistry registry = WindowRegistry.getInstance();
 
 	public CaptureSource(GraphicsDevice device) {
 		this.device = device;

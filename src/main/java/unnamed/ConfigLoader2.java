@@ -14,7 +14,7 @@ public class ConfigLoader2 {
    private static final String[] keys;
 
    private void loadSections(String cfgPathString) {
-      String[] flags = Resources.flags();
+      String[] flags = Resources2.getFlags();
       File configFile = new File(cfgPathString);
 
       try (InputStream stream = new FileInputStream(configFile)) {

@@ -62,6 +62,7 @@ public class Model3D extends CaptureSource implements Layer {
 		this.credentials = credentials;
 		canvas = new ScreenComponent(SimpleUniverse.getPreferredConfiguration());
 		component = canvas;
+		canvas.addMouseListener(new HoverCursorThirdListener(this));
 		universe = new SimpleUniverse(canvas);
 		scene.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
 		scene.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);

@@ -28,6 +28,7 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 		this.mode = mode;
 		this.project = new Document2(name);
 		this.component = new ScreenComponent(SimpleUniverse.getPreferredConfiguration());
+		this.component.addMouseListener(new HoverCursorAltListener(this));
 	}
 
 	public Document2 getProject() {

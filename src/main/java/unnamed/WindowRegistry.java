@@ -36,6 +36,11 @@ public final class WindowRegistry {
 		components.put(name, component);
 	}
 
+	/** The component kept under the name, or null. */
+	public static Component find(String name) {
+		return components.get(name);
+	}
+
 	/** The first tracked frame, else the first frame that is showing; null if there is none. */
 	public static Frame getMainFrame() {
 		for (Window window : instance.windows)
