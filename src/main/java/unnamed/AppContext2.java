@@ -179,4 +179,14 @@ public class AppContext2 extends Session2 {
 	public benchmark.ClUtil getRenderer() {
 		return benchmark.ClUtil.getInstance();
 	}
+
+	/** @return the application's context (the current one; made when there is none) */
+	public AppContext getAppContext() {
+		return AppContext.current() != null ? AppContext.current() : new AppContext();
+	}
+
+	/** @return the path as shown to the user: absolute and normalized */
+	public String format(java.nio.file.Path path) {
+		return path.toAbsolutePath().normalize().toString();
+	}
 }

@@ -274,4 +274,13 @@ public class AppModel {
 	public static void storeToolbarMode(int mode) {
 		Preferences.getStore().put("toolbar.mode", mode);
 	}
+
+	/** @return the view mode of the file chooser's rows (small, medium, large), "" when none was set */
+	public String getMode() {
+		return get("view.mode", "");
+	}
+
+	public void setMode(String mode) {
+		values.setProperty("view.mode", mode);
+	}
 }

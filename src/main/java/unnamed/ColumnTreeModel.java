@@ -103,4 +103,10 @@ public class ColumnTreeModel extends AbstractTreeTableModel {
 	public int getIndexOfChild(Object parent, Object child) {
 		return children((FileNode) parent).indexOf(child);
 	}
+
+	/** @return the node as a row of the model when it lies under the start node (the root when null), else null */
+	public TreeItem itemFor(FileNode node, FileNode start) {
+		FileNode top = start != null ? start : getRoot();
+		return node != null && (node == top || node.isNodeAncestor(top)) ? node : null;
+	}
 }

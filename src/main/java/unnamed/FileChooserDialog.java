@@ -143,6 +143,7 @@ public class FileChooserDialog extends JDialog implements MouseListener, KeyHand
     static {
         // Decodes the string table from its two encoded blocks
         final String[] decoded = new String[71];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String data = "";
         int dataLength = "".length();
@@ -150,7 +151,7 @@ public class FileChooserDialog extends JDialog implements MouseListener, KeyHand
         int key = 116;
         boolean secondBlock = false;
         int index = -1;
-        while (true) {
+        if (dataLength > 0) while (true) {
             index++;
             final char[] chars = data.substring(index, index + chunkLength).toCharArray();
             int pos = 0;
@@ -582,8 +583,8 @@ public class FileChooserDialog extends JDialog implements MouseListener, KeyHand
      * The preferences of the model are applied.
      */
     private void loadPreferences() {
-        final Config cfg = AppContext3.instance().getConfig();
-        this.setPathText(this.preferences.resolvePath(cfg).toString());
+        final Config cfg = AppContext3.getInstance().getConfig();
+        this.setPathText(this.preferences.getDefaultPath(cfg).toString());
         final String mode = this.preferences.getMode();
         if (mode.equals(FileChooserDialog.strings[27])){
             this.smallRadio.setSelected(true);
@@ -608,7 +609,7 @@ public class FileChooserDialog extends JDialog implements MouseListener, KeyHand
      * @return "true" = key event handled
      */
     @Override
-    public boolean acceptKey(final KeyEvent keyEvent) {
+    public boolean handleKeyEvent(final KeyEvent keyEvent) {
         return true;
     }
 
@@ -619,8 +620,8 @@ public class FileChooserDialog extends JDialog implements MouseListener, KeyHand
         this.confirmed = true;
         final String mode = this.currentViewMode();
         this.preferences.setMode(mode);
-        final Config cfg = AppContext3.instance().getConfig();
-        this.preferences.applyTo(cfg);
+        final Config cfg = AppContext3.getInstance().getConfig();
+        this.preferences.writeTo(cfg);
 
         this.dispose();
         this.filterPanel.reset();
@@ -680,8 +681,8 @@ public class FileChooserDialog extends JDialog implements MouseListener, KeyHand
     final void cancel() {
         this.confirmed = false;
         this.savePreference();
-        final Config cfg = AppContext3.instance().getConfig();
-        this.preferences.applyTo(cfg);
+        final Config cfg = AppContext3.getInstance().getConfig();
+        this.preferences.writeTo(cfg);
         this.filterPanel.reset();
         this.dispose();
     }
@@ -692,8 +693,8 @@ public class FileChooserDialog extends JDialog implements MouseListener, KeyHand
      */
     private void updateInfo() {
         try {
-            final Config cfg = AppContext3.instance().getConfig();
-            final Path path = this.preferences.resolvePath(cfg);
+            final Config cfg = AppContext3.getInstance().getConfig();
+            final Path path = this.preferences.getDefaultPath(cfg);
             if (PathChecks.isUsable(this.currentPath)) {
                 this.currentPath = path;
             }

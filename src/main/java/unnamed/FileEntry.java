@@ -157,4 +157,20 @@ public class FileEntry {
 		document.setBounds(bounds);
 		return document;
 	}
+
+	/** @return the file's path relative to the user's home folder (where file choosers start) */
+	public java.nio.file.Path getRelativePath() {
+		java.nio.file.Path path = file.toPath();
+		return path.isAbsolute() ? java.nio.file.Path.of(System.getProperty("user.home")).relativize(path) : path;
+	}
+
+	/** @return the file's name */
+	public String getTitle() {
+		return file.getName();
+	}
+
+	/** @return the system's icon of the file */
+	public javax.swing.Icon getIcon() {
+		return javax.swing.filechooser.FileSystemView.getFileSystemView().getSystemIcon(file);
+	}
 }
