@@ -53,4 +53,12 @@ public interface Config {
 	default java.nio.file.Path getDefaultPath() {
 		return FileOps.defaultDirectory;
 	}
+
+	/**
+	 * The scale factors of the configuration as factors of the scene. The display axes are the world
+	 * axes and both measure in metres, so they are kept as they are.
+	 */
+	static geometry2.MutableVector3d convert(geometry2.MutableVector3d factors, Scene2 scene, Credentials config) {
+		return new geometry2.MutableVector3d(factors);
+	}
 }

@@ -59,4 +59,14 @@ public class Credentials implements Config {
 		return java.util.Optional.ofNullable(model == null ? null : model.getKeys().getEdfType())
 				.filter(mode -> mode != EdfType.UNDEFINED);
 	}
+
+	/** @return the configuration's axes: the world axes (Z up) */
+	public Axis getAxis() {
+		return Axis.Z_UP;
+	}
+
+	/** @return the scene point (x, y, z) in the configuration's display coordinates */
+	public geometry2.MutablePoint3d project(double x, double y, double z, Scene2 scene) {
+		return toPoint(new geometry2.MutablePoint3d(x, y, z), true);
+	}
 }

@@ -28,4 +28,10 @@ public interface Document3 {
 
 	/** @return the reference of the source the element comes from */
 	Object getSourceRef();
+
+	/** @return the element's position: the translation of its world transform (the origin when it has none) */
+	default geometry2.MutablePoint3d getPosition() {
+		geometry2.Matrix4 m = getWorldTransform();
+		return m == null ? new geometry2.MutablePoint3d() : new geometry2.MutablePoint3d(m.m03, m.m13, m.m23);
+	}
 }

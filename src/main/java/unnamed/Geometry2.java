@@ -65,4 +65,43 @@ public final class Geometry2 {
 		m.rotX(Math.PI / 2);
 		return m;
 	}
+
+	/**
+	 * The transform that a transform dialog sets up: coordinates of the source axes are turned into
+	 * the target axes and scaled about the new origin, then moved by the offset; with {@code override}
+	 * the offset is the move from the viewed position to the new location, else the new location itself.
+	 * The configuration's display axes are the world axes, so {@code frame} adds no turn.
+	 *
+	 * @param source the axes of the coordinates (null: the target's)
+	 * @param target the axes they are given in afterwards (null: the scene's)
+	 */
+	public static Matrix createTransform(boolean override, MutablePoint3d origin, MutableVector3d newLocation,
+			MutableVector3d newOrigin, MutableVector3d scale, Credentials frame, Axis target, Axis source) {
+		Matrix rotation = new Matrix();
+		rotation.setIdentity();
+		if (source != null && target != null) {
+			Matrix back = target.toScene();
+			back.transpose();
+			rotation.mul(back, source.toScene());
+		}
+		Matrix scaling = new Matrix();
+		scaling.setIdentity();
+		scaling.m00 = scale.x;
+		scaling.m11 = scale.y;
+		scaling.m22 = scale.z;
+		Matrix m = new Matrix();
+		m.setIdentity();
+		MutableVector3d offset = new MutableVector3d(newLocation);
+		if (override && origin != null)
+			offset.sub(origin);
+		offset.add(newOrigin);
+		m.setTranslation(offset);
+		m.mul(rotation);
+		m.mul(scaling);
+		Matrix toOrigin = new Matrix();
+		toOrigin.setIdentity();
+		toOrigin.setTranslation(new MutableVector3d(-newOrigin.x, -newOrigin.y, -newOrigin.z));
+		m.mul(toOrigin);
+		return m;
+	}
 }

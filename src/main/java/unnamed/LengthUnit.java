@@ -37,12 +37,25 @@ public enum LengthUnit implements Unit {
 		return factor;
 	}
 
-	/** The unit of the name or symbol (any case), or null. */
-	public static LengthUnit parse(String text) {
+	/**
+	 * The length written: a number, in metres when a unit's symbol follows it (any case); null when
+	 * the text is no such length.
+	 */
+	public static Double parse(String text) {
+		String t = text.strip();
+		LengthUnit unit = null;
 		for (LengthUnit u : values())
-			if (u.name().equalsIgnoreCase(text.strip()) || u.symbol.equalsIgnoreCase(text.strip()))
-				return u;
-		return null;
+			if (t.toLowerCase(java.util.Locale.ROOT).endsWith(u.symbol)
+					&& (unit == null || u.symbol.length() > unit.symbol.length()))
+				unit = u;
+		double factor = unit == null ? 1 : unit.factor;
+		if (unit != null)
+			t = t.substring(0, t.length() - unit.symbol.length()).strip();
+		try {
+			return Double.parseDouble(t) * factor;
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	/** The unit that lengths are shown in. */

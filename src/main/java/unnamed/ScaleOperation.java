@@ -13,4 +13,10 @@ public class ScaleOperation<U> extends Quantity<U> {
 	public String format(int digits) {
 		return format(digits, Locale.getDefault());
 	}
+
+	/** The same value in another unit of its category. */
+	@Override
+	public <V> ScaleOperation<V> convertTo(V other) {
+		return new ScaleOperation<>(other, super.convertTo(other).doubleValue());
+	}
 }

@@ -141,4 +141,11 @@ public class Session3 extends Credentials {
 	public static Event3 getEvent() {
 		return activeEvent;
 	}
+
+	private final Scene2 scene = new Scene2();
+
+	/** @return the session's scene */
+	public Scene2 getScene() {
+		return scene;
+	}
 }

@@ -211,7 +211,7 @@ private JPanel createButtonPanel()
 			state = JOptionPane.OK_OPTION;
 			if ((mode == DialogMode.FREE) && (document != null))
 			{
-				document.transform(Matrices.identity(),
+				document.applyTransform(Matrices.identity(),
 						currentState,
 						false, true, false);
 			}
@@ -253,7 +253,7 @@ private void loadViewerPosition()
 	{
 		oldPos = (document == null)
 				? new MutablePoint3d()
-				: document.getView().getPosition();
+				: document.getPosition();
 	}
 	else
 	{
@@ -458,7 +458,7 @@ protected void commit() {
 			matrix.setIdentity();
 			if (document != null)
 			{
-				document.transform(matrix,
+				document.applyTransform(matrix,
 						pendingState,
 						false, true, true);
 				currentState = pendingState;
@@ -494,7 +494,7 @@ protected void discardAndClose()
 			return;
 		Matrix matrix = createOperation();
 		try {
-			document.transform(matrix,
+			document.applyTransform(matrix,
 					currentState,
 					false, true, canUndo);
 			currentState = document.getProperties();
