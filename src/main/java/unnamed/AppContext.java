@@ -70,4 +70,25 @@ public class AppContext {
 	public void attach(TreeTable table) {
 		table.expandPath(new javax.swing.tree.TreePath(getRoot()));
 	}
+
+	/** @return the current context, made when there is none */
+	public static AppContext getInstance() {
+		return current != null ? current : new AppContext();
+	}
+
+	/** @return the configuration of the current session, else a configuration of its own */
+	public static Credentials getConfig() {
+		Credentials config = Session3.getCredentials();
+		return config != null ? config : new Credentials();
+	}
+
+	/** @return the axes that files may be given in (none when {@code builtIn} is false: only added ones) */
+	public static Axis[] getAxes(boolean builtIn) {
+		return builtIn ? new Axis[] { Axis.Z_UP, Axis.Y_UP } : new Axis[0];
+	}
+
+	/** @return the axes that files are taken to be in unless one is chosen: the configuration's */
+	public Axis getDefaultAxis() {
+		return getConfig().getAxis();
+	}
 }

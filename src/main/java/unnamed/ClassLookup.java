@@ -26,4 +26,9 @@ public final class ClassLookup {
 		for (ObjectEventListener l : listeners)
 			l.objectAdded(board);
 	}
+
+	/** @return the configuration of the current session (the application's own when there is none) */
+	public Config getConfig() {
+		return AppContext3.getInstance().getConfig();
+	}
 }

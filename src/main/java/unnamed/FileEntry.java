@@ -173,4 +173,34 @@ public class FileEntry {
 	public javax.swing.Icon getIcon() {
 		return javax.swing.filechooser.FileSystemView.getFileSystemView().getSystemIcon(file);
 	}
+
+	private boolean includePath, createGroups, keepNames, resolveInstances, registerUndo, locked, merged, convertEnabled;
+	private boolean[] alignment = new boolean[3];
+	private geometry2.Matrix transform;
+
+	/** @param includePath whether the items keep the file's folder path in their names */
+	public void setIncludePath(boolean includePath) { this.includePath = includePath; }
+
+	/** Whether the model is aligned (centred) on x, y, z. */
+	public void setAlignment(boolean x, boolean y, boolean z) { alignment = new boolean[] { x, y, z }; }
+
+	public void setHidden(boolean hidden) { this.hidden = hidden; }
+
+	public void setCreateGroups(boolean createGroups) { this.createGroups = createGroups; }
+
+	public void setKeepNames(boolean keepNames) { this.keepNames = keepNames; }
+
+	public void setResolveInstances(boolean resolveInstances) { this.resolveInstances = resolveInstances; }
+
+	public void setRegisterUndo(boolean registerUndo) { this.registerUndo = registerUndo; }
+
+	public void setLocked(boolean locked) { this.locked = locked; }
+
+	public void setMerged(boolean merged) { this.merged = merged; }
+
+	/** @param convertEnabled whether the file's model may be converted (smoothed) on import */
+	public void setConvertEnabled(boolean convertEnabled) { this.convertEnabled = convertEnabled; }
+
+	/** @param transform the transform the imported model is placed with */
+	public void setTransform(geometry2.Matrix transform) { this.transform = transform; }
 }

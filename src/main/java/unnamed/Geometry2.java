@@ -104,4 +104,7 @@ public final class Geometry2 {
 		m.mul(toOrigin);
 		return m;
 	}
+
+	/** The turn from a model's local axes (y up) to the world's (z up), as {@link #toWorld} turns points. */
+	public static final Matrix CONVERSION = Axis.Y_UP.toScene();
 }

@@ -693,7 +693,7 @@ public class ImportDialog
     entry.setMerged(false);
     entry.setConvertEnabled(antialiasCheck.isSelected());
 
-    FileReport fileReport = (FileReport) entry.getReport();
+    FileReport fileReport = (FileReport) entry.getFormat();
     String fileType = fileReport.getType().getName();
 
     progressControl().setStatus(strings[12] + fileType);
