@@ -22,4 +22,22 @@ public interface Control {
 
 	default void setRunning(boolean running) {
 	}
+
+	/** The control that follows a job's progress: this one. */
+	default Control getMonitor() {
+		return this;
+	}
+
+	/** Shows the status line. */
+	default void setStatus(String message) {
+		accept(null, message);
+	}
+
+	default void addError(String message, Throwable cause) {
+		addError(message + "\n" + Log.stackTrace(cause));
+	}
+
+	default void error(Throwable e) {
+		addError(Log.stackTrace(e));
+	}
 }

@@ -34,4 +34,20 @@ public interface Document3 {
 		geometry2.Matrix4 m = getWorldTransform();
 		return m == null ? new geometry2.MutablePoint3d() : new geometry2.MutablePoint3d(m.m03, m.m13, m.m23);
 	}
+
+	/** @return the key the project keeps the element's properties under: its name */
+	default String getKey() {
+		return getName();
+	}
+
+	/** @return the element's markers: a plain element has none */
+	default java.util.List<Marker> getMarkers() {
+		return new java.util.ArrayList<>();
+	}
+
+	/** @return the element's depth: the z of its translation (0 without a transform) */
+	default double getDepth() {
+		geometry2.Matrix4 m = getTransform();
+		return m == null ? 0 : m.m23;
+	}
 }
