@@ -76,6 +76,16 @@ public class Credentials implements Config {
 				.filter(mode -> mode != EdfType.UNDEFINED);
 	}
 
+	/** @return the configuration's axes: the world axes (Z up) */
+	public Axis getAxis() {
+		return Axis.Z_UP;
+	}
+
+	/** @return the scene point (x, y, z) in the configuration's display coordinates */
+	public geometry2.MutablePoint3d project(double x, double y, double z, Scene2 scene) {
+		return toPoint(new geometry2.MutablePoint3d(x, y, z), true);
+	}
+
 	/** Loads entities in the background: each goes to its item's instance when its layers are read. */
 	public interface Scheduler {
 		void submit(StoredEntity entity, Item2 item, PlacementOptions options, boolean loadLayers, int layerCount,

@@ -158,6 +158,52 @@ public class FileEntry {
 		return document;
 	}
 
+	/** @return the file's path relative to the user's home folder (where file choosers start) */
+	public java.nio.file.Path getRelativePath() {
+		java.nio.file.Path path = file.toPath();
+		return path.isAbsolute() ? java.nio.file.Path.of(System.getProperty("user.home")).relativize(path) : path;
+	}
+
+	/** @return the file's name */
+	public String getTitle() {
+		return file.getName();
+	}
+
+	/** @return the system's icon of the file */
+	public javax.swing.Icon getIcon() {
+		return javax.swing.filechooser.FileSystemView.getFileSystemView().getSystemIcon(file);
+	}
+
+	private boolean includePath, createGroups, keepNames, resolveInstances, registerUndo, locked, merged, convertEnabled;
+	private boolean[] alignment = new boolean[3];
+	private geometry2.Matrix transform;
+
+	/** @param includePath whether the items keep the file's folder path in their names */
+	public void setIncludePath(boolean includePath) { this.includePath = includePath; }
+
+	/** Whether the model is aligned (centred) on x, y, z. */
+	public void setAlignment(boolean x, boolean y, boolean z) { alignment = new boolean[] { x, y, z }; }
+
+	public void setHidden(boolean hidden) { this.hidden = hidden; }
+
+	public void setCreateGroups(boolean createGroups) { this.createGroups = createGroups; }
+
+	public void setKeepNames(boolean keepNames) { this.keepNames = keepNames; }
+
+	public void setResolveInstances(boolean resolveInstances) { this.resolveInstances = resolveInstances; }
+
+	public void setRegisterUndo(boolean registerUndo) { this.registerUndo = registerUndo; }
+
+	public void setLocked(boolean locked) { this.locked = locked; }
+
+	public void setMerged(boolean merged) { this.merged = merged; }
+
+	/** @param convertEnabled whether the file's model may be converted (smoothed) on import */
+	public void setConvertEnabled(boolean convertEnabled) { this.convertEnabled = convertEnabled; }
+
+	/** @param transform the transform the imported model is placed with */
+	public void setTransform(geometry2.Matrix transform) { this.transform = transform; }
+
 	private boolean copyFiles = true;
 	private boolean includeSubgroups = true;
 	private boolean keepGroups, keepLayers, keepViews;
