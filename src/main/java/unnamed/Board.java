@@ -50,6 +50,135 @@ public class Board {
 	/** The numbers of the data layers loaded for the board. */
 	protected final Set<Byte> layers = new HashSet<>();
 
+	public Board() {
+	}
+
+	/** A board of the session, set up with the credentials. */
+	public Board(Session2 session, Credentials credentials) {
+		setup(session, credentials);
+	}
+
+	// Hooks that the board kinds (QuadFace, CurveObject, ShapeEntity) override.
+
+	/** Takes the credentials that the board is made with. */
+	public void setup(Session2 session, Credentials credentials) {
+		this.credentials = credentials;
+	}
+
+	/** Applies the board's properties to its fields, telling problems to the output. */
+	public void applyProperties(LogOutput output) {
+	}
+
+	/** The board's properties to write. */
+	public PropertyMap collectProperties() {
+		PropertyMap copy = new PropertyMap();
+		copy.putAll(properties);
+		return copy;
+	}
+
+	/** Whether the board can be selected in the view. */
+	public boolean isSelectable(AppState state, ScreenComponent view) {
+		return editable && !locked;
+	}
+
+	/** Drags the board's picked point to the mouse; whether the board changed. */
+	public boolean handleDrag(AppState state, ScreenComponent view, MouseInfo mouse, int x, int y,
+			geometry2.MutablePoint3d point, boolean flag, Document2 document) {
+		return false;
+	}
+
+	/** Adds the board's scene nodes to the group. */
+	public void addGeometry(org.jogamp.java3d.BranchGroup group, ScreenComponent view, RenderContext context) {
+	}
+
+	/** Paints the board's handles over the view. */
+	public void paintHandles(ScreenComponent view, java.awt.Graphics2D graphics) {
+	}
+
+	/** The lines that describe the board in a board file. */
+	public java.util.List<String> getInfoLines() {
+		return new java.util.ArrayList<>();
+	}
+
+	/** Reads the lines of {@link #getInfoLines()} back. */
+	public void parseProperties(java.util.List<String> lines, Checks checks) {
+	}
+
+	/** The number of the board's kind (the board factory's key). */
+	public int getTypeId() {
+		return 0;
+	}
+
+	/** The points of the board that a point snaps to near the point. */
+	public java.util.List<geometry2.MutablePoint3d> getAnchorPoints(geometry2.MutablePoint3d point) {
+		return new java.util.ArrayList<>();
+	}
+
+	/** Adds the properties of the style to the map; returns the map. */
+	public PropertyMap addStyleProperties(String style, PropertyMap map) {
+		return map;
+	}
+
+	/** Rebuilds the board from its image; whether it changed. */
+	public boolean rebuildFromImage() {
+		return false;
+	}
+
+	/** The index of the vertex at the screen point, or -1. */
+	public int pickVertex(int x, int y, ScreenComponent view, geometry2.MutablePoint3d point, double tolerance) {
+		return -1;
+	}
+
+	/** The board's state to restore after an edit. */
+	public PropertyMap saveState() {
+		PropertyMap copy = new PropertyMap();
+		copy.putAll(properties);
+		return copy;
+	}
+
+	/** Transforms the board by the matrix in the transform's context. */
+	public void applyTransform(ChangeListener2 context, geometry2.Matrix matrix) {
+	}
+
+	/** Reads the board's data in the format; whether it was read. */
+	public boolean readState(java.io.DataInputStream in, String format, String source) {
+		return false;
+	}
+
+	/** Writes the board's data. */
+	public void writeState(ExportSettings settings) {
+	}
+
+	/** The labels of the board's attributes. */
+	public java.util.Map<Attribute, String> getPropertyLabels() {
+		return new java.util.LinkedHashMap<>();
+	}
+
+	/** The values of the board's attributes as text. */
+	public java.util.Map<Attribute, String> getPropertyValues() {
+		return new java.util.LinkedHashMap<>();
+	}
+
+	/** The board's attributes. */
+	public java.util.stream.Stream<Attribute> getPropertyKeys() {
+		return getPropertyLabels().keySet().stream();
+	}
+
+	/** The value of the attribute, or null. */
+	public Object getPropertyValue(Attribute attribute) {
+		return null;
+	}
+
+	/** Sets the attribute; whether the board took the value. */
+	public boolean setPropertyValue(Attribute attribute, Object value, boolean notify) {
+		return false;
+	}
+
+	/** The rows (label, value) that show the board in the section. */
+	public java.util.List<javafx.util.Pair<String, String>> getDisplayPairs(String section) {
+		return new java.util.ArrayList<>();
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -17,4 +17,14 @@ public interface ChangeListener2 {
 	default Object getTarget() {
 		return null;
 	}
+
+	/** The value kept under the key as a whole number, or the default. */
+	default int getInt(String key, int def) {
+		return get(key) instanceof Number n ? n.intValue() : def;
+	}
+
+	/** The mouse state of the drag that makes the transform: a plain listener has none. */
+	default MouseInfo getMouse() {
+		return null;
+	}
 }

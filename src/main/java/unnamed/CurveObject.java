@@ -211,8 +211,8 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public PropertyMap initProperties(String s, PropertyMap props) {
-        props = super.initProperties(s, props);
+    public PropertyMap addStyleProperties(String s, PropertyMap props) {
+        props = super.addStyleProperties(s, props);
         ShapeStyle style = (ShapeStyle) props.get(STRINGS[12]);
         style.setStep(ParameterStore.step);
         style.setPageStep(ParameterStore.pageStep);
@@ -231,7 +231,7 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public void init(LogOutput output) {
+    public void applyProperties(LogOutput output) {
         super.init(output);
         if (pixelSize == null) return;
 
@@ -250,14 +250,14 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public PropertyMap buildSpec() {
+    public PropertyMap collectProperties() {
         PropertyMap spec = new PropertyMap();
         fillSpec(spec, -1, getLabel(), baseFrame, width, height, frame, getTransform());
         return spec;
     }
 
     @Override
-    public boolean applyDrag(AppState appState, ScreenComponent component, MouseInfo info, int screenX, int screenY, MutablePoint3d point, boolean snapped, Document2 doc) {
+    public boolean handleDrag(AppState appState, ScreenComponent component, MouseInfo info, int screenX, int screenY, MutablePoint3d point, boolean snapped, Document2 doc) {
         if (frame == null) return false;
 
         PropertyMap sessionProps = appState != null ? appState.getSessionProperties() : null;
@@ -323,7 +323,7 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public void addToScene(BranchGroup group, ScreenComponent component, RenderContext context) {
+    public void addGeometry(BranchGroup group, ScreenComponent component, RenderContext context) {
         String[] styleNames = Guards.get();
         Color defaultColor = getColor();
         boolean screenSpace = isScreenSpace();
@@ -365,7 +365,7 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public void paint2d(ScreenComponent component, Graphics2D gfx) {
+    public void paintHandles(ScreenComponent component, Graphics2D gfx) {
         AppState ps = AppState.getInstance();
         Color selectedColor = ScreenComponent.resolveColor(HandleKind.SELECTED_VERTEX, "", getColor(), null, component);
         Color hoverColor = Color.DARK_GRAY;
@@ -400,9 +400,9 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public void parseInfoLines(List<String> lines, Checks context) {
+    public void parseProperties(List<String> lines, Checks context) {
         String[] styleNames = Guards.get();
-        super.parseInfoLines(lines, context);
+        super.parseProperties(lines, context);
 
         for (String line : lines) {
             String[] parts = line.split(STRINGS[51]);
@@ -462,7 +462,7 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public List<MutablePoint3d> getNearbyPoints(MutablePoint3d point) {
+    public List<MutablePoint3d> getAnchorPoints(MutablePoint3d point) {
         if (endHandle != null) return endHandle.getNearbyPoints(point);
         if (startHandle != null) return startHandle.getNearbyPoints(point);
         return null;
@@ -497,7 +497,7 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public boolean restoreFromSource() {
+    public boolean rebuildFromImage() {
         Frame2 source = pixelSize != null ? getSourceFrame() : baseFrame;
         if (source == null) return false;
 
@@ -510,7 +510,7 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public int hitTest(int x, int y, ScreenComponent component, MutablePoint3d point, double d) {
+    public int pickVertex(int x, int y, ScreenComponent component, MutablePoint3d point, double d) {
         if (frame == null || getTransform() == null) return -1;
 
         MutablePoint3d projected = new MutablePoint3d(frame.getOrigin());
@@ -544,8 +544,8 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public void writeData(@NonNull ExportSettings exportSettings) {
-        super.writeData(exportSettings);
+    public void writeState(@NonNull ExportSettings exportSettings) {
+        super.writeState(exportSettings);
         try {
             DataOutputStream out = exportSettings.getOutput();
 
@@ -560,8 +560,8 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public boolean readData(DataInputStream in, String typeToken, String label) {
-        super.readData(in, typeToken, label);
+    public boolean readState(DataInputStream in, String typeToken, String label) {
+        super.readState(in, typeToken, label);
         String tag = typeToken != null ? typeToken : STRINGS[34];
         tag.trim().toLowerCase();
 
@@ -588,8 +588,8 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public Map<Attribute, String> getPropertyKeys() {
-        Map<Attribute, String> spec = super.getPropertyKeys();
+    public Map<Attribute, String> getPropertyLabels() {
+        Map<Attribute, String> spec = super.getPropertyLabels();
         spec.put(PositionKey.CENTER_X, STRINGS[27]);
         spec.put(PositionKey.CENTER_Y, STRINGS[10]);
         spec.put(PositionKey.CENTER_Z, STRINGS[58]);
@@ -670,18 +670,18 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public Stream<Attribute> getPropertyKeysStream() {
+    public Stream<Attribute> getPropertyKeys() {
         return Stream.concat(
-                super.getPropertyKeysStream(),
+                super.getPropertyKeys(),
                 Stream.of(FrameAttribute.values())
         );
     }
 
     @Override
-    public Object getProperty(Attribute attribute) {
+    public Object getPropertyValue(Attribute attribute) {
         DirectionKey dirKey = attribute.as(DirectionKey.class);
         if (dirKey == null) {
-            return super.getProperty(attribute);
+            return super.getPropertyValue(attribute);
         }
 
         switch (dirKey) {
@@ -692,10 +692,10 @@ public class CurveObject extends Board {
     }
 
     @Override
-    public boolean setProperty(Attribute attribute, Object value, boolean isRange) {
+    public boolean setPropertyValue(Attribute attribute, Object value, boolean isRange) {
         DirectionKey dirKey = attribute.as(DirectionKey.class);
         if (dirKey == null) {
-            return super.setProperty(attribute, value, isRange);
+            return super.setPropertyValue(attribute, value, isRange);
         }
 
         switch (dirKey) {

@@ -566,7 +566,7 @@ public class QuadFace extends Board
     }
     
     @Override
-    public int getTypeCode() {
+    public int getTypeId() {
         return 3501;
     }
     
@@ -863,8 +863,8 @@ public class QuadFace extends Board
     }
     
     @Override
-    public PropertyMap getPointProperties() {
-        final PropertyMap pointProperties = super.getPointProperties();
+    public PropertyMap saveState() {
+        final PropertyMap pointProperties = super.saveState();
         if (this.nodeCache == null) {
             return pointProperties;
         }
@@ -877,7 +877,7 @@ public class QuadFace extends Board
     }
     
     @Override
-    public void transformPoints(final ArgMap args, final Matrix matrix) {
+    public void applyTransform(final ChangeListener2 args, final Matrix matrix) {
         if (matrix != null && args != null) {
             final List list = (List) args.get(STRINGS[85]);
             if (list == null) {

@@ -70,14 +70,14 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public void init(Session2 session2, Credentials credentials) {
-      super.init(session2, credentials);
+   public void setup(Session2 session2, Credentials credentials) {
+      super.setup(session2, credentials);
    }
 
    @Override
-   public void configure(LogOutput logOutput) {
+   public void applyProperties(LogOutput logOutput) {
       String[] guard = Guards.state();
-      super.configure(logOutput);
+      super.applyProperties(logOutput);
       if(this.pixelSize == null) {
          return;
       }
@@ -128,7 +128,7 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public PropertyMap buildProperties() {
+   public PropertyMap collectProperties() {
       PropertyMap properties = new PropertyMap();
       addFrameProperties(properties, -1, this.getDefaultKind(), this.placement, this.width, this.height, this.fittedPlacement, this.getConfig());
       Board partner = ParameterStore.findPairedBoard(this);
@@ -173,7 +173,7 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public boolean canEdit(AppState appState, ScreenComponent screenComponent) {
+   public boolean isSelectable(AppState appState, ScreenComponent screenComponent) {
       return this.isLocked()?false:true;
    }
 
@@ -297,7 +297,7 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public void render(BranchGroup group, ScreenComponent screen, RenderContext context) {
+   public void addGeometry(BranchGroup group, ScreenComponent screen, RenderContext context) {
       String[] guard = Guards.state();
       int displayState = this.getDisplayState(true);
       String layerKey = this.getLayerKey(screen.getViewName());
@@ -331,7 +331,7 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public void paintOverlay(ScreenComponent screen, Graphics2D graphics) {
+   public void paintHandles(ScreenComponent screen, Graphics2D graphics) {
       Color color = ScreenComponent.resolveColor(HandleKind.SELECTED_VERTEX, "", this.getStyleName(), null, screen);
       String[] guard = Guards.state();
       List points = this.projectPoints(this.nodeCache);
@@ -352,14 +352,14 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public List<String> getSettingKeys() {
-      return super.getSettingKeys();
+   public List<String> getInfoLines() {
+      return super.getInfoLines();
    }
 
    @Override
-   public void load(List<String> lines, Checks checks) {
-      super.load(lines, checks);
-      this.configure((LogOutput)null);
+   public void parseProperties(List<String> lines, Checks checks) {
+      super.parseProperties(lines, checks);
+      this.applyProperties((LogOutput)null);
       this.rebuildGeometry();
       this.refresh();
    }
@@ -413,7 +413,7 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public List<MutablePoint3d> getSnapPoints(MutablePoint3d point) {
+   public List<MutablePoint3d> getAnchorPoints(MutablePoint3d point) {
       return null;
    }
 
@@ -625,11 +625,11 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public PropertyMap exportProperties(String format, PropertyMap defaults) {
+   public PropertyMap addStyleProperties(String format, PropertyMap defaults) {
       if(this.placement == null) {
          return null;
       } else {
-         PropertyMap properties = super.exportProperties(format, defaults);
+         PropertyMap properties = super.addStyleProperties(format, defaults);
          ShapeStyle style = (ShapeStyle)properties.get(strings[64]);
          style.standalone = true;
          Path path = Paths.get(AppContext.get().getCacheDirectory(), Long.toString(this.getId()));
@@ -682,7 +682,7 @@ public class ShapeEntity extends Board {
 
             this.WindowRegistry = true;
             this.rebuildGeometry();
-            this.recomputeFromImage();
+            this.rebuildFromImage();
             this.rebuildGeometry();
             this.savedReader = this.reader;
             this.WindowRegistry = true;
@@ -693,7 +693,7 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public boolean recomputeFromImage() {
+   public boolean rebuildFromImage() {
       String[] guard = Guards.state();
       if(!this.isPlaced()) {
          return false;
@@ -784,7 +784,7 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public void applyTransform(ArgMap arguments, Matrix matrix) {
+   public void applyTransform(ChangeListener2 arguments, Matrix matrix) {
       if(matrix != null && arguments != null) {
          ArrayList points = (ArrayList)arguments.get(strings[138]);
          if(points == null) {
@@ -860,10 +860,10 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public boolean read(DataInputStream dataInputStream, String version, String format) {
+   public boolean readState(DataInputStream dataInputStream, String version, String format) {
       try {
          try {
-            super.read(dataInputStream, version, format);
+            super.readState(dataInputStream, version, format);
             String normalized = version != null?version:strings[55];
             normalized.trim().toLowerCase();
          } catch (Exception exception) {
@@ -871,7 +871,7 @@ public class ShapeEntity extends Board {
          }
 
          try {
-            this.configure((LogOutput)null);
+            this.applyProperties((LogOutput)null);
             this.rebuildGeometry();
             this.refresh();
             return true;
@@ -885,8 +885,8 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public Map<Attribute, String> getPropertyFormats() {
-      Map formats = super.getPropertyFormats();
+   public Map<Attribute, String> getPropertyLabels() {
+      Map formats = super.getPropertyLabels();
       formats.put(PropertyKindEnum.CENTER_X, strings[54]);
       formats.put(PropertyKindEnum.CENTER_Y, strings[129]);
       formats.put(PropertyKindEnum.CENTER_Z, strings[89]);
@@ -956,15 +956,15 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public Stream<Attribute> getAttributes() {
-      return Stream.concat(super.getAttributes(), Stream.of(PropertyKindEnum.values()));
+   public Stream<Attribute> getPropertyKeys() {
+      return Stream.concat(super.getPropertyKeys(), Stream.of(PropertyKindEnum.values()));
    }
 
    @Override
-   public Object getAttributeValue(Attribute attribute) {
+   public Object getPropertyValue(Attribute attribute) {
       PropertyKindEnum kind = attribute.as(PropertyKindEnum.class);
       if(kind == null) {
-         return super.getAttributeValue(attribute);
+         return super.getPropertyValue(attribute);
       } else {
          Logger logger = Log.logger;
          logger.error(strings[131] + this.getClass().getSimpleName() + strings[99] + attribute + "");
@@ -973,10 +973,10 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public boolean setAttributeValue(Attribute attribute, Object value, boolean notify) {
+   public boolean setPropertyValue(Attribute attribute, Object value, boolean notify) {
       PropertyKindEnum kind = attribute.as(PropertyKindEnum.class);
       if(kind == null) {
-         return super.setAttributeValue(attribute, value, notify);
+         return super.setPropertyValue(attribute, value, notify);
       } else {
          Logger logger = Log.logger;
          logger.error(strings[17] + this.getClass().getSimpleName() + strings[27] + attribute + "");
@@ -1026,7 +1026,7 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public List<Pair<String, String>> getReportRows(String section) {
+   public List<Pair<String, String>> getDisplayPairs(String section) {
       Board partner = ParameterStore.findPairedBoard(this);
       this.getKind();
       List rows = new ArrayList<>();
