@@ -179,6 +179,78 @@ public class Board {
 		return new java.util.ArrayList<>();
 	}
 
+	/** The board's nodes (corner points) in the scene, or null before they are built. */
+	protected java.util.List<geometry2.Point33> nodeCache;
+	/** The frame that the board's shape lies in, and the frame of its shape (offset from the base). */
+	protected Frame2 baseFrame;
+	protected Frame2 shapeFrame;
+	/** The board's size along its frame's axes. */
+	protected double width;
+	protected double height;
+	protected double depth;
+	/** The properties of the board's image size (null without an image), and the current configuration. */
+	protected PropertyMap pixelSize;
+	protected PropertyMap currentConfig;
+	/** The board's names, the first one its own. */
+	protected java.util.List<String> names;
+
+	/** Rebuilds the board's derived geometry from its nodes and frames. */
+	public void rebuildGeometry() {
+	}
+
+	/** Rebuilds the corner points that the board's configuration holds. */
+	public void rebuildCorners() {
+	}
+
+	/** The board's nodes (none before they are built). */
+	public java.util.List<geometry2.Point33> getVertices() {
+		return nodeCache == null ? new java.util.ArrayList<>() : nodeCache;
+	}
+
+	/** The box around the board's nodes. */
+	public Bounds getBounds() {
+		Bounds bounds = new Bounds();
+		for (geometry2.Point33 p : getVertices())
+			bounds.include(p);
+		return bounds;
+	}
+
+	/** The distance from the point to the nearest node of the board; infinite without nodes. */
+	public double distanceTo(double x, double y, double z) {
+		double best = Double.POSITIVE_INFINITY;
+		for (geometry2.Point33 p : getVertices())
+			best = Math.min(best, Math.sqrt((p.x - x) * (p.x - x) + (p.y - y) * (p.y - y) + (p.z - z) * (p.z - z)));
+		return best;
+	}
+
+	/** Whether a node of the board lies in the box. */
+	public boolean intersects(Bounds bounds) {
+		for (geometry2.Point33 p : getVertices())
+			if (bounds.contains(p.x, p.y, p.z))
+				return true;
+		return false;
+	}
+
+	/** Where the ray meets the board, or null. */
+	public MutableVertex intersect(geometry2.MutablePoint3d origin, geometry2.MutableVector3d direction) {
+		return null;
+	}
+
+	/** The board's label: its name. */
+	public String getLabel() {
+		return getName();
+	}
+
+	/** The board's short name: its name. */
+	public String getShortName() {
+		return getName();
+	}
+
+	/** How the board is oriented, as text (none in general). */
+	public String getOrientationLabel() {
+		return "";
+	}
+
 	public String getName() {
 		return name;
 	}

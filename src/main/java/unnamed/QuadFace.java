@@ -209,7 +209,7 @@ public class QuadFace extends Board
             this.nodeCache.add(candidates.get((l + shift) % 4));
         }
         this.subdivisions = 1;
-        this.rebuildOffsetPoints();
+        this.rebuildGeometry();
         this.savedState = this.Reader;
         this.WindowRegistry = true;
         this.markChanged(true);
@@ -259,7 +259,7 @@ public class QuadFace extends Board
         if (moved) {
             this.updateDependents();
             this.invalidate();
-            this.rebuildOffsetPoints();
+            this.rebuildGeometry();
         }
         return moved;
     }
@@ -269,8 +269,8 @@ public class QuadFace extends Board
     }
     
     @Override
-    public void rebuildOffsetPoints() {
-        super.rebuildOffsetPoints();
+    public void rebuildGeometry() {
+        super.rebuildGeometry();
         this.offsetPoints.clear();
         this.originalPoints.clear();
         this.shapeFrame = null;
@@ -561,7 +561,7 @@ public class QuadFace extends Board
             }
         }
         this.applyProperties((LogOutput) null);
-        this.rebuildOffsetPoints();
+        this.rebuildGeometry();
         this.rebuildCorners();
     }
     
@@ -840,7 +840,7 @@ public class QuadFace extends Board
         }
         this.subdivisions = 1;
         this.WindowRegistry = true;
-        this.rebuildOffsetPoints();
+        this.rebuildGeometry();
         this.savedState = this.Reader;
         this.markChanged(true);
         return true;
@@ -890,7 +890,7 @@ public class QuadFace extends Board
                 this.nodeCache.get(i).set(transformed);
             }
             this.invalidate();
-            this.rebuildOffsetPoints();
+            this.rebuildGeometry();
             this.updateDependents();
         }
     }
@@ -921,7 +921,7 @@ public class QuadFace extends Board
             this.subdivisions = dataInputStream.readInt();
             this.autoSize = dataInputStream.readBoolean();
             this.applyProperties((LogOutput) null);
-            this.rebuildOffsetPoints();
+            this.rebuildGeometry();
             this.rebuildCorners();
             return true;
         }
@@ -1040,7 +1040,7 @@ public class QuadFace extends Board
             this.rebuildCorners();
         }
         this.invalidate();
-        this.rebuildOffsetPoints();
+        this.rebuildGeometry();
         return true;
     }
     
