@@ -251,6 +251,21 @@ public class Board {
 		return "";
 	}
 
+	/** The board's node of the index. */
+	public geometry2.Point33 getVertex(int index) {
+		return nodeCache.get(index);
+	}
+
+	/** The frame that the board's shape lies in. */
+	public Frame2 getBaseFrame() {
+		return baseFrame;
+	}
+
+	/** The board's frames: 0 its placement, 1 the frame of its shape; null for other numbers. */
+	public Frame2 getFrame(int index) {
+		return index == 0 ? placement : index == 1 ? shapeFrame : null;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -472,25 +472,25 @@ public class CurveObject extends Board {
     public int getPriority() {
         int p;
 
-        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[2]));
+        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[2]));
         if (p != 1) return p;
 
-        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[24]));
+        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[24]));
         if (p != 1) return p;
 
-        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[16]));
+        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[16]));
         if (p != 1) return p;
 
-        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[45]));
+        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[45]));
         if (p != 1) return p;
 
-        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[32]));
+        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[32]));
         if (p != 1) return p;
 
-        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[40]));
+        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[40]));
         if (p != 1) return p;
 
-        p = getKeyStatus(NameParser.buildBaseKey(STRINGS[37]));
+        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[37]));
         if (p != 1) return p;
 
         return 1;
@@ -620,18 +620,18 @@ public class CurveObject extends Board {
             MutableVector3d outY = getTransform().transformVector(y, true);
             MutableVector3d outZ = getTransform().transformVector(z, true);
 
-            ModelExporter.putValue(PositionKey.CENTER_X, Double.valueOf(outPoint.x), values);
-            ModelExporter.putValue(PositionKey.CENTER_Y, Double.valueOf(outPoint.y), values);
-            ModelExporter.putValue(PositionKey.CENTER_Z, Double.valueOf(outPoint.z), values);
-            ModelExporter.putValue(DirectionKey.DIR_X_X, Double.valueOf(outX.x), values);
-            ModelExporter.putValue(DirectionKey.DIR_X_Y, Double.valueOf(outX.y), values);
-            ModelExporter.putValue(DirectionKey.DIR_X_Z, Double.valueOf(outX.z), values);
-            ModelExporter.putValue(DirectionKey.DIR_Y_X, Double.valueOf(outY.x), values);
-            ModelExporter.putValue(DirectionKey.DIR_Y_Y, Double.valueOf(outY.y), values);
-            ModelExporter.putValue(DirectionKey.DIR_Y_Z, Double.valueOf(outY.z), values);
-            ModelExporter.putValue(DirectionKey.DIR_Z_X, Double.valueOf(outZ.x), values);
-            ModelExporter.putValue(DirectionKey.DIR_Z_Y, Double.valueOf(outZ.y), values);
-            ModelExporter.putValue(DirectionKey.DIR_Z_Z, Double.valueOf(outZ.z), values);
+            ModelExporter.putFormatted(PositionKey.CENTER_X, Double.valueOf(outPoint.x), values);
+            ModelExporter.putFormatted(PositionKey.CENTER_Y, Double.valueOf(outPoint.y), values);
+            ModelExporter.putFormatted(PositionKey.CENTER_Z, Double.valueOf(outPoint.z), values);
+            ModelExporter.putFormatted(DirectionKey.DIR_X_X, Double.valueOf(outX.x), values);
+            ModelExporter.putFormatted(DirectionKey.DIR_X_Y, Double.valueOf(outX.y), values);
+            ModelExporter.putFormatted(DirectionKey.DIR_X_Z, Double.valueOf(outX.z), values);
+            ModelExporter.putFormatted(DirectionKey.DIR_Y_X, Double.valueOf(outY.x), values);
+            ModelExporter.putFormatted(DirectionKey.DIR_Y_Y, Double.valueOf(outY.y), values);
+            ModelExporter.putFormatted(DirectionKey.DIR_Y_Z, Double.valueOf(outY.z), values);
+            ModelExporter.putFormatted(DirectionKey.DIR_Z_X, Double.valueOf(outZ.x), values);
+            ModelExporter.putFormatted(DirectionKey.DIR_Z_Y, Double.valueOf(outZ.y), values);
+            ModelExporter.putFormatted(DirectionKey.DIR_Z_Z, Double.valueOf(outZ.z), values);
         }
         return values;
     }
@@ -679,7 +679,7 @@ public class CurveObject extends Board {
 
     @Override
     public Object getPropertyValue(Attribute attribute) {
-        DirectionKey dirKey = attribute.as(DirectionKey.class);
+        DirectionKey dirKey = attribute.asType(DirectionKey.class);
         if (dirKey == null) {
             return super.getPropertyValue(attribute);
         }
@@ -693,7 +693,7 @@ public class CurveObject extends Board {
 
     @Override
     public boolean setPropertyValue(Attribute attribute, Object value, boolean isRange) {
-        DirectionKey dirKey = attribute.as(DirectionKey.class);
+        DirectionKey dirKey = attribute.asType(DirectionKey.class);
         if (dirKey == null) {
             return super.setPropertyValue(attribute, value, isRange);
         }

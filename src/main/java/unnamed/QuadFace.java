@@ -127,8 +127,8 @@ public class QuadFace extends Board
             final MutableVector3d heightVector = this.shapeFrame.vectorToWorld(0.0, this.height, 0.0);
             final double projectedWidth = this.baseFrame.lengthOf(widthVector.x, widthVector.y, widthVector.z);
             final double projectedHeight = this.baseFrame.lengthOf(heightVector.x, heightVector.y, heightVector.z);
-            properties.put(NameParser.buildKey(STRINGS[25], -1, -1, false, false, false, false, false), projectedWidth);
-            properties.put(NameParser.buildKey(STRINGS[73], -1, -1, false, false, false, false, false), projectedHeight);
+            properties.put(FormatUtil.buildKey(STRINGS[25], -1, -1, false, false, false, false, false), projectedWidth);
+            properties.put(FormatUtil.buildKey(STRINGS[73], -1, -1, false, false, false, false, false), projectedHeight);
         }
         if (STRINGS[90].equals(this.getShapeType())) {
             final Board linked = ParameterStore.findPairedBoard(this);
@@ -630,43 +630,43 @@ public class QuadFace extends Board
     
     @Override
     public int getDefaultAnchorIndex() {
-        int n = this.checkAnchor(NameParser.buildBaseKey(STRINGS[116]));
+        int n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[116]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(NameParser.buildBaseKey(STRINGS[24]));
+        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[24]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(NameParser.buildBaseKey(STRINGS[99]));
+        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[99]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(NameParser.buildBaseKey(STRINGS[31]));
+        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[31]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(NameParser.buildBaseKey(STRINGS[20]));
+        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[20]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(NameParser.buildBaseKey(STRINGS[45]));
+        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[45]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(NameParser.buildBaseKey(STRINGS[95]));
+        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[95]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(NameParser.buildBaseKey(STRINGS[40]));
+        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[40]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(NameParser.buildBaseKey(STRINGS[78]));
+        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[78]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(NameParser.buildBaseKey(STRINGS[46]));
+        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[46]));
         if (n != 1) {
             return n;
         }
@@ -1127,7 +1127,7 @@ public class QuadFace extends Board
     
     @Override
     public Object getPropertyValue(final Attribute attribute) {
-        final FrameKey frameKey = attribute.as(FrameKey.class);
+        final FrameKey frameKey = attribute.asType(FrameKey.class);
         if (frameKey == null) {
             return super.getPropertyValue(attribute);
         }
@@ -1138,7 +1138,7 @@ public class QuadFace extends Board
     
     @Override
     public boolean setPropertyValue(final Attribute attribute, final Object value, final boolean notify) {
-        final FrameKey frameKey = attribute.as(FrameKey.class);
+        final FrameKey frameKey = attribute.asType(FrameKey.class);
         if (frameKey == null) {
             return super.setPropertyValue(attribute, value, notify);
         }

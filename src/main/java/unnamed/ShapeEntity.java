@@ -917,20 +917,20 @@ public class ShapeEntity extends Board {
          MutableVector3d xDirection = config.toDisplayVector(xAxis, true);
          MutableVector3d yDirection = config.toDisplayVector(yAxis, true);
          MutableVector3d zDirection = config.toDisplayVector(zAxis, true);
-         ModelExporter.putValue(PositionKey.CENTER_X, Double.valueOf(origin.x), values);
-         ModelExporter.putValue(PositionKey.CENTER_Y, Double.valueOf(origin.y), values);
-         ModelExporter.putValue(PositionKey.CENTER_Z, Double.valueOf(origin.z), values);
-         ModelExporter.putValue(PropertyKindEnum.LENGTH_U, Double.valueOf(this.edgeLengthA), values);
-         ModelExporter.putValue(PropertyKindEnum.LENGTH_V, Double.valueOf(this.edgeLengthB), values);
-         ModelExporter.putValue(PropertyKindEnum.DIR_X_X, Double.valueOf(xDirection.x), values);
-         ModelExporter.putValue(PropertyKindEnum.DIR_X_Y, Double.valueOf(xDirection.y), values);
-         ModelExporter.putValue(PropertyKindEnum.DIR_X_Z, Double.valueOf(xDirection.z), values);
-         ModelExporter.putValue(PropertyKindEnum.DIR_Y_X, Double.valueOf(yDirection.x), values);
-         ModelExporter.putValue(PropertyKindEnum.DIR_Y_Y, Double.valueOf(yDirection.y), values);
-         ModelExporter.putValue(PropertyKindEnum.DIR_Y_Z, Double.valueOf(yDirection.z), values);
-         ModelExporter.putValue(PropertyKindEnum.DIR_Z_X, Double.valueOf(zDirection.x), values);
-         ModelExporter.putValue(PropertyKindEnum.DIR_Z_Y, Double.valueOf(zDirection.y), values);
-         ModelExporter.putValue(PropertyKindEnum.DIR_Z_Z, Double.valueOf(zDirection.z), values);
+         ModelExporter.putFormatted(PositionKey.CENTER_X, Double.valueOf(origin.x), values);
+         ModelExporter.putFormatted(PositionKey.CENTER_Y, Double.valueOf(origin.y), values);
+         ModelExporter.putFormatted(PositionKey.CENTER_Z, Double.valueOf(origin.z), values);
+         ModelExporter.putFormatted(PropertyKindEnum.LENGTH_U, Double.valueOf(this.edgeLengthA), values);
+         ModelExporter.putFormatted(PropertyKindEnum.LENGTH_V, Double.valueOf(this.edgeLengthB), values);
+         ModelExporter.putFormatted(PropertyKindEnum.DIR_X_X, Double.valueOf(xDirection.x), values);
+         ModelExporter.putFormatted(PropertyKindEnum.DIR_X_Y, Double.valueOf(xDirection.y), values);
+         ModelExporter.putFormatted(PropertyKindEnum.DIR_X_Z, Double.valueOf(xDirection.z), values);
+         ModelExporter.putFormatted(PropertyKindEnum.DIR_Y_X, Double.valueOf(yDirection.x), values);
+         ModelExporter.putFormatted(PropertyKindEnum.DIR_Y_Y, Double.valueOf(yDirection.y), values);
+         ModelExporter.putFormatted(PropertyKindEnum.DIR_Y_Z, Double.valueOf(yDirection.z), values);
+         ModelExporter.putFormatted(PropertyKindEnum.DIR_Z_X, Double.valueOf(zDirection.x), values);
+         ModelExporter.putFormatted(PropertyKindEnum.DIR_Z_Y, Double.valueOf(zDirection.y), values);
+         ModelExporter.putFormatted(PropertyKindEnum.DIR_Z_Z, Double.valueOf(zDirection.z), values);
       }
 
       return values;
@@ -962,7 +962,7 @@ public class ShapeEntity extends Board {
 
    @Override
    public Object getPropertyValue(Attribute attribute) {
-      PropertyKindEnum kind = attribute.as(PropertyKindEnum.class);
+      PropertyKindEnum kind = attribute.asType(PropertyKindEnum.class);
       if(kind == null) {
          return super.getPropertyValue(attribute);
       } else {
@@ -974,7 +974,7 @@ public class ShapeEntity extends Board {
 
    @Override
    public boolean setPropertyValue(Attribute attribute, Object value, boolean notify) {
-      PropertyKindEnum kind = attribute.as(PropertyKindEnum.class);
+      PropertyKindEnum kind = attribute.asType(PropertyKindEnum.class);
       if(kind == null) {
          return super.setPropertyValue(attribute, value, notify);
       } else {
