@@ -383,16 +383,16 @@ public class QuadFace extends Board
             return null;
         }
         if (index == 0) {
-            return this.shapeFrame.pointToWorld(-0.5 * this.width, -0.5 * this.height, 0.0);
+            return this.shapeFrame.toGlobal(-0.5 * this.width, -0.5 * this.height, 0.0);
         }
         if (index == 1) {
-            return this.shapeFrame.pointToWorld(0.5 * this.width, -0.5 * this.height, 0.0);
+            return this.shapeFrame.toGlobal(0.5 * this.width, -0.5 * this.height, 0.0);
         }
         if (index == 2) {
-            return this.shapeFrame.pointToWorld(0.5 * this.width, 0.5 * this.height, 0.0);
+            return this.shapeFrame.toGlobal(0.5 * this.width, 0.5 * this.height, 0.0);
         }
         if (index == 3) {
-            return this.shapeFrame.pointToWorld(-0.5 * this.width, 0.5 * this.height, 0.0);
+            return this.shapeFrame.toGlobal(-0.5 * this.width, 0.5 * this.height, 0.0);
         }
         return null;
     }
@@ -437,7 +437,7 @@ public class QuadFace extends Board
                                         final MutablePoint3d corner = this.getCornerPoint(i);
                                         final Point33 basePoint = this.basePoints.get(i);
                                         final MutablePoint3d local = this.baseFrame.pointToLocal(corner);
-                                        final MutablePoint3d projected = this.baseFrame.pointToWorld(local.x, local.y, 0.0);
+                                        final MutablePoint3d projected = this.baseFrame.toGlobal(local.x, local.y, 0.0);
                                         this.drawGuide(new Point33(projected), basePoint, this.baseFrame, view, graphics2D, Color.cyan);
                                     }
                                 }
@@ -445,7 +445,7 @@ public class QuadFace extends Board
                                     final Point33 center = AngleUtil.midpoint(this.nodeCache.get(0), this.nodeCache.get(2));
                                     final Point33 baseCenter = AngleUtil.midpoint(this.basePoints.get(0), this.basePoints.get(2));
                                     final MutablePoint3d local = this.baseFrame.pointToLocal(new MutablePoint3d(center));
-                                    final MutablePoint3d projected = this.baseFrame.pointToWorld(local.x, local.y, 0.0);
+                                    final MutablePoint3d projected = this.baseFrame.toGlobal(local.x, local.y, 0.0);
                                     this.drawGuide(new Point33(projected), baseCenter, this.baseFrame, view, graphics2D, Color.cyan);
                                 }
                             }
@@ -464,26 +464,26 @@ public class QuadFace extends Board
                                 final double y2 = bounds.getMax().y;
                                 final double z2 = bounds.getMax().z;
                                 if (!STRINGS[90].equals(this.getShapeType())) {
-                                    final MutablePoint3d c1 = this.baseFrame.pointToWorld(x, y, z);
-                                    final MutablePoint3d c2 = this.baseFrame.pointToWorld(x, y, z2);
+                                    final MutablePoint3d c1 = this.baseFrame.toGlobal(x, y, z);
+                                    final MutablePoint3d c2 = this.baseFrame.toGlobal(x, y, z2);
                                     this.drawGuide(new Point33(c1), new Point33(c2), this.baseFrame, view, graphics2D, Color.cyan);
-                                    final MutablePoint3d c3 = this.baseFrame.pointToWorld(x, y2, z);
-                                    final MutablePoint3d c4 = this.baseFrame.pointToWorld(x, y2, z2);
+                                    final MutablePoint3d c3 = this.baseFrame.toGlobal(x, y2, z);
+                                    final MutablePoint3d c4 = this.baseFrame.toGlobal(x, y2, z2);
                                     this.drawGuide(new Point33(c3), new Point33(c4), this.baseFrame, view, graphics2D, Color.cyan);
-                                    final MutablePoint3d c5 = this.baseFrame.pointToWorld(x2, y2, z);
-                                    final MutablePoint3d c6 = this.baseFrame.pointToWorld(x2, y2, z2);
+                                    final MutablePoint3d c5 = this.baseFrame.toGlobal(x2, y2, z);
+                                    final MutablePoint3d c6 = this.baseFrame.toGlobal(x2, y2, z2);
                                     this.drawGuide(new Point33(c5), new Point33(c6), this.baseFrame, view, graphics2D, Color.cyan);
-                                    final MutablePoint3d c7 = this.baseFrame.pointToWorld(x2, y, z);
-                                    final MutablePoint3d c8 = this.baseFrame.pointToWorld(x2, y, z2);
+                                    final MutablePoint3d c7 = this.baseFrame.toGlobal(x2, y, z);
+                                    final MutablePoint3d c8 = this.baseFrame.toGlobal(x2, y, z2);
                                     this.drawGuide(new Point33(c7), new Point33(c8), this.baseFrame, view, graphics2D, Color.cyan);
                                     this.paintLabels(view, graphics2D);
                                     return;
                                 }
-                                final MutablePoint3d c1 = this.baseFrame.pointToWorld(x, y, z);
-                                final MutablePoint3d c2 = this.baseFrame.pointToWorld(x, y, z2);
+                                final MutablePoint3d c1 = this.baseFrame.toGlobal(x, y, z);
+                                final MutablePoint3d c2 = this.baseFrame.toGlobal(x, y, z2);
                                 this.drawGuide(new Point33(c1), new Point33(c2), this.baseFrame, view, graphics2D, Color.cyan);
-                                final MutablePoint3d c3 = this.baseFrame.pointToWorld(x2, y2, z);
-                                final MutablePoint3d c4 = this.baseFrame.pointToWorld(x2, y2, z2);
+                                final MutablePoint3d c3 = this.baseFrame.toGlobal(x2, y2, z);
+                                final MutablePoint3d c4 = this.baseFrame.toGlobal(x2, y2, z2);
                                 this.drawGuide(new Point33(c3), new Point33(c4), this.baseFrame, view, graphics2D, Color.cyan);
                             }
                         }
@@ -1180,41 +1180,41 @@ public class QuadFace extends Board
             }
         }
         list.add(new Pair<String, String>(STRINGS[58], size));
-        list.add(new Pair<String, String>(STRINGS[66], this.getParameterText(STRINGS[109])));
+        list.add(new Pair<String, String>(STRINGS[66], this.getValue(STRINGS[109])));
         final String kind = this.getShapeType();
         switch (kind.hashCode()) {
             case 2507666: {
                 if (!kind.equals(STRINGS[90])) {
                     return list;
                 }
-                list.add(new Pair<String, String>(STRINGS[110], this.getParameterText(STRINGS[38])));
-                list.add(new Pair<String, String>(STRINGS[88], this.getParameterText(STRINGS[111])));
-                list.add(new Pair<String, String>(STRINGS[103], this.getParameterText(STRINGS[62])));
-                list.add(new Pair<String, String>(STRINGS[108], this.getParameterText(STRINGS[3])));
-                list.add(new Pair<String, String>(STRINGS[96], this.getParameterText(STRINGS[61])));
-                list.add(new Pair<String, String>(STRINGS[30], this.getParameterText(STRINGS[80])));
-                list.add(new Pair<String, String>(STRINGS[17], this.getParameterText(STRINGS[72])));
-                list.add(new Pair<String, String>(STRINGS[49], this.getParameterText(STRINGS[104])));
-                list.add(new Pair<String, String>(STRINGS[97], this.getParameterText(STRINGS[0])));
-                list.add(new Pair<String, String>(STRINGS[42], this.getParameterText(STRINGS[102])));
-                list.add(new Pair<String, String>(STRINGS[82], this.getParameterText(STRINGS[56])));
-                list.add(new Pair<String, String>(STRINGS[2], this.getParameterText(STRINGS[4])));
-                list.add(new Pair<String, String>(STRINGS[67], this.getParameterText(STRINGS[14])));
+                list.add(new Pair<String, String>(STRINGS[110], this.getValue(STRINGS[38])));
+                list.add(new Pair<String, String>(STRINGS[88], this.getValue(STRINGS[111])));
+                list.add(new Pair<String, String>(STRINGS[103], this.getValue(STRINGS[62])));
+                list.add(new Pair<String, String>(STRINGS[108], this.getValue(STRINGS[3])));
+                list.add(new Pair<String, String>(STRINGS[96], this.getValue(STRINGS[61])));
+                list.add(new Pair<String, String>(STRINGS[30], this.getValue(STRINGS[80])));
+                list.add(new Pair<String, String>(STRINGS[17], this.getValue(STRINGS[72])));
+                list.add(new Pair<String, String>(STRINGS[49], this.getValue(STRINGS[104])));
+                list.add(new Pair<String, String>(STRINGS[97], this.getValue(STRINGS[0])));
+                list.add(new Pair<String, String>(STRINGS[42], this.getValue(STRINGS[102])));
+                list.add(new Pair<String, String>(STRINGS[82], this.getValue(STRINGS[56])));
+                list.add(new Pair<String, String>(STRINGS[2], this.getValue(STRINGS[4])));
+                list.add(new Pair<String, String>(STRINGS[67], this.getValue(STRINGS[14])));
                 return list;
             }
             case 93087508: {
                 if (!kind.equals(STRINGS[48])) {
                     return list;
                 }
-                list.add(new Pair<String, String>(STRINGS[84], this.getParameterText(STRINGS[69])));
-                list.add(new Pair<String, String>(STRINGS[55], this.getParameterText(STRINGS[43])));
-                list.add(new Pair<String, String>(STRINGS[106], this.getParameterText(STRINGS[15])));
-                list.add(new Pair<String, String>(STRINGS[92], this.getParameterText(STRINGS[41])));
-                list.add(new Pair<String, String>(STRINGS[98], this.getParameterText(STRINGS[27])));
-                list.add(new Pair<String, String>(STRINGS[28], this.getParameterText(STRINGS[39])));
-                list.add(new Pair<String, String>(STRINGS[71], this.getParameterText(STRINGS[47])));
-                list.add(new Pair<String, String>(STRINGS[9], this.getParameterText(STRINGS[36])));
-                list.add(new Pair<String, String>(STRINGS[33], this.getParameterText(STRINGS[23])));
+                list.add(new Pair<String, String>(STRINGS[84], this.getValue(STRINGS[69])));
+                list.add(new Pair<String, String>(STRINGS[55], this.getValue(STRINGS[43])));
+                list.add(new Pair<String, String>(STRINGS[106], this.getValue(STRINGS[15])));
+                list.add(new Pair<String, String>(STRINGS[92], this.getValue(STRINGS[41])));
+                list.add(new Pair<String, String>(STRINGS[98], this.getValue(STRINGS[27])));
+                list.add(new Pair<String, String>(STRINGS[28], this.getValue(STRINGS[39])));
+                list.add(new Pair<String, String>(STRINGS[71], this.getValue(STRINGS[47])));
+                list.add(new Pair<String, String>(STRINGS[9], this.getValue(STRINGS[36])));
+                list.add(new Pair<String, String>(STRINGS[33], this.getValue(STRINGS[23])));
                 return list;
             }
             default: {
