@@ -109,4 +109,21 @@ public class ActivationContext {
 	public static void setMaxThreshold(int value) {
 		maxThreshold = value;
 	}
+
+	/** @return the name of the project that is open, or null before one is */
+	public String getProject() {
+		AppInfo info = AppInfo.current();
+		return info == null ? null : info.getDisplayName();
+	}
+
+	/** @return whether a project is open */
+	public boolean isActive() {
+		return AppInfo.current() != null;
+	}
+
+	/** @return the root folder of the open project, else the user's home */
+	public java.nio.file.Path getRootDir() {
+		AppInfo info = AppInfo.current();
+		return info == null ? FileOps.defaultDirectory : info.getRoot();
+	}
 }

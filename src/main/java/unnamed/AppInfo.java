@@ -126,4 +126,56 @@ public class AppInfo implements Config {
 	public String getDetail() {
 		return key + " " + productCode;
 	}
+
+	/** The program's vendor from the build's manifest; empty when run from classes. */
+	public String getVendor() {
+		String vendor = AppInfo.class.getPackage().getImplementationVendor();
+		return vendor == null ? "" : vendor;
+	}
+
+	/** The build tag of the program. */
+	public String getBuild() {
+		return BuildInfo.getBuildTag();
+	}
+
+	/** The project's folder. */
+	public Path getPath() {
+		return root;
+	}
+
+	/** The owner of the project's folder, or null when it can't be read. */
+	public String getOwner() {
+		try {
+			return java.nio.file.Files.getOwner(root).getName();
+		} catch (java.io.IOException | UnsupportedOperationException e) {
+			return null;
+		}
+	}
+
+	/** The language the program shows its texts in. */
+	public java.util.Locale getLocale() {
+		return Translator.getLocale();
+	}
+
+	/** The name of the Swing look and feel in use. */
+	public String getTheme() {
+		return javax.swing.UIManager.getLookAndFeel().getName();
+	}
+
+	/** The screen's scale (1 for none; 1 when there is no screen). */
+	public double getScale() {
+		return java.awt.GraphicsEnvironment.isHeadless() ? 1 : java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment()
+				.getDefaultScreenDevice().getDefaultConfiguration().getDefaultTransform().getScaleX();
+	}
+
+	/** The edition the program runs as, or null before one is set up. */
+	public ProductType getMode() {
+		AppModel model = AppModel.getInstance();
+		return model == null ? null : model.getProduct();
+	}
+
+	/** The level of the program's log. */
+	public org.apache.logging.log4j.Level getLevel() {
+		return Log.logger.getLevel();
+	}
 }

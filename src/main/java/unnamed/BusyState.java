@@ -4,6 +4,7 @@ package unnamed;
 public final class BusyState {
 
 	private static volatile boolean busy;
+	private static final long startTime = System.currentTimeMillis();
 
 	private BusyState() {
 	}
@@ -16,5 +17,20 @@ public final class BusyState {
 	/** The text followed by the time passed since {@code start} (System.currentTimeMillis()). */
 	public static String formatElapsed(String text, long start) {
 		return text + Log.elapsed(start);
+	}
+
+	/** @return when the program started (System.currentTimeMillis()) */
+	public static long getStartTime() {
+		return startTime;
+	}
+
+	/** @return how long the program has run, in milliseconds */
+	public static long getUpTime() {
+		return System.currentTimeMillis() - startTime;
+	}
+
+	/** @return the time (a point in time or a length, in milliseconds) as text */
+	public static String format(long millis) {
+		return Log.formatTime(millis);
 	}
 }
