@@ -178,4 +178,10 @@ public class AppInfo implements Config {
 	public org.apache.logging.log4j.Level getLevel() {
 		return Log.logger.getLevel();
 	}
+
+	/** The project's label: its name, trimmed when asked. */
+	@Override
+	public String getLabel(boolean trimmed) {
+		return trimmed ? displayName.trim() : displayName;
+	}
 }

@@ -288,4 +288,19 @@ public class AppModel {
 	public static void storeToolbarMode(int mode) {
 		Preferences.getStore().put("toolbar.mode", mode);
 	}
+
+	/** @return the name as a file name: trimmed, lower case, each character that a file name can't hold made '_' */
+	public static String normalizeName(String name) {
+		return ActivationContext.namer.encode(name.trim(), true);
+	}
+
+	/** @return whether the project's folder is there */
+	public boolean getState(AppInfo project) {
+		return project != null && java.nio.file.Files.isDirectory(project.getRoot());
+	}
+
+	/** @return where the project's licence lies, or null without a project */
+	public Path getSource(AppInfo project) {
+		return project == null ? null : project.getLicensePath();
+	}
 }

@@ -64,4 +64,9 @@ public interface Config {
 	default java.nio.file.Path getDefaultPath() {
 		return FileOps.defaultDirectory;
 	}
+
+	/** The label that the configuration is known by in file names and lists: its text, trimmed when asked. */
+	default String getLabel(boolean trimmed) {
+		return trimmed ? toString().trim() : toString();
+	}
 }

@@ -223,22 +223,22 @@ public final class ConfigRegistry implements Registry
       final String tag = name.toUpperCase();
       String text;
       if (!PathChecks.isBlank(label)) {
-         text = String.valueOf(name) + "" + label;
+         text = (String.valueOf(name) + "" + label).toUpperCase();
       }
       else {
          text = tag;
       }
-      Workspace entry = this.entries.get(name);
+      Workspace entry = this.entries.get(tag);
       entry = this.entries.getOrDefault(text, entry);
       return entry;
    }
    
-   public Workspace getOrCreate(final AppModel appModel, final AppInfo context) {
-      Workspace entry = this.lookupEntry(appModel.getEntryName(), context);
+   public Workspace findWorkspace(final AppModel appModel, final AppInfo context) {
+      Workspace entry = this.lookupEntry(appModel.getApplicationName(), context);
       if (entry == null) {
-         final String title = appModel.getEntryName();
+         final String title = appModel.getApplicationName();
          entry = new Workspace(title, context);
-         entry.setLocation(appModel.getLocation(context, true));
+         entry.setLocation(appModel.getPath(context, true));
          entry.setState(appModel.getState(context));
          entry.setTitle(title);
          entry.setSource(appModel.getSource(context));
@@ -260,7 +260,7 @@ public final class ConfigRegistry implements Registry
    }
    
    public void loadFromModel(final AppModel appModel) {
-      this.loadDirectory(appModel.getConfigDirectory(), false);
+      this.loadDirectory(appModel.getInstallDirectory(), false);
    }
    
    public void loadDirectory(final Path directory, final boolean includeHidden) {
@@ -333,7 +333,7 @@ public final class ConfigRegistry implements Registry
          transformer.setOutputProperty(s(9), s(1));
          transformer.setOutputProperty(s(5), "");
          final DOMSource domSource = new DOMSource(document);
-         final File destPath = Files2.resolveFile(directoryPath, this.fileNameFor(context));
+         final File destPath = Files2.resolve(directoryPath, this.fileNameFor(context));
          transformer.transform(domSource, new StreamResult(destPath));
       }
       catch (ParserConfigurationException | TransformerException ex) {
@@ -362,7 +362,7 @@ public final class ConfigRegistry implements Registry
       this.appendTextElement(document, top, s(53), e.getFormattedDate());
       String lbl;
       if (label == null || label.equals("")) {
-         lbl = AppModel.getInstance().getDefaultLabel();
+         lbl = AppModel.getInstance().getEditionCode();
       }
       else {
          lbl = label;

@@ -300,4 +300,15 @@ public final class FileOps {
 		}
 		return file;
 	}
+
+	/** The files of the folder (not its sub-folders) that the filter accepts, by name; hidden ones only when asked. */
+	public static java.util.List<File> listFiles(File folder, java.io.FileFilter filter, boolean includeHidden) {
+		java.util.List<File> found = new java.util.ArrayList<>();
+		for (File file : findFiles(folder, filter, false)) {
+			if (includeHidden || !file.isHidden()) {
+				found.add(file);
+			}
+		}
+		return found;
+	}
 }
