@@ -123,4 +123,9 @@ public interface Config {
 	static geometry2.MutableVector3d convert(geometry2.MutableVector3d factors, Scene2 scene, Credentials config) {
 		return new geometry2.MutableVector3d(factors);
 	}
+
+	/** The label that the configuration is known by in file names and lists: its text, trimmed when asked. */
+	default String getLabel(boolean trimmed) {
+		return trimmed ? toString().trim() : toString();
+	}
 }
