@@ -24,6 +24,13 @@ public class MenuActions
         return item;
     }
 
+    /** A menu action: label, hint (tooltip), enabled, selected, and the action it runs. */
+    public static MenuAction create(String label, String hint, boolean enabled, boolean selected, Runnable action) {
+        ActionItem entry = new ActionItem(new Translator(label), selected, hint, action);
+        entry.setEnabled(enabled);
+        return entry;
+    }
+
     public Object getPropertyString(final String locdom) {
         final Object a1 = lookupProperty(locdom);
 
@@ -210,7 +217,7 @@ public class MenuActions
             };
             final ActionItem classify = new ActionItem(new Translator(classifyText), classifyHint, classifyAction);
 
-            classify.b(item.d((byte) 2));
+            classify.setEnabled(item.d((byte) 2));
 
             alist.add(classify);
 
@@ -226,7 +233,7 @@ public class MenuActions
                         classifyAllAction
                 );
 
-                classifyAll.b(item.d((byte) 2));
+                classifyAll.setEnabled(item.d((byte) 2));
 
                 alist.add(classifyAll);
             }
@@ -356,7 +363,7 @@ public class MenuActions
                 };
                 final ActionItem ai0 = new ActionItem(dlabel, isAvail, aHint, action0);
 
-                ai0.b(item.d((byte) 2));
+                ai0.setEnabled(item.d((byte) 2));
 
                 prp0.add(ai0);
             }

@@ -214,7 +214,7 @@ public class MenuItems {
         holder.setActive(false);
         event.fillMenu(holder, event);
 
-        button.setItems(sortItems(holder.getValue()));
+        button.setEntries(sortItems(holder.getValue()));
     }
 
     private static List<Entry> sortItems(@NonNull List<Entry> items) {

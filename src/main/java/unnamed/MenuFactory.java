@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.List;
+
+import javax.swing.ImageIcon;
+
+/** Builds the submenu entries of the trees' context menus. */
+public final class MenuFactory {
+
+	private MenuFactory() {
+	}
+
+	public static ActionButton createSubmenu(Caption caption, ImageIcon icon) {
+		return new ActionButton(caption == null ? null : caption.getText(), icon, null);
+	}
+
+	public static ActionButton createSubmenu(Translator label, String hint) {
+		return new ActionButton(label == null ? null : label.toString(), null, hint);
+	}
+
+	/** Appends the given entries (none when null) to the list. */
+	public static void appendEntries(List<Entry> list, List<Entry> entries) {
+		if (entries != null)
+			list.addAll(entries);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A line between groups of menu entries. */
+public class Separator implements Entry {
+}
