@@ -124,6 +124,13 @@ public class Board {
 		return locked;
 	}
 
+	/** @param notify whether the layers of the current session are told of the change */
+	public void setLocked(boolean locked, boolean notify) {
+		this.locked = locked;
+		if (notify)
+			fireEvent(EventType.STRUCTURE_MODIFIED, false);
+	}
+
 	public boolean isSelected() {
 		return selected;
 	}

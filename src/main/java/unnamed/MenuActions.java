@@ -46,11 +46,7 @@ public class MenuActions
             return null;
         }
 
-        if (item.cw() == null) {
-            return null;
-        }
-
-        return item.cw().c(locdom);
+        return item.getProperty(locdom);
     }
 
     public String findText(final String locdom) {
@@ -58,11 +54,7 @@ public class MenuActions
             return emptyString;
         }
 
-        if (item.cw() == null) {
-            return emptyString;
-        }
-
-        return item.cw().b(locdom);
+        return item.getDetail(locdom);
     }
 
     @Override
@@ -70,8 +62,8 @@ public class MenuActions
         final String locAuth = Session.getCurrent();
         final Expressions aExp = new Expressions(strings[20], parent.c());
 
-        if (aExp.a(parent.c()) != null) {
-            final Object aObj = aExp.f();
+        if (aExp.getValue(parent.c()) != null) {
+            final Object aObj = aExp.getValue(parent.c());
 
             /*
              * If the parent overrides the creation of action items, delegate to it.
@@ -81,10 +73,10 @@ public class MenuActions
                         strings[23], aObj
                 );
 
-                if (bExp.a(aObj, context) != null) {
+                if (bExp.getValue(aObj) != null) {
                     final Object rObj = context.a(this);
 
-                    return (List<Entry>) bExp.d(rObj);
+                    return (List<Entry>) bExp.getValue(rObj);
                 }
             }
         }
@@ -102,26 +94,26 @@ public class MenuActions
          * Add any items related to the item itself.
          */
         final Board parX = AngleUtil.a(item);
-        final Session2 model = item.eZ();
-        final Model3D render = model.aj();
+        final Session2 model = Session2.getCurrent();
+        final Model3D render = model.getModel();
 
         final String editOutlineText = strings[6];
         final String editOutlineHint = strings[5];
         new PropertyMap().a(
                 strings[25], item
         );
-        final Runnable editOutlineAction = () -> model.a(item, null, false, DisplaySettings.keepBackupFlag);
+        final Runnable editOutlineAction = () -> model.apply(item, null, false, DisplaySettings.keepBackupFlag);
         final ActionItem eOutline = new ActionItem(new Translator(editOutlineText), editOutlineHint, editOutlineAction);
 
         alist.add(eOutline);
 
-        MenuBuilder.a(item, false, alist);
+        MenuBuilder.addItems(item, false, alist);
 
-        if (model.i() && render != null) {
+        if (model.has3dView() && render != null) {
             final String editDrillHoleImplotText = strings[3];
             final String editDrillHoleImplotHint = strings[2];
             final Runnable editDrillHoleImplotAction = () -> {
-                model.a(item, render, null);
+                model.locateIn3d(item, render, null);
             };
             final ActionItem editDrillHoleImplot = new ActionItem(new Translator(editDrillHoleImplotText), editDrillHoleImplotHint, editDrillHoleImplotAction);
 
@@ -141,7 +133,7 @@ public class MenuActions
                         .e(parX);
             };
             final ActionItem editOutlineP = new ActionItem(
-                    new Translator(editOutlinePText, parX.al()),
+                    new Translator(editOutlinePText, parX.getName()),
                     editOutlinePHint,
                     editOutlinePAction
             );
@@ -154,25 +146,25 @@ public class MenuActions
                     strings[17], parX
             );
             final Runnable editOutlinePropertiesAction = () -> {
-                model.a(parX, null, false, DisplaySettings.keepBackupFlag);
+                model.apply(parX, null, false, DisplaySettings.keepBackupFlag);
             };
             final ActionItem editOutlineProperties = new ActionItem(
-                    new Translator(editOutlinePropertiesText, parX.al()),
+                    new Translator(editOutlinePropertiesText, parX.getName()),
                     editOutlinePropertiesHint,
                     editOutlinePropertiesAction
             );
 
             alist.add(editOutlineProperties);
-            MenuBuilder.a(parX, false, alist);
+            MenuBuilder.addItems(parX, false, alist);
 
-            if (model.i() && render != null) {
+            if (model.has3dView() && render != null) {
                 final String editDrillHoleImplotPText = strings[13];
                 final String editDrillHoleImplotPHint = strings[22];
                 final Runnable editDrillHoleImplotPAction = () -> {
-                    model.a(parX, render, null);
+                    model.locateIn3d(parX, render, null);
                 };
                 final ActionItem editDrillHoleImplotP = new ActionItem(
-                        new Translator(editDrillHoleImplotPText, parX.al()),
+                        new Translator(editDrillHoleImplotPText, parX.getName()),
                         editDrillHoleImplotPHint,
                         editDrillHoleImplotPAction
                 );
@@ -217,7 +209,7 @@ public class MenuActions
             };
             final ActionItem classify = new ActionItem(new Translator(classifyText), classifyHint, classifyAction);
 
-            classify.setEnabled(item.d((byte) 2));
+            classify.setEnabled(item.hasLayer((byte) 2));
 
             alist.add(classify);
 
@@ -233,7 +225,7 @@ public class MenuActions
                         classifyAllAction
                 );
 
-                classifyAll.setEnabled(item.d((byte) 2));
+                classifyAll.setEnabled(item.hasLayer((byte) 2));
 
                 alist.add(classifyAll);
             }
@@ -247,9 +239,9 @@ public class MenuActions
             alist.add(new Separator());
 
             /*
-             * Toggles the state reported by aK().
+             * Toggles the board's lock.
              */
-            final boolean isLocked = item.aK();
+            final boolean isLocked = item.isLocked();
             Translator lockedTitle = null;
 
             if (isLocked) {
@@ -261,7 +253,7 @@ public class MenuActions
             }
 
             final Runnable lockedAction = () -> {
-                item.j(!isLocked, true);
+                item.setLocked(!isLocked, true);
             };
             final ActionItem locked = new ActionItem(lockedTitle, null, lockedAction);
 
@@ -363,7 +355,7 @@ public class MenuActions
                 };
                 final ActionItem ai0 = new ActionItem(dlabel, isAvail, aHint, action0);
 
-                ai0.setEnabled(item.d((byte) 2));
+                ai0.setEnabled(item.hasLayer((byte) 2));
 
                 prp0.add(ai0);
             }
