@@ -26,7 +26,7 @@ import net.miginfocom.swing.MigLayout;
 public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHost,
   MouseListener {
   
-  HashMap<String, Step> nodesByName = new HashMap<String, Step>();
+  HashMap<String, Contestant> nodesByName = new HashMap<String, Contestant>();
   private HashMap<String, Plan> widgetsByName = new HashMap<String, Plan>();
   StepSelection firstSelection = null;
   StepSelection secondSelection = null;
@@ -155,7 +155,7 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
   }
  
   @Override
-  public HashMap<String, Step> getTimesheets() {
+  public HashMap<String, Contestant> getTimesheets() {
       return nodesByName;
   }
 
@@ -163,15 +163,15 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
       return widgetsByName;
   }
   @Override
-  public List<Sequence> getProjects() {
-    return workspace.getSequences();
+  public List<Division> getProjects() {
+    return workspace.getProjects();
   }
 
   /**
    * Create the timesheet dialog.
    */
   public RecordHistoryPanel(String title,
-    Project project, Step node) {
+    MainFrame4 project, Contestant node) {
     super(title, project, node);
 
     // add details button panel divider
@@ -257,7 +257,7 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
 
      int i = 0;
      for (Object element : project.getNodes()) {
-        Step n = (Step) element;
+        Contestant n = (Contestant) element;
         if (n == this.timesheet) continue;
         n.getSceneObject();
         nodeNames[i] = n.getName();
