@@ -121,6 +121,34 @@ public class Document2 implements Locator {
 		return path;
 	}
 
+	private final List<image.Handle<BufferedImage>> handles = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	/** Adds a holder that keeps the document's image loads alive while it says so. */
+	public void register(image.Handle<BufferedImage> handle) {
+		handles.add(handle);
+	}
+
+	public void unregister(image.Handle<BufferedImage> handle) {
+		handles.remove(handle);
+	}
+
+	/** The key of the document's tile size limit ({@link TransferConfig#getLimit(String)}): its id. */
+	public String getLimitKey() {
+		return getId();
+	}
+
+	/** The image that tiles are cut from, or null when it can't be read. */
+	public BufferedImage getSource() {
+		return getImage();
+	}
+
+	/** The bytes that the document's image takes in memory (ARGB) once for each mode; 0 without an image. */
+	public long getMemory(EditMode[] modes) {
+		File file = imageFile();
+		java.awt.Dimension size = file == null ? null : ImageIo.readSize(file);
+		return size == null ? 0 : 4L * size.width * size.height * modes.length;
+	}
+
 	/** The document's id: its name without the extension. */
 	public String getId() {
 		return getNameBuilder().baseName();

@@ -49,6 +49,12 @@ public final class EditMode {
 	public static final EditMode DEFAULT = new EditMode("DEFAULT", 0, 0, true);
 	/** A page's mode while its document is edited. */
 	public static final EditMode EDIT = new EditMode("EDIT", 0, 0, true);
+	/** The image's pixels as they are stored (a cache that tiles are cut from). */
+	public static final EditMode BITMAP = new EditMode("BITMAP", 0, 0, true);
+	/** The text layer's cache; no text layer is drawn here, so it holds the image as it is. */
+	public static final EditMode TEXT = new EditMode("TEXT", 0, 0, true);
+	/** The whole image at full size in memory ({@link Document2#getMemory(EditMode[])}); not rendered. */
+	public static final EditMode FULL = new EditMode("FULL", 0, 0, false);
 	/** The metadata entry of a document that names its stitched output (its file name without extension). */
 	public static final String NAME = "name";
 

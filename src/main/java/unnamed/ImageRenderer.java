@@ -17,6 +17,13 @@ public class ImageRenderer {
 		this.document = document;
 	}
 
+	private final java.util.Map<EditMode, CachedBitmap> caches = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** The cache of the mode: the rendering loads in the background; a cleared cache loads again. */
+	public CachedBitmap getCache(EditMode mode) {
+		return caches.compute(mode, (m, c) -> c != null && !c.isCleared() ? c : CachedBitmap.loading(() -> render(m).toBufferedImage()));
+	}
+
 	/** The folder that the document's outputs go to. */
 	public Path getOutputDir() {
 		return document.getOutputDir();

@@ -25,6 +25,16 @@ public class Interval {
 		return high;
 	}
 
+	/** Where the interval starts (its low end). */
+	public double getStart() {
+		return low;
+	}
+
+	/** How wide the interval is. */
+	public double getWidth() {
+		return high - low;
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof Interval other && Double.compare(low, other.low) == 0 && Double.compare(high, other.high) == 0;

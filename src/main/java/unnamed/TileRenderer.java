@@ -140,7 +140,7 @@ class TileRenderer {
         listener.accept( STRINGS[6] + job.toString() );
 
         boolean failed = false;
-        Guard[] proceed = IndexBuilder.getGuard();
+        RegistryEntry[] proceed = Registry2.getEntries();
 
         // Register the keep-alive handle with the job and each cache.
         job.register( pendingImage );
@@ -230,7 +230,7 @@ class TileRenderer {
 
     public List<Tile> render( List<Interval> set ) {
 
-        Guard[] unwrap = IndexBuilder.getGuard();
+        RegistryEntry[] unwrap = Registry2.getEntries();
 
         CopyOnWriteArrayList<Interval> all = new CopyOnWriteArrayList( set );
 
@@ -272,7 +272,7 @@ class TileRenderer {
                     tileSupplier.peek( Tile::load );
             degraded = unwrap != null;
             if ( degraded ) {
-                Guard.mark( "" );
+                Registry2.mark( "" );
             }
         }
 

@@ -63,6 +63,14 @@ public class TransferConfig {
 	}
 
 	/** Scan files to read (E57); null: the documents of the loader's root. */
+	/** The size limits by key ({@link #getLimit(String)}). */
+	public final java.util.Map<String, Integer> limits = new java.util.HashMap<>();
+
+	/** The size limit under the key, or 0 when none is set. */
+	public int getLimit(String key) {
+		return limits.getOrDefault(key, 0);
+	}
+
 	public List<PointCloudLoader> sourceObjects;
 	public Path sourceFolder;
 	public Path targetFolder;

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.awt.image.BufferedImage;
+
+/** One tile of a document: a strip of its image from a start column, a size wide, cut by a {@link TileFactory}. */
+public class Tile {
+
+	/** The tiles' pixel type (ARGB, four bytes a pixel). */
+	public static final int DEFAULT = BufferedImage.TYPE_INT_ARGB;
+
+	private final Document2 document;
+	private final TileFactory factory;
+	private final BufferedImage source;
+	private final double start;
+	private final double size;
+	private final int type;
+	private BufferedImage image;
+
+	public Tile(Document2 document, TileFactory factory, BufferedImage source, double start, double size, int type) {
+		this.document = document;
+		this.factory = factory;
+		this.source = source;
+		this.start = start;
+		this.size = size;
+		this.type = type;
+	}
+
+	/** Cuts the tile at full size. */
+	public void load() {
+		image = factory.createTile(source, (int) start, (int) Math.ceil(size), 1, type);
+	}
+
+	/** Cuts the tile scaled down so that it takes at most about maxBytes (full size when it fits). */
+	public void load(long maxBytes) {
+		if (source == null)
+			return;
+		double full = 4.0 * Math.ceil(size) * source.getHeight();
+		image = factory.createTile(source, (int) start, (int) Math.ceil(size), Math.sqrt(Math.max(0, maxBytes) / full), type);
+	}
+
+	/** The bytes that the tile's image takes (0 before it is cut). */
+	public long getByteCount() {
+		return image == null ? 0 : 4L * image.getWidth() * image.getHeight();
+	}
+
+	public BufferedImage getImage() {
+		return image;
+	}
+
+	public Document2 getDocument() {
+		return document;
+	}
+}
