@@ -284,25 +284,25 @@ public class ScanDialog extends JDialog implements KeyHandler {
 			key = labels[82];
 		}
 
-		setTitle(ResourceService.translate(key));
+		setTitle(Translator.translate(key));
 	}
 
 	private void buildInputPanel() {
 		inputPanel = new JPanel();
 		inputPanel.setBorder(
 				new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null),
-						ResourceService.translate(labels[2]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
+						Translator.translate(labels[2]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		scanPanel.add(inputPanel, labels[97]);
 
 		inputPanel.setLayout(new MigLayout("", labels[78], labels[28]));
-		String pathLabel = controller.isVirtual() ? labels[110] : ResourceService.translate(labels[51]);
+		String pathLabel = controller.isVirtual() ? labels[110] : Translator.translate(labels[51]);
 		var fileType = fileType();
 
 		if (fileType != FileType.POI) {
 			JLabel pathLbl = new JLabel(pathLabel);
 			inputPanel.add(pathLbl, labels[103]);
 			pathField = new JTextField();
-			pathField.setToolTipText(ResourceService.translate(labels[74]));
+			pathField.setToolTipText(Translator.translate(labels[74]));
 			pathField.setDropTarget(dropTarget);
 			pathField.setInputVerifier(inputVerifier);
 
@@ -317,16 +317,16 @@ public class ScanDialog extends JDialog implements KeyHandler {
 			inputPanel.add(browseButton, labels[68]);
 		}
 
-		JLabel folderLbl = new JLabel(ResourceService.translate(labels[21]));
+		JLabel folderLbl = new JLabel(Translator.translate(labels[21]));
 		inputPanel.add(folderLbl, labels[72]);
 		folderField = new JTextField(controller.getFolder().toString());
-		folderField.setToolTipText(ResourceService.translate(labels[20]));
+		folderField.setToolTipText(Translator.translate(labels[20]));
 		folderField.setEditable(false);
 		folderField.setFont(new Font(labels[89], Font.PLAIN, 11));
 		folderField.setColumns(10);
 		inputPanel.add(folderField, labels[79]);
 
-		JLabel nameLbl = new JLabel(ResourceService.translate(labels[7]));
+		JLabel nameLbl = new JLabel(Translator.translate(labels[7]));
 		inputPanel.add(nameLbl, labels[75]);
 		baseNameField = new JTextField("");
 		inputPanel.add(baseNameField, labels[45]);
@@ -346,7 +346,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 		JLabel qualityLabel = new JLabel(labels[64]);
 		inputPanel.add(qualityLabel, labels[34]);
 		qualityCombo = new JComboBox<>(ImageSize.displayNames());
-		qualityCombo.setToolTipText(ResourceService.translate(labels[57]));
+		qualityCombo.setToolTipText(Translator.translate(labels[57]));
 		inputPanel.add(qualityCombo, labels[92]);
 	}
 
@@ -354,17 +354,17 @@ public class ScanDialog extends JDialog implements KeyHandler {
 		outputPanel = new JPanel();
 		outputPanel.setBorder(
 				new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null),
-						ResourceService.translate(labels[99]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
+						Translator.translate(labels[99]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		scanPanel.add(outputPanel, labels[63]);
 
 		outputPanel.setLayout(new MigLayout("", labels[69], labels[27]));
 
-		outputLabel = new JLabel(ResourceService.translate(labels[50]));
+		outputLabel = new JLabel(Translator.translate(labels[50]));
 		outputPanel.add(outputLabel, labels[23]);
 		descriptionArea = new JTextArea();
 		outputPanel.add(descriptionArea, labels[85]);
 
-		folderLabel = new JLabel(ResourceService.translate(labels[76]));
+		folderLabel = new JLabel(Translator.translate(labels[76]));
 		outputPanel.add(folderLabel, labels[65]);
 		outputFolderField = new JTextField();
 		outputPanel.add(outputFolderField, labels[106]);
@@ -386,25 +386,25 @@ public class ScanDialog extends JDialog implements KeyHandler {
 
 		JPanel sizePanel = new JPanel();
 		sizePanel.setLayout(new MigLayout("", labels[47], labels[98]));
-		JLabel xLabel = new JLabel(ResourceService.translate(labels[40]));
+		JLabel xLabel = new JLabel(Translator.translate(labels[40]));
 		sizePanel.add(xLabel, labels[9]);
 		sizePanel.add(sizeFields[0], labels[109]);
-		JLabel yLabel = new JLabel(ResourceService.translate(labels[102]));
+		JLabel yLabel = new JLabel(Translator.translate(labels[102]));
 		sizePanel.add(yLabel, labels[83]);
 		sizePanel.add(sizeFields[1], labels[41]);
-		JLabel zLabel = new JLabel(ResourceService.translate(labels[60]));
+		JLabel zLabel = new JLabel(Translator.translate(labels[60]));
 		sizePanel.add(zLabel, labels[31]);
 		sizePanel.add(sizeFields[2], labels[87]);
 		sizePanel.setBorder(
 				new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null),
-						ResourceService.translate(labels[1]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
-		addButton = new JButton(ResourceService.translate(labels[61]));
+						Translator.translate(labels[1]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		addButton = new JButton(Translator.translate(labels[61]));
 		sizePanel.add(addButton, labels[58]);
 		addButton.addActionListener(e -> chooseFiles());
 
 		sizePanel.setBorder(
 				new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null),
-						ResourceService.translate(labels[113]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
+						Translator.translate(labels[113]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		scanPanel.add(sizePanel, labels[39]);
 	}
 
@@ -413,7 +413,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 
 		filters.add(new ExtensionFilter(labels[10], new String[] { labels[25] }));
 
-		DialogResult result = FileDialogs.show(DialogMode.OPEN_MULTIPLE, null, filters);
+		DialogResult result = FileDialogs.show(ChooserMode.OPEN_MULTIPLE, null, filters);
 
 		if (result == null || !result.isApproved()) {
 			return;
@@ -442,11 +442,11 @@ public class ScanDialog extends JDialog implements KeyHandler {
 		optionsPanel = new JPanel();
 		optionsPanel
 				.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null),
-						ResourceService.translate(labels[33]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
+						Translator.translate(labels[33]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		scanPanel.add(optionsPanel, labels[52]);
 		optionsPanel.setLayout(new MigLayout("", labels[88], labels[95]));
 
-		final var scaleLbl = virtual ? "" : ResourceService.translate(labels[42]);
+		final var scaleLbl = virtual ? "" : Translator.translate(labels[42]);
 		final var scaLabel = new JLabel(scaleLbl);
 		scaLabel.setEnabled(!virtual);
 		optionsPanel.add(scaLabel, labels[80]);
@@ -454,19 +454,19 @@ public class ScanDialog extends JDialog implements KeyHandler {
 		scaleLabel = new JLabel("");
 		scaleLabel.setEnabled(!virtual);
 		optionsPanel.add(scaleLabel, labels[36]);
-		showScale(AngleUtil.toDegrees(rotation));
-		final var p1Label = new JLabel(ResourceService.translate(labels[54]));
+		showScale(Math.toDegrees(rotation));
+		final var p1Label = new JLabel(Translator.translate(labels[54]));
 		optionsPanel.add(p1Label, labels[59]);
 
-		autoCheck = new JCheckBox(ResourceService.translate(labels[32]), true);
-		autoCheck.setToolTipText(ResourceService.translate(labels[55]));
+		autoCheck = new JCheckBox(Translator.translate(labels[32]), true);
+		autoCheck.setToolTipText(Translator.translate(labels[55]));
 		autoCheck.setEnabled(virtual);
 		autoCheck.addActionListener(e -> onOptionsChanged());
 
 		autoCheck.setSelected(true);
 		optionsPanel.add(autoCheck, labels[15]);
 
-		settingsButton = new JButton(ResourceService.translate(labels[0]));
+		settingsButton = new JButton(Translator.translate(labels[0]));
 		settingsButton.addActionListener(e -> {
 			var parent = SwingUtilities.getWindowAncestor(ScanDialog.this);
 
@@ -545,7 +545,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 
 	private void updateStartButton() {
 		if (!controller.isVirtual() || startState == 2) {
-			startButton.setText(ResourceService.translate(labels[35]));
+			startButton.setText(Translator.translate(labels[35]));
 			controller.setAutomatic(autoCheck.isSelected());
 			return;
 		}
@@ -729,9 +729,9 @@ public class ScanDialog extends JDialog implements KeyHandler {
 	private JButton createBrowseButton() {
 		JButton browseButton = new JButton(labels[37]);
 
-		browseButton.setToolTipText(ResourceService.translate(labels[46]));
+		browseButton.setToolTipText(Translator.translate(labels[46]));
 		browseButton.addActionListener(event -> {
-			chooseFile(event, ResourceService.translate(labels[3]), lastDirectory, labels[107]);
+			chooseFile(event, Translator.translate(labels[3]), lastDirectory, labels[107]);
 		});
 
 		return browseButton;
@@ -740,9 +740,9 @@ public class ScanDialog extends JDialog implements KeyHandler {
 	private JButton createFolderButton() {
 		JButton folderButton = new JButton(labels[108]);
 
-		folderButton.setToolTipText(ResourceService.translate(labels[73]));
+		folderButton.setToolTipText(Translator.translate(labels[73]));
 		folderButton.addActionListener(event -> {
-			chooseFile(event, ResourceService.translate(labels[4]), lastDirectory, labels[111]);
+			chooseFile(event, Translator.translate(labels[4]), lastDirectory, labels[111]);
 		});
 
 		return folderButton;
@@ -766,7 +766,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 		}
 
 		fileChooser.setAcceptAllFileFilterUsed(true);
-		option = fileChooser.showDialog(this, ResourceService.translate(labels[29]));
+		option = fileChooser.showDialog(this, Translator.translate(labels[29]));
 
 		if (option == JFileChooser.APPROVE_OPTION) {
 			final var file = fileChooser.getSelectedFile();
@@ -860,7 +860,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 			}
 			marker = new ImageMarker(img);
 			marker.setPosition(new Point2(img.getWidth() / 2, img.getHeight() / 2));
-			viewPanel.addMarker(0, marker, true);
+			viewPanel.showMarker(0, marker, true);
 
 			if (mouseListener != null) {
 				viewPanel.removeMouseListener(mouseListener);

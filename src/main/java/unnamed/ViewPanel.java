@@ -75,6 +75,12 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 		repaint();
 	}
 
+	/** Takes every marker off the view. */
+	public void clearMarkers() {
+		markers.clear();
+		repaint();
+	}
+
 	/** The image's size inside the border, unless a size was set. */
 	@Override
 	public java.awt.Dimension getPreferredSize() {
