@@ -235,7 +235,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 		scanPanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
 		scanPanel.setMinimumSize(new Dimension(panelWidth, panelHeight));
 		metrics = initialMetrics;
-		imageResult = ImageResult.withStatus(RenderStatus.UNKNOWN);
+		imageResult = ImageResult.of(ResultCode.UNKNOWN);
 
 		setMinimumSize(new Dimension(panelWidth + 10, panelHeight));
 		updateTitle(mode);
@@ -979,7 +979,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 
 	private void finish(@NonNull Control control) {
 		var result = controller.getStatus();
-		boolean ok = result == RenderStatus.SUCCESS;
+		boolean ok = result == ResultCode.SUCCESS;
 
 		setBusyState(0);
 		control.setRunning(false);
