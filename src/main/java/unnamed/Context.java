@@ -39,4 +39,27 @@ public class Context extends JProgressBar {
 	public String getId() {
 		return String.valueOf(getName());
 	}
+
+	/** The control of the job: its progress moves this bar; errors and warnings go to the log. */
+	public Control getControl() {
+		return new Control() {
+			@Override
+			public void accept(Float progress, String message) {
+				if (progress != null)
+					setProgress(Math.round(progress));
+				if (message != null)
+					setString(message);
+			}
+
+			@Override
+			public void addWarning(String message) {
+				Log.logger.warn(message);
+			}
+
+			@Override
+			public void addError(String message) {
+				Log.logger.error(message);
+			}
+		};
+	}
 }

@@ -86,4 +86,28 @@ public class Credentials implements Config {
 	public Scheduler getScheduler() {
 		return null;
 	}
+
+	/** The root that images are published under: the chosen folder, else the default one. */
+	public java.nio.file.Path getPublishedRoot() {
+		return preferredPath != null ? preferredPath : getDefaultPath();
+	}
+
+	/** The root of local work: the package folder. */
+	public java.nio.file.Path getLocalRoot() {
+		return checks.getBase();
+	}
+
+	/** The named folder under the published root, or under the local root. */
+	public java.nio.file.Path getFolder(boolean published, String name) {
+		return (published ? getPublishedRoot() : getLocalRoot()).resolve(name);
+	}
+
+	/** Commits pending work to the published root: true when it is a writable folder; else the control is told. */
+	public boolean commit(Control control) {
+		java.nio.file.Path root = getPublishedRoot();
+		if (java.nio.file.Files.isDirectory(root) && java.nio.file.Files.isWritable(root))
+			return true;
+		control.addError(String.valueOf(root));
+		return false;
+	}
 }

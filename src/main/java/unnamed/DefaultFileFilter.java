@@ -31,6 +31,11 @@ public class DefaultFileFilter implements FileFilter2 {
 		return types.stream().map(DefaultFileFilter::getExtension).toArray(String[]::new);
 	}
 
+	/** The file's extension without the dot; "" when it has none. */
+	public static String extension(java.nio.file.Path path) {
+		return extensionOf(path.getFileName().toString());
+	}
+
 	private static String extensionOf(String name) {
 		int dot = name.lastIndexOf('.');
 		return dot < 0 ? "" : name.substring(dot + 1);

@@ -281,6 +281,197 @@ public class Document2 implements Locator {
 		}
 	}
 
+	/** Where the document's file stands (see {@link ConversionState}); null until worked out. */
+	protected ConversionState locationState;
+	private Path sourcePath;
+	private Path location;
+	private java.awt.Color color = java.awt.Color.GRAY;
+	private Double angle;
+	private geometry2.Matrix4 transform;
+	private Resolution resolution = Resolution.NONE;
+	private FileType fileType = FileType.UNDEFINED;
+	private Document2 linkedLocator;
+	private int index = -1;
+	private boolean pending;
+	private final Map<PropertyKind, String> properties = new LinkedHashMap<>();
+
+	/** The kinds of property the document shows: the element's name and comment. */
+	public Stream<PropertyKind> streamProperties() {
+		return Stream.of(ElementProperty.NAME, ElementProperty.COMMENT);
+	}
+
+	/** The value of the property: the name, else the value set for it; null when it has none. */
+	public Object resolveValue(PropertyKind kind) {
+		return kind == ElementProperty.NAME ? getName() : properties.get(kind);
+	}
+
+	/** Sets the property's value; an existing one is kept unless overwrite. */
+	public void setProperty(PropertyKind kind, String value, boolean overwrite) {
+		if (overwrite || !properties.containsKey(kind))
+			properties.put(kind, value);
+	}
+
+	/** Reads the document's file again: it becomes the source file; false (told to the output) when its image can't be read. */
+	public boolean update(LogOutput output) {
+		if (sourcePath == null)
+			sourcePath = path;
+		boolean readable = imageFile() != null && ImageIo.readSize(imageFile()) != null;
+		if (!readable && output != null)
+			output.warn(String.valueOf(path));
+		return readable;
+	}
+
+	/** The file the document was made from (its own file until it is converted). */
+	public Path getSourcePath() {
+		return sourcePath != null ? sourcePath : path;
+	}
+
+	/** The document's current (converted) file. */
+	public Path getFilePath() {
+		return path;
+	}
+
+	/** The converted file: the source is kept. */
+	public void setFilePath(Path file) {
+		sourcePath = getSourcePath();
+		path = file;
+	}
+
+	/** Where the document is located: its file until it is moved. */
+	public Path getLocation() {
+		return location != null ? location : path;
+	}
+
+	/** Moves the document's location there; false when there is none. */
+	public boolean changeLocation(Path folder) {
+		location = folder;
+		return folder != null;
+	}
+
+	/** True when the document has no location. */
+	public boolean isDetached() {
+		return getLocation() == null;
+	}
+
+	/** The location state worked out last; null until then. */
+	public ConversionState getConversionState() {
+		return locationState;
+	}
+
+	/** True when the location state is one of the states. */
+	public boolean hasState(ConversionState... states) {
+		return Arrays.asList(states).contains(locationState);
+	}
+
+	/** True when the document's file is a converted copy; with checkFile, only when that copy exists. */
+	public boolean isConverted(boolean checkFile) {
+		return path != null && !path.equals(getSourcePath()) && (!checkFile || Files.exists(path));
+	}
+
+	/** True when the document lies outside the project: nothing to convert. */
+	public boolean isLocal() {
+		return hasState(ConversionState.LOC_EXTERNAL);
+	}
+
+	public java.awt.Color getColor() {
+		return color;
+	}
+
+	public void setColor(java.awt.Color color) {
+		this.color = color;
+	}
+
+	/** True when the document has a north angle. */
+	public boolean isOriented() {
+		return angle != null;
+	}
+
+	/** The north angle in radians (0 when it has none). */
+	public double getAngle() {
+		return angle == null ? 0 : angle;
+	}
+
+	/** Sets the north angle in radians; with notify the change is logged. */
+	public void setAngle(double radians, boolean notify) {
+		angle = radians;
+		if (notify)
+			Log.logger.debug(name + ": " + radians);
+	}
+
+	/** The document's placement (identity when never placed). */
+	public geometry2.Matrix4 getTransform() {
+		if (transform == null) {
+			transform = new geometry2.Matrix4();
+			transform.setIdentity();
+		}
+		return transform;
+	}
+
+	/** The document's resolution level. */
+	public Resolution getLevel() {
+		return resolution;
+	}
+
+	public void setResolution(Resolution resolution) {
+		this.resolution = resolution;
+	}
+
+	/** The level in the document's pyramid (see {@link #setLevel(int)}). */
+	public void setLevelIndex(int level) {
+		setLevel(level);
+	}
+
+	public void setFileType(FileType fileType) {
+		this.fileType = fileType;
+	}
+
+	public FileType getFileType() {
+		return fileType;
+	}
+
+	/** Sets a document without a file up: its location state is unknown until worked out. */
+	public void prepare() {
+		locationState = ConversionState.UNKNOWN;
+	}
+
+	/** The document this one is linked to, or null. */
+	public Document2 getLinkedLocator() {
+		return linkedLocator;
+	}
+
+	/** The document's index among the image files of its location (by name); -1 when not found. */
+	public int getIndex() {
+		return index;
+	}
+
+	/**
+	 * Works the index out again in the folder (its location when null); the credentials and
+	 * control are not needed here.
+	 */
+	public void updateIndex(Path folder, Credentials credentials, Control control) {
+		Path dir = folder != null ? folder : getLocation();
+		java.io.File[] files = dir == null ? null : dir.toFile().listFiles(f -> ImageFormat.forFile(f) != null);
+		index = -1;
+		if (files != null && path != null) {
+			Arrays.sort(files);
+			index = Arrays.asList(files).indexOf(dir.resolve(path.getFileName()).toFile());
+		}
+	}
+
+	/** Marks the document as waiting to be committed. */
+	public void setPending(boolean pending) {
+		this.pending = pending;
+	}
+
+	public boolean isPending() {
+		return pending;
+	}
+
+	/** The credentials of the running session. */
+	public Credentials getCredentials() {
+		return Session3.getCredentials();
+	}
+
 	@Override
 	public String toString() {
 		return name;

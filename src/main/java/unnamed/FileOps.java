@@ -228,6 +228,12 @@ public final class FileOps {
 		}
 	}
 
+	/** Tells the log that the file changed; true when it exists. */
+	public static boolean notifyChange(Path file) {
+		Log.logger.info("changed: " + file);
+		return Files.exists(file);
+	}
+
 	/** Writes the text (UTF-8) over the file, its folders first when createParents; false (logged) on failure. */
 	public static boolean write(Path file, String text, boolean createParents) {
 		try {

@@ -70,4 +70,9 @@ public final class Geometry2 {
 		m.rotX(Math.PI / 2);
 		return m;
 	}
+
+	/** The transform as a double matrix (its translation in m03, m13, m23). */
+	public static Matrix toMatrix(geometry2.Matrix4 transform) {
+		return new Matrix(transform);
+	}
 }

@@ -259,7 +259,7 @@ public class ImageFile extends Document2 {
 		if (name.equals(strings[6])) {
 			setColor(Color.decode(value));
 		} else if (name.equals(strings[20])) {
-			setMetadata(strings[1], value, false);
+			setMetadata(strings[0], value, false);
 		} else if (name.equals(strings[18])) {
 			setMetadata(strings[14], value, false);
 		} else if (name.equals(strings[9])) {
@@ -285,7 +285,7 @@ public class ImageFile extends Document2 {
 				setAngle(Numbers.fromValue(Double.parseDouble(value.replace(',', '.'))), true);
 			}
 		} else if (name.equals(strings[3])) {
-			setMetadata(strings[35], value, false);
+			setMetadata(strings[11], value, false);
 		}
 	}
 
@@ -315,9 +315,9 @@ public class ImageFile extends Document2 {
 		Path currentPath = getFilePath();
 		Path locationPath = getLocation();
 
-		if (currentPath != null && currentPath.startsWith(defaultFontSize)) {
+		if (currentPath != null && currentPath.startsWith(getSourcePath())) {
 			this.locationState = ConversionState.UNCONVERTED;
-		} else if ((currentPath == null || !currentPath.toFile().exists()) && getSourcePath().toFile().exists()) {
+		} else if ((currentPath == null || !currentPath.toFile().exists()) && getSourcePath() != null && getSourcePath().toFile().exists()) {
 			this.locationState = ConversionState.UNCONVERTED;
 		} else if (credentials != null) {
 			if (locationPath.startsWith(credentials.getPublishedRoot().resolve(ScanController.RAW_FOLDER))) {
@@ -468,6 +468,7 @@ public class ImageFile extends Document2 {
 	static {
 		// D?chiffrement des cha?nes de caract?res, en deux parties de cl?s diff?rentes.
 		String[] stringArray = new String[40];
+		Arrays.fill(stringArray, "");
 		int stringIndex = 0;
 		String preparedInput = "";
 		int inputLength = "".length();
@@ -475,7 +476,7 @@ public class ImageFile extends Document2 {
 		int position = -1;
 		int xorKey = 124;
 		boolean lastPart = false;
-		while (true) {
+		if (inputLength == 0) strings = stringArray; else while (true) {
 			position++;
 			String currentBlock = preparedInput.substring(position, position + blockSize);
 			char[] charArray = currentBlock.toCharArray();

@@ -16,4 +16,14 @@ public final class Numbers {
 		double scale = (double) (size - 2 * border) / (to - from);
 		return new Size(border + (int) ((x - from) * scale), border + (int) ((y - from) * scale));
 	}
+
+	/** The stored angle (radians) as the value shown (degrees). */
+	public static Double toValue(double radians) {
+		return Math.toDegrees(radians);
+	}
+
+	/** The value shown (degrees) as the stored angle (radians). */
+	public static double fromValue(double degrees) {
+		return Math.toRadians(degrees);
+	}
 }
