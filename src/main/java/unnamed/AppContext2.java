@@ -29,6 +29,134 @@ public class AppContext2 extends Session2 {
 		return getCurrent();
 	}
 
+	// the display values of the views, set from the view settings
+	double depth;
+	double elevation;
+	double extent;
+	double rotation;
+	double zoom;
+	private Quality quality = Quality.HIGH;
+
+	/** Sets the views' maximum depth; with draw, the views are redrawn. */
+	public void setDepth(double depth, boolean draw) {
+		this.depth = depth;
+		redraw(draw);
+	}
+
+	/** Sets the views' elevation (minimum depth); with draw, the views are redrawn. */
+	public void setElevation(double elevation, boolean draw) {
+		this.elevation = elevation;
+		redraw(draw);
+	}
+
+	/** Sets the views' extent (zoom sensitivity); with draw, the views are redrawn. */
+	public void setExtent(double extent, boolean draw) {
+		this.extent = extent;
+		redraw(draw);
+	}
+
+	/** Sets the views' rotation (scale); with draw, the views are redrawn. */
+	public void setRotation(double rotation, boolean draw) {
+		this.rotation = rotation;
+		redraw(draw);
+	}
+
+	/** Sets the views' zoom; with draw, the views are redrawn. */
+	public void setZoom(double zoom, boolean draw) {
+		this.zoom = zoom;
+		redraw(draw);
+	}
+
+	private void redraw(boolean draw) {
+		if (draw) {
+			refresh();
+		}
+	}
+
+	// the drawing style of the views, set from the style panel
+	private java.awt.Color color = java.awt.Color.RED;
+	private float opacity = 1f;
+	private double strength = 1;
+	private double size = 10;
+	private int flag;
+
+	/** Sets the style's opacity; with notify, the views are redrawn. */
+	public void setOpacity(float opacity, boolean notify) {
+		this.opacity = opacity;
+		redraw(notify);
+	}
+
+	public float getOpacity() {
+		return opacity;
+	}
+
+	/** Sets the style's strength; with notify, the views are redrawn. */
+	public void setStrength(double strength, boolean notify) {
+		this.strength = strength;
+		redraw(notify);
+	}
+
+	/** Sets the style's colour; with notify, the views are redrawn. */
+	public void setColor(java.awt.Color color, boolean notify) {
+		this.color = color;
+		redraw(notify);
+	}
+
+	public java.awt.Color getColor() {
+		return color;
+	}
+
+	/** Sets the style's size; with notify, the views are redrawn. */
+	public void setSize(double size, boolean notify) {
+		this.size = size;
+		redraw(notify);
+	}
+
+	public double getSize() {
+		return size;
+	}
+
+	/** Sets the style's flag (1: checked, 0: not); with notify, the views are redrawn. */
+	public void setFlag(int flag, boolean notify) {
+		this.flag = flag;
+		redraw(notify);
+	}
+
+	/** Whether the style's flag is set. */
+	public boolean isChecked() {
+		return flag != 0;
+	}
+
+	private Priority priority = Priority.NORMAL;
+	private boolean enabled = true;
+
+	/** The priority the context's views get. */
+	public Priority getPriority() {
+		return priority;
+	}
+
+	/** Whether the context's views may be used. */
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	/** Asks for a document file and shows the document chosen. */
+	public void open() {
+		javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+		if (chooser.showOpenDialog(getFrame()) == javax.swing.JFileChooser.APPROVE_OPTION)
+			showDocument(new Document2(chooser.getSelectedFile().toPath(), null, false), true, false);
+	}
+
+	/** The rendering quality of the views. */
+	public Quality getQuality() {
+		return quality;
+	}
+
+	/** The document view registered with the context, or null. */
+	public DocumentView getCurrentView() {
+		return findRegistered(DocumentView.class);
+	}
+
 	/** The manager that keeps registered cards: the context itself. */
 	public AppContext2 getManager() {
 		return this;
@@ -230,5 +358,15 @@ public class AppContext2 extends Session2 {
 	/** The OpenCL runtime that the context's views render with; its reset opens it on the selected device. */
 	public benchmark.ClUtil getRenderer() {
 		return benchmark.ClUtil.getInstance();
+	}
+
+	/** @return the application's context (the current one; made when there is none) */
+	public AppContext getAppContext() {
+		return AppContext.current() != null ? AppContext.current() : new AppContext();
+	}
+
+	/** @return the path as shown to the user: absolute and normalized */
+	public String format(java.nio.file.Path path) {
+		return path.toAbsolutePath().normalize().toString();
 	}
 }

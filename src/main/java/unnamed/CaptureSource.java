@@ -31,6 +31,10 @@ public class CaptureSource extends JPanel {
 	double zoomY = 1;
 	/** The point the user picked in the view, or null. */
 	SelectedItem selection;
+	/** Whether the mouse is over the view's component (its hover listener sets it). */
+	boolean hovered;
+	/** The named components whose cursor the view's component takes back when the mouse leaves it. */
+	final WindowRegistry registry = WindowRegistry.getInstance();
 
 	public CaptureSource(GraphicsDevice device) {
 		this.device = device;
@@ -95,6 +99,27 @@ public class CaptureSource extends JPanel {
 
 	public boolean isActive() {
 		return active;
+	}
+
+	private ZoomPanel zoomPanel;
+
+	/** The zoom panel that shows a part of this source enlarged, or null. */
+	public ZoomPanel getZoomPanel() {
+		return zoomPanel;
+	}
+
+	public void setZoomPanel(ZoomPanel zoomPanel) {
+		this.zoomPanel = zoomPanel;
+	}
+
+	/** The display mode of that name; the default one for an unknown name. */
+	public static DisplayMode parse(String name) {
+		for (DisplayMode mode : DisplayMode.values()) {
+			if (mode.name().equals(name)) {
+				return mode;
+			}
+		}
+		return DisplayMode.DEFAULT;
 	}
 
 	public void setActive(boolean active) {

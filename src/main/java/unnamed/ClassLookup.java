@@ -34,6 +34,11 @@ public final class ClassLookup {
 			l.objectAdded(board);
 	}
 
+	/** @return the configuration of the current session (the application's own when there is none) */
+	public Config getConfig() {
+		return AppContext3.getInstance().getConfig();
+	}
+
 	/** The entity's configuration, or null when it has none (it was never initialised). */
 	public static Config lookup(Entity entity) {
 		return entity.getCredentials();

@@ -22,6 +22,11 @@ public interface Config {
 		return toPoint(new geometry2.MutablePoint3d(x, y, z), display);
 	}
 
+	/** The overlay of the configuration's alias groups, or null where it has none. */
+	default Overlay aliasGroups() {
+		return null;
+	}
+
 	/** @return the folder of the configuration's files: the working folder */
 	default String getDirectory() {
 		return System.getProperty("user.dir");
@@ -109,5 +114,13 @@ public interface Config {
 	/** The folder that choosers of the configuration start in: the user's home. */
 	default java.nio.file.Path getDefaultPath() {
 		return FileOps.defaultDirectory;
+	}
+
+	/**
+	 * The scale factors of the configuration as factors of the scene. The display axes are the world
+	 * axes and both measure in metres, so they are kept as they are.
+	 */
+	static geometry2.MutableVector3d convert(geometry2.MutableVector3d factors, Scene2 scene, Credentials config) {
+		return new geometry2.MutableVector3d(factors);
 	}
 }

@@ -28,6 +28,7 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 		this.mode = mode;
 		this.project = new Document2(name);
 		this.component = new ScreenComponent(SimpleUniverse.getPreferredConfiguration());
+		this.component.addMouseListener(new HoverCursorAltListener(this));
 	}
 
 	public Document2 getProject() {
@@ -50,6 +51,13 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 
 	public void setWorkspace(CaptureSource workspace) {
 		this.workspace = workspace;
+	}
+
+	private final SectionMetrics sectionMetrics = new SectionMetrics();
+
+	/** The measures of the section that the canvas shows. */
+	public SectionMetrics getSectionMetrics() {
+		return sectionMetrics;
 	}
 
 	public DocumentMetrics getNode() {

@@ -106,4 +106,10 @@ public class ResultItem2 extends Entity {
 	public void setParent(Instance parent, String reason) {
 		this.parent = parent;
 	}
+
+	/** @return the entry of the item's attached file, or null when it has none */
+	public FileEntry getEntry() {
+		String file = getAttachedFile();
+		return file == null ? null : new FileEntry(Session2.current(), new java.io.File(file));
+	}
 }

@@ -58,10 +58,12 @@ public class Session2 {
 		return withDefault(f, fallback);
 	}
 
-	/** Registers a window or listener with the session. */
+	/** Registers a window or listener with the session; an input field is highlighted while it has the focus. */
 	public void register(Object o) {
 		if (o != null && !registered.contains(o)) {
 			registered.add(o);
+			if (o instanceof javax.swing.JTextField field)
+				field.addFocusListener(new HighlightFocusListener(field, this));
 		}
 	}
 
@@ -184,6 +186,17 @@ public class Session2 {
 	}
 
 	/** @return the first registered object of the type, or null */
+	/** The capture sources registered with the session, in order. */
+	public List<CaptureSource> getCaptureSources() {
+		List<CaptureSource> sources = new ArrayList<>();
+		for (Object o : registered) {
+			if (o instanceof CaptureSource source) {
+				sources.add(source);
+			}
+		}
+		return sources;
+	}
+
 	protected <T> T findRegistered(Class<T> type) {
 		for (Object o : registered) {
 			if (type.isInstance(o)) {

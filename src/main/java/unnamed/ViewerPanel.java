@@ -55,7 +55,8 @@ public class ViewerPanel extends DockableBase {
     	int encodedLength = "".length();
     	char chunkSize = '\f';
     	int pos = -1;
-    	
+    	java.util.Arrays.fill(decoded, "");
+    	if (encodedLength == 0) strings = decoded; else
     	outer:
     	for(;;) {
 	    	int key = 45;
@@ -414,11 +415,11 @@ public class ViewerPanel extends DockableBase {
 		disposeViewer();
 		this.viewer = new Model3D(getModel(), Mode.AUTOMATIC, true, null);
 		this.viewer.setAutoUpdate(true);
-		this.viewer.setShowAxes(true);
+		this.viewer.setAxesVisible(true);
 		this.viewer.setRenderMode(RenderMode.SCAN, true, true);
 		this.viewer.setRenderMode(RenderMode.UHD, true, true);
 		this.viewer.setRenderMode(RenderMode.SCANUHD, true, true);
-		this.viewer.setShowToolbar(false);
+		this.viewer.setToolbarVisible(false);
 		this.viewer.setShowStatusBar(false);
 		this.viewer.setMinimumSize(new Dimension(20, 20));
 		this.viewer.setImages(pImages);
