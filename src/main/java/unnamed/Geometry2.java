@@ -71,6 +71,11 @@ public final class Geometry2 {
 		return m;
 	}
 
+	/** The transform as a double matrix (its translation in m03, m13, m23). */
+	public static Matrix toMatrix(geometry2.Matrix4 transform) {
+		return new Matrix(transform);
+	}
+
 	/**
 	 * The transform that a transform dialog sets up: coordinates of the source axes are turned into
 	 * the target axes and scaled about the new origin, then moved by the offset; with {@code override}
