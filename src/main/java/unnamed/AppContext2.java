@@ -294,6 +294,67 @@ public class AppContext2 extends Session2 {
 		ready = false;
 	}
 
+	/** Shows the message (titled when a title is given) with the severity's icon, or the icon given. */
+	public void display(Translator message, Translator title, Severity severity, javax.swing.Icon icon) {
+		javax.swing.JOptionPane.showMessageDialog(null, message.toString(), title == null ? null : title.toString(),
+				messageType(severity), icon);
+	}
+
+	/** Shows the message (see {@link #display}); the console context prints it. */
+	public void showMessage(Translator title, Message message, Severity severity, javax.swing.Icon icon) {
+		display(message, title, severity, icon);
+	}
+
+	/** Asks the question; true when the answer is yes. */
+	public boolean askYesNo(Translator message, Translator title, Severity severity) {
+		return javax.swing.JOptionPane.showConfirmDialog(null, message.toString(), title == null ? null : title.toString(),
+				javax.swing.JOptionPane.YES_NO_OPTION, messageType(severity)) == javax.swing.JOptionPane.YES_OPTION;
+	}
+
+	private static int messageType(Severity severity) {
+		return severity == null ? javax.swing.JOptionPane.PLAIN_MESSAGE : switch (severity) {
+			case INFO -> javax.swing.JOptionPane.INFORMATION_MESSAGE;
+			case WARNING -> javax.swing.JOptionPane.WARNING_MESSAGE;
+			case ERROR -> javax.swing.JOptionPane.ERROR_MESSAGE;
+		};
+	}
+
+	/** Whether the context can talk to the user: this one needs a screen. */
+	public boolean isSupported() {
+		return !java.awt.GraphicsEnvironment.isHeadless();
+	}
+
+	/** Whether the context runs without a user to ask (none of the interactive ones). */
+	public boolean isBatch() {
+		return false;
+	}
+
+	/** The log handler of the context for the program's model, the log's name and the project: standard error. */
+	protected Handler2 createHandler(AppModel model, String name, AppInfo root) {
+		return new Handler2(System.err);
+	}
+
+	/**
+	 * Lets the user choose the project folder, starting at the given project's root, else the
+	 * workspace's most recent entry; null when cancelled.
+	 */
+	protected AppInfo chooseFile(AppModel model, ConfigRegistry workspace, AppInfo projectRoot) {
+		java.util.List<Workspace> entries = workspace.sortedEntries();
+		java.nio.file.Path start = projectRoot != null ? projectRoot.getRoot()
+				: entries.isEmpty() ? FileOps.DEFAULT_PATH : entries.get(0).getRoot2();
+		javax.swing.JFileChooser chooser = new javax.swing.JFileChooser(start.toFile());
+		chooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
+		if (chooser.showOpenDialog(null) != javax.swing.JFileChooser.APPROVE_OPTION) {
+			return null;
+		}
+		try {
+			return AppInfo.fromPath(chooser.getSelectedFile().toPath(), true);
+		} catch (java.io.IOException ex) {
+			Log.logger.error(ex.toString());
+			return null;
+		}
+	}
+
 	/** Takes the progress context that the application's work reports to. */
 	public void applyConfig(Context ctx) {
 		register(ctx);

@@ -128,4 +128,19 @@ public interface Config {
 	default String getLabel(boolean trimmed) {
 		return trimmed ? toString().trim() : toString();
 	}
+
+	/** A one-line summary of the configuration: its label. */
+	default String summary() {
+		return getLabel(true);
+	}
+
+	/** The state of the configuration: its options. */
+	default PropertyMap state() {
+		return getOptions();
+	}
+
+	/** Whether the configuration is the current session's. */
+	default boolean isActive() {
+		return this == Session3.getCredentials();
+	}
 }

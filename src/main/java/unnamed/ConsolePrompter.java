@@ -120,7 +120,11 @@ public class ConsolePrompter extends AppContext2 {
 			}
 		}
 		else {
-			return StreamUtil.confirm(System.in, message, System.out);
+			try {
+				return ConsoleInput.confirm(message, Boolean.FALSE, System.out, System.in);
+			} catch (IOException ex) {
+				Log.LOGGER.error(Log.format(ex));
+			}
 		}
 		return false;
 	}
@@ -142,7 +146,7 @@ public class ConsolePrompter extends AppContext2 {
 				Thread.yield();
 			} while (true);
 		}
-		return StreamUtil.readLine(System.in);
+		return ConsoleInput.readLine(System.in);
 	}
 
 	private void printLine(final String text) {
