@@ -19,4 +19,9 @@ public enum FileFormat2 implements FileReport {
 				return format;
 		return null;
 	}
+
+	/** Whether the file's extension names this format. */
+	public boolean matches(File file) {
+		return of(file) == this;
+	}
 }

@@ -729,7 +729,7 @@ public class ImportDialog
         break;
       case OBJ:
         if (! antialiasCheck.isSelected() || ! convertAllowed) break;
-        fileInfo.setConverted(Boolean.TRUE);
+        fileInfo.setConvertEnabled(Boolean.TRUE);
         break;
       case RVM: {
         // Built but never applied.
@@ -774,7 +774,7 @@ public class ImportDialog
 	  String lower = meta != null? meta.getName() : name.toLowerCase();
 
 	  boolean isIdCamel = !lower.equalsIgnoreCase(name);
-	  fileInfo.setCaseChanged(isIdCamel);
+	  fileInfo.setCaseSensitive(isIdCamel);
   }
 
   /**

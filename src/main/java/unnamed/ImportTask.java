@@ -9,6 +9,7 @@ public class ImportTask {
 	private final FileEntry entry;
 	private Runnable completionHandler;
 	private volatile Instance result;
+	private Logger2 progressControl;
 
 	public ImportTask(FileEntry entry) {
 		this.entry = entry;
@@ -21,6 +22,15 @@ public class ImportTask {
 	/** The imported group (null until the import ran, or when there is no target). */
 	public Instance getResult() {
 		return result;
+	}
+
+	/** The log panel that shows the import's status. */
+	public void setProgressControl(Logger2 progressControl) {
+		this.progressControl = progressControl;
+	}
+
+	public Logger2 getProgressControl() {
+		return progressControl;
 	}
 
 	public void execute() {
