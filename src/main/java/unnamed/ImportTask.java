@@ -10,9 +10,23 @@ public class ImportTask {
 	private Runnable completionHandler;
 	private volatile Instance result;
 	private Logger2 progressControl;
+	private java.util.function.BiConsumer<Float, String> progressListener;
+	private final java.util.List<FileEntry> entries = new java.util.ArrayList<>();
 
 	public ImportTask(FileEntry entry) {
 		this.entry = entry;
+	}
+
+	/** A task for its entry (may be null) and the entries added later, shown in the dialog, progress in percent. */
+	public ImportTask(FileEntry entry, Flags2 progressDialog, java.util.function.BiConsumer<Float, String> progressListener, Runnable completionHandler) {
+		this(entry);
+		this.progressListener = progressListener;
+		this.completionHandler = completionHandler;
+	}
+
+	/** The further entries to import, in order. */
+	public java.util.List<FileEntry> getEntries() {
+		return entries;
 	}
 
 	public void setCompletionHandler(Runnable completionHandler) {
@@ -34,15 +48,25 @@ public class ImportTask {
 	}
 
 	public void execute() {
+		java.util.List<FileEntry> all = new java.util.ArrayList<>(entries);
+		if (entry != null)
+			all.add(0, entry);
 		Runnable run = () -> {
-			if (entry.getTarget() != null)
-				result = Instance.open(entry.getTarget(), entry.getFile().toPath());
-			if (entry.getProgressMonitor() != null)
-				entry.getProgressMonitor().setProgress(100F);
+			for (int i = 0; i < all.size(); i++) {
+				FileEntry current = all.get(i);
+				if (progressListener != null)
+					progressListener.accept(100F * i / all.size(), current.getFile().getName());
+				if (current.getTarget() != null)
+					result = Instance.open(current.getTarget(), current.getFile().toPath());
+				if (current.getProgressMonitor() != null)
+					current.getProgressMonitor().setProgress(100F);
+			}
+			if (progressListener != null)
+				progressListener.accept(100F, "");
 			if (completionHandler != null)
 				completionHandler.run();
 		};
-		if (entry.isAsync())
+		if (all.stream().anyMatch(FileEntry::isAsync))
 			new Thread(run, "import").start();
 		else
 			run.run();
