@@ -211,6 +211,11 @@ public class AppContext2 extends Session2 {
 	public Workspace getWorkspace() {
 		return workspace;
 	}
+
+	/** Shows a report: its title, message and details that the user can copy. */
+	public void showReport(java.awt.Window owner, Translator title, Translator message, String details) {
+		new CopyableMessageDialog(owner, title.toString(), message.toString(), details).setVisible(true);
+	}
 	public void addListener(Object listener) {
 		register(listener);
 	}

@@ -475,7 +475,7 @@ public class ImportDialog
 	private void showFor(Component relativeTo, boolean enforceTargets) {
 		Config config = ClassLookup.getInstance().getConfig();
 
-    JFrame frame = appContext.getWindowManager().getFrame();
+    JFrame frame = appContext.getWindow();
     frame.setCursor(Cursor.getDefaultCursor());
 
     relativeTo = relativeTo == null? frame : relativeTo;
