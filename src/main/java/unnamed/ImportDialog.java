@@ -617,7 +617,7 @@ public class ImportDialog
 		Config aft = AppContext.getConfig();
 		DataRecord export = aft.getDataRecord();
 
-		Instance importResults = export.getResults(Category.ImportedFiles);
+		Instance importResults = export.getStatusGroup(Category.ImportedFiles);
 		Instance removeResults = export.getRemoveResults();
 
 		importedFiles = new ArrayList<>();
