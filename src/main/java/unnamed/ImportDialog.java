@@ -157,7 +157,7 @@ public class ImportDialog
 	private JPanel unitPanel = null;
 	private JPanel checkPanel = null;
 
-	private static AppSession appSession;
+	private static Session2 appSession;
 
 	ActionListener closeListener = e -> {
 	  dispose();
@@ -174,7 +174,7 @@ public class ImportDialog
   /**
    * Creates the dialog, lets the user choose files and shows it.
    */
-  public static void showImportDialog(AppWindow owner, AppContext2 appCtx, AppModel defaultCtx) {
+  public static void showImportDialog(ComponentFrame owner, AppContext2 appCtx, AppModel defaultCtx) {
     new ImportDialog(owner, appCtx, defaultCtx).prepare(true, true);
   }
 
