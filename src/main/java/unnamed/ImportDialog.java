@@ -157,7 +157,7 @@ public class ImportDialog
 	private JPanel unitPanel = null;
 	private JPanel checkPanel = null;
 
-	private static AppSession appSession;
+	private static Session2 appSession;
 
 	ActionListener closeListener = e -> {
 	  dispose();
@@ -174,7 +174,7 @@ public class ImportDialog
   /**
    * Creates the dialog, lets the user choose files and shows it.
    */
-  public static void showImportDialog(AppWindow owner, AppContext2 appCtx, AppModel defaultCtx) {
+  public static void showImportDialog(ComponentFrame owner, AppContext2 appCtx, AppModel defaultCtx) {
     new ImportDialog(owner, appCtx, defaultCtx).prepare(true, true);
   }
 
@@ -475,7 +475,7 @@ public class ImportDialog
 	private void showFor(Component relativeTo, boolean enforceTargets) {
 		Config config = ClassLookup.getInstance().getConfig();
 
-    JFrame frame = appContext.getWindowManager().getFrame();
+    JFrame frame = appContext.getWindow();
     frame.setCursor(Cursor.getDefaultCursor());
 
     relativeTo = relativeTo == null? frame : relativeTo;
@@ -617,7 +617,7 @@ public class ImportDialog
 		Config aft = AppContext.getConfig();
 		DataRecord export = aft.getDataRecord();
 
-		Instance importResults = export.getResults(Category.ImportedFiles);
+		Instance importResults = export.getStatusGroup(Category.ImportedFiles);
 		Instance removeResults = export.getRemoveResults();
 
 		importedFiles = new ArrayList<>();
@@ -729,7 +729,7 @@ public class ImportDialog
         break;
       case OBJ:
         if (! antialiasCheck.isSelected() || ! convertAllowed) break;
-        fileInfo.setConverted(Boolean.TRUE);
+        fileInfo.setConvertEnabled(Boolean.TRUE);
         break;
       case RVM: {
         // Built but never applied.
@@ -774,7 +774,7 @@ public class ImportDialog
 	  String lower = meta != null? meta.getName() : name.toLowerCase();
 
 	  boolean isIdCamel = !lower.equalsIgnoreCase(name);
-	  fileInfo.setCaseChanged(isIdCamel);
+	  fileInfo.setCaseSensitive(isIdCamel);
   }
 
   /**
