@@ -115,6 +115,16 @@ public final class Geometry2 {
 		return m;
 	}
 
+	/** The transform {@code m}, given in world axes (z up), as it acts in local axes (y up). */
+	public static Matrix convert(Matrix m) {
+		Matrix back = new Matrix(CONVERSION);
+		back.transpose();
+		Matrix result = new Matrix();
+		result.mul(back, m);
+		result.mul(CONVERSION);
+		return result;
+	}
+
 	/** The turn from a model's local axes (y up) to the world's (z up), as {@link #toWorld} turns points. */
 	public static final Matrix CONVERSION = Axis.Y_UP.toScene();
 }

@@ -35,4 +35,9 @@ public final class PathUtil {
 	public static boolean isNullOrEmpty(String path) {
 		return path == null || path.isEmpty();
 	}
+
+	/** Whether no path is given, or an empty one. */
+	public static boolean isNullOrEmpty(java.nio.file.Path path) {
+		return path == null || path.toString().isEmpty();
+	}
 }

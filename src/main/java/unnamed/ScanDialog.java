@@ -4,7 +4,6 @@ import pipeline.NonNull;
 import pipeline.Nullable;
 
 import image.ImageSize;
-import image.io.ImageReader;
 
 import geometry2.Matrix;
 import geometry2.MutablePoint3d;
@@ -807,7 +806,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 			return false;
 		}
 
-		final var img = ImageReader.open(in).readImage();
+		final var img = ImageIo.read(in);
 
 		if (img.getWidth() >= ImageLimits.getUhdWidth()) {
 			if (!getSession().supportsLargeImages()) {

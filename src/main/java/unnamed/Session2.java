@@ -49,6 +49,11 @@ public class Session2 {
 		return current;
 	}
 
+	/** Whether the session may take large (UHD) images: only with a full edition's licence. */
+	public boolean supportsLargeImages() {
+		return EditionGuard.isFull();
+	}
+
 	/** Applies {@code f} to the current session, or gives {@code fallback} when there is none. */
 	public static <T> T withDefault(Function<Session2, T> f, T fallback) {
 		return current == null ? fallback : f.apply(current);
