@@ -117,6 +117,15 @@ public final class Matrices {
 		return m;
 	}
 
+	/** Reads a transform file as {@link #write} writes it: the 16 elements row by row. */
+	public static Matrix read(java.nio.file.Path path) {
+		try (DataInputStream in = new DataInputStream(java.nio.file.Files.newInputStream(path))) {
+			return new Matrix(read(in, false));
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
+
 	/** The product of the matrices (same as multiply). */
 	public static Matrix combine(Matrix[] matrices) {
 		return multiply(matrices);

@@ -836,7 +836,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 			imageFile = path.toFile();
 		}
 
-		imageResult.setImage(img);
+		imageResult = new ImageResult(img, null, null, imageResult.getCode());
 
 		if (!ScanController.acceptsImage(img)) {
 			JOptionPane.showMessageDialog(this, labels[84], labels[71], JOptionPane.INFORMATION_MESSAGE);
