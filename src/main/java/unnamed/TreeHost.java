@@ -32,9 +32,15 @@ public abstract class TreeHost extends JXTreeTable implements ItemChangeListener
 		addKeyListener(this);
 	}
 
-	public abstract void setEditing(boolean editing);
+	private boolean editing;
 
-	public abstract boolean isEditingMode();
+	public void setEditing(boolean editing) {
+		this.editing = editing;
+	}
+
+	public boolean isEditingMode() {
+		return editing;
+	}
 
 	/** @return the owner's tree as it is now */
 	protected abstract FileNode getRootNode();

@@ -8,23 +8,12 @@ import java.util.ArrayList;
 public class TreeViewF extends TreeHost {
 	private static final long serialVersionUID = 1L;
 	private final ScriptTree owner;
-	private boolean editing;
 
 	public TreeViewF(ScriptTree owner, ColumnTreeModel model, String[] columns, PropertyMap preferences, boolean filterApplied,
 			int sortColumn, PropertyMap primary, PropertyMap secondary, ArrayList<PropertyMap> entries,
 			PropertyMap settings) {
 		super(model, preferences, filterApplied, sortColumn, primary, secondary, entries, settings);
 		this.owner = owner;
-	}
-
-	@Override
-	public void setEditing(boolean editing) {
-		this.editing = editing;
-	}
-
-	@Override
-	public boolean isEditingMode() {
-		return editing;
 	}
 
 	@Override
