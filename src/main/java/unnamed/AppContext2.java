@@ -269,7 +269,7 @@ public class AppContext2 extends Session2 {
 	}
 
 	/**
-	 * The program's start: the project in the folder given (the working folder when none) and the
+	 * The program's start: the project in the folder given (chosen in the start-up dialog when none) and the
 	 * start-up key (empty when none), behind the licence gate, the licence files in the data folder;
 	 * a refused licence stops the program (exit status 1).
 	 */
@@ -277,8 +277,13 @@ public class AppContext2 extends Session2 {
 		AppModel model = new AppModel("", ProductType.MYSURVEYPROJECT, null, AppPaths.dataDir,
 				args.length > 1 ? args[1] : "", false);
 		model.register(AppContext2.class);
-		AppInfo project = AppInfo.fromPath(java.nio.file.Paths.get(args.length > 0 ? args[0] : ""), false);
-		if (!new AppContext2().start(model, project, new Context())) {
+		AppContext2 app = new AppContext2();
+		AppInfo project = args.length > 0 ? AppInfo.fromPath(java.nio.file.Paths.get(args[0]), false)
+				: app.chooseFile(model, new ConfigRegistry(model.getApplicationName(), ""), null);
+		if (project == null) {
+			System.exit(1);
+		}
+		if (!app.start(model, project, new Context())) {
 			Log.logger.error("licence refused: " + project.getRoot().toAbsolutePath());
 			System.exit(1);
 		}
@@ -340,24 +345,13 @@ public class AppContext2 extends Session2 {
 	}
 
 	/**
-	 * Lets the user choose the project folder, starting at the given project's root, else the
-	 * workspace's most recent entry; null when cancelled.
+	 * Lets the user choose or make the project folder, its name and language in the start-up
+	 * dialog ({@link ProjectChooserDialog}), starting at the given project, else the workspace's
+	 * entries; null when cancelled.
 	 */
 	protected AppInfo chooseFile(AppModel model, ConfigRegistry workspace, AppInfo projectRoot) {
-		java.util.List<Workspace> entries = workspace.sortedEntries();
-		java.nio.file.Path start = projectRoot != null ? projectRoot.getRoot()
-				: entries.isEmpty() ? FileOps.DEFAULT_PATH : entries.get(0).getRoot2();
-		javax.swing.JFileChooser chooser = new javax.swing.JFileChooser(start.toFile());
-		chooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
-		if (chooser.showOpenDialog(null) != javax.swing.JFileChooser.APPROVE_OPTION) {
-			return null;
-		}
-		try {
-			return AppInfo.fromPath(chooser.getSelectedFile().toPath(), true);
-		} catch (java.io.IOException ex) {
-			Log.logger.error(ex.toString());
-			return null;
-		}
+		ProjectChooserDialog dialog = new ProjectChooserDialog(model, workspace, projectRoot);
+		return dialog.accepted ? dialog.getCurrentProject() : null;
 	}
 
 	/** Takes the progress context that the application's work reports to. */

@@ -116,4 +116,9 @@ public class AppContext3 {
 	public static boolean canLoad(Item2 item, Credentials credentials) {
 		return !item.getInstance().isLocked();
 	}
+
+	/** The configuration of the project opened last, or null before one is. */
+	public Config getActiveConfig() {
+		return AppInfo.current();
+	}
 }

@@ -184,4 +184,41 @@ public class AppInfo implements Config {
 	public String getLabel(boolean trimmed) {
 		return trimmed ? displayName.trim() : displayName;
 	}
+
+	/** The name of the file in a project's folder that holds its name, key and product code ({@link #persist}). */
+	public static final String rootMarker = "project.properties";
+
+	/**
+	 * The project of a folder, or (file) of the folder of its project file; named and keyed as its
+	 * project file says, else after the folder.
+	 */
+	public static AppInfo loadFrom(Path path, boolean file) {
+		Path folder = file ? path.toAbsolutePath().getParent() : path;
+		java.util.Properties values = new java.util.Properties();
+		try (java.io.Reader in = java.nio.file.Files.newBufferedReader(folder.resolve(rootMarker))) {
+			values.load(in);
+		} catch (java.io.IOException e) {
+			Log.logger.debug(e.toString());
+		}
+		Path name = folder.toAbsolutePath().normalize().getFileName();
+		String folderName = name == null ? "" : name.toString();
+		return new AppInfo(folder, values.getProperty("name", folderName), values.getProperty("key", folderName), folder,
+				values.getProperty("product", ""));
+	}
+
+	/** Makes the project's folder and writes its project file. */
+	public void persist() {
+		java.util.Properties values = new java.util.Properties();
+		values.setProperty("name", displayName);
+		values.setProperty("key", key);
+		values.setProperty("product", productCode);
+		try {
+			java.nio.file.Files.createDirectories(root);
+			try (java.io.Writer out = java.nio.file.Files.newBufferedWriter(root.resolve(rootMarker))) {
+				values.store(out, null);
+			}
+		} catch (java.io.IOException e) {
+			Log.logger.error(Log.stackTrace(e));
+		}
+	}
 }

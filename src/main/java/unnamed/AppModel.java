@@ -312,4 +312,36 @@ public class AppModel {
 	public Path getSource(AppInfo project) {
 		return project == null ? null : project.getLicensePath();
 	}
+
+	/** @return the value remembered last ({@link #remember}), "" when none */
+	public String getRecentPath() {
+		return get("recent", "");
+	}
+
+	/** Remembers the value chosen last (a folder, or the key of the project path). */
+	public void remember(String value) {
+		values.setProperty("recent", value);
+	}
+
+	/** @return whether the project is still to be made: none, or its folder is not there */
+	public boolean isActive(AppInfo project) {
+		return project == null || !getState(project);
+	}
+
+	/** @return whether the program starts as a wizard, showing only the choice it is at ("wizard" set true) */
+	public boolean isWizardMode() {
+		return Boolean.parseBoolean(get("wizard", false));
+	}
+
+	public void setProjectName(String name) {
+		values.setProperty("project", name);
+	}
+
+	/** @return the folder under the project's root (the folder itself when absolute, or without a project), made first when {@code create} */
+	public Path resolvePath(AppInfo project, boolean create, String folder) {
+		Path path = project == null ? Path.of(folder) : project.getRoot().resolve(folder);
+		if (create)
+			path.toFile().mkdirs();
+		return path;
+	}
 }

@@ -143,4 +143,14 @@ public interface Config {
 	default boolean isActive() {
 		return this == Session3.getCredentials();
 	}
+
+	/** The configuration's shown name: its label. */
+	default String getDisplayName() {
+		return getLabel(false);
+	}
+
+	/** The configuration's key: its trimmed label. */
+	default String getKey() {
+		return getLabel(true);
+	}
 }

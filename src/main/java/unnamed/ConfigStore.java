@@ -43,4 +43,10 @@ public class ConfigStore {
 	public static void setup(String name) {
 		AppPaths.dataDir = Paths.get(System.getProperty("user.home"), name);
 	}
+
+	/** @return the file of the application's resource under {@code name}, else the name itself (a file in the working folder) */
+	public static String resolvePath(String name) {
+		URL url = getResource(name);
+		return url != null ? url.getPath() : name;
+	}
 }

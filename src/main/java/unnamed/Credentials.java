@@ -120,4 +120,9 @@ public class Credentials implements Config {
 		control.addError(String.valueOf(root));
 		return false;
 	}
+
+	/** The project that a project file (named {@code marker}) holds, as the type asked for; null for another file. */
+	public static <T> T load(java.nio.file.Path file, Class<T> type, String marker) {
+		return file.getFileName().toString().equals(marker) ? type.cast(AppInfo.loadFrom(file, true)) : null;
+	}
 }

@@ -173,7 +173,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 		infoPanel.setLayout(new MigLayout(Messages.get(strings[79]), strings[5], strings[115]));
 		JLabel iconLabel = new JLabel("");
 		iconLabel.setHorizontalAlignment(0);
-		iconLabel.setIcon(ConfigStore.iconFor(true));
+		iconLabel.setIcon(ConfigStore.getLogo(true));
 		infoPanel.add(iconLabel, strings[1]);
 		this.infoLabel = new JLabel("");
 		this.infoLabel.setFont(new Font(fontFamily, 2, 9));
@@ -181,7 +181,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 		infoPanel.add(this.infoLabel, strings[108]);
 		this.versionLabel = new JLabel("");
 		this.versionLabel.setText(strings[70] + BuildInfo.getVersionString() + " " + BuildInfo.getBuildDate() + " ");
-		this.versionLabel.setToolTipText(Messages.get(strings[17]) + this.workspace.getVersionText());
+		this.versionLabel.setToolTipText(Messages.get(strings[17]) + this.workspace.getVersionCode());
 		this.versionLabel.setFont(new Font(fontFamily, 2, 9));
 		this.versionLabel.setHorizontalAlignment(4);
 		infoPanel.add(this.versionLabel, strings[32]);
@@ -405,8 +405,8 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
             this.projectCombo.addActionListener(e -> {
                 this.updateControls();
             });
-            new DropHandler(this.projectPanel, this::openPath);
-            new DropHandler(this.projectCombo, this::openPath);
+            new DropHandler(this.projectPanel, files -> this.openPath(files[0].getPath()));
+            new DropHandler(this.projectCombo, files -> this.openPath(files[0].getPath()));
             List<Workspace> workspaces = this.projectRegistry.sortedEntries();
             if (workspaces != null) {
                 for (Workspace ws : workspaces) {
@@ -436,7 +436,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 
     private void selectProjectPath(Path path) {
         this.currentProject = AppInfo.loadFrom(path, false);
-        boolean match = this.projectRegistry.findSavedWorkspace(this.workspace.getDefaultRoot(), this.currentProject) == null;
+        boolean match = this.projectRegistry.lookupEntry(this.workspace.getApplicationName(), this.currentProject) == null;
         Workspace entry = this.projectRegistry.findWorkspace(this.workspace, this.currentProject);
         entry.setRoot(this.currentProject.getRoot());
         if (!match) {
@@ -572,7 +572,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
             this.statusLabel.setIcon(IconLoader.load(strings[81], strings[28], 12));
             this.projectLabel = this.currentProject.getDisplayName() + strings[105] + this.currentProject.getKey();
             this.folderLabel.setVisible(true);
-            this.folderLabel.setToolTipText(AppInfoFormatter.buildHtml(this.currentProject));
+            this.folderLabel.setToolTipText(YellowToolTip.buildHtml(this.currentProject));
         } else {
             tooltip = Messages.get(strings[40]);
             textColor = Color.RED;
@@ -591,7 +591,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 
     private void updateVisibility() {
         if (this.initialized) {
-            this.projectNameField.setEditable(!this.workspace.isReadOnly());
+            this.projectNameField.setEditable(!this.workspace.isPathLocked());
             boolean isActive = this.workspace.isActive(this.currentProject);
             this.createNewRadio.setSelected(isActive);
             if (isActive) {
@@ -711,10 +711,10 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 			this.nameStatusLabel.setToolTipText(Messages.get(strings[83]));
 			return false;
 		} else {
-			this.projectName = FileNames.normalize(nameText);
+			this.projectName = AppModel.normalizeName(nameText);
 			this.workspace.setProjectName(this.projectName);
 			this.projectNameField.setText(this.projectName);
-            if (this.currentProject == null || !ConfigRegistry.matchesProject(this.workspace.getConfigDir(), this.workspace.getSettingsDir(), this.currentProject)) {
+            if (this.currentProject == null || !ConfigRegistry.fileExists(this.workspace.getPath(this.currentProject, false), this.projectName, this.currentProject)) {
                 this.nameStatusLabel.setIcon(IconLoader.load(strings[81], strings[98], 12));
                 this.nameStatusLabel.setToolTipText(Messages.get(strings[75]) + this.projectName + Messages.get(strings[91]));
                 this.refreshPathFields();
@@ -746,7 +746,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 	}
 
 	private String getTargetDirectory() {
-		return !PathChecks.isBlank(this.selectedDirectory) ? this.selectedDirectory : this.workspace.getDefaultDir();
+		return !PathChecks.isBlank(this.selectedDirectory) ? this.selectedDirectory : this.workspace.getDirectory(this.currentProject);
 	}
 
 	private void refreshTexts() {
@@ -768,7 +768,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 		}
 
 		this.infoLabel.setText(fmt);
-		this.versionLabel.setToolTipText(Messages.get(strings[58]) + this.workspace.getVersionText());
+		this.versionLabel.setToolTipText(Messages.get(strings[58]) + this.workspace.getVersionCode());
 		this.editButton.setToolTipText(Messages.get(strings[111]));
 		if (this.openFolderButton != null) {
 			this.openFolderButton.setToolTipText(Messages.get(strings[2]));
@@ -793,7 +793,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 				AppModel.setLanguage(this.selectedLocale);
 			}
 
-			this.workspace.flush();
+			this.workspace.writeTo(this.currentProject);
 			this.projectName = this.projectNameField.getText().trim();
 			this.projectRegistry.setDisplayName(this.projectName);
 			createNew = this.createNewRadio.isSelected();
@@ -801,7 +801,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 			File projectDir = projectPath.toFile();
             if (!projectDir.exists()) {
                 createNew = projectDir.mkdirs();
-            } else if (projectDir.list().length > 0 && this.workspace.canOverwrite()) {
+            } else if (projectDir.list().length > 0 && !this.workspace.isPathLocked()) {
                 String message =
                         Messages.get(strings[55]) + "\n" + projectPath + "\n" + Messages.get(strings[60]);
                 System.out.println(message);

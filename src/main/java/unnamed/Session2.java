@@ -485,4 +485,9 @@ public class Session2 {
 	public void prepareDialog() {
 		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
 	}
+
+	/** Whether the program runs in developer mode: the feature flag DebugMode. */
+	public Boolean readDeveloperFlag() {
+		return FeatureFlag.DebugMode.isEnabled();
+	}
 }

@@ -178,4 +178,10 @@ public class Workspace {
 		}
 		return result;
 	}
+
+	/** The name of the project's root folder. */
+	public String getFolderName() {
+		Path name = getRoot2().getFileName();
+		return name == null ? "" : name.toString();
+	}
 }
