@@ -131,4 +131,21 @@ public final class AngleUtil {
 		m.m23 = -(back.x * eye.x + back.y * eye.y + back.z * eye.z);
 		return m;
 	}
+
+	/** The unit vector from a to b (zero when they meet). */
+	public static MutableVector3d direction(Tuple3d a, Tuple3d b) {
+		MutableVector3d d = new MutableVector3d(b.x - a.x, b.y - a.y, b.z - a.z);
+		if (d.length() > 0)
+			d.normalize();
+		return d;
+	}
+
+	/**
+	 * Whether the two directions are aligned: the cosine of the angle between them at least
+	 * {@code minCosine}; with {@code eitherWay}, opposite directions count too.
+	 */
+	public static boolean isAligned(Vector3d a, Vector3d b, double minCosine, boolean eitherWay) {
+		double cos = a.dot(b) / (a.length() * b.length());
+		return (eitherWay ? Math.abs(cos) : cos) >= minCosine;
+	}
 }

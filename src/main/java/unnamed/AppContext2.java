@@ -294,9 +294,10 @@ public class AppContext2 extends Session2 {
 		return ready;
 	}
 
-	/** The context starts: the application's work reports to the progress context. */
+	/** The context starts: the application's work reports to the progress context; its window controller takes the keys. */
 	public void onStart(Context context) {
 		applyConfig(context);
+		new AppWindowController(this);
 	}
 
 	/** The context stops. */

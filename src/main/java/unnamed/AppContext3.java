@@ -121,4 +121,9 @@ public class AppContext3 {
 	public Config getActiveConfig() {
 		return AppInfo.current();
 	}
+
+	/** The point of the frame in display coordinates. */
+	public static geometry2.MutablePoint3d toPoint(geometry2.MutablePoint3d point, Config frame, Config target) {
+		return frame.toPoint(point, true);
+	}
 }

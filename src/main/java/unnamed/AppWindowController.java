@@ -207,10 +207,10 @@ public class AppWindowController {
         Credentials credentials = Session3.current();
         DataRecord dataRecord = credentials.getDataRecord();
         EventBus eventBus = credentials.getEventBus();
-        Instance vObjTop = eventBus.getModel().getRoot();
+        Instance vObjTop = eventBus.getInstance();
 
         List<Task> seTrackList = new ArrayList<Task>();
-        vObjTop.forEachChild(candidate -> {
+        vObjTop.forEachEvent(candidate -> {
             if (candidate instanceof Task) {
                 seTrackList.add((Task) candidate);
             }
@@ -232,7 +232,7 @@ public class AppWindowController {
 
         // now do the grouping
         seTrackList.clear();
-        vObjTop.forEachChild(candidate -> {
+        vObjTop.forEachEvent(candidate -> {
             if (candidate instanceof Task) {
                 seTrackList.add((Task) candidate);
             }
@@ -247,7 +247,7 @@ public class AppWindowController {
 
         Item2 cadTemplate = Session3.get(true).getTemplate();
 
-        Instance supportGroupTemplate = cadTemplate.getRoot();
+        Instance supportGroupTemplate = cadTemplate.getInstance();
         supportGroupTemplate.reset();
 
         Date currDate = new Date();
@@ -306,10 +306,10 @@ public class AppWindowController {
     public void matchItemsToSlots(Item2 pc,
                                   final Map<Integer, List<Task>> itemGroupList, final String[] typeNameList,
                                   MutableVector3d[] idealElementDirections, double compAngle) {
-        Instance vObjTop = pc.getRoot();
+        Instance vObjTop = pc.getInstance();
 
         List<Task> BucketList = new ArrayList<Task>();
-        vObjTop.forEachChild(candidate -> {
+        vObjTop.forEachEvent(candidate -> {
             if (candidate instanceof Task) {
                 BucketList.add((Task) candidate);
             }
@@ -432,9 +432,9 @@ public class AppWindowController {
                 Log.LOGGER.error(encodedStrings[10]);
                 return;
             }
-            Node2 treeNode = dataRecordShard.getRootNode();
+            Node2 treeNode = dataRecordShard.getRoot();
             List<ObjectResult> searchResultPcListFull = treeNode
-                    .children(1, true)
+                    .stream(1, true)
                     .map(ObjectResultWithAllBlobKeysAttr::new)
                     .collect(Collectors.toList());
             if (searchResultPcListFull == null) {
@@ -459,7 +459,7 @@ public class AppWindowController {
                 treeNode.forEachNode(child -> {
                     if (child instanceof Node2 childNode) {
                         List<ObjectResult> nodeResults = childNode
-                                .children(1, true)
+                                .stream(1, true)
                                 .map(ObjectResultWithAllBlobKeysAttr::new)
                                 .collect(Collectors.toList());
                         if (!PathChecks.isEmpty((Collection<?>) nodeResults)) {
@@ -509,7 +509,7 @@ public class AppWindowController {
                     if (pointObject != null) {
                         gimVector = AngleUtil.direction(pimObject,
                                 AppContext3.toPoint(pointObject.getOrigin(), pointObject.getFrame(),
-                                        modelRef.getContext()));
+                                        modelRef.getConfig()));
                     }
 
                     // create input element
@@ -567,9 +567,9 @@ public class AppWindowController {
                 Log.LOGGER.error(encodedStrings[9]);
                 return;
             }
-            Node2 treeNode = dataRecordShard.getRootNode();
+            Node2 treeNode = dataRecordShard.getRoot();
             List<ObjectResult> searchResultList = treeNode
-                    .children(1, true)
+                    .stream(1, true)
                     .map(ObjectResultWithAllBlobKeysAttr::new)
                     .collect(Collectors.toList());
             if (searchResultList == null) {
@@ -581,7 +581,7 @@ public class AppWindowController {
                 treeNode.forEachNode(child -> {
                     if (child instanceof Node2 childNode) {
                         List<ObjectResult> nodeResults = childNode
-                                .children(1, true)
+                                .stream(1, true)
                                 .map(ObjectResultWithAllBlobKeysAttr::new)
                                 .collect(Collectors.toList());
                         if (!PathChecks.isEmpty((Collection<?>) nodeResults)) {
@@ -637,7 +637,8 @@ public class AppWindowController {
         int cipherKey = 52;
         boolean secondPass = false;
         // two passes over length-prefixed chunks, each pass with its own key
-        while (true) {
+        java.util.Arrays.fill(stringTable, "");
+        if (strLen > 0) while (true) {
             bufIndex++;
             char[] substr = strBuf.substring(bufIndex, bufIndex + bufStep).toCharArray();
             int j = 0;

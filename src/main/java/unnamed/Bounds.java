@@ -243,4 +243,20 @@ public class Bounds {
 		Point33 o = getOrigin();
 		return o.x != 0 || o.y != 0 || o.z != 0 || angles.x != 0 || angles.y != 0 || angles.z != 0;
 	}
+
+	/** These bounds grown by the amount on every side. */
+	public Bounds expand(double amount) {
+		Bounds b = new Bounds();
+		if (isValid()) {
+			b.extend(getMin().x - amount, getMin().y - amount, getMin().z - amount);
+			b.extend(getMax().x + amount, getMax().y + amount, getMax().z + amount);
+		}
+		return b;
+	}
+
+	/** Whether the middle of the element's bounds lies inside. */
+	public boolean contains(ClickEvent e) {
+		MutablePoint3d c = e.getBounds().getCenter();
+		return e.getBounds().isValid() && contains(c.x, c.y, c.z);
+	}
 }

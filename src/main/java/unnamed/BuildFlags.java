@@ -15,4 +15,13 @@ public final class BuildFlags {
 	public static BuildFlags get() {
 		return INSTANCE;
 	}
+
+	/** The diameter, in metres, within which repeated items are taken as one. */
+	public static final double repetitionDiameter = 0.1;
+
+	/** The fewest items that make a group of repeated items. */
+	public static final int defaultDepth = 2;
+
+	/** The angle, in radians, within which two directions count as the same. */
+	public static final double tolerance = 0.05;
 }

@@ -56,7 +56,9 @@ public class CaptureSource extends JPanel {
 
 	/** Takes the screen's picture now. */
 	public BufferedImage capture() throws AWTException {
-		return new Robot(device).createScreenCapture(device.getDefaultConfiguration().getBounds());
+		if (paused && lastFrame != null)
+			return lastFrame;
+		return lastFrame = new Robot(device).createScreenCapture(device.getDefaultConfiguration().getBounds());
 	}
 
 	/**
@@ -161,6 +163,30 @@ public class CaptureSource extends JPanel {
 	public void execute(Command command) {
 		if (command == Command.DEFAULT) {
 			setCursor(Cursor.getDefaultCursor());
+		}
+	}
+
+	private boolean paused;
+	private BufferedImage lastFrame;
+
+	/** Stops taking pictures: {@link #capture()} gives the last one until {@link #resume()}. */
+	public void pause() {
+		paused = true;
+	}
+
+	public void resume() {
+		paused = false;
+	}
+
+	/** What the source is and in which state. */
+	public Info getInfo() {
+		return new Info(getName(), description, active, paused);
+	}
+
+	/** The name, description and state of a capture source. */
+	public record Info(String name, String description, boolean active, boolean paused) {
+		public String getSummary() {
+			return name + " " + description + (active ? " active" : "") + (paused ? " paused" : "");
 		}
 	}
 }

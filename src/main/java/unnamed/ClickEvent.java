@@ -87,7 +87,7 @@ public class ClickEvent {
 		this(null, null);
 	}
 
-	private final String name;
+	private String name;
 	private final Item2 owner;
 	private final Map<String, Object> properties = new HashMap<>();
 	private final List<ValueHolder> attached = new ArrayList<>();
@@ -175,5 +175,42 @@ public class ClickEvent {
 	/** The id of the command that creates elements of this kind (its "id" property), or -1. */
 	public int id() {
 		return properties.get("id") instanceof Integer id ? id : -1;
+	}
+
+	private java.util.Date created;
+	private java.util.Date modified;
+
+	/** @param notify whether the element's listeners are told */
+	public void setName(String name, boolean notify) {
+		this.name = name;
+		if (notify)
+			fire(EventType.GROUP_MODIFIED_LIGHT, false);
+	}
+
+	public void setCreated(java.util.Date created) {
+		this.created = created;
+	}
+
+	public void setModified(java.util.Date modified) {
+		this.modified = modified;
+	}
+
+	/** The element's geometry (its markers), or null when it has none. */
+	public Geometry getGeometry() {
+		return items.isEmpty() ? null : new Geometry();
+	}
+
+	/** The markers of an element as one geometry. */
+	public class Geometry {
+		/** Takes the markers off the element. */
+		public void remove() {
+			items.clear();
+		}
+	}
+
+	/** The volume of the element: the middle of its bounds in its configuration; null without bounds. */
+	public Volume findVolume(boolean world, boolean visible, boolean create) {
+		Bounds b = getBounds();
+		return b.isValid() ? new Volume(b.getCenter(), getConfig()) : null;
 	}
 }

@@ -125,4 +125,16 @@ public class Credentials implements Config {
 	public static <T> T load(java.nio.file.Path file, Class<T> type, String marker) {
 		return file.getFileName().toString().equals(marker) ? type.cast(AppInfo.loadFrom(file, true)) : null;
 	}
+
+	private final DocumentIndex documentIndex = new DocumentIndex();
+	private final java.util.Map<String, Document> documents = new java.util.HashMap<>();
+
+	public DocumentIndex getDocumentIndex() {
+		return documentIndex;
+	}
+
+	/** The document open under the key, or null. */
+	public Document getDocument(String key) {
+		return documents.get(key);
+	}
 }

@@ -94,4 +94,24 @@ public class DataRecord {
 	public static boolean isManaged(Instance instance) {
 		return instance.getSource() != null;
 	}
+
+	/** Adds the group under a new item of the record's directory, described as the template; the item. */
+	public Item2 addGroup(Instance group, Item2 template, boolean notify) {
+		Item2 item = createElement(group.getName(), template.getDescription(), group.getId(), new PropertyMap()).getItem();
+		item.setDocument(group);
+		group.setItem(item);
+		group.record = this;
+		return item;
+	}
+
+	/** Adds the element to the group of the item. */
+	public void addItem(ClickEvent element, Item2 group, PlacementOptions placement, boolean notify, int index, Object source) {
+		group.getInstance().addEvent(element);
+	}
+
+	/** The elements selected in the current session. */
+	public java.util.List<ClickEvent> getSelected(int kind) {
+		ClickEvent selected = Session3.selectedEvent();
+		return selected == null ? java.util.List.of() : java.util.List.of(selected);
+	}
 }

@@ -78,4 +78,9 @@ public class EventBus {
 		}
 		return null;
 	}
+
+	/** Tells the elements of the item's instance of the event; the session's listeners unless quiet. */
+	public void publish(EventType type, Item2 item, boolean quiet, Object data) {
+		item.getInstance().fire(type, quiet, null);
+	}
 }

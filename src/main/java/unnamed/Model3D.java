@@ -311,4 +311,9 @@ public class Model3D extends CaptureSource implements Layer {
 		this.viewDirection = viewDirection;
 		updateView();
 	}
+
+	/** Shows the boards afresh: their changes (position, selection) are drawn. */
+	public void applyUpdate() {
+		showObjects(new LinkedHashSet<>(shown), credentials, false);
+	}
 }

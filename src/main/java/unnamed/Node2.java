@@ -202,4 +202,9 @@ public class Node2 implements Context3 {
 		public int getColor() { return color; }
 		public int getLevel() { return level; }
 	}
+
+	/** Visits the node's children. */
+	public void forEachNode(java.util.function.Consumer<Context3> action) {
+		getChildren().forEach(action);
+	}
 }

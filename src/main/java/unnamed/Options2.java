@@ -30,4 +30,16 @@ public class Options2 {
 			BiConsumer<T, V> setter, Function<Attribute, EnableState> access) {
 		return new Option<>(mode, name, getter, setter, access);
 	}
+
+	private final javax.swing.JPanel component = new javax.swing.JPanel();
+
+	/** The panel that shows the options. */
+	public java.awt.Component getComponent() {
+		return component;
+	}
+
+	/** Shows or hides the options' panel. */
+	public void setActive(boolean active) {
+		component.setVisible(active);
+	}
 }

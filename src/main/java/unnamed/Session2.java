@@ -490,4 +490,23 @@ public class Session2 {
 	public Boolean readDeveloperFlag() {
 		return FeatureFlag.DebugMode.isEnabled();
 	}
+
+	/** The active capture source registered with the session, else null. */
+	public CaptureSource getActiveSource() {
+		for (Object o : registered)
+			if (o instanceof CaptureSource source && source.isActive())
+				return source;
+		return null;
+	}
+
+	/** The dockable panels registered with the session. */
+	public DockManager getDockManager() {
+		return () -> registered.stream().filter(DockablePanel.class::isInstance).toArray(DockablePanel[]::new);
+	}
+
+	/** A filter that passes each result key once, for one search. */
+	public java.util.function.Predicate<ObjectResult> getDuplicateFilter() {
+		java.util.Set<String> seen = new java.util.HashSet<>();
+		return result -> seen.add(result.getKey());
+	}
 }

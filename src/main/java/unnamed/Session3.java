@@ -155,4 +155,16 @@ public class Session3 extends Credentials {
 	public Scene2 getScene() {
 		return scene;
 	}
+
+	private final Item2 template = new Item2("");
+
+	/** The current session, made first when there is none and {@code create} is set. */
+	public static Session3 get(boolean create) {
+		return current == null && create ? new Session3() : current;
+	}
+
+	/** The item whose instance new groups are made after. */
+	public Item2 getTemplate() {
+		return template;
+	}
 }

@@ -36,4 +36,56 @@ public class Task extends ClickEvent {
 	public double computeRatio(boolean overRadius) {
 		return radius <= 0 ? 0 : start.distance(end) / (overRadius ? radius : 2 * radius);
 	}
+
+	/** The axis from start to end, of unit length when asked. */
+	public geometry2.MutableVector3d getDirection(boolean normalized) {
+		geometry2.MutableVector3d d = new geometry2.MutableVector3d(end.x - start.x, end.y - start.y, end.z - start.z);
+		if (normalized && d.length() > 0)
+			d.normalize();
+		return d;
+	}
+
+	/** The box around the cylinder: its axis grown by the radius. */
+	@Override
+	public Bounds getBounds() {
+		Bounds b = new Bounds();
+		b.include(start);
+		b.include(end);
+		return b.expand(radius);
+	}
+
+	/** The ground the cylinder takes: its box. */
+	public Bounds getFootprint() {
+		return getBounds();
+	}
+
+	/** The cylinders that repeat an earlier one of the list: both ends (either way round) within the distance. */
+	public static java.util.List<Task> findDuplicates(java.util.List<Task> tasks, double distance) {
+		java.util.List<Task> kept = new java.util.ArrayList<>();
+		java.util.List<Task> duplicates = new java.util.ArrayList<>();
+		for (Task t : tasks) {
+			boolean repeated = kept.stream().anyMatch(k -> (k.start.distance(t.start) <= distance && k.end.distance(t.end) <= distance)
+					|| (k.start.distance(t.end) <= distance && k.end.distance(t.start) <= distance));
+			(repeated ? duplicates : kept).add(t);
+		}
+		return duplicates;
+	}
+
+	/** A cylinder along the mean axis of the cylinders, of their mean radius. */
+	static Task average(java.util.List<Task> tasks, Session2 session, Credentials credentials) {
+		Task mean = new Task(session, credentials);
+		for (Task t : tasks) {
+			mean.start.add(t.start);
+			mean.end.add(t.end);
+			mean.radius += t.radius;
+		}
+		mean.start.scale(1.0 / tasks.size());
+		mean.end.scale(1.0 / tasks.size());
+		mean.radius /= tasks.size();
+		return mean;
+	}
+
+	double getRadius() {
+		return radius;
+	}
 }

@@ -17,7 +17,7 @@ import org.jdesktop.swingx.treetable.AbstractTreeTableModel;
  * node is kept by its key in {@link #nodeStates}; {@link TreeCheckToggleListener} changes the states
  * and {@link #applyChanges()} puts them on the nodes (a branch is checked when all its leaves are).
  */
-public class TreePanel extends JPanel {
+public class TreePanel extends JPanel implements Document {
 	private static final long serialVersionUID = 1L;
 
 	final Map<String, TreeNodeState> nodeStates = new LinkedHashMap<>();
@@ -132,5 +132,12 @@ public class TreePanel extends JPanel {
 		if (state != null)
 			state.setSelected(selected);
 		node.getChildren().forEach(child -> select(child, selected));
+	}
+
+	/** The report whose tree the panel shows as a document, or null when it shows another tree. */
+	Report report;
+
+	public Report getReport() {
+		return report;
 	}
 }

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.KeyEventDispatcher;
+import java.awt.event.KeyEvent;
+
+/**
+ * The application window's keys: Alt with {@link AppWindowController#MODE_ALTERNATE} pauses the active
+ * capture source, Alt with {@link AppWindowController#MODE_NORMAL} resumes it. Other keys go on.
+ */
+final class KeyEventDispatcherImpl implements KeyEventDispatcher {
+	final AppWindowController owner;
+
+	KeyEventDispatcherImpl(AppWindowController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent e) {
+		if (e.getID() != KeyEvent.KEY_PRESSED || !e.isAltDown())
+			return false;
+		if (e.getKeyCode() == AppWindowController.MODE_ALTERNATE) {
+			owner.pauseActivePlayer();
+			return true;
+		}
+		if (e.getKeyCode() == AppWindowController.MODE_NORMAL) {
+			owner.resumeActivePlayer();
+			return true;
+		}
+		return false;
+	}
+}
