@@ -12,6 +12,13 @@ public class AppContext3 {
 
 	private final List<Object> views = new ArrayList<>();
 
+	private static final List<Candidate> entities = new ArrayList<>();
+
+	/** The points of the scene that tools search and fit shapes to (modifiable). */
+	public static List<Candidate> getEntities() {
+		return entities;
+	}
+
 	public static AppContext3 getInstance() {
 		return INSTANCE;
 	}

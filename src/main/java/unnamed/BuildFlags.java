@@ -6,6 +6,9 @@ public final class BuildFlags {
 	/** The smallest length of a box side, in metres. */
 	public static final double minSize = 0.01;
 
+	/** The largest radius of a fitted sphere, in metres. */
+	public static final double maxScale = 1.0;
+
 	private static final BuildFlags INSTANCE = new BuildFlags();
 
 	private BuildFlags() {

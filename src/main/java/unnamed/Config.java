@@ -143,4 +143,9 @@ public interface Config {
 	default boolean isActive() {
 		return this == Session3.getCredentials();
 	}
+
+	/** The world point in the configuration's coordinates: the display axes are the world axes, so it is kept as it is. */
+	static geometry2.MutablePoint3d adjust(geometry2.MutablePoint3d point, Credentials credentials) {
+		return new geometry2.MutablePoint3d(point);
+	}
 }

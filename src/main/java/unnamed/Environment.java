@@ -1,7 +1,30 @@
 package unnamed;
 
-/** The environment a run reports in; no value is set in a plain start. */
+/**
+ * The environment a run reports in; no value is set in a plain start. An instance is also the
+ * environment of a fitted shape: the points around it and their cost (RMS distance to it).
+ */
 public class Environment {
+
+	private double cost;
+	private int count;
+
+	public Environment() {
+	}
+
+	public Environment(double cost, int count) {
+		this.cost = cost;
+		this.count = count;
+	}
+
+	public double getCost() {
+		return cost;
+	}
+
+	@Override
+	public String toString() {
+		return count + " " + cost;
+	}
 
 	private static String value;
 

@@ -3,7 +3,10 @@ package unnamed;
 import geometry2.MutablePoint3d;
 
 /** Where something was placed: the ray hit (point and distance along the ray) that put it there. */
-public class Placement {
+public class Placement implements Component2 {
+
+	/** The entity the point was picked on (repainted when the pick is used), or null. */
+	public Entity frame;
 
 	private final RayHit location;
 
@@ -21,6 +24,11 @@ public class Placement {
 
 	public MutablePoint3d getPoint() {
 		return location.getPoint();
+	}
+
+	/** The picked point as a point to fit. */
+	public Candidate getCandidate() {
+		return new ResultItem(getPoint());
 	}
 
 	@Override

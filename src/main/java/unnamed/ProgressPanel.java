@@ -60,4 +60,37 @@ public class ProgressPanel extends JProgressBar implements PropertyChangeListene
 	public javax.swing.JComponent getLabel() {
 		return this;
 	}
+
+	private boolean cancelled;
+
+	/** Cancels the task on the panel. */
+	public void cancel() {
+		cancelled = true;
+	}
+
+	/** Shows the bar busy (indeterminate) or not. */
+	public void setBusy(boolean busy) {
+		setIndeterminate(busy);
+	}
+
+	/** Starts a task on the panel (none: nothing): its text and value, not cancelled. */
+	public static void begin(ProgressPanel panel, String text, double percent) {
+		if (panel == null) return;
+		panel.cancelled = false;
+		panel.setText(text);
+		panel.setValue((float) percent);
+	}
+
+	/** Ends the task on the panel (none: nothing): no text, not busy, empty. */
+	public static void end(ProgressPanel panel) {
+		if (panel == null) return;
+		panel.setBusy(false);
+		panel.setText(null);
+		panel.setValue(0);
+	}
+
+	/** Whether the task on the panel was cancelled (no panel: never). */
+	public static boolean isCancelled(ProgressPanel panel) {
+		return panel != null && panel.cancelled;
+	}
 }

@@ -134,6 +134,13 @@ public class Session2 {
 		refresh();
 	}
 
+	private final ProgressPanel progressPanel = new ProgressPanel();
+
+	/** The panel that shows the progress of the session's tasks. */
+	public ProgressPanel getProgressPanel() {
+		return progressPanel;
+	}
+
 	/** Escape in an input field: the windows are shown afresh. */
 	public void handleEscape() {
 		refresh();

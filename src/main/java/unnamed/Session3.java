@@ -74,6 +74,11 @@ public class Session3 extends Credentials {
 		selectedEvent = null;
 	}
 
+	/** @return the instance selected in the current session, or null */
+	public static Instance selectedInstance() {
+		return current == null ? null : current.selectedInstance;
+	}
+
 	/** Adds a placemark to the session. */
 	public void add(DocumentMetrics metrics) {
 		placemarks.add(metrics);

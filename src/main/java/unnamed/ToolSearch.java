@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.LoggingTool.logger;
+import static unnamed.Log.logger;
 
 import geometry2.MutablePoint3d;
 import region.Mode;
@@ -62,7 +62,7 @@ public class ToolSearch extends ToolStage {
 		try {
 			this.insert((Component2)item);
 		} catch(Exception e) {
-			logger.error(LoggingTool.formatException(e));
+			logger.error(Log.formatException(e));
 		}
 		return true;
 	}
@@ -148,7 +148,7 @@ public class ToolSearch extends ToolStage {
 		if(Session2.getCurrent() != null) pp = Session2.getCurrent().getProgressPanel();
 		
 		ProgressPanel.begin(pp, Translator.translate(strings[5], new Object[0]), 0.0);
-		pp.setBusy(true);
+		if(pp != null) pp.setBusy(true);
 		
 		logger.debug(strings[19]);
 		boolean optimized = false;
@@ -179,7 +179,7 @@ public class ToolSearch extends ToolStage {
 			return null;
 		}
 			
-		Instance inst = Session3.getInstance();
+		Instance inst = Session3.selectedInstance();
 		if(inst == null) {
 			DetectResult.submitFailure((Callback)null);
 			ProgressPanel.end(pp);
@@ -314,7 +314,8 @@ public class ToolSearch extends ToolStage {
 		int pos = -1;
 		int key = 118;
 		boolean lastBlock = false;
-		while(true) {
+		java.util.Arrays.fill(decoded, "");
+		if(packedLength > 0) while(true) {
 			pos++;
 			char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
 			int j = 0;

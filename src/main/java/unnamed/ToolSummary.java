@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.LoggingTool.logger;
+import static unnamed.Log.logger;
 
 import java.util.List;
 
@@ -82,7 +82,8 @@ public class ToolSummary extends ToolStage {
 		int pos = -1;
 		int key = 112;
 		boolean lastBlock = false;
-		while(true) {
+		java.util.Arrays.fill(decoded, "");
+		if(packedLength > 0) while(true) {
 			pos++;
 			char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
 			int j = 0;
