@@ -148,4 +148,14 @@ public interface Config {
 	static geometry2.MutablePoint3d adjust(geometry2.MutablePoint3d point, Credentials credentials) {
 		return new geometry2.MutablePoint3d(point);
 	}
+
+	/** The configuration's shown name: its label. */
+	default String getDisplayName() {
+		return getLabel(false);
+	}
+
+	/** The configuration's key: its trimmed label. */
+	default String getKey() {
+		return getLabel(true);
+	}
 }
