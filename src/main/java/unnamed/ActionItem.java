@@ -3,19 +3,39 @@ package unnamed;
 /**
  * A menu entry that runs an action: its label, a hint (tooltip), whether it is marked as the
  * selected (current) choice, whether it is enabled, and the action (none: the entry shows only).
+ * As an item of a property panel it shows its label and the button that the factory describes.
  */
-public class ActionItem implements MenuAction, ToggleItem {
+public class ActionItem extends OptionItem implements MenuAction, ToggleItem {
 	private final Translator label;
 	private final String hint;
 	private final Runnable action;
 	private boolean selected;
 	private boolean enabled = true;
+	private final ButtonFactory buttons;
 
 	public ActionItem(Translator label, boolean selected, String hint, Runnable action) {
+		super(label, null, null, null);
+		this.buttons = null;
 		this.label = label;
 		this.selected = selected;
 		this.hint = hint;
 		this.action = action;
+	}
+
+	/** A property panel's item: the key (option, action or property) of the element, and its button. */
+	public ActionItem(Translator label, Object key, Element2 element, ButtonFactory buttons, LayoutBuilder layout) {
+		super(label, key, element, layout);
+		this.label = label;
+		this.hint = null;
+		this.action = null;
+		this.buttons = buttons;
+	}
+
+	@Override
+	protected void addControls(javax.swing.JPanel panel, String constraints) {
+		if (buttons != null) {
+			panel.add(buttons.createComponent(), constraints);
+		}
 	}
 
 	public ActionItem(Translator label, String hint, Runnable action) {

@@ -10,6 +10,7 @@ import java.util.List;
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -33,6 +34,10 @@ public class ButtonFactory {
 	private final boolean selected;
 	private final Class<? extends AbstractButton> type;
 	private final Action action;
+	private final String folder;
+	private final String command;
+	private final ButtonGroup group;
+	private final ActionListener listener;
 
 	public ButtonFactory(Translator text, Translator tooltip, String icon, int size, EnableState state,
 			boolean selected, Class<? extends AbstractButton> type) {
@@ -41,6 +46,28 @@ public class ButtonFactory {
 
 	public ButtonFactory(Translator text, Translator tooltip, List<String> icons, int size, EnableState state,
 			boolean selected, Class<? extends AbstractButton> type) {
+		this(text, tooltip, null, icons, size, state, selected, type, null, null, null);
+	}
+
+	public ButtonFactory(Translator text, Translator tooltip, List<String> icons, int size, EnableState state,
+			boolean selected, Class<? extends AbstractButton> type, String command, ButtonGroup group,
+			ActionListener listener) {
+		this(text, tooltip, null, icons, size, state, selected, type, command, group, listener);
+	}
+
+	/**
+	 * @param folder the icons' folder (null: the default one)
+	 * @param command the button's action command (null: none)
+	 * @param group the group that the button joins (null: none)
+	 * @param listener called when the button is pressed (null: none)
+	 */
+	public ButtonFactory(Translator text, Translator tooltip, String folder, List<String> icons, int size,
+			EnableState state, boolean selected, Class<? extends AbstractButton> type, String command,
+			ButtonGroup group, ActionListener listener) {
+		this.folder = folder == null ? "" : folder;
+		this.command = command;
+		this.group = group;
+		this.listener = listener;
 		this.text = text;
 		this.tooltip = tooltip;
 		this.icons = icons == null ? List.of() : icons;
@@ -48,7 +75,7 @@ public class ButtonFactory {
 		this.state = state;
 		this.selected = selected;
 		this.type = type;
-		this.action = new AbstractAction(textOf(text), icon(this.icons, 0, "", size)) {
+		this.action = new AbstractAction(textOf(text), icon(this.icons, 0, this.folder, size)) {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// the button's own listeners do the work; the described action has none
@@ -70,7 +97,10 @@ public class ButtonFactory {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		style(button, text, "", size, icons, null, null, tooltip);
+		style(button, text, folder, size, icons, command, listener, tooltip);
+		if (group != null) {
+			group.add(button);
+		}
 		button.setSelected(selected);
 		button.setEnabled(state == EnableState.ENABLED);
 		button.setVisible(state != EnableState.HIDDEN);
@@ -81,7 +111,7 @@ public class ButtonFactory {
 	public JMenuItem createMenuItem(Action menuAction) {
 		JMenuItem item = new JMenuItem(menuAction);
 		item.setText(textOf(text));
-		item.setIcon(icon(icons, 0, "", size));
+		item.setIcon(icon(icons, 0, folder, size));
 		item.setToolTipText(textOf(tooltip));
 		item.setEnabled(state == EnableState.ENABLED);
 		return item;

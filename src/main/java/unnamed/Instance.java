@@ -378,6 +378,11 @@ public class Instance {
 		changed(notify);
 	}
 
+	/** Whether a transparency option is kept with the group. */
+	public boolean hasTransparency() {
+		return properties.get(ToggleOption.TRANPARENCY) != null;
+	}
+
 	public void setOption(OptionKey key, Object value) {
 		properties.put(key, value);
 	}

@@ -40,6 +40,11 @@ public class LayoutBuilder {
 		return this;
 	}
 
+	/** The constraints that the components of the layout are added with. */
+	public String getComponentConstraints() {
+		return componentConstraints;
+	}
+
 	public LayoutBuilder columns(String constraints) {
 		return columnConstraints(constraints);
 	}

@@ -149,4 +149,19 @@ public final class PanelUtil {
 		button.setIcon(IconLoader.load(folder, icon, size));
 		button.setToolTipText(tooltip);
 	}
+
+	/** The layout of a property row: a label, then its controls growing to the right. */
+	public static LayoutBuilder plainLayout() {
+		return new LayoutBuilder("insets 0", "[][grow,fill]", "");
+	}
+
+	/** The layout of a column of check boxes, as in a menu. */
+	public static LayoutBuilder menuLayout() {
+		return new LayoutBuilder("insets 0, gap 0", "[grow,fill]", "");
+	}
+
+	/** The layout of the colour and drawing options: rows of a label and its buttons. */
+	public static LayoutBuilder colorLayout() {
+		return new LayoutBuilder("insets 0", "[grow,fill]", "");
+	}
 }

@@ -11,6 +11,11 @@ public interface PropertyKind {
 
 	String name();
 
+	/** The kind's label: its name stands for its text. */
+	default Translator getLabel() {
+		return new Translator(name());
+	}
+
 	/** This kind as the type, or null when it is of another type. */
 	default <T> T asType(Class<T> type) {
 		return type.isInstance(this) ? type.cast(this) : null;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What the buttons of a property panel's item do to its element. */
+public enum ItemAction {
+	SHOWNAME, LOCALIZE, REMOVE
+}
