@@ -146,6 +146,16 @@ public class ActivationContext {
 		return null;
 	}
 
+	/** The folder that the application's own files (its pages and documents) are under: the folder it was started in. */
+	public String getBasePath() {
+		return FileOps.workingDirectory().toString();
+	}
+
+	/** The language that texts are shown in, as a language tag (en, de-CH, ...). */
+	public String getLanguageTag() {
+		return Translator.getLocale().toLanguageTag();
+	}
+
 	/** The user's home folder. */
 	public String getHomeDir() {
 		return System.getProperty("user.home");

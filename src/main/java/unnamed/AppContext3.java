@@ -12,6 +12,11 @@ public class AppContext3 {
 
 	private final List<Object> views = new ArrayList<>();
 
+	/** The view of the document that the session shows (null: none). */
+	public static ModelPanel getSession() {
+		return ModelPanel.current();
+	}
+
 	public static AppContext3 getInstance() {
 		return INSTANCE;
 	}

@@ -69,15 +69,6 @@ public class BrowserPanel extends Region {
 									width = source.charAt(pos);
 									break;
 								}
-								strings = decoded;
-								try {
-									language = FeedbackUploader.fetchText();
-									isLoaded = true;
-								} catch (IOException ex) {
-									isLoaded = false;
-									Log.logger.error(ex.getMessage());
-								}
-								pagePath = Paths.get(strings[16], strings[48], strings[13], strings[44]);
 								break outer;
 							default:
 								decoded[index++] = text;
@@ -123,6 +114,15 @@ public class BrowserPanel extends Region {
 				}
 			}
 		}
+		strings = decoded;
+		try {
+			language = FeedbackUploader.fetchText();
+			isLoaded = true;
+		} catch (IOException ex) {
+			isLoaded = false;
+			Log.logger.error(ex.getMessage());
+		}
+		pagePath = Paths.get(strings[16], strings[48], strings[13], strings[44]);
 	}
 
 	public BrowserPanel() {
@@ -220,7 +220,7 @@ public class BrowserPanel extends Region {
 
 	private static void createWindow() {
 		final JFrame frame = WindowFactory.createFrame();
-		frame.setLocationRelativeTo(Session2.getApp().getMainFrame());
+		frame.setLocationRelativeTo(Session2.getInstance().getMainFrame());
 		Log.logger.info(strings[29]);
 		JFXPanel panel = new JFXPanel();
 		frame.add(panel);

@@ -48,6 +48,16 @@ public final class Clipboard2<T> {
 		return new Clipboard2<>(resolved, type);
 	}
 
+	/**
+	 * The path of an application document: the text resolved (see {@link ActivationContext#resolveText}),
+	 * against the application's folder when relative.
+	 * @param system whether names are also looked up in the system properties
+	 */
+	public static Path resolve(String text, boolean system) {
+		Path path = java.nio.file.Paths.get(ActivationContext.resolveText(new PropertyMap(), system, null, text));
+		return path.isAbsolute() ? path : java.nio.file.Paths.get(ActivationContext.get().getBasePath()).resolve(path);
+	}
+
 	/** Puts the value's text (a path, a file, a string) on the clipboard. */
 	public static void copy(Object value) {
 		StringSelection text = new StringSelection(String.valueOf(value));

@@ -117,6 +117,11 @@ public class Document2 implements Locator {
 		return name;
 	}
 
+	/** The name of the document's file, else the document's name. */
+	public String getFileName() {
+		return getPath() == null ? getName() : getPath().getFileName().toString();
+	}
+
 	public Path getPath() {
 		return path;
 	}
