@@ -19,6 +19,11 @@ public class AppContext3 {
 		return entities;
 	}
 
+	/** The view of the document that the session shows (null: none). */
+	public static ModelPanel getSession() {
+		return ModelPanel.current();
+	}
+
 	public static AppContext3 getInstance() {
 		return INSTANCE;
 	}
