@@ -295,4 +295,11 @@ public class Contestant extends Slot implements Step {
 	public geometry2.MutablePoint3d getPosition() {
 		return marker == null ? new geometry2.MutablePoint3d() : new geometry2.MutablePoint3d(marker.getX(), marker.getY(), marker.getZ());
 	}
+
+	private final List<HistoryRecord> history = new ArrayList<>();
+
+	/** @return the history records of this member, in order; the list is the member's own */
+	public List<HistoryRecord> getHistory() {
+		return history;
+	}
 }

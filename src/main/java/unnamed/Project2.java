@@ -304,4 +304,20 @@ public class Project2 {
 	public Division getDivisionSource() {
 		return division;
 	}
+
+	private final EditorController editor = new EditorController();
+
+	/** @return the controller that opens the project's editors */
+	public EditorController getEditor() {
+		return editor;
+	}
+
+	/** @return the project's elements that are scene objects (elements with items), in order */
+	public List<SceneObject> getSceneObjects() {
+		List<SceneObject> objects = new ArrayList<>();
+		for (Document3 element : getElements())
+			if (element instanceof SceneObject object)
+				objects.add(object);
+		return objects;
+	}
 }

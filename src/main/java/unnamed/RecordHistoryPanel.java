@@ -153,6 +153,20 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
   public static void main(String[] args) {
       EventQueue.invokeLater(new StartupTask());
   }
+
+  /** Opens the record history of a new step, with a second step to pick, over the project's main window. */
+  private static class StartupTask implements Runnable {
+     @Override
+     public void run() {
+        MainFrame4 frame = MainFrame4.getInstance() != null ? MainFrame4.getInstance() : new MainFrame4(new AppContext2(), new PropertyMap());
+        Division division = new Division("", "", "", 0L, null);
+        frame.getController().getDivisions().add(division);
+        Contestant step = new Contestant(division);
+        new Contestant(division).setName("2");
+        RecordHistoryPanel panel = new RecordHistoryPanel("", frame, step);
+        panel.setVisible(true);
+     }
+  }
  
   @Override
   public HashMap<String, Contestant> getTimesheets() {
@@ -252,11 +266,11 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
         childList = workspace.getSceneObjects();
     
      nodeNames = null;
-     if (project.getNodes().size() > 0)
-        nodeNames = new String[project.getNodes().size() - 1];
+     if (project.getMembers().size() > 0)
+        nodeNames = new String[project.getMembers().size() - 1];
 
      int i = 0;
-     for (Object element : project.getNodes()) {
+     for (Object element : project.getMembers()) {
         Contestant n = (Contestant) element;
         if (n == this.timesheet) continue;
         n.getSceneObject();
@@ -523,7 +537,7 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
            obj[3] = strings3[55];
            obj[4] = strings3[62];
            obj[5] = strings3[62];
-           obj[6] = DurationFormatter
+           obj[6] = Formatter2
               .format((record.getDuration()));
            obj[7] = DateFormats.format(
                  new Date(record.getStartTime()), strings3[47]);

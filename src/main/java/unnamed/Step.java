@@ -11,4 +11,9 @@ public interface Step {
 
 	/** @return the plan the step belongs to, or null */
 	Plan getPlan();
+
+	/** @return the element the step is bound to when it is a scene object (one with items), else null */
+	default SceneObject getSceneObject() {
+		return getDocument() instanceof SceneObject object ? object : null;
+	}
 }

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPanel;
+
+/**
+ * The auto check box of a record history window: its Options and Reset buttons show only while
+ * auto is off.
+ */
+class AutoCheckAction implements ActionListener {
+
+	final RecordHistoryPanel owner;
+	final JPanel panel;
+
+	AutoCheckAction(final RecordHistoryPanel owner, final JPanel panel) {
+		this.owner = owner;
+		this.panel = panel;
+		panel.setVisible(!owner.autoCheck.isSelected());
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		panel.setVisible(!owner.autoCheck.isSelected());
+		owner.validate();
+	}
+}

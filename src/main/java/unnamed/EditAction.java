@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.function.Consumer;
+
+/**
+ * The edit button of a record history window: passes the item chosen in its item combo, when it
+ * is a parent, to the editor callback.
+ */
+class EditAction implements ActionListener {
+
+	final RecordHistoryPanel owner;
+	final Consumer<DefaultParent> callback;
+
+	EditAction(final RecordHistoryPanel owner, final Consumer<DefaultParent> callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		if (owner.methodsByName.get((String) owner.methodCombo.getSelectedItem()) instanceof DefaultParent parent)
+			callback.accept(parent);
+	}
+}

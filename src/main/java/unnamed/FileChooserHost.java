@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A window that file choosers open over.
+ */
+public interface FileChooserHost {
+}

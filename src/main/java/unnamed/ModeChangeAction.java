@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The mode combo of a record history window: shows the record type chosen in its status label.
+ */
+class ModeChangeAction implements ActionListener {
+
+	final RecordHistoryPanel owner;
+
+	ModeChangeAction(final RecordHistoryPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		owner.statusLabel.setText(String.valueOf(owner.modeCombo.getSelectedItem()));
+	}
+}

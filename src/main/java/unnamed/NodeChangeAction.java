@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.List;
+
+/**
+ * The step combo of a record history window: fills the item combo of the extended controls with
+ * the items of the newly picked step's scene object.
+ */
+class NodeChangeAction implements ActionListener {
+
+	final RecordHistoryPanel owner;
+
+	NodeChangeAction(final RecordHistoryPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		if (owner.subMethodCombo == null)
+			return;
+		owner.subMethodCombo.removeAllItems();
+		owner.subMethodsByName.clear();
+		Contestant step = owner.nodesByName.get((String) owner.nodeCombo.getSelectedItem());
+		SceneObject object = step == null ? null : step.getSceneObject();
+		List<Item> items = object == null ? null : object.getItems();
+		if (items != null) {
+			for (Item item : items) {
+				owner.subMethodCombo.addItem(item.getName());
+				owner.subMethodsByName.put(item.getName(), item);
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The reveal button of a record history window: shows its hidden event details window.
+ */
+class RevealAction implements ActionListener {
+
+	final RecordHistoryPanel owner;
+
+	RevealAction(final RecordHistoryPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		owner.dialog.setVisible(true);
+	}
+}
