@@ -4,6 +4,24 @@ import geometry2.Matrix;
 import image.ImageSize;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import unnamed.Control;
+import unnamed.DocumentMetrics;
+import unnamed.ImageIo;
+import unnamed.ImageResult;
+import unnamed.OpenClRenderer;
+import unnamed.ResultCode;
+import unnamed.Session3;
+import unnamed.ViewFactory;
 
 import unnamed.FileType;
 
@@ -96,5 +114,108 @@ public class ScanController {
 	/** How many submitted scans have not finished yet. */
 	public int getPendingCount() {
 		return pendingCount;
+	}
+
+	private Session3 document;
+	private Path folder;
+	private OpenClRenderer renderer;
+	private DocumentMetrics metrics;
+	private volatile ResultCode status = ResultCode.UNKNOWN;
+
+	/**
+	 * A controller for a scan of the session's document, published under {@code root}.
+	 *
+	 * @param maxRect the largest view rectangle in pixels (the controller does not use it)
+	 */
+	public static ScanController create(Session3 document, Matrix maxRect, FileType mode, ImageSize size, String root,
+			boolean automatic) {
+		ScanController controller = new ScanController();
+		controller.document = document;
+		controller.fileType = mode;
+		controller.imageSize = size;
+		controller.folder = Paths.get(root);
+		controller.automatic = automatic;
+		return controller;
+	}
+
+	/** The root folder the scans are published under. */
+	public Path getFolder() {
+		return folder;
+	}
+
+	/** The document's placemarks that a scan can be added to, in order. */
+	public List<DocumentMetrics> getMetricsList() {
+		return document == null ? new ArrayList<>() : document.getPlacemarks();
+	}
+
+	/** The paths of {@link #getMetricsList()}'s documents, in the same order. */
+	public List<Path> getPaths() {
+		List<Path> paths = new ArrayList<>();
+		for (DocumentMetrics m : getMetricsList())
+			paths.add(m.getPath(false));
+		return paths;
+	}
+
+	/** The placemark the last submitted scan was added to, or null. */
+	public DocumentMetrics getMetrics() {
+		return metrics;
+	}
+
+	/** The renderer of the last virtual render, or null before one. */
+	public OpenClRenderer getRenderer() {
+		return renderer;
+	}
+
+	/** Renders the virtual panorama from the scan's transform, at the image size, in the background. */
+	public CompletableFuture<ImageResult> render() {
+		final OpenClRenderer r = new OpenClRenderer(transform, document);
+		renderer = r;
+		final Matrix t = transform;
+		final ImageSize size = imageSize;
+		return CompletableFuture.supplyAsync(() -> r.render(t, size, ViewFactory.createView("")))
+				.exceptionally(e -> ImageResult.of(ResultCode.EXCEPTION));
+	}
+
+	/**
+	 * Submits the scan: unless {@code add} is false, writes its image (the rendered one, or a copy of
+	 * the image file) as NAME plus the renderer's image extension into the output folder (the root
+	 * folder when none is set), in the background; {@link #getStatus()} tells how it ended.
+	 *
+	 * @return the running write, or null when nothing is written
+	 */
+	public CompletableFuture<Void> submit(ImageResult result, File imageFile, DocumentMetrics metrics, boolean add,
+			Control control) {
+		this.metrics = metrics;
+		if (!add) {
+			status = ResultCode.ABORT;
+			return null;
+		}
+		status = ResultCode.UNKNOWN;
+		control.setRunning(true);
+		pendingCount++;
+		final Path out = (outputFolder.isEmpty() ? folder : Paths.get(outputFolder))
+				.resolve(name + OpenClRenderer.imageFormat.getExtension());
+		return CompletableFuture.runAsync(() -> {
+			try {
+				Files.createDirectories(out.toAbsolutePath().getParent());
+				if (result != null && result.hasImage())
+					status = ImageIo.write(result.getImage(), out, OpenClRenderer.imageFormat) ? ResultCode.SUCCESS
+							: ResultCode.EXCEPTION;
+				else if (imageFile != null) {
+					Files.copy(imageFile.toPath(), out, StandardCopyOption.REPLACE_EXISTING);
+					status = ResultCode.SUCCESS;
+				} else
+					status = ResultCode.SKIPPED;
+			} catch (IOException e) {
+				status = ResultCode.EXCEPTION;
+			} finally {
+				pendingCount--;
+			}
+		});
+	}
+
+	/** How the last submitted scan ended (UNKNOWN while it runs). */
+	public ResultCode getStatus() {
+		return status;
 	}
 }

@@ -142,4 +142,31 @@ public class Camera {
 	public geometry2.MutablePoint3d fromWorld(float x, float y, float z, boolean display) {
 		return new geometry2.MutablePoint3d(x, y, z);
 	}
+
+	/**
+	 * The eye's matrix of the camera (identity without one); with {@code rotationOnly}, without its
+	 * translation. The frame is the display frame, whose axes are the world axes.
+	 */
+	public static geometry2.Matrix viewMatrix(Config frame, Camera camera, boolean rotationOnly) {
+		geometry2.Matrix m = new geometry2.Matrix();
+		m.setIdentity();
+		if (camera != null)
+			camera.getTransform().get(m);
+		if (rotationOnly) {
+			m.m03 = 0;
+			m.m13 = 0;
+			m.m23 = 0;
+		}
+		return m;
+	}
+
+	/** The world point in the frame's display coordinates (the world's without a frame). */
+	public static geometry2.MutablePoint3d toDisplay(geometry2.MutablePoint3d point, Camera camera, Config frame) {
+		return frame == null ? new geometry2.MutablePoint3d(point) : frame.toPoint(point, true);
+	}
+
+	/** The display point in world coordinates (the frame's display axes are the world axes). */
+	public static geometry2.MutablePoint3d fromDisplay(geometry2.MutablePoint3d point, Config frame, Camera camera) {
+		return frame == null ? new geometry2.MutablePoint3d(point) : frame.toPoint(point, false);
+	}
 }

@@ -58,4 +58,18 @@ public class DocumentMetrics {
 	public String toString() {
 		return name;
 	}
+
+	/** The session whose placemark this is (set when it is added to one). */
+	Session3 document;
+
+	/** @return the session whose placemark this is, or null */
+	public Session3 getDocument() {
+		return document;
+	}
+
+	/** @return the document's folder (its name as a path when it has none), absolute or as given */
+	public Path getPath(boolean absolute) {
+		Path path = rootDir != null ? rootDir : Path.of(name);
+		return absolute ? path.toAbsolutePath() : path;
+	}
 }

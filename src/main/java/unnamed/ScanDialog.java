@@ -648,7 +648,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 
 			renderer.getTransform().transform(org);
 
-			MutablePoint3d displayOrg = Camera.toDisplay(org, (Camera) null, (CoordinateFrame) null);
+			MutablePoint3d displayOrg = Camera.toDisplay(org, (Camera) null, (Config) null);
 			position[0] = (float) displayOrg.x;
 			position[1] = (float) displayOrg.y;
 			position[2] = (float) displayOrg.z;
@@ -927,10 +927,10 @@ public class ScanDialog extends JDialog implements KeyHandler {
 
 		Control control = ViewFactory.createView(labels[77]);
 		DocumentMetrics m = selectedMetrics();
+		prepareRequest();
 		CompletableFuture<Void> f = controller.submit(imageResult, imageFile, m, add, control);
 
 		setBusyState(2);
-		prepareRequest();
 
 		if (f == null) {
 			finish(control);
@@ -953,7 +953,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 		m.rotZ(rotation);
 
 		var m2 = Geometry2.convert(m);
-		var t = Camera.fromDisplay(getPosition(), (CoordinateFrame) null, (Camera) null);
+		var t = Camera.fromDisplay(getPosition(), (Config) null, (Camera) null);
 
 		m2.setTranslation(new MutableVector3d(t));
 		controller.setTransform(m2);

@@ -72,6 +72,11 @@ public class Session2 {
 		}
 	}
 
+	/** Opens a scan project in this session: the session holds it until it is closed. */
+	public void openProject(ScanProject project) {
+		register(project);
+	}
+
 	public void unregister(Object o) {
 		registered.remove(o);
 	}

@@ -77,6 +77,26 @@ public class Session3 extends Credentials {
 	/** Adds a placemark to the session. */
 	public void add(DocumentMetrics metrics) {
 		placemarks.add(metrics);
+		metrics.document = this;
+	}
+
+	/** @return the session's placemarks, in order; the list is the session's own */
+	public List<DocumentMetrics> getPlacemarks() {
+		return placemarks;
+	}
+
+	/** @return the document of the session: the session itself (its placemarks, scene and settings) */
+	public Session3 getDocument() {
+		return this;
+	}
+
+	/** @return the camera among the current session's views, or null */
+	public static Camera getView() {
+		if (current != null)
+			for (Object view : current.views)
+				if (view instanceof Camera camera)
+					return camera;
+		return null;
 	}
 
 	private int markerStyle;
