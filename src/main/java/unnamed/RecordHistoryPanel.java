@@ -326,6 +326,7 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
      JButton resetButton = new JButton(strings3[0]);
      resetButton.addActionListener(new ResetAction(this));
      buttonPanel.add(resetButton, strings3[5]);
+     listPanel.add(buttonPanel);
 
   }
   
