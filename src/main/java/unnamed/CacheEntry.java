@@ -82,6 +82,21 @@ public class CacheEntry {
 				title == null ? "" : title);
 	}
 
+	/**
+	 * The entry of the file when the current configuration's group of the category holds an instance
+	 * imported from it (its title is the instance's name); null when none does.
+	 */
+	public static CacheEntry find(Path path, Category category) {
+		Instance group = AppContext.getConfig().getDataRecord().getStatusGroup(category);
+		Instance instance = Instance.findByPath(group, path);
+		if (instance == null)
+			return null;
+		CacheEntry entry = create(path, category);
+		entry.instance = instance;
+		entry.title = instance.getName();
+		return entry;
+	}
+
 	/** Reads the file's dates and size again (a missing file keeps them). */
 	public void reload() {
 		try {

@@ -75,6 +75,11 @@ public class DataRecord {
 		});
 	}
 
+	/** The record's group of removed files (the recycle bin). */
+	public Instance getRemoveResults() {
+		return getStatusGroup(Category.RecycleBin);
+	}
+
 	/** The item of the record's group of the category. */
 	public Item2 getItem(Category category) {
 		return getStatusGroup(category).getItem();

@@ -45,6 +45,24 @@ public class FileEntry {
 	private boolean openViews = true;
 	private boolean caseSensitive;
 
+	private final LogOutput log = new LogOutput();
+	private int parsedCount;
+	private int ringCount;
+
+	/** Whether the file's instances can be resolved against imported ones: its format is a known one. */
+	public static boolean canResolve(File file) {
+		return FileFormat2.of(file) != null;
+	}
+
+	/** The log of the file's import. */
+	public LogOutput getLog() { return log; }
+
+	/** The vertices read by the last {@link #load}. */
+	public int getParsedCount() { return parsedCount; }
+
+	/** The faces (rings of vertices) read by the last {@link #load}. */
+	public int getRingCount() { return ringCount; }
+
 	public FileEntry(Session2 session, File file) {
 		this.session = session;
 		this.file = file;
@@ -143,13 +161,18 @@ public class FileEntry {
 		if (getFormat() != FileFormat2.OBJ)
 			throw new LoadException("", null, file);
 		Bounds bounds = new Bounds();
+		parsedCount = ringCount = 0;
 		try (BufferedReader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
 			for (String line = in.readLine(); line != null; line = in.readLine()) {
 				String[] parts = line.trim().split("\\s+");
-				if (parts.length >= 4 && parts[0].equals("v"))
+				if (parts.length >= 4 && parts[0].equals("v")) {
 					bounds.extend(Double.parseDouble(parts[1]), Double.parseDouble(parts[2]), Double.parseDouble(parts[3]));
+					parsedCount++;
+				} else if (parts[0].equals("f"))
+					ringCount++;
 			}
 		} catch (IOException | NumberFormatException e) {
+			log.write(org.apache.logging.log4j.Level.ERROR.name(), e);
 			throw new LoadException(e + " ", null, file);
 		}
 		Instance document = target != null && target.getDocument() != null ? target.getDocument() : new Instance(null);

@@ -53,6 +53,11 @@ public class LogOutput {
 		return getText();
 	}
 
+	/** The lines of the level, one entry each. */
+	public synchronized java.util.List<String> getMessages(Level level) {
+		return getEntries().stream().filter(line -> line.startsWith(level.name() + '\t')).toList();
+	}
+
 	/** The lines of the run, one entry each. */
 	public synchronized java.util.List<String> getEntries() {
 		return text.isEmpty() ? java.util.List.of() : java.util.List.of(text.toString().split("\n"));
