@@ -183,6 +183,16 @@ public class AppModel {
 		return isLocked("path");
 	}
 
+	/** The file of the project's import list; the user's home folder unless one was set. */
+	public Path getImportPath() {
+		return Path.of(get("import", getDefaultPath(null)));
+	}
+
+	/** The filter text that the project's import list is filtered by; none unless one was set. */
+	public String getFilterText() {
+		return get("filter", "");
+	}
+
 	/** The path that the project chooser starts at: the default path unless one was set. */
 	public String getSelectorPath() {
 		return get("selector", getDefaultPath(null));

@@ -17,6 +17,11 @@ public final class DialogRegistry {
 		open.add(dialog);
 	}
 
+	/** The dialog opened at the index (0: the first still open). */
+	public synchronized Window getDialog(int index) {
+		return open.get(index);
+	}
+
 	public synchronized void unregister(Window dialog) {
 		open.remove(dialog);
 	}

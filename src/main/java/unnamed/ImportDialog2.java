@@ -300,10 +300,10 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 	private void updateStatus() {
 		final Registry2[] cache = SubscriptionTable.getFilterCache();
 		final SubscriptionTable controller = this.getController();
-		int[] resultArray = controller.countByState(SubscriptionTable.reportOptions.fileLoaded);
-		int numNew = resultArray[EntryState.NEW.index()];
-		int numOutdated = resultArray[EntryState.OUTDATED.index()];
-		int numDeleted = resultArray[EntryState.DELETED.index()];
+		int[] resultArray = controller.countByState(SubscriptionTable.reportOptions.firstOption);
+		int numNew = resultArray[EntryState.NEW.getIndex()];
+		int numOutdated = resultArray[EntryState.OUTDATED.getIndex()];
+		int numDeleted = resultArray[EntryState.DELETED.getIndex()];
 
 		if (numNew + numOutdated + numDeleted == 0) {
 			this.statusLabel.setText(Messages.get(strings[54]));
@@ -371,8 +371,8 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 		this.pathField.setToolTipText(p.toString());
 		Log.logger.info(strings[23] + getProject().getImportPath());
 
-		SubscriptionTable.reportOptions.fileLoaded = true;
-		SubscriptionTable.reportOptions.includeDuplicates = !this.excludeCheckBox.isSelected();
+		SubscriptionTable.reportOptions.firstOption = true;
+		SubscriptionTable.reportOptions.secondOption = !this.excludeCheckBox.isSelected();
 
 	}
 

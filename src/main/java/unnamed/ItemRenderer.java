@@ -14,6 +14,16 @@ public final class ItemRenderer {
 	}
 
 	/**
+	 * Shows the group's file in the dialog's list of imported files: the entry of the file that the
+	 * group was opened from (a group from no file is not listed).
+	 */
+	public static void render(ImportDialog2 dialog, Instance instance, AppModel model, AppContext2 app) {
+		String file = instance.getMeta(DocumentKeys.FILE_PATH);
+		if (file != null)
+			dialog.getController().addOrReplaceEntry(CacheEntry.create(Path.of(file), Category.ImportedFiles));
+	}
+
+	/**
 	 * Writes the document of the group to the document entry's file (made in the folder when missing):
 	 * its name, version, comment, notes, status and owning element. The group keeps the file's path and the
 	 * version; @param pending whether the document waits for validation (its validation state is then PENDING)

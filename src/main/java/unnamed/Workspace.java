@@ -29,6 +29,16 @@ public class Workspace {
 		this.context = context;
 	}
 
+	/** The program's model, which holds the project's settings. */
+	public AppModel getProject() {
+		return AppModel.getInstance();
+	}
+
+	/** The dialogs that are open. */
+	public DialogRegistry getDialogs() {
+		return DialogRegistry.getInstance();
+	}
+
 	public String getTitle() {
 		return title;
 	}

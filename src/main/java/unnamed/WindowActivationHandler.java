@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/** The import list, activated again, reads its project's import file again (it may have changed meanwhile). */
+class WindowActivationHandler extends WindowAdapter {
+
+	final ImportDialog2 owner;
+
+	WindowActivationHandler(ImportDialog2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void windowActivated(WindowEvent e) {
+		owner.checkFile();
+	}
+}
