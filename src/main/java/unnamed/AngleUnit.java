@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Units of angle. */
-public enum AngleUnit implements Unit {
+public enum AngleUnit implements Unit, UnitSymbol {
 	RADIAN(1.0, "rad"),
 	DEGREE(Math.PI / 180.0, "\u00b0");
 
@@ -11,6 +11,11 @@ public enum AngleUnit implements Unit {
 	AngleUnit(double factor, String symbol) {
 		this.factor = factor;
 		this.symbol = symbol;
+	}
+
+	/** The unit that angle steps are given in: degrees. */
+	public static AngleUnit getPreferred() {
+		return DEGREE;
 	}
 
 	@Override

@@ -145,6 +145,11 @@ public class AppModel {
 		return getPath(config, false).resolve(applicationName + ".properties");
 	}
 
+	/** The system of units of the program's settings ("units"); metric unless one was set. */
+	public static UnitSystem getUnitSystem() {
+		return UnitSystem.valueOf(getInstance().get("units", UnitSystem.METRIC));
+	}
+
 	private String get(String key, Object fallback) {
 		return values.getProperty(key, String.valueOf(fallback));
 	}

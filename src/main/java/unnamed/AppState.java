@@ -18,6 +18,8 @@ public class AppState {
 	/** The drag's working values, kept from its first step to its last. */
 	private final PropertyMap properties = new PropertyMap();
 	public TransformMode transformMode = TransformMode.DEFAULT;
+	/** The point that rotations turn about. */
+	public geometry2.MutablePoint3d pivot = new geometry2.MutablePoint3d();
 	/** Whether an entity is being moved. */
 	public boolean moving;
 

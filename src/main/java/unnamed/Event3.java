@@ -15,6 +15,11 @@ public interface Event3 extends Document3 {
 
 	String getDescription();
 
+	/** Whether the element can be moved or turned in the mode (in the view): in any mode but DEFAULT. */
+	default boolean accepts(TransformMode mode, ScreenComponent view) {
+		return mode != TransformMode.DEFAULT;
+	}
+
 	/** The named property; the arguments qualify the name and a plain element has no use for them. */
 	default Object getProperty(String key, String... args) {
 		return getProperty(key);

@@ -23,6 +23,11 @@ public final class Formats {
 		listeners.addPropertyChangeListener(listener);
 	}
 
+	/** Adds an observer of the format of the quantity (its key): told, with the key, when the locale changes. */
+	public static void addObserver(java.util.Observer observer, String key) {
+		addListener(e -> observer.update(null, key));
+	}
+
 	/** Same as setLocale. */
 	public static void apply(Locale newLocale) {
 		setLocale(newLocale);

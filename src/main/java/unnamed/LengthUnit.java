@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Units of length. */
-public enum LengthUnit implements Unit {
+public enum LengthUnit implements Unit, UnitSymbol {
 	METRE(1.0, "m"),
 	DECIMETER(0.1, "dm"),
 	CENTIMETER(0.01, "cm"),

@@ -149,4 +149,12 @@ public final class PanelUtil {
 		button.setIcon(IconLoader.load(folder, icon, size));
 		button.setToolTipText(tooltip);
 	}
+
+	/** An input of a value (a length or an angle) in the unit, named, with the tool tip. */
+	public static TransformInput createInput(PositionMode mode, Unit unit, float value, String name, String toolTip) {
+		UnitSpinner spinner = new UnitSpinner(unit, value);
+		spinner.setName(name);
+		spinner.setToolTipText(toolTip);
+		return new TransformInput(spinner);
+	}
 }

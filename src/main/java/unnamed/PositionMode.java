@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The kind of value that a field or attribute holds: a 3-D position, a path, or text for the log. */
+/** The kind of value that a field or attribute holds: a 3-D position, a path, text for the log, a length or an angle. */
 public enum PositionMode {
-	POSITION3, PATH, STRING_LOG
+	POSITION3, PATH, STRING_LOG, LENGTH, ANGLE
 }

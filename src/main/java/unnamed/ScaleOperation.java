@@ -14,6 +14,16 @@ public class ScaleOperation<U> extends Quantity<U> {
 		return format(digits, Locale.getDefault());
 	}
 
+	/** The value with its unit (as a step's magnitude). */
+	public ScaleOperation<U> getMagnitude() {
+		return this;
+	}
+
+	/** The value as a field shows it: at most five digits after the separator (default locale), no unit. */
+	public String toDisplayString() {
+		return NumberFormatter.format(doubleValue(), 5, 0, Locale.getDefault());
+	}
+
 	/** The same value in another unit of its category. */
 	@Override
 	public <V> ScaleOperation<V> convertTo(V other) {

@@ -485,4 +485,13 @@ public class Session2 {
 	public void prepareDialog() {
 		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
 	}
+
+	private TransformController transformController;
+
+	/** The controller of the session's move and turn steps, made on first use. */
+	public TransformController getController() {
+		if (transformController == null)
+			transformController = new TransformController();
+		return transformController;
+	}
 }

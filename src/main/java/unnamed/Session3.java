@@ -144,6 +144,11 @@ public class Session3 extends Credentials {
 		activeEvent = event;
 	}
 
+	/** @return the selected element: the active event, or null */
+	public static Event3 getSelection() {
+		return activeEvent;
+	}
+
 	/** @return the active event, or null */
 	public static Event3 getEvent() {
 		return activeEvent;

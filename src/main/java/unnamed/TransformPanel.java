@@ -172,13 +172,13 @@ public class TransformPanel extends JPanel {
 		ScaleOperation operation = transform.getOperation();
 		switch (mode) {
 			case TRANSLATE:
-				operation = operation.to(LengthUnit.METRE);
+				operation = operation.convertTo(LengthUnit.METRE);
 				break;
 
 			case ROTATE:
-				operation = operation.to(AngleUnit.RADIAN);
+				operation = operation.convertTo(AngleUnit.RADIAN);
 				if (key != null) {
-					operation = operation.to(LengthUnit.METRE);
+					operation = operation.convertTo(LengthUnit.METRE);
 				}
 				break;
 
@@ -367,7 +367,7 @@ public class TransformPanel extends JPanel {
 		if (mode == TransformMode.TRANSLATE) {
 			transform = PanelUtil.createInput(
 					PositionMode.LENGTH,
-					LengthUnit.getPreferred(),
+					LengthUnit.current(),
 					value, STRINGS[45], null);
 			Formats.addObserver((Observer) this::updateTextFields, QuantityType.LENGTH.getKey());
 			text = key;
@@ -415,7 +415,7 @@ public class TransformPanel extends JPanel {
 		setToolTipText(translator.toString());
 
 		if (key != null) {
-			Registry2.setMessage("");
+			Registry2.setStatus("");
 		}
 	}
 
@@ -472,7 +472,7 @@ public class TransformPanel extends JPanel {
 			return;
 		}
 
-		final OpenGLScreenComponent glComponent = null;
+		final ScreenComponent glComponent = null;
 		if (evnt.accepts(mode, glComponent)) {
 			final Double dbl = getCurrentValue();
 			if (dbl == null) {

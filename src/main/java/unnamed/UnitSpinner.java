@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+
+/** A spinner of a non-negative value in a unit, one unit per click. */
+public class UnitSpinner extends JSpinner {
+
+	private static final long serialVersionUID = 1L;
+
+	private final Unit unit;
+
+	public UnitSpinner(Unit unit, double value) {
+		super(new SpinnerNumberModel(value, 0.0, Double.MAX_VALUE, 1.0));
+		this.unit = unit;
+	}
+
+	public Unit getUnit() {
+		return unit;
+	}
+}

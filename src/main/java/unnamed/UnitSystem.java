@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The system of units that values are shown in. */
+public enum UnitSystem {
+	METRIC
+}
