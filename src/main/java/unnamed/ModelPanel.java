@@ -10,7 +10,6 @@ import org.jogamp.java3d.Background;
 import org.jogamp.java3d.BoundingSphere;
 import org.jogamp.java3d.Bounds;
 import org.jogamp.java3d.BranchGroup;
-import org.jogamp.java3d.Canvas3D;
 import org.jogamp.java3d.GeometryArray;
 import org.jogamp.java3d.QuadArray;
 import org.jogamp.java3d.Shape3D;
@@ -35,7 +34,7 @@ public class ModelPanel extends CaptureSource {
 	private static final long serialVersionUID = 1L;
 
 	/** The panel's canvas, whose clip distances are set in units of the scene. */
-	public static class Canvas extends Canvas3D {
+	public static class Canvas extends ScreenComponent {
 
 		private static final long serialVersionUID = 1L;
 
@@ -264,6 +263,8 @@ public class ModelPanel extends CaptureSource {
 		panels.add(this);
 		canvas = new Canvas(SimpleUniverse.getPreferredConfiguration(), offScreen);
 		universe = new SimpleUniverse(canvas);
+		component = canvas;
+		canvas.addMouseListener(new LinkHoverCursorListener(this));
 		universe.getViewingPlatform().setNominalViewingTransform();
 		scene.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
 		scene.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);

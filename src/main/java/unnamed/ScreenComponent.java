@@ -26,6 +26,10 @@ public class ScreenComponent extends Canvas3D {
 		super(config);
 	}
 
+	public ScreenComponent(GraphicsConfiguration config, boolean offScreen) {
+		super(config, offScreen);
+	}
+
 	/** Whether the renderer reports the named capability (a property of Canvas3D.queryProperties) as available. */
 	public boolean supports(String property) {
 		return Boolean.TRUE.equals(queryProperties().get(property));

@@ -13,13 +13,14 @@ import org.junit.jupiter.api.Test;
 class HoverCursorListenerTest {
 
 	@Test
-	void handOverPlanAndModel() {
+	void handOverPlanModelAndPanel() {
 		AppContext2 session = new AppContext2();
 		for (CaptureSource view : new CaptureSource[] { new ProjectCaptureSource(session, Mode.AUTOMATIC, ""),
-				new Model3D(session, Mode.AUTOMATIC, false, null) }) {
+				new Model3D(session, Mode.AUTOMATIC, false, null), new ModelPanel(null, null, false, false) }) {
 			ScreenComponent canvas = view.getCaptureComponent();
 			for (MouseListener l : canvas.getMouseListeners())
-				if (l instanceof HoverCursorAltListener || l instanceof HoverCursorThirdListener)
+				if (l instanceof HoverCursorAltListener || l instanceof HoverCursorThirdListener
+						|| l instanceof LinkHoverCursorListener)
 					l.mouseEntered(new MouseEvent(canvas, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false));
 			assertTrue(view.hovered);
 			assertEquals(Cursor.HAND_CURSOR, canvas.getCursor().getType());
