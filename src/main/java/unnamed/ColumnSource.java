@@ -17,6 +17,7 @@ public class ColumnSource {
 
 	private final List<String> columns;
 	private final String[][] rows;
+	private Path table;
 
 	private ColumnSource(List<String> columns, String[][] rows) {
 		this.columns = columns;
@@ -32,8 +33,12 @@ public class ColumnSource {
 			Log.logger.error(e.getMessage());
 			lines = List.of();
 		}
-		if (lines.isEmpty())
-			return new ColumnSource(List.of(), new String[0][]);
+		ColumnSource source;
+		if (lines.isEmpty()) {
+			source = new ColumnSource(List.of(), new String[0][]);
+			source.table = path;
+			return source;
+		}
 		String header = lines.get(0);
 		String separator = header.contains(";") ? ";" : header.contains("\t") ? "\t" : ",";
 		List<String[]> rows = new ArrayList<>();
@@ -41,7 +46,9 @@ public class ColumnSource {
 			if (!line.isBlank())
 				rows.add(line.split(separator, -1));
 		}
-		return new ColumnSource(Arrays.asList(header.split(separator, -1)), rows.toArray(new String[0][]));
+		source = new ColumnSource(Arrays.asList(header.split(separator, -1)), rows.toArray(new String[0][]));
+		source.table = path;
+		return source;
 	}
 
 	/** The column names, in order. */
@@ -51,6 +58,11 @@ public class ColumnSource {
 
 	public List<String> getColumnNames() {
 		return columns;
+	}
+
+	/** The file that the table was read from. */
+	public Path getTable() {
+		return table;
 	}
 
 	public int getColumnCount() {

@@ -16,6 +16,11 @@ public class LogOutput {
 		text.append(level).append('\t').append(note).append('\n');
 	}
 
+	/** Adds one line of the level. */
+	public void add(Level level, Object note) {
+		write(level.name(), note);
+	}
+
 	/** Adds one line: a title and its text. */
 	public void log(String title, String message) {
 		write(title, message);
