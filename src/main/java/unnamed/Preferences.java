@@ -36,6 +36,12 @@ class Preferences {
 		this.flag = flag;
 	}
 
+	/** Keeps the value under the key in the store; the preferences are then unsaved. */
+	void apply(String key, Object value) {
+		STORE.put(key, value);
+		dirty = true;
+	}
+
 	void setDirty(boolean dirty) {
 		this.dirty = dirty;
 	}
