@@ -130,6 +130,11 @@ public class Instance {
 		return name;
 	}
 
+	/** The colour that the instance's elements inherit (its property "color"), or null. */
+	public java.awt.Color getColor() {
+		return (java.awt.Color) properties.get("color");
+	}
+
 	/** @return the selected pair as "key: value", or the label when none is selected */
 	public String getDescription() {
 		return selectedItem != null ? selectedItem.getKey() + ": " + selectedItem.getValue() : name;
