@@ -126,6 +126,11 @@ public class CaptureSource extends JPanel {
 		this.active = active;
 	}
 
+	/** The application context that the view is shown in: the current one, or null. */
+	public AppContext2 getModel() {
+		return AppContext2.getCurrent();
+	}
+
 	/** The view of the source: the panel itself. */
 	public CaptureSource getView() {
 		return this;

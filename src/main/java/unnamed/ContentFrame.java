@@ -21,7 +21,7 @@ public class ContentFrame extends JFrame {
         this.setBounds(bitsdiff[0], bitsdiff[1], outerWidth, outerHeight);
         String title = "";
         if (this.content.getModel().getCurrent() != null) {
-            title = this.content.getModel().getCurrent().getItem().getTitle();
+            title = this.content.getModel().getCurrent().getWorkspace().getTitle();
         }
         this.setTitle(title);
         this.setVisible(false);
