@@ -131,4 +131,26 @@ public final class AngleUtil {
 		m.m23 = -(back.x * eye.x + back.y * eye.y + back.z * eye.z);
 		return m;
 	}
+
+	/** The vector from b to a. */
+	public static geometry2.Direction3d subtract(MutablePoint3d a, MutablePoint3d b) {
+		geometry2.Direction3d d = new geometry2.Direction3d();
+		d.set(a.x - b.x, a.y - b.y, a.z - b.z);
+		return d;
+	}
+
+	/** The point p moved by the vector. */
+	public static MutablePoint3d add(geometry2.Point3Source p, geometry2.Direction3d vector) {
+		return new MutablePoint3d(p.getX() + vector.x, p.getY() + vector.y, p.getZ() + vector.z);
+	}
+
+	/** Where the line through the point along the direction meets the plane, or null when it runs along the plane. */
+	public static MutablePoint3d intersectPlane(Tuple3f planePoint, Tuple3d normal, Tuple3d linePoint, Tuple3d direction) {
+		double denominator = normal.x * direction.x + normal.y * direction.y + normal.z * direction.z;
+		if (Math.abs(denominator) < 1e-12)
+			return null;
+		double t = (normal.x * (planePoint.x - linePoint.x) + normal.y * (planePoint.y - linePoint.y)
+				+ normal.z * (planePoint.z - linePoint.z)) / denominator;
+		return new MutablePoint3d(linePoint.x + t * direction.x, linePoint.y + t * direction.y, linePoint.z + t * direction.z);
+	}
 }

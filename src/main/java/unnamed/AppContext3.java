@@ -116,4 +116,13 @@ public class AppContext3 {
 	public static boolean canLoad(Item2 item, Credentials credentials) {
 		return !item.getInstance().isLocked();
 	}
+
+	/** The objects of the scene registered with the context (the entities among its views). */
+	public static List<Entity> getWorld() {
+		List<Entity> world = new ArrayList<>();
+		for (Object view : INSTANCE.views)
+			if (view instanceof Entity entity)
+				world.add(entity);
+		return world;
+	}
 }

@@ -68,4 +68,7 @@ public class AppState {
 		if (shape != null)
 			group.addChild(shape);
 	}
+
+	/** Whether the views hide the handles of the boards. */
+	public boolean hideHandles;
 }

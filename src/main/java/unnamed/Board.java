@@ -466,4 +466,280 @@ public class Board {
 		if (Session2.getInstance() != null)
 			Session2.getInstance().fireChange(new Resources3(this, type, active));
 	}
+
+	// Members of the curve board (CurveObject) that the board kinds share.
+
+	/** The revision of the board's geometry, and the revision at which it was last rebuilt from its image. */
+	protected int Reader;
+	protected int savedReader;
+	/** The points that the board's shape passes through. */
+	protected java.util.List<geometry2.Point33> controlPoints;
+	/** Whether the board's scene nodes must be built again. */
+	protected boolean dirty;
+	/** The least size of the board's bounds. */
+	protected float boundsSize;
+	/** The board's bounds, grown to {@link #boundsSize} (null before they are computed). */
+	protected Bounds cachedBounds;
+	/** The name of the board's display style. */
+	protected String styleName;
+	/** The colour that the board is drawn in. */
+	protected java.awt.Color color = java.awt.Color.LIGHT_GRAY;
+	/** Whether the board was changed since it was saved. */
+	protected boolean modified;
+	/** The view that the board was drawn in last. */
+	protected org.jogamp.java3d.View view;
+
+	/** The vertices of the board's curve (its base outline). */
+	public java.util.List<geometry2.Point33> getCurveVertices() {
+		return new java.util.ArrayList<>();
+	}
+
+	/** The vertices of the board's lines (its shape outline). */
+	public java.util.List<geometry2.Point33> getLineVertices() {
+		return new java.util.ArrayList<>();
+	}
+
+	/** The name of the board's kind: its type. */
+	public String getTypeName() {
+		return type;
+	}
+
+	/** What the board is: the name of its kind. */
+	public String getDescription() {
+		return getTypeName();
+	}
+
+	/** The board's name, else the label configured for boards. */
+	public String getDefaultLabel() {
+		return name != null ? name : defaultLabel;
+	}
+
+	/** Whether the board shows a label. */
+	public boolean hasLabel() {
+		return getDefaultLabel() != null && !getDefaultLabel().isEmpty();
+	}
+
+	/** The normal of the board's shape, or null before the shape has a frame. */
+	public geometry2.MutableVector3d getOrientation() {
+		return shapeFrame == null ? null : shapeFrame.getNormal();
+	}
+
+	public String getStyleName() {
+		return styleName;
+	}
+
+	/** @param notify whether the change is told */
+	public void setStyleName(String styleName, boolean notify) {
+		this.styleName = styleName;
+		if (notify)
+			fireChanged();
+	}
+
+	/** Where the board's shape starts: the origin of its base frame, or null without one. */
+	public geometry2.Point33 getStartPoint() {
+		return baseFrame == null ? null : baseFrame.getOrigin();
+	}
+
+	/** {@link #getStartPoint()} as a point of double precision. */
+	public geometry2.MutablePoint3d getStartLocation() {
+		return baseFrame == null ? null : new geometry2.MutablePoint3d(baseFrame.getOrigin());
+	}
+
+	/** The centre of the board's shape: the origin of its frame, or null without one. */
+	public geometry2.Point33 getCenter() {
+		return shapeFrame == null ? null : shapeFrame.getOrigin();
+	}
+
+	/** The frame that the board's image gives its shape: its base frame. */
+	public Frame2 getSourceFrame() {
+		return baseFrame;
+	}
+
+	/** Marks the board changed and tells the layers of the current session. */
+	public void fireChanged() {
+		modified = true;
+		fireEvent(EventType.RECALCULATE_SHAPE, false);
+	}
+
+	/** Marks the board's scene nodes out of date. */
+	public void invalidate() {
+		dirty = true;
+		cachedBounds = null;
+	}
+
+	/** Computes the board's bounds again, at least {@link #boundsSize} wide. */
+	public void refreshBounds() {
+		cachedBounds = getBounds();
+		if (cachedBounds.isValid())
+			cachedBounds.ensureMinSize(boundsSize);
+	}
+
+	public void setModified(boolean modified) {
+		this.modified = modified;
+	}
+
+	public java.awt.Color getColor() {
+		return color;
+	}
+
+	/** Whether the board's sizes are in pixels of the view (not in scene units). */
+	public boolean isScreenSpace() {
+		return false;
+	}
+
+	/** 1 when the board is selected, 2 when it is locked and that counts, else 0. */
+	public int getSelectionState(boolean countLocked) {
+		return selected ? 1 : countLocked && locked ? 2 : 0;
+	}
+
+	/** Whether the board is selected as seen from the view (the selection is the same in every view). */
+	public boolean isSelected(org.jogamp.java3d.View view, boolean hovered, boolean strict) {
+		return selected;
+	}
+
+	/** 1 when the board is shown, else 0. */
+	public int getDisplayState() {
+		return visible ? 1 : 0;
+	}
+
+	/** The lowest data layer loaded for the board, or -1 without one. */
+	public int getLayer() {
+		return layers.isEmpty() ? -1 : java.util.Collections.min(layers);
+	}
+
+	/** Keeps the view that the board is drawn in. */
+	public void updateViewport(org.jogamp.java3d.View view) {
+		this.view = view;
+	}
+
+	/** Whether the board can be picked in the view. */
+	public boolean isPickable() {
+		return visible && !locked;
+	}
+
+	/** Whether the board may be moved onto a surface. */
+	public boolean canSnap() {
+		return editable && !locked;
+	}
+
+	/** Moves the board onto the surface nearby; whether it moved (a board without a shape does not). */
+	public boolean snapToSurface() {
+		return false;
+	}
+
+	/** Drops the board's built geometry; deep: its calculated values too. */
+	public void clearCache(boolean deep) {
+		nodeCache = null;
+		controlPoints = null;
+		cachedBounds = null;
+		dirty = true;
+		if (deep)
+			reload();
+	}
+
+	/** Shows again what changed: the board's nodes are built anew when next drawn. */
+	public void updateDisplay() {
+		dirty = true;
+	}
+
+	/** The state of the board's parameters: the first that is not ok, else 1 (getState). */
+	public int getPriority() {
+		for (int s : states.values())
+			if (s != 1)
+				return s;
+		return 1;
+	}
+
+	/** The value of the parameter as text ("" without one). */
+	public String getFormattedValue(String key) {
+		String v = getValue(key);
+		return v == null ? "" : v;
+	}
+
+	/** Where the board's shape lies: the origin of its frame ("" without one). */
+	public String getPositionText() {
+		return shapeFrame == null ? "" : Matrices.formatPoint(new geometry2.MutablePoint3d(shapeFrame.getOrigin()));
+	}
+
+	/** How the board's shape is turned: the angles of its frame in degrees ("" without one). */
+	public String getRotationText() {
+		if (shapeFrame == null)
+			return "";
+		double[] a = Matrices.toAngles(shapeFrame.getMatrix());
+		return String.format(java.util.Locale.ROOT, "%.1f, %.1f, %.1f", Math.toDegrees(a[0]), Math.toDegrees(a[1]), Math.toDegrees(a[2]));
+	}
+
+	/** The position where the board's marker is drawn: the centre of its shape, or null. */
+	public geometry2.MutablePoint3d getMarkerPosition() {
+		return getCenter() == null ? null : new geometry2.MutablePoint3d(getCenter());
+	}
+
+	/** The size of the board's marker: 0 large (selected), 1 small. */
+	public int getMarkerStyle() {
+		return selected ? 0 : 1;
+	}
+
+	/**
+	 * Puts the frame of the board's shape (the base frame while it has none) into the map: its
+	 * centre and axis directions in the configuration's display coordinates, each under the key of
+	 * its attribute's name and the index (-1: none). The label and sizes are the kinds' own to put.
+	 */
+	public void addFrameProperties(PropertyMap map, int index, String label, Frame2 base, double width, double height, Frame2 shape,
+			Config config) {
+		Frame2 frame = shape != null ? shape : base;
+		if (frame == null)
+			return;
+		geometry2.MutablePoint3d c = config.toPoint(new geometry2.MutablePoint3d(frame.getOrigin()), true);
+		double[] values = { c.x, c.y, c.z };
+		for (PositionKey key : PositionKey.values())
+			map.put(FormatUtil.buildSimpleKey(key.name(), -1, index), values[key.ordinal()]);
+		geometry2.MutableVector3d[] axes = { frame.getPrimaryAxis(), frame.getSecondaryAxis(), frame.getTertiaryAxis() };
+		for (DirectionKey key : DirectionKey.values()) {
+			geometry2.MutableVector3d axis = axes[key.ordinal() / 3];
+			map.put(FormatUtil.buildSimpleKey(key.name(), -1, index), key.ordinal() % 3 == 0 ? axis.x : key.ordinal() % 3 == 1 ? axis.y : axis.z);
+		}
+	}
+
+	/**
+	 * Adds the board's lines to the group: each vertex list (the lines, then the curve) as one
+	 * line strip in the colour; pickable lines can be picked. The other settings (handles, section,
+	 * style key, display state, layer, selection, index) do not change the lines here.
+	 */
+	public void addLines(org.jogamp.java3d.BranchGroup group, java.util.List<geometry2.Point33> lines,
+			java.util.List<geometry2.Point33> curve, Object extra, ScreenComponent view, boolean showHandles, boolean section,
+			boolean filled, boolean outlined, boolean screenSpace, String styleKey, boolean pickable, int displayState,
+			int layer, int selection, java.awt.Color color, int index) {
+		for (java.util.List<geometry2.Point33> points : java.util.Arrays.asList(lines, curve)) {
+			if (points == null || points.size() < 2)
+				continue;
+			org.jogamp.java3d.LineStripArray strip = new org.jogamp.java3d.LineStripArray(points.size(),
+					org.jogamp.java3d.GeometryArray.COORDINATES, new int[] { points.size() });
+			for (int i = 0; i < points.size(); i++)
+				strip.setCoordinate(i, points.get(i));
+			org.jogamp.java3d.Appearance appearance = new org.jogamp.java3d.Appearance();
+			appearance.setColoringAttributes(new org.jogamp.java3d.ColoringAttributes(new org.jogamp.vecmath.Color3f(color.getRGBColorComponents(null)),
+					org.jogamp.java3d.ColoringAttributes.FASTEST));
+			org.jogamp.java3d.Shape3D shape = new org.jogamp.java3d.Shape3D(strip, appearance);
+			shape.setPickable(pickable);
+			group.addChild(shape);
+		}
+	}
+
+	/** Adds the board's label to the group: its text at the centre of its shape, when it has both. */
+	public void addLabels(org.jogamp.java3d.BranchGroup group, ScreenComponent view) {
+		if (!hasLabel() || getCenter() == null)
+			return;
+		org.jogamp.java3d.Font3D font = new org.jogamp.java3d.Font3D(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 1),
+				new org.jogamp.java3d.FontExtrusion());
+		group.addChild(new org.jogamp.java3d.Shape3D(new org.jogamp.java3d.Text3D(font, getDefaultLabel(), getCenter())));
+	}
+
+	/** Paints the board's label over the view, at the centre of its shape, when it has both. */
+	public void paintLabels(ScreenComponent view, java.awt.Graphics2D graphics) {
+		if (!hasLabel() || getCenter() == null)
+			return;
+		org.jogamp.vecmath.Point2d p = view.toScreen(new geometry2.MutablePoint3d(getCenter()));
+		graphics.setColor(color);
+		graphics.drawString(getDefaultLabel(), (int) Math.round(p.x), (int) Math.round(p.y));
+	}
 }

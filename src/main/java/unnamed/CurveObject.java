@@ -15,7 +15,7 @@ import geometry2.ColorValue;
 import pipeline.NonNull;
 import pipeline.Localized;
 
-import styling.ResizeMode;
+import image.ResizeMode;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -56,6 +56,10 @@ public class CurveObject extends Board {
                 .length();
         char chunkLength = '\b';
         int offset = -1;
+        if (packedLength == 0) {
+            Arrays.fill(decoded, "");
+            STRINGS = decoded;
+        } else
         outer: while (true) {
             int key = 80;
             offset++;
@@ -232,7 +236,7 @@ public class CurveObject extends Board {
 
     @Override
     public void applyProperties(LogOutput output) {
-        super.init(output);
+        super.applyProperties(output);
         if (pixelSize == null) return;
 
         String defaultStyle = (String) pixelSize.get(STRINGS[31]);
@@ -242,7 +246,7 @@ public class CurveObject extends Board {
 
         if (getStartPoint() == null) return;
 
-        startHandle = new Solver(null, getTransform());
+        startHandle = new Solver(null, getCredentials());
         startHandle.setRadius(0.05, false);
         startHandle.setPosition(getStartLocation(), false);
         startHandle.setOpacity(0.5f, false);
@@ -252,27 +256,27 @@ public class CurveObject extends Board {
     @Override
     public PropertyMap collectProperties() {
         PropertyMap spec = new PropertyMap();
-        fillSpec(spec, -1, getLabel(), baseFrame, width, height, frame, getTransform());
+        addFrameProperties(spec, -1, getLabel(), baseFrame, width, height, shapeFrame, getCredentials());
         return spec;
     }
 
     @Override
     public boolean handleDrag(AppState appState, ScreenComponent component, MouseInfo info, int screenX, int screenY, MutablePoint3d point, boolean snapped, Document2 doc) {
-        if (frame == null) return false;
+        if (shapeFrame == null) return false;
 
-        PropertyMap sessionProps = appState != null ? appState.getSessionProperties() : null;
+        PropertyMap sessionProps = appState != null ? appState.getProperties() : null;
         if (sessionProps == null) return false;
 
         ViewInfo viewInfo = new ViewInfo(component);
         Frame2 originFrame = viewInfo.isActive() ? viewInfo.getFrame(this) : (Frame2) sessionProps.get(STRINGS[20]);
         if (originFrame == null) {
-            originFrame = new Frame2(frame);
+            originFrame = new Frame2(shapeFrame);
             sessionProps.put(STRINGS[20], originFrame);
         }
 
         Vector2 screenPos = new Vector2(screenX, screenY);
         Vector2 startPos = new Vector2(info.pressX, info.pressY);
-        DragSegment segment = new DragSegment(component, screenPos, startPos, getTransform());
+        DragSegment segment = new DragSegment(component, screenPos, startPos, getCredentials());
 
         MutablePoint3d startPlane = segment.getStartOrigin();
         MutablePoint3d endPlane = segment.getEndOrigin();
@@ -283,7 +287,7 @@ public class CurveObject extends Board {
         MutablePoint3d startPoint = AngleUtil.intersectPlane(originFrame.getOrigin(), originFrame.getNormal(), startPlane, segment.startDirection);
         if (startPoint == null) return false;
 
-        frame.setOrigin((Tuple3d) AngleUtil.add((Point3Source) startPoint, (Direction3d) AngleUtil.subtract(startPoint, endPoint)));
+        shapeFrame.setOrigin((Tuple3d) AngleUtil.add((Point3Source) new MutablePoint3d(originFrame.getOrigin()), (Direction3d) AngleUtil.subtract(endPoint, startPoint)));
 
         boolean modified = true;
         if (modified) {
@@ -301,19 +305,19 @@ public class CurveObject extends Board {
 
         curveVertices = Arrays.asList(FrameOutline.create(baseFrame, RADIUS, SEGMENTS));
 
-        if (frame == null) return;
+        if (shapeFrame == null) return;
 
         controlPoints = new ArrayList<>();
-        controlPoints.add(frame.getPosition());
+        controlPoints.add(shapeFrame.getOrigin());
         dirty = true;
 
-        lineVertices = Arrays.asList(FrameOutline.create(frame, RADIUS, SEGMENTS));
+        lineVertices = Arrays.asList(FrameOutline.create(shapeFrame, RADIUS, SEGMENTS));
 
         if (endHandle == null) {
-            endHandle = new Solver(null, getTransform());
+            endHandle = new Solver(null, getCredentials());
         }
         endHandle.setRadius(RADIUS, false);
-        endHandle.setPosition((Point3Source) frame.getPosition(), false);
+        endHandle.setPosition(shapeFrame.getCenter(), false);
         endHandle.setOpacity(0.5f, false);
         endHandle.update();
 
@@ -329,7 +333,7 @@ public class CurveObject extends Board {
         boolean screenSpace = isScreenSpace();
         int resizeMode = getSelectionState(true);
 
-        updateViewport(component.getViewport());
+        updateViewport(component.getView());
         ViewInfo viewInfo = new ViewInfo(component);
 
         if (viewInfo.isActive()) {
@@ -372,7 +376,7 @@ public class CurveObject extends Board {
         ScreenComponent.resolveColor(HandleKind.UNSELECTED, "", getColor(), null, component);
 
         ViewInfo viewInfo = new ViewInfo(component);
-        boolean selected = isSelected(component.getViewport(), false, true);
+        boolean selected = isSelected(component.getView(), false, true);
         viewInfo.isActive();
 
         Color outline = hoverColor;
@@ -384,7 +388,7 @@ public class CurveObject extends Board {
         }
 
         if (!ps.hideHandles) {
-            Painter.drawMarker(getMarkerPosition(), getMarkerStyle() == 0 ? 12 : 6, component, gfx, fill, outline, true, true, AppearanceStyles.MARKER_STROKE);
+            Painter.drawPoint(getMarkerPosition(), getMarkerStyle() == 0 ? 12 : 6, component, gfx, fill, outline, true, true, AppearanceStyles.COPY_COMPOSITE);
         }
 
         paintLabels(component, gfx);
@@ -393,8 +397,8 @@ public class CurveObject extends Board {
     @Override
     public List<String> getInfoLines() {
         List<String> lines = super.getInfoLines();
-        if (frame != null) {
-            lines.add(new StringBuilder(STRINGS[17]).append(frame.toInfoString()).toString());
+        if (shapeFrame != null) {
+            lines.add(new StringBuilder(STRINGS[17]).append(shapeFrame.toInfoString()).toString());
         }
         return lines;
     }
@@ -414,12 +418,12 @@ public class CurveObject extends Board {
             }
 
             if (key.equals(STRINGS[55])) {
-                frame = new Frame2();
-                frame.parse(value.trim());
+                shapeFrame = new Frame2();
+                shapeFrame.parse(value.trim());
             }
         }
 
-        init((LogOutput) null);
+        applyProperties((LogOutput) null);
         rebuildGeometry();
         updateDisplay();
     }
@@ -472,25 +476,25 @@ public class CurveObject extends Board {
     public int getPriority() {
         int p;
 
-        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[2]));
+        p = getState(FormatUtil.buildBaseKey(STRINGS[2]));
         if (p != 1) return p;
 
-        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[24]));
+        p = getState(FormatUtil.buildBaseKey(STRINGS[24]));
         if (p != 1) return p;
 
-        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[16]));
+        p = getState(FormatUtil.buildBaseKey(STRINGS[16]));
         if (p != 1) return p;
 
-        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[45]));
+        p = getState(FormatUtil.buildBaseKey(STRINGS[45]));
         if (p != 1) return p;
 
-        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[32]));
+        p = getState(FormatUtil.buildBaseKey(STRINGS[32]));
         if (p != 1) return p;
 
-        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[40]));
+        p = getState(FormatUtil.buildBaseKey(STRINGS[40]));
         if (p != 1) return p;
 
-        p = getKeyStatus(FormatUtil.buildBaseKey(STRINGS[37]));
+        p = getState(FormatUtil.buildBaseKey(STRINGS[37]));
         if (p != 1) return p;
 
         return 1;
@@ -501,7 +505,7 @@ public class CurveObject extends Board {
         Frame2 source = pixelSize != null ? getSourceFrame() : baseFrame;
         if (source == null) return false;
 
-        frame = new Frame2(source);
+        shapeFrame = new Frame2(source);
         dirty = true;
         rebuildGeometry();
         savedReader = Reader;
@@ -511,10 +515,10 @@ public class CurveObject extends Board {
 
     @Override
     public int pickVertex(int x, int y, ScreenComponent component, MutablePoint3d point, double d) {
-        if (frame == null || getTransform() == null) return -1;
+        if (shapeFrame == null || getCredentials() == null) return -1;
 
-        MutablePoint3d projected = new MutablePoint3d(frame.getOrigin());
-        getTransform().applyTo(projected, false);
+        MutablePoint3d projected = new MutablePoint3d(shapeFrame.getOrigin());
+        projected.set(getCredentials().toPoint(projected, false));
 
         double result = Picker.screenDistance(x, y, projected.x, projected.y, projected.z, component, d);
         return result != Double.POSITIVE_INFINITY ? 0 : -1;
@@ -523,18 +527,18 @@ public class CurveObject extends Board {
     @Override
     public PropertyMap saveState() {
         PropertyMap state = super.saveState();
-        state.put(STRINGS[41], new Frame2(frame));
+        state.put(STRINGS[41], new Frame2(shapeFrame));
         return state;
     }
 
     @Override
     public void applyTransform(ChangeListener2 listener, Matrix matrix) {
-        if (matrix == null || listener == null || frame == null) return;
+        if (matrix == null || listener == null || shapeFrame == null) return;
 
         Frame2 originFrame = (Frame2) listener.get(STRINGS[20]);
         if (originFrame == null || listener.getTarget() == null) return;
 
-        frame.setOrigin((Tuple3d) Geometry2.transform(originFrame.getOrigin(), matrix));
+        shapeFrame.setOrigin((Tuple3d) Geometry2.transform(originFrame.getOrigin(), matrix));
         boolean modified = true;
         if (modified) {
             invalidate();
@@ -549,10 +553,10 @@ public class CurveObject extends Board {
         try {
             DataOutputStream out = exportSettings.getOutput();
 
-            boolean hasFrame = frame != null;
+            boolean hasFrame = shapeFrame != null;
             out.writeBoolean(hasFrame);
             if (hasFrame) {
-                Matrices.write(frame.toMatrix(), out);
+                Matrices.write(shapeFrame.toMatrix(), out, null, null);
             }
         } catch (Exception e) {
             Log.LOGGER.error(Log.stackTrace(e));
@@ -569,10 +573,10 @@ public class CurveObject extends Board {
             boolean hasData = in.readBoolean();
             if (hasData) {
                 Matrix4 matrix = Matrices.read(in, false);
-                frame = new Frame2(matrix);
+                shapeFrame = new Frame2(matrix);
             }
 
-            init((LogOutput) null);
+            applyProperties((LogOutput) null);
             rebuildGeometry();
             updateDisplay();
             return true;
@@ -584,7 +588,7 @@ public class CurveObject extends Board {
 
     @Override
     public Point33 getCenter() {
-        return frame == null ? null : frame.getPosition();
+        return shapeFrame == null ? null : shapeFrame.getOrigin();
     }
 
     @Override
@@ -608,17 +612,17 @@ public class CurveObject extends Board {
     @Override
     public Map<Attribute, String> getPropertyValues() {
         Map<Attribute, String> values = super.getPropertyValues();
-        if (frame != null) {
-            Point33 origin = frame.getPosition();
-            MutablePoint3d outPoint = getTransform().transformPoint(origin, true);
+        if (shapeFrame != null) {
+            Point33 origin = shapeFrame.getOrigin();
+            MutablePoint3d outPoint = getCredentials().toPoint(new MutablePoint3d(origin), true);
 
-            Material2 x = frame.getXAxis();
-            Material2 y = frame.getYAxis();
-            Material2 z = frame.getZAxis();
+            Material2 x = shapeFrame.getXAxis();
+            Material2 y = shapeFrame.getYAxis();
+            Material2 z = shapeFrame.getZAxis();
 
-            MutableVector3d outX = getTransform().transformVector(x, true);
-            MutableVector3d outY = getTransform().transformVector(y, true);
-            MutableVector3d outZ = getTransform().transformVector(z, true);
+            MutableVector3d outX = Config.toScreen(x, getCredentials());
+            MutableVector3d outY = Config.toScreen(y, getCredentials());
+            MutableVector3d outZ = Config.toScreen(z, getCredentials());
 
             ModelExporter.putFormatted(PositionKey.CENTER_X, Double.valueOf(outPoint.x), values);
             ModelExporter.putFormatted(PositionKey.CENTER_Y, Double.valueOf(outPoint.y), values);
@@ -639,12 +643,12 @@ public class CurveObject extends Board {
     @Override
     public boolean snapToSurface() {
         if (!canSnap()) return false;
-        if (frame == null) return false;
+        if (shapeFrame == null) return false;
 
         boolean changed = false;
         SurfaceHit hit = SurfaceHit.find(
-                frame.getOrigin(),
-                getTransform(),
+                shapeFrame.getOrigin(),
+                getCredentials(),
                 0.1,
                 AppContext3.getWorld(),
                 2,
@@ -656,9 +660,9 @@ public class CurveObject extends Board {
         );
 
         if (hit != null && hit.normal != null && hit.distance < 0.01) {
-            frame = frame.alignedTo(frame.getOrigin(), hit.normal);
-            double deltaZ = frame.offsetTo(hit.point);
-            frame.setOrigin((Tuple3d) frame.localToWorld(0.0, 0.0, deltaZ));
+            shapeFrame = shapeFrame.alignedTo(shapeFrame.getOrigin(), hit.normal);
+            double deltaZ = shapeFrame.offsetTo(hit.point);
+            shapeFrame.setOrigin((Tuple3d) shapeFrame.toGlobal(0.0, 0.0, deltaZ));
             changed = true;
         }
 
@@ -673,7 +677,7 @@ public class CurveObject extends Board {
     public Stream<Attribute> getPropertyKeys() {
         return Stream.concat(
                 super.getPropertyKeys(),
-                Stream.of(FrameAttribute.values())
+                Stream.of(DirectionKey.values())
         );
     }
 
@@ -710,7 +714,7 @@ public class CurveObject extends Board {
         List<Pair<String, String>> list = new ArrayList<>();
         Guards.get();
 
-        list.add(new Pair<>(STRINGS[0], getSizeText()));
+        list.add(new Pair<>(STRINGS[0], ParameterStore.getSizeText(getSizeLabel())));
 
         List<String> skipKeys = new ArrayList<>();
         skipKeys.add(STRINGS[21]);
@@ -743,13 +747,13 @@ public class CurveObject extends Board {
 
         if (startHandle != null) {
             MutableVertex v = startHandle.intersect(point, direction);
-            if (v != null && (closest == null || AngleUtil.distance((Point3Source) point, (Point3Source) v.getPosition()) < AngleUtil.distance((Point3Source) point, (Point3Source) closest.getPosition()))) {
+            if (v != null && (closest == null || AngleUtil.distance(new Point33(point), v.getPosition()) < AngleUtil.distance(new Point33(point), closest.getPosition()))) {
                 closest = v;
             }
         }
         if (endHandle != null) {
             MutableVertex v = endHandle.intersect(point, direction);
-            if (v != null && (closest == null || AngleUtil.distance((Point3Source) point, (Point3Source) v.getPosition()) < AngleUtil.distance((Point3Source) point, (Point3Source) closest.getPosition()))) {
+            if (v != null && (closest == null || AngleUtil.distance(new Point33(point), v.getPosition()) < AngleUtil.distance(new Point33(point), closest.getPosition()))) {
                 closest = v;
             }
         }
@@ -760,7 +764,7 @@ public class CurveObject extends Board {
     public void clearCache(boolean deep) {
         endHandle = null;
         lineVertices = null;
-        frame = null;
+        shapeFrame = null;
         super.clearCache(deep);
     }
 }

@@ -10,6 +10,7 @@ import geometry2.MutableVector3d;
 import geometry2.Point33;
 
 import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3d;
 
 /**
@@ -182,5 +183,56 @@ public class Frame2 {
 		x.normalize();
 		y.normalize();
 		z.normalize();
+	}
+
+	/** The frame of a local-to-world matrix (see {@link #setMatrix}). */
+	public Frame2(geometry2.Matrix4 m) {
+		setMatrix(new Matrix(m));
+	}
+
+	/** The local-to-world matrix in single precision. */
+	public geometry2.Matrix4 toMatrix() {
+		return new geometry2.Matrix4(getMatrix());
+	}
+
+	/** The frame as one line of text: the origin, then the x, y and z axes, 12 numbers. */
+	public String toInfoString() {
+		StringBuilder b = new StringBuilder();
+		for (double d : new double[] { origin.x, origin.y, origin.z, x.x, x.y, x.z, y.x, y.y, y.z, z.x, z.y, z.z })
+			b.append(b.length() == 0 ? "" : " ").append(d);
+		return b.toString();
+	}
+
+	/** Takes the origin and axes from a line of {@link #toInfoString()}. */
+	public void parse(String text) {
+		String[] v = text.trim().split("\\s+");
+		double[] d = new double[12];
+		for (int i = 0; i < 12; i++)
+			d[i] = Double.parseDouble(v[i]);
+		origin.set(d[0], d[1], d[2]);
+		x.set(d[3], d[4], d[5]);
+		y.set(d[6], d[7], d[8]);
+		z.set(d[9], d[10], d[11]);
+	}
+
+	/** A frame at the point whose normal is the direction; its x axis is this frame's, made normal to it. */
+	public Frame2 alignedTo(Tuple3f point, Tuple3d normal) {
+		Frame2 f = new Frame2();
+		f.origin.set(point);
+		MutableVector3d n = new MutableVector3d(normal);
+		n.normalize();
+		MutableVector3d u = new MutableVector3d(x);
+		if (Math.abs(u.dot(n)) > 0.9999)
+			u.set(y);
+		u.scaleAdd(-u.dot(n), n, u);
+		MutableVector3d v = new MutableVector3d();
+		v.cross(n, u);
+		f.setAxes(u, v, false, false);
+		return f;
+	}
+
+	/** How far the point lies from the frame's plane, along the normal. */
+	public double offsetTo(Tuple3d p) {
+		return toLocalVector(p.x - origin.x, p.y - origin.y, p.z - origin.z).z;
 	}
 }

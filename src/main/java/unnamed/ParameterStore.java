@@ -26,6 +26,16 @@ public class ParameterStore {
     public static double zoomStep;
     public static double image;
     public static double scrollStep;
+    /** The steps and limits of a board's value spinner, whether boards show labels and handles, and the labels' look. */
+    public static double step;
+    public static double pageStep;
+    public static double minimum;
+    public static double maximum;
+    public static boolean showLabels;
+    public static java.awt.Font labelFont;
+    public static java.awt.Color labelColor;
+    public static int labelSize;
+    public static boolean showHandles;
 
     public static final double initialScale = 1.0;
     public static final double halfScale = 0.5;

@@ -2,13 +2,14 @@ package unnamed;
 
 import geometry2.Matrix4;
 
-/** A node of the scene graph that markers and handles hang on: its local-to-world transform. */
-public class SceneNode {
+/** A node of the scene graph that markers and handles hang on: a transform group of its local-to-world transform. */
+public class SceneNode extends org.jogamp.java3d.TransformGroup {
 
 	private final Matrix4 transform;
 
 	public SceneNode(Matrix4 transform) {
 		this.transform = new Matrix4(transform);
+		setTransform(new org.jogamp.java3d.Transform3D(transform));
 	}
 
 	public Matrix4 getTransform() {

@@ -1,0 +1,39 @@
+package unnamed;
+
+import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
+
+import org.jogamp.java3d.View;
+
+/**
+ * What a view shows of the scene: whether it is a flat (parallel-projection) view, where the
+ * boards are drawn as lines, and the plane of such a view through a board.
+ */
+public class ViewInfo {
+
+	private final ScreenComponent view;
+
+	public ViewInfo(ScreenComponent view) {
+		this.view = view;
+	}
+
+	/** Whether the view projects in parallel (a plan or section view). */
+	public boolean isActive() {
+		View v = view == null ? null : view.getView();
+		return v != null && v.getProjectionPolicy() == View.PARALLEL_PROJECTION;
+	}
+
+	/** The plane of the view through the centre of the board's shape (its origin when it has none): normal to the view direction. */
+	public Frame2 getFrame(Board board) {
+		MutableVector3d direction = new MutableVector3d();
+		MutableVector3d up = new MutableVector3d();
+		view.getViewport(direction, new MutablePoint3d(), up, null);
+		Frame2 frame = new Frame2();
+		if (board.getCenter() != null)
+			frame.setOrigin(new MutablePoint3d(board.getCenter()));
+		MutableVector3d right = new MutableVector3d();
+		right.cross(direction, up);
+		frame.setAxes(right, up, false, false);
+		return frame;
+	}
+}
