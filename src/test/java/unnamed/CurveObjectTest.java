@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -9,6 +10,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
 import geometry2.Point33;
 
 import org.junit.jupiter.api.Test;
@@ -31,5 +33,17 @@ class CurveObjectTest {
 		CurveObject read = new CurveObject(null, new Credentials());
 		assertTrue(read.readState(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null, null));
 		assertEquals(new Point33(1, 2, 3), read.getCenter());
+	}
+
+	@Test
+	void aRayPicksTheEndHandleOnItsSphere() {
+		CurveObject curve = new CurveObject(null, new Credentials());
+		curve.baseFrame = new Frame2();
+		curve.shapeFrame = new Frame2();
+		curve.shapeFrame.setOrigin(new MutablePoint3d(1, 2, 3));
+		curve.rebuildGeometry();
+		MutableVertex hit = curve.intersect(new MutablePoint3d(1, 2, 10), new MutableVector3d(0, 0, -1));
+		assertEquals(3 + CurveObject.RADIUS, hit.getPosition().z, 1e-6);
+		assertNull(curve.intersect(new MutablePoint3d(2, 2, 10), new MutableVector3d(0, 0, -1)));
 	}
 }
