@@ -12,6 +12,18 @@ public class AppContext3 {
 
 	private final List<Object> views = new ArrayList<>();
 
+	private static final List<Candidate> entities = new ArrayList<>();
+
+	/** The points of the scene that tools search and fit shapes to (modifiable). */
+	public static List<Candidate> getEntities() {
+		return entities;
+	}
+
+	/** The view of the document that the session shows (null: none). */
+	public static ModelPanel getSession() {
+		return ModelPanel.current();
+	}
+
 	public static AppContext3 getInstance() {
 		return INSTANCE;
 	}
@@ -124,5 +136,15 @@ public class AppContext3 {
 			if (view instanceof Entity entity)
 				world.add(entity);
 		return world;
+	}
+
+	/** The configuration of the project opened last, or null before one is. */
+	public Config getActiveConfig() {
+		return AppInfo.current();
+	}
+
+	/** The point of the frame in display coordinates. */
+	public static geometry2.MutablePoint3d toPoint(geometry2.MutablePoint3d point, Config frame, Config target) {
+		return frame.toPoint(point, true);
 	}
 }

@@ -247,10 +247,10 @@ public class CurveObject extends Board {
         if (getStartPoint() == null) return;
 
         startHandle = new Solver(null, getCredentials());
-        startHandle.setRadius(0.05, false);
+        startHandle.setScale(0.05, false);
         startHandle.setPosition(getStartLocation(), false);
         startHandle.setOpacity(0.5f, false);
-        startHandle.update();
+        startHandle.prepare();
     }
 
     @Override
@@ -316,10 +316,10 @@ public class CurveObject extends Board {
         if (endHandle == null) {
             endHandle = new Solver(null, getCredentials());
         }
-        endHandle.setRadius(RADIUS, false);
+        endHandle.setScale(RADIUS, false);
         endHandle.setPosition(shapeFrame.getCenter(), false);
         endHandle.setOpacity(0.5f, false);
-        endHandle.update();
+        endHandle.prepare();
 
         boundsSize = 1.1f * (float) Math.max(width, height);
 
