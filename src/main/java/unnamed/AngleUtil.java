@@ -131,4 +131,19 @@ public final class AngleUtil {
 		m.m23 = -(back.x * eye.x + back.y * eye.y + back.z * eye.z);
 		return m;
 	}
+
+	public static double distance(Tuple3d a, Tuple3d b) {
+		double dx = b.x - a.x, dy = b.y - a.y, dz = b.z - a.z;
+		return Math.sqrt(dx * dx + dy * dy + dz * dz);
+	}
+
+	public static MutableVector3d cross(Tuple3d a, Tuple3d b) {
+		MutableVector3d c = new MutableVector3d();
+		c.cross(new Vector3d(a), new Vector3d(b));
+		return c;
+	}
+
+	public static MutablePoint3d midpoint(Tuple3d a, Tuple3d b) {
+		return new MutablePoint3d((a.x + b.x) / 2, (a.y + b.y) / 2, (a.z + b.z) / 2);
+	}
 }

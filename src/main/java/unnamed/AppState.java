@@ -68,4 +68,20 @@ public class AppState {
 		if (shape != null)
 			group.addChild(shape);
 	}
+
+	/** The options of a drag. */
+	public static class DragSettings {
+		/** Whether a drag keeps to the main axis of its move. */
+		public boolean constrained;
+	}
+
+	public DragSettings settings = new DragSettings();
+	/** Whether the view shows a preview (no editing marks). */
+	public boolean previewMode;
+	/** The document (image) that the edit works on, or null. */
+	private Document2 document;
+
+	public Document2 getDocument() {
+		return document;
+	}
 }

@@ -266,6 +266,347 @@ public class Board {
 		return index == 0 ? placement : index == 1 ? shapeFrame : null;
 	}
 
+	// Members of the board kinds that QuadFace calls (scene, editing and image state).
+
+	/** The revision of the board's geometry, and the revision that its nodes were last fitted at. */
+	protected int reader = 1;
+	protected int savedReader;
+	/** Whether the board changed since it was written. */
+	protected boolean modified;
+	protected boolean highlighted;
+	/** The node under the mouse and the selected node (-1 for none). */
+	protected int hoveredVertex = -1;
+	protected int selectedVertex = -1;
+	/** How far around its nodes the board is picked. */
+	protected float pickMargin;
+	/** How far the board's shape lies from its nodes, along its normal, per subdivision. */
+	protected double offsetDistance;
+	/** Whether the board's texture is scaled to it on its own (then it may be smoothed). */
+	protected boolean autoScaled = true;
+	protected java.awt.Color color = java.awt.Color.WHITE;
+	protected org.jogamp.java3d.Appearance appearance;
+	/** The board's images (the first is its image layer), the image's size and frame. */
+	protected final java.util.List<Document2> images = new java.util.ArrayList<>();
+	protected ImageInfo imageInfo;
+	protected Frame2 imageFrame;
+	/** 0 the board has no image, 1 its image is placed, other values while it is loaded. */
+	protected int imageState;
+
+	/** @param notify whether the layers of the current session are told of the new name */
+	public void setName(String name, boolean notify) {
+		this.name = name;
+		if (notify)
+			fireEvent(EventType.NAME_MODIFIED, false);
+	}
+
+	/** Whether the board's configuration holds the measured corners. */
+	public boolean hasCornerData() {
+		return currentConfig != null && !currentConfig.isEmpty();
+	}
+
+	/** The configuration (units, frame of reference) that the board is made with. */
+	public Config getConfig() {
+		return credentials;
+	}
+
+	/** The board's nominal size along its frame's axes. */
+	public double getNominalWidth() {
+		return width;
+	}
+
+	public double getNominalHeight() {
+		return height;
+	}
+
+	/** Whether the board has an image (its size is known). */
+	public boolean hasImage() {
+		return imageInfo != null;
+	}
+
+	/** Whether an image source is set for the board. */
+	public boolean hasImageSource() {
+		return !images.isEmpty();
+	}
+
+	public int getImageState() {
+		return imageState;
+	}
+
+	public ImageInfo getImageInfo() {
+		return imageInfo;
+	}
+
+	/** The frame that the board's image lies in (a pixel (x, y) at (x, y) times the pixel size). */
+	public Frame2 getImageFrame() {
+		return imageFrame;
+	}
+
+	/** The board's image of the number (0 its image layer). */
+	public Document2 getImageLayer(int index) {
+		return images.get(index);
+	}
+
+	/** 1 valid, 0 invalid, -1 unknown. */
+	public int validityState() {
+		return validity;
+	}
+
+	/** Fits the board's nodes to the frame (the board kinds with nodes do). */
+	public void fitToFrame(Frame2 frame, double x, double y) {
+	}
+
+	/** Fits the board's nodes to its image's frame; whether they moved (the board kinds with nodes do). */
+	public boolean refreshFromSource() {
+		return false;
+	}
+
+	/** The points that the board is based on: its nodes. */
+	public java.util.List<geometry2.Point33> getBasePoints() {
+		return getVertices();
+	}
+
+	/**
+	 * Moves the selected node (all nodes when none is selected) by the drag from start to end, in the
+	 * frame's plane; constrained, along the frame axis that the drag follows most.
+	 *
+	 * @return whether a node moved
+	 */
+	public boolean applyDrag(AppState state, Frame2 frame, geometry2.MutablePoint3d start, geometry2.MutablePoint3d end,
+			boolean constrained) {
+		if (nodeCache == null || nodeCache.isEmpty())
+			return false;
+		geometry2.MutableVector3d d = frame.toLocalVector(end.x - start.x, end.y - start.y, end.z - start.z);
+		d.z = 0;
+		if (constrained) {
+			if (Math.abs(d.x) >= Math.abs(d.y))
+				d.y = 0;
+			else
+				d.x = 0;
+		}
+		if (d.x == 0 && d.y == 0)
+			return false;
+		geometry2.MutableVector3d move = frame.vectorToWorld(d.x, d.y, 0);
+		for (int i = 0; i < nodeCache.size(); i++)
+			if (selectedVertex < 0 || selectedVertex == i)
+				nodeCache.get(i).add(new org.jogamp.vecmath.Vector3f(move));
+		return true;
+	}
+
+	public double getOffsetDistance() {
+		return offsetDistance;
+	}
+
+	/** Tells the layers of the current session that the board's shape is to be drawn again. */
+	public void updateGeometry() {
+		fireEvent(EventType.RECALCULATE_SHAPE, false);
+	}
+
+	/** Drops the calculated values of the board that is paired with this one: they depend on this one's geometry. */
+	public void updateDependents() {
+		Board paired = ParameterStore.findPairedBoard(this);
+		if (paired != null)
+			paired.invalidate();
+	}
+
+	/** Drops the values calculated from the board's geometry (after it changed). */
+	public void invalidate() {
+		reload();
+	}
+
+	public void setModified(boolean modified) {
+		this.modified = modified;
+	}
+
+	public boolean isHighlighted() {
+		return highlighted;
+	}
+
+	/** The board's label in the named view. */
+	public String labelFor(String viewName) {
+		return getLabel();
+	}
+
+	public org.jogamp.java3d.Appearance getAppearance() {
+		if (appearance == null)
+			appearance = AppearanceStyles.createAppearance();
+		return appearance;
+	}
+
+	/** 1 when the board is selected, 2 when it is highlighted (counted only with hovering), else 0. */
+	public int getSelectionState(boolean hovering) {
+		return selected ? 1 : hovering && highlighted ? 2 : 0;
+	}
+
+	/** The board's colour. */
+	public java.awt.Color getColorKey() {
+		return color;
+	}
+
+	public int getHoveredVertex() {
+		return hoveredVertex;
+	}
+
+	public int getSelectedVertex() {
+		return selectedVertex;
+	}
+
+	/** How many boards the current session has selected (this one alone without a session). */
+	public int getSelectionCount() {
+		Session2 session = Session2.getInstance();
+		return session != null ? session.getSelection().size() : selected ? 1 : 0;
+	}
+
+	/** The two edges that meet at the node (the mark of a selected node). */
+	public java.util.List<geometry2.MutablePoint3d> getVertexShape(int index) {
+		java.util.List<geometry2.Point33> nodes = getVertices();
+		int n = nodes.size();
+		return toPoints3d(java.util.List.of(nodes.get((index + n - 1) % n), nodes.get(index), nodes.get((index + 1) % n)));
+	}
+
+	/** The board's colour in the handle state. */
+	public java.awt.Color colorFor(HandleKind kind) {
+		return ScreenComponent.resolveColor(kind, "", getColorKey(), getAppearance(), null);
+	}
+
+	/** A guide line between the points over the view. */
+	public void drawGuide(geometry2.Point33 from, geometry2.Point33 to, Frame2 frame, ScreenComponent view,
+			java.awt.Graphics2D graphics, java.awt.Color color) {
+		Painter.drawLine(new geometry2.MutablePoint3d(from), new geometry2.MutablePoint3d(to), 1, color, view, graphics);
+	}
+
+	/** The board's label at its first node, over the view. */
+	public void paintLabels(ScreenComponent view, java.awt.Graphics2D graphics) {
+		if (getVertices().isEmpty())
+			return;
+		geometry2.Point33 p = getVertices().get(0);
+		Painter.drawLabel(p.x, p.y, p.z, labelFor(view.getViewName()), false, true, AppearanceStyles.fontAttributes,
+				getColorKey(), 0, 0, 0, null, view, graphics, true);
+	}
+
+	/** The points in double precision (none for null). */
+	public java.util.List<geometry2.MutablePoint3d> toPoints3d(java.util.List<geometry2.Point33> points) {
+		java.util.List<geometry2.MutablePoint3d> list = new java.util.ArrayList<>();
+		if (points != null)
+			for (geometry2.Point33 p : points)
+				list.add(new geometry2.MutablePoint3d(p));
+		return list;
+	}
+
+	/** Adds the board's marks over its shape to the group (the board kinds with marks do). */
+	public void addOverlays(org.jogamp.java3d.BranchGroup group, ScreenComponent view) {
+	}
+
+	/** Adds the board's selection outline to the group (the board kinds with outlines do). */
+	public void renderSelection(org.jogamp.java3d.BranchGroup group, ScreenComponent view, int x, int y) {
+	}
+
+	/** Paints the handles of the older views (none). */
+	@Deprecated
+	public void paintHandlesDeprecated(ScreenComponent view, java.awt.Graphics2D graphics, int x, int y) {
+	}
+
+	/** The board's state from its parameters' states (see {@link #getStatus(int)}). */
+	public int getDefaultAnchorIndex() {
+		return getStatus(0);
+	}
+
+	public String getDisplayName() {
+		return getName();
+	}
+
+	/** The index of the edge at the screen point, or -1. */
+	public int pickEdge(int x, int y, ScreenComponent view, geometry2.MutablePoint3d point, double tolerance) {
+		return -1;
+	}
+
+	/** The board's kind: its shape type. */
+	@Deprecated
+	public String getKindName() {
+		return getShapeType();
+	}
+
+	/** The normal of the board's shape, or null before it is built. */
+	public geometry2.MutableVector3d getNormal() {
+		return shapeFrame == null ? null : shapeFrame.getNormal();
+	}
+
+	/** The board's summary: its comment. */
+	public String getSummary() {
+		return comment;
+	}
+
+	public boolean isAutoScaled() {
+		return autoScaled;
+	}
+
+	/** The frame properties (centre, axes and size of the shape frame, else the base frame) under keys of the index. */
+	public static void addFrameProperties(PropertyMap properties, int index, String type, Frame2 base, double width,
+			double height, Frame2 shape, Config config) {
+		Frame2 frame = shape != null ? shape : base;
+		if (frame == null)
+			return;
+		geometry2.MutablePoint3d c = frame.getCenter();
+		double[] values = { c.x, c.y, c.z, frame.getU().x, frame.getU().y, frame.getU().z, frame.getV().x,
+				frame.getV().y, frame.getV().z, frame.getW().x, frame.getW().y, frame.getW().z, width, height };
+		String[] names = { PositionKey.CENTER_X.name(), PositionKey.CENTER_Y.name(), PositionKey.CENTER_Z.name(),
+				FrameKey.DIR_X_X.name(), FrameKey.DIR_X_Y.name(), FrameKey.DIR_X_Z.name(), FrameKey.DIR_Y_X.name(),
+				FrameKey.DIR_Y_Y.name(), FrameKey.DIR_Y_Z.name(), FrameKey.DIR_Z_X.name(), FrameKey.DIR_Z_Y.name(),
+				FrameKey.DIR_Z_Z.name(), FrameKey.WIDTH.name(), FrameKey.HEIGHT.name() };
+		for (int i = 0; i < names.length; i++)
+			properties.put(FormatUtil.buildKey(names[i], -1, index, false, false, false, false, false), values[i]);
+	}
+
+	/** Adds an arrow of the length along the frame's x axis, from its origin, to the group. */
+	public void addDirectionArrow(org.jogamp.java3d.BranchGroup group, ScreenComponent view, Frame2 frame, double length,
+			int count, String key, java.awt.Color color, boolean selected, boolean highlighted, String label) {
+		geometry2.MutablePoint3d from = frame.getCenter(), to = frame.toGlobal(length, 0, 0);
+		geometry2.Material2 back = frame.getU();
+		back.negate();
+		AppState.addArrowLine(group, (float) from.x, (float) from.y, (float) from.z, (float) to.x, (float) to.y,
+				(float) to.z, 0, 0, 0, back.x, back.y, back.z, color, key, null, null, false, true, label);
+	}
+
+	/**
+	 * Adds the board's box to the group: the centred rectangle of the size in the shape frame (filled
+	 * with the appearance and outlined as asked), its sides down to the depth when asked, and the
+	 * reference rectangle of the base frame when it is shown.
+	 *
+	 * @return whether the board had a shape frame to build
+	 */
+	public boolean buildBox(org.jogamp.java3d.BranchGroup group, Frame2 base, Frame2 shape, double width, double height,
+			double depth, double referenceWidth, double referenceHeight, double referenceDepth, ScreenComponent view,
+			boolean showReference, boolean fill, boolean outline, boolean sides, org.jogamp.java3d.Appearance appearance,
+			String label, boolean pickable, boolean selected, boolean highlighted, int selectionState,
+			java.awt.Color color, int hoveredVertex, String type, int subdivisions) {
+		if (shape == null)
+			return false;
+		java.util.List<geometry2.Point33> top = shape.cornerPoints(-width / 2, -height / 2, 0, width, height);
+		java.util.List<geometry2.Point33> bottom = shape.cornerPoints(-width / 2, -height / 2, -depth, width, height);
+		if (fill) {
+			org.jogamp.java3d.QuadArray quads = new org.jogamp.java3d.QuadArray(sides && depth > 0 ? 20 : 4,
+					org.jogamp.java3d.GeometryArray.COORDINATES);
+			int n = 0;
+			for (geometry2.Point33 p : top)
+				quads.setCoordinate(n++, p);
+			for (int i = 0; sides && depth > 0 && i < 4; i++) {
+				quads.setCoordinate(n++, top.get(i));
+				quads.setCoordinate(n++, bottom.get(i));
+				quads.setCoordinate(n++, bottom.get((i + 1) % 4));
+				quads.setCoordinate(n++, top.get((i + 1) % 4));
+			}
+			org.jogamp.java3d.Shape3D face = new org.jogamp.java3d.Shape3D(quads, appearance);
+			face.setPickable(pickable);
+			group.addChild(face);
+		}
+		if (outline)
+			ShapePainter.addOutline(group, top, color, label, true, false, 0F, selectionState == 1, view, selected,
+					highlighted, label);
+		if (showReference && base != null)
+			ShapePainter.addOutline(group, base.cornerPoints(0, 0, 0, referenceWidth, referenceHeight), color, label,
+					true, true, 0F, false, view, selected, highlighted, label);
+		return true;
+	}
+
 	public String getName() {
 		return name;
 	}

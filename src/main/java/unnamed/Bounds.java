@@ -22,6 +22,31 @@ public class Bounds {
 	public Bounds() {
 	}
 
+	/** An empty box in the frame's coordinates: the world points that {@link #add(List)} takes are turned into them. */
+	public Bounds(Frame2 frame) {
+		this.frame = frame;
+		pointsToLocal = true;
+	}
+
+	/** Whether added world points are turned into the frame's coordinates. */
+	private boolean pointsToLocal;
+
+	/** The box of the points (none for null). */
+	public static Bounds of(List<? extends Tuple3f> points) {
+		Bounds bounds = new Bounds();
+		if (points != null)
+			bounds.add(points);
+		return bounds;
+	}
+
+	/** The box, in the base frame's coordinates, of the centred rectangle of the size in the shape frame. */
+	public static Bounds of(Frame2 shape, Frame2 base, double width, double height) {
+		Bounds bounds = new Bounds(base);
+		if (shape != null)
+			bounds.add(shape.cornerPoints(-width / 2, -height / 2, 0, width, height));
+		return bounds;
+	}
+
 	public Bounds(Bounds other) {
 		minX = other.minX;
 		minY = other.minY;
@@ -81,7 +106,10 @@ public class Bounds {
 
 	public void add(List<? extends Tuple3f> points) {
 		for (Tuple3f p : points)
-			include(p);
+			if (pointsToLocal)
+				include(frame.pointToLocal(new MutablePoint3d(p)));
+			else
+				include(p);
 	}
 
 	public double getSizeX() {

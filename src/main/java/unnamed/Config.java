@@ -22,6 +22,16 @@ public interface Config {
 		return toPoint(new geometry2.MutablePoint3d(x, y, z), display);
 	}
 
+	/** The point in display coordinates (see {@link #toPoint(geometry2.MutablePoint3d, boolean)}). */
+	default geometry2.MutablePoint3d toDisplayPoint(org.jogamp.vecmath.Tuple3f point, boolean display) {
+		return toPoint(new geometry2.MutablePoint3d(point), display);
+	}
+
+	/** The direction in display coordinates: the display axes are the world axes, so it is kept as it is. */
+	default geometry2.MutableVector3d toDisplayVector(org.jogamp.vecmath.Tuple3f direction, boolean display) {
+		return new geometry2.MutableVector3d(direction);
+	}
+
 	/** The overlay of the configuration's alias groups, or null where it has none. */
 	default Overlay aliasGroups() {
 		return null;

@@ -183,4 +183,33 @@ public class Frame2 {
 		y.normalize();
 		z.normalize();
 	}
+
+	public void setOrigin(org.jogamp.vecmath.Tuple3f point) {
+		origin.set(point);
+	}
+
+	/** {@link #setAxes(MutableVector3d, MutableVector3d, boolean, boolean)} of single-precision directions. */
+	public void setAxes(org.jogamp.vecmath.Vector3f u, org.jogamp.vecmath.Vector3f v, boolean keepU, boolean keepV) {
+		setAxes(new MutableVector3d(u), new MutableVector3d(v), keepU, keepV);
+	}
+
+	/** The local coordinates of a world point. */
+	public Point33 pointToLocal(Point33 p) {
+		return new Point33(pointToLocal(new MutablePoint3d(p)));
+	}
+
+	/** The length of the world vector's part in the frame's plane (its x-y part). */
+	public double lengthOf(double vx, double vy, double vz) {
+		MutableVector3d l = toLocalVector(vx, vy, vz);
+		return Math.hypot(l.x, l.y);
+	}
+
+	/**
+	 * Whether the other frame lies in this frame's plane: its origin within the distance of the
+	 * plane and its normal parallel (either way) within the angle tolerance (1 - |cos|).
+	 */
+	public boolean isAligned(Frame2 other, double distance, double angleTolerance) {
+		MutableVector3d d = toLocalVector(other.origin.x - origin.x, other.origin.y - origin.y, other.origin.z - origin.z);
+		return Math.abs(d.z) <= distance && 1 - Math.abs(z.dot(other.z)) <= angleTolerance;
+	}
 }

@@ -180,4 +180,29 @@ public final class Painter {
 		java.awt.Image image = new javax.swing.ImageIcon(url).getImage();
 		return new javax.swing.ImageIcon(image.getScaledInstance(size, size, java.awt.Image.SCALE_SMOOTH));
 	}
+
+	/**
+	 * The outline through the world points (a selection mark), drawn with the stroke in the colour;
+	 * filled with the fill colour when one is given (null for none).
+	 */
+	public static void drawSelection(java.util.List<MutablePoint3d> outline, Color fill, java.awt.Stroke stroke,
+			Color color, ScreenComponent component, Graphics2D g) {
+		java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();
+		for (MutablePoint3d p : outline) {
+			Point2d s = component.toScreen(p);
+			if (path.getCurrentPoint() == null)
+				path.moveTo(s.x, s.y);
+			else
+				path.lineTo(s.x, s.y);
+		}
+		if (fill != null) {
+			g.setColor(fill);
+			g.fill(path);
+		}
+		java.awt.Stroke old = g.getStroke();
+		g.setStroke(stroke);
+		g.setColor(color);
+		g.draw(path);
+		g.setStroke(old);
+	}
 }

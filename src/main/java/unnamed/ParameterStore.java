@@ -130,6 +130,20 @@ public class ParameterStore {
     public static boolean fogEnabled;
     public static boolean edgesEnabled;
 
+    // faces (QuadFace): the checks, the reference shape, the texture of the two face kinds, the image fit
+    /** how far a face's size may be from its measured corners, and a face's base frame from another's */
+    public static double sizeTolerance = 0.001;
+    public static double tolerance = 0.001;
+    public static boolean showReferenceShape = true;
+    public static double primaryScaleX = 1, primaryScaleY = 1, primaryOffsetX, primaryOffsetY;
+    public static boolean primarySmooth = true, primaryOutline, primaryGrid, primaryShadow;
+    public static double secondaryScaleX = 1, secondaryScaleY = 1, secondaryOffsetX, secondaryOffsetY;
+    public static boolean secondarySmooth = true, secondaryOutline, secondaryGrid, secondaryShadow;
+    /** the border around a primary face's image and the gap beyond it; the inset of a secondary face's image */
+    public static double borderWidth, borderGap, edgeInset;
+    /** 0: the image's marks are dark, otherwise light */
+    public static int imageMode;
+
     public static int repeatA;
     public static int repeatB;
     public static int PopupListener;

@@ -69,4 +69,13 @@ public final class Picker {
 		double d = Math.hypot(s.x - x, s.y - y);
 		return d <= radius ? d : Double.POSITIVE_INFINITY;
 	}
+
+	/** The index of the edge (i to i + 1, the last one closing the polygon) nearest to the pixel within the radius, or -1. */
+	public static int pickEdge(int x, int y, List<MutablePoint3d> points, List<Integer> skipped,
+			ScreenComponent component, double radius) {
+		List<Pair<MutablePoint3d, MutablePoint3d>> edges = new java.util.ArrayList<>();
+		for (int i = 0; i < points.size(); i++)
+			edges.add(new Pair<>(points.get(i), points.get((i + 1) % points.size())));
+		return pickSegment(x, y, edges, skipped, component, radius);
+	}
 }

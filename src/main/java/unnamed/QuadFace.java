@@ -104,8 +104,8 @@ public class QuadFace extends Board
         n += 3;
         this.corners.add(new MutablePoint3d(-Double.parseDouble(split[n].trim()), Double.parseDouble(split[n + 2].trim()), Double.parseDouble(split[n + 1].trim())));
         n += 3;
-        this.firstEdgeLength = AngleUtil.distance((Point3Source) this.corners.get(0), (Point3Source) this.corners.get(1));
-        this.secondEdgeLength = AngleUtil.distance((Point3Source) this.corners.get(1), (Point3Source) this.corners.get(2));
+        this.firstEdgeLength = AngleUtil.distance(this.corners.get(0), this.corners.get(1));
+        this.secondEdgeLength = AngleUtil.distance(this.corners.get(1), this.corners.get(2));
         this.cornerFrame = new Frame2();
         final MutableVector3d vector3d = new MutableVector3d(this.corners.get(1).x - this.corners.get(0).x, this.corners.get(1).y - this.corners.get(0).y, this.corners.get(1).z - this.corners.get(0).z);
         vector3d.normalize();
@@ -119,7 +119,7 @@ public class QuadFace extends Board
     @Override
     public PropertyMap collectProperties() {
         final PropertyMap properties = new PropertyMap();
-        this.addFrameProperties(properties, -1, this.getShapeType(), this.baseFrame, this.width, this.height, this.shapeFrame, this.getCoordinateSystem());
+        this.addFrameProperties(properties, -1, this.getShapeType(), this.baseFrame, this.width, this.height, this.shapeFrame, this.getConfig());
         if (this.shapeFrame != null) {
             this.shapeFrame.getXAxis();
             this.shapeFrame.getYAxis();
@@ -134,7 +134,7 @@ public class QuadFace extends Board
             final Board linked = ParameterStore.findPairedBoard(this);
             if (linked != null && linked instanceof QuadFace && STRINGS[90].equals(linked.getShapeType())) {
                 final QuadFace other = (QuadFace) linked;
-                final PropertyMap merged = PropertyMerger.merge(this.baseFrame, other.getBaseFrame(), this.shapeFrame, other.getFrame(1), this.width, this.height, other.defaultFontSize(), other.getNominalHeight(), this.getCoordinateSystem());
+                final PropertyMap merged = PropertyMerger.merge(this.baseFrame, other.getBaseFrame(), this.shapeFrame, other.getFrame(1), this.width, this.height, other.getNominalWidth(), other.getNominalHeight(), this.getConfig());
                 if (merged != null) {
                     properties.putAll(merged);
                 }
@@ -164,7 +164,7 @@ public class QuadFace extends Board
         if (this.basePoints.size() != 4) {
             return;
         }
-        final double frameWidth = this.defaultFontSize();
+        final double frameWidth = this.getNominalWidth();
         final double frameHeight = this.getNominalHeight();
         final List<Point33> candidates = frame.cornerPoints(0.0, 0.0, 0.0, frameWidth, frameHeight);
         int shift;
@@ -174,7 +174,7 @@ public class QuadFace extends Board
             for (int i = 0; i < 4; ++i) {
                 errors[i] = 0.0;
                 for (int k = 0; k < 4; ++k) {
-                    final double distance = AngleUtil.distance(candidates.get((k + i) % 4), (Point3Source) this.basePoints.get(k));
+                    final double distance = AngleUtil.distance(candidates.get((k + i) % 4), this.basePoints.get(k));
                     errors[i] += distance * distance;
                 }
                 errors[i] /= 4.0;
@@ -194,7 +194,7 @@ public class QuadFace extends Board
             for (int i = 0; i < 2; ++i) {
                 errors[i] = 0.0;
                 for (int k = 0; k < 4; ++k) {
-                    final double distance = AngleUtil.distance(candidates.get((k + 2 * i) % 4), (Point3Source) this.basePoints.get(k));
+                    final double distance = AngleUtil.distance(candidates.get((k + 2 * i) % 4), this.basePoints.get(k));
                     errors[i] += distance * distance;
                 }
                 errors[i] /= 4.0;
@@ -210,9 +210,9 @@ public class QuadFace extends Board
         }
         this.subdivisions = 1;
         this.rebuildGeometry();
-        this.savedState = this.Reader;
-        this.WindowRegistry = true;
-        this.markChanged(true);
+        this.savedReader = this.reader;
+        this.placed = true;
+        this.setModified(true);
     }
     
     @Override
@@ -236,7 +236,7 @@ public class QuadFace extends Board
         final ViewInfo viewInfo = new ViewInfo(view);
         final int mode = viewInfo.mode;
         final Frame2 frame = viewInfo.isEditing() ? viewInfo.frameFor(this) : this.shapeFrame;
-        final DragRay ray = new DragRay(view, new Vector2(x, y), new Vector2(mouse.startX, mouse.startY), this.getCoordinateSystem());
+        final DragRay ray = new DragRay(view, new Vector2(x, y), new Vector2(mouse.pressX, mouse.pressY), this.getConfig());
         final MutablePoint3d start = ray.getStart();
         final MutablePoint3d end = ray.getEnd();
         if ((state != null ? state.getDocument() : null) == null) {
@@ -282,7 +282,7 @@ public class QuadFace extends Board
             list.add(this.getVertex(2));
             final MutableVector3d estimated = NormalEstimator.estimate(list);
             final Material2 normal = estimated != null ? new Material2(estimated) : null;
-            if (AngleUtil.dot((Tuple3) normal, (Tuple3) this.baseFrame.getZAxis()) < 0.0) {
+            if (AngleUtil.dot(normal, this.baseFrame.getZAxis()) < 0.0) {
                 normal.negate();
             }
             final Material2 xDirection = AngleUtil.direction(this.getVertex(0), this.getVertex(1));
@@ -297,7 +297,7 @@ public class QuadFace extends Board
             if (xDirection != null && yDirection != null) {
                 final Material2 baseX = this.baseFrame.getXAxis();
                 final Material2 baseY = this.baseFrame.getYAxis();
-                if (AngleUtil.dot((Tuple3) xDirection, (Tuple3) baseX) < 0.0 || AngleUtil.dot((Tuple3) yDirection, (Tuple3) baseY) < 0.0) {
+                if (AngleUtil.dot(xDirection, baseX) < 0.0 || AngleUtil.dot(yDirection, baseY) < 0.0) {
                     xDirection.negate();
                     yDirection.negate();
                 }
@@ -347,7 +347,7 @@ public class QuadFace extends Board
         final boolean selected = plain ? false : this.isSelected();
         final boolean highlighted = plain ? false : this.isHighlighted();
         final String label = (!noLabel && view != null) ? this.labelFor(view.getViewName()) : "";
-        return this.buildBox(branchGroup, this.baseFrame, this.shapeFrame, this.width, this.height, this.nodeLabels, this.width, this.height, this.nodeLabels, view, showReference, drawFill, drawOutline, drawSides, this.getAppearance(), label, pickable, selected, highlighted, this.getSelectionState(true), this.getColorKey(), this.getHoveredVertex(), this.getShapeType(), this.subdivisions);
+        return this.buildBox(branchGroup, this.baseFrame, this.shapeFrame, this.width, this.height, this.depth, this.width, this.height, this.depth, view, showReference, drawFill, drawOutline, drawSides, this.getAppearance(), label, pickable, selected, highlighted, this.getSelectionState(true), this.getColorKey(), this.getHoveredVertex(), this.getShapeType(), this.subdivisions);
     }
     
     @Override
@@ -372,7 +372,7 @@ public class QuadFace extends Board
                 emphasized = true;
             }
             ShapePainter.addOutline(branchGroup, this.basePoints, this.getColorKey(), baseStyle, true, false, 0.0f, emphasized, view, selected, highlighted, label);
-            final double arrowSize = 0.3 * Math.min(this.defaultFontSize(), this.getNominalHeight());
+            final double arrowSize = 0.3 * Math.min(this.getNominalWidth(), this.getNominalHeight());
             this.addDirectionArrow(branchGroup, view, this.baseFrame, arrowSize, this.subdivisions, STRINGS[70], this.getColorKey(), selected, highlighted, this.labelFor(view.getViewName()));
         }
         this.addOverlays(branchGroup, view);
@@ -400,7 +400,7 @@ public class QuadFace extends Board
     @Override
     public void paintHandles(final ScreenComponent view, final Graphics2D graphics2D) {
         final Session3 session = Session3.current();
-        final Color color = ScreenComponent.colorFor(HandleKind.SELECTED_VERTEX, "", this.getColorKey(), null, view);
+        final Color color = ScreenComponent.resolveColor(HandleKind.SELECTED_VERTEX, "", this.getColorKey(), null, view);
         final AppState state = AppState.current();
         final List<MutablePoint3d> points = this.toPoints3d(this.nodeCache);
         if (!PathChecks.isEmpty((Collection) points) && this.baseFrame != null) {
@@ -412,7 +412,7 @@ public class QuadFace extends Board
                 for (int i = 0; i < points.size(); ++i) {
                     final int size = (i == this.getHoveredVertex()) ? 12 : 6;
                     final Composite composite = (i == this.getHoveredVertex()) ? AppearanceStyles.hoveredComposite : AppearanceStyles.selectedComposite;
-                    Painter.drawVertex(points.get(i), size, view, graphics2D, this.getColorKey(), color, true, true, composite);
+                    Painter.drawHandle(points.get(i), size, view, graphics2D, this.getColorKey(), color, true, true, composite);
                 }
                 switch (mode) {
                     case 1: {
@@ -441,7 +441,7 @@ public class QuadFace extends Board
                                         this.drawGuide(new Point33(projected), basePoint, this.baseFrame, view, graphics2D, Color.cyan);
                                     }
                                 }
-                                if (this.basePoints != null && this.WindowRegistry && this.nodeCache.size() > 2 && !STRINGS[90].equals(this.getShapeType())) {
+                                if (this.basePoints != null && this.placed && this.nodeCache.size() > 2 && !STRINGS[90].equals(this.getShapeType())) {
                                     final Point33 center = AngleUtil.midpoint(this.nodeCache.get(0), this.nodeCache.get(2));
                                     final Point33 baseCenter = AngleUtil.midpoint(this.basePoints.get(0), this.basePoints.get(2));
                                     final MutablePoint3d local = this.baseFrame.pointToLocal(new MutablePoint3d(center));
@@ -500,7 +500,7 @@ public class QuadFace extends Board
                 for (int j = 0; j < points.size(); ++j) {
                     final int size = (j == this.getHoveredVertex()) ? 12 : 6;
                     final Composite composite = (j == this.getHoveredVertex()) ? AppearanceStyles.hoveredComposite : AppearanceStyles.selectedComposite;
-                    Painter.drawVertex(points.get(j), size, view, graphics2D, this.getColorKey(), color, true, true, composite);
+                    Painter.drawHandle(points.get(j), size, view, graphics2D, this.getColorKey(), color, true, true, composite);
                     if (!state.previewMode && (j < points.size() - 1 || points.size() == 4)) {
                         Painter.drawLine(points.get(j), points.get((j + 1) % this.nodeCache.size()), 0.01, Color.white, view, graphics2D);
                     }
@@ -573,7 +573,7 @@ public class QuadFace extends Board
     @Override
     public double distanceTo(final double x, final double y, final double z) {
         double distance;
-        if (this.WindowRegistry) {
+        if (this.placed) {
             distance = super.distanceTo(x, y, z);
         }
         else if (this.surface != null && this.surface.isValid()) {
@@ -587,15 +587,15 @@ public class QuadFace extends Board
     
     @Override
     public Bounds getBounds() {
-        if (this.WindowRegistry && !PathChecks.isEmpty((Collection) this.nodeCache)) {
-            return BoundsBuilder.of(this.nodeCache);
+        if (this.placed && !PathChecks.isEmpty((Collection) this.nodeCache)) {
+            return Bounds.of(this.nodeCache);
         }
-        return BoundsBuilder.of(this.basePoints);
+        return Bounds.of(this.basePoints);
     }
     
     @Override
     public List<MutablePoint3d> getAnchorPoints(final MutablePoint3d point) {
-        if (this.WindowRegistry) {
+        if (this.placed) {
             return super.getAnchorPoints(point);
         }
         final ArrayList<MutablePoint3d> list = new ArrayList<MutablePoint3d>();
@@ -608,7 +608,7 @@ public class QuadFace extends Board
     @Override
     public boolean intersects(final Bounds bounds) {
         boolean result;
-        if (this.WindowRegistry) {
+        if (this.placed) {
             result = super.intersects(bounds);
         }
         else if (this.surface != null && this.surface.isValid()) {
@@ -630,43 +630,43 @@ public class QuadFace extends Board
     
     @Override
     public int getDefaultAnchorIndex() {
-        int n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[116]));
+        int n = this.getState(FormatUtil.buildBaseKey(STRINGS[116]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[24]));
+        n = this.getState(FormatUtil.buildBaseKey(STRINGS[24]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[99]));
+        n = this.getState(FormatUtil.buildBaseKey(STRINGS[99]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[31]));
+        n = this.getState(FormatUtil.buildBaseKey(STRINGS[31]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[20]));
+        n = this.getState(FormatUtil.buildBaseKey(STRINGS[20]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[45]));
+        n = this.getState(FormatUtil.buildBaseKey(STRINGS[45]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[95]));
+        n = this.getState(FormatUtil.buildBaseKey(STRINGS[95]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[40]));
+        n = this.getState(FormatUtil.buildBaseKey(STRINGS[40]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[78]));
+        n = this.getState(FormatUtil.buildBaseKey(STRINGS[78]));
         if (n != 1) {
             return n;
         }
-        n = this.checkAnchor(FormatUtil.buildBaseKey(STRINGS[46]));
+        n = this.getState(FormatUtil.buildBaseKey(STRINGS[46]));
         if (n != 1) {
             return n;
         }
@@ -796,16 +796,16 @@ public class QuadFace extends Board
         if (imageFrame == null) {
             return false;
         }
-        final double frameWidth = this.defaultFontSize();
+        final double frameWidth = this.getNominalWidth();
         final double frameHeight = this.getNominalHeight();
-        final List<Point33> candidates = imageFrame.cornerPoints(0.0, 0.0, 0.0, this.defaultFontSize(), this.getNominalHeight());
+        final List<Point33> candidates = imageFrame.cornerPoints(0.0, 0.0, 0.0, this.getNominalWidth(), this.getNominalHeight());
         int shift;
         if (frameWidth == frameHeight) {
             final double[] errors = new double[4];
             for (int j = 0; j < 4; ++j) {
                 errors[j] = 0.0;
                 for (int k = 0; k < 4; ++k) {
-                    final double distance = AngleUtil.distance(candidates.get((k + j) % 4), (Point3Source) this.basePoints.get(k));
+                    final double distance = AngleUtil.distance(candidates.get((k + j) % 4), this.basePoints.get(k));
                     errors[j] += distance * distance;
                 }
                 errors[j] /= 4.0;
@@ -824,7 +824,7 @@ public class QuadFace extends Board
             for (int j = 0; j < 2; ++j) {
                 errors[j] = 0.0;
                 for (int k = 0; k < 4; ++k) {
-                    final double distance = AngleUtil.distance(candidates.get((k + 2 * j) % 4), (Point3Source) this.basePoints.get(k));
+                    final double distance = AngleUtil.distance(candidates.get((k + 2 * j) % 4), this.basePoints.get(k));
                     errors[j] += distance * distance;
                 }
                 errors[j] /= 4.0;
@@ -839,10 +839,10 @@ public class QuadFace extends Board
             this.nodeCache.add(candidates.get((i + shift) % 4));
         }
         this.subdivisions = 1;
-        this.WindowRegistry = true;
+        this.placed = true;
         this.rebuildGeometry();
-        this.savedState = this.Reader;
-        this.markChanged(true);
+        this.savedReader = this.reader;
+        this.setModified(true);
         return true;
     }
     
@@ -851,7 +851,7 @@ public class QuadFace extends Board
         if (PathChecks.isEmpty((Collection) this.nodeCache)) {
             return -1;
         }
-        return Picker.pickVertex(x, y, this.toPoints3d(this.nodeCache), null, true, view, tolerance);
+        return Picker.pickPoint(x, y, this.toPoints3d(this.nodeCache), null, view, tolerance);
     }
     
     @Override
@@ -879,7 +879,7 @@ public class QuadFace extends Board
     @Override
     public void applyTransform(final ChangeListener2 args, final Matrix matrix) {
         if (matrix != null && args != null) {
-            final List list = (List) args.get(STRINGS[85]);
+            final List list = (List) args.get(STRINGS[60]);
             if (list == null) {
                 return;
             }
@@ -958,13 +958,13 @@ public class QuadFace extends Board
         final Frame2 frame = this.getFrame(1);
         if (frame != null) {
             final Point33 origin = frame.getOrigin();
-            final MutablePoint3d center = this.getCoordinateSystem().toDisplay(origin, true);
+            final MutablePoint3d center = this.getConfig().toDisplayPoint(origin, true);
             final Material2 xAxis = frame.getXAxis();
             final Material2 yAxis = frame.getYAxis();
             final Material2 zAxis = frame.getZAxis();
-            final MutableVector3d xDirection = this.getCoordinateSystem().toDisplay(xAxis, true);
-            final MutableVector3d yDirection = this.getCoordinateSystem().toDisplay(yAxis, true);
-            final MutableVector3d zDirection = this.getCoordinateSystem().toDisplay(zAxis, true);
+            final MutableVector3d xDirection = this.getConfig().toDisplayVector(xAxis, true);
+            final MutableVector3d yDirection = this.getConfig().toDisplayVector(yAxis, true);
+            final MutableVector3d zDirection = this.getConfig().toDisplayVector(zAxis, true);
             ModelExporter.putFormatted(PositionKey.CENTER_X, center.x, propertyValues);
             ModelExporter.putFormatted(PositionKey.CENTER_Y, center.y, propertyValues);
             ModelExporter.putFormatted(PositionKey.CENTER_Z, center.z, propertyValues);
@@ -1010,7 +1010,7 @@ public class QuadFace extends Board
             return false;
         }
         if (this.corners != null && this.currentConfig != null && this.getImageState() == 1) {
-            final MutablePoint3d origin = this.shapeFrame.getOriginPoint();
+            final MutablePoint3d origin = this.shapeFrame.getCenter();
             final MutableVector3d normal = this.shapeFrame.getNormalVector();
             final MutableVector3d imageNormal = imageFrame.getNormalVector();
             final List<Point33> list = new ArrayList<Point33>();
@@ -1036,7 +1036,7 @@ public class QuadFace extends Board
                 }
                 text = text + " " + entry;
             }
-            this.currentConfig.put((Object) STRINGS[53], (Object) text);
+            this.currentConfig.put((Object) STRINGS[13], (Object) text);
             this.rebuildCorners();
         }
         this.invalidate();
@@ -1155,7 +1155,7 @@ public class QuadFace extends Board
         keys.add(STRINGS[91]);
         keys.add(STRINGS[26]);
         for (final String key : keys) {
-            final String attribute = this.getAttribute(key);
+            final String attribute = this.getDetail(key);
             list.add(new Pair<String, String>(key, attribute != null ? attribute : ""));
         }
         list.add(new Pair<String, String>(STRINGS[79], this.getSummary()));
@@ -1165,7 +1165,7 @@ public class QuadFace extends Board
         switch (type.hashCode()) {
             case 2507666: {
                 if (type.equals(STRINGS[90])) {
-                    size = (int) (1000.0 * this.width) + "" + (int) (1000.0 * this.height) + "" + (int) (1000.0 * this.nodeLabels);
+                    size = (int) (1000.0 * this.width) + "" + (int) (1000.0 * this.height) + "" + (int) (1000.0 * this.depth);
                 }
                 break;
             }
@@ -1233,7 +1233,8 @@ public class QuadFace extends Board
         int position = -1;
         int key = 62;
         boolean lastBlock = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (dataLength > 0) while (true) {
             ++position;
             final char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;

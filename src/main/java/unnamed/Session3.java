@@ -155,4 +155,9 @@ public class Session3 extends Credentials {
 	public Scene2 getScene() {
 		return scene;
 	}
+
+	/** The stroke that selection marks are drawn with. */
+	public java.awt.Stroke getSelectionStroke() {
+		return new java.awt.BasicStroke(2F);
+	}
 }

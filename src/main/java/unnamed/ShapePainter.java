@@ -82,4 +82,24 @@ public final class ShapePainter {
 		shape.setName(key);
 		return shape;
 	}
+
+	/**
+	 * Adds to the group the outline through the points in the colour (closed back to the first
+	 * point when closed), as lines of the style's key; the dashed, offset and state arguments are
+	 * those of {@link #createLine}; a selected or highlighted outline is drawn twice as wide.
+	 */
+	public static void addOutline(org.jogamp.java3d.BranchGroup group, java.util.List<Point33> points, Color color,
+			String key, boolean closed, boolean dashed, float offset, boolean emphasized, ScreenComponent component,
+			boolean selected, boolean highlighted, String label) {
+		if (points == null)
+			return;
+		int count = closed ? points.size() : points.size() - 1;
+		for (int i = 0; i < count; i++) {
+			Point33 a = points.get(i), b = points.get((i + 1) % points.size());
+			Shape3D line = createLine(a.x, a.y, a.z, b.x, b.y, b.z, color, key, dashed ? 1 : 0, offset, false,
+					component, highlighted, emphasized, selected || highlighted ? 2F : 1F);
+			if (line != null)
+				group.addChild(line);
+		}
+	}
 }

@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Map;
+
+import org.jogamp.java3d.BranchGroup;
+import org.junit.jupiter.api.Test;
+
+import geometry2.MutablePoint3d;
+
+class QuadFaceTest {
+
+	/** A 2 x 1 face on the world frame, fitted to the frame moved to (5, 0, 0). */
+	private static QuadFace fittedFace() {
+		QuadFace face = new QuadFace(null, new Credentials());
+		face.pixelSize = new PropertyMap();
+		face.baseFrame = new Frame2();
+		face.width = 2;
+		face.height = 1;
+		face.applyProperties(null);
+		Frame2 frame = new Frame2();
+		frame.setOrigin(new MutablePoint3d(5, 0, 0));
+		face.fitToFrame(frame, 0, 0);
+		return face;
+	}
+
+	@Test
+	void stateReadBackIsWrittenAgain() throws Exception {
+		ByteArrayOutputStream given = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(given);
+		out.writeInt(3);
+		out.writeBoolean(false);
+		QuadFace face = new QuadFace(null, new Credentials());
+		assertTrue(face.readState(new DataInputStream(new ByteArrayInputStream(given.toByteArray())), null, ""));
+		assertEquals("3", face.getInfoLines().get(0));
+		ByteArrayOutputStream written = new ByteArrayOutputStream();
+		face.writeState(new ExportSettings().setOutput(new DataOutputStream(written)));
+		assertArrayEquals(given.toByteArray(), written.toByteArray());
+	}
+
+	@Test
+	void fittedFaceShowsItsCentreAndSize() {
+		QuadFace face = fittedFace();
+		Map<Attribute, String> values = face.getPropertyValues();
+		Map<Attribute, String> expected = new java.util.HashMap<>();
+		ModelExporter.putFormatted(PositionKey.CENTER_X, 6.0, expected);
+		ModelExporter.putFormatted(PositionKey.CENTER_Y, 0.5, expected);
+		ModelExporter.putFormatted(FrameKey.DIR_Z_Z, 1.0, expected);
+		for (Attribute key : expected.keySet())
+			assertEquals(expected.get(key), values.get(key));
+		assertEquals(1.0, face.distanceTo(4, 0, 0), 1e-6);
+	}
+
+	@Test
+	void sceneHoldsTheFaceItsOutlineAndItsBase() {
+		BranchGroup group = new BranchGroup();
+		fittedFace().addGeometry(group, null, null);
+		assertEquals(1 + 4 + 4, group.numChildren());
+	}
+}
