@@ -97,4 +97,53 @@ public final class AngleUtil {
 	public static MutableVector3d defaultV() {
 		return new MutableVector3d(0, 1, 0);
 	}
+
+	/** The object lists of the board project window's tabs. */
+	public static final java.util.List<ObjectList> objectLists = new java.util.ArrayList<>();
+	/** The settings of the tab tables: each tab's properties, by tab key. */
+	public static final unnamed.PropertyMap columnSettings = new unnamed.PropertyMap();
+	/** The property columns written after each board's name when a type is exported on its own (none set). */
+	public static String[] exportColumns = new String[0];
+	public static String[] subtypeExportColumns = new String[0];
+	/** The lower and upper angle limits, in percent of the full angle. */
+	public static Integer lowerLimit;
+	public static Integer upperLimit;
+
+	/** Gives the angle limits their full range (0 to 100) where they are not set yet. */
+	public static void init() {
+		if (lowerLimit == null)
+			lowerLimit = 0;
+		if (upperLimit == null)
+			upperLimit = 100;
+	}
+
+	/** The columns of the tab's table: one, the boards' names, headed by the tab key. */
+	public static String[] getColumns(String tabKey) {
+		return new String[] { tabKey };
+	}
+
+	/** Whether the tab's table shows rows that count boards: no tab does. */
+	public static boolean isCountVisible(String tabKey) {
+		return false;
+	}
+
+	/** The column that the tab's table is sorted by: the first (names). */
+	public static int getSortColumn(String tabKey) {
+		return 0;
+	}
+
+	/** The headers that replace the tab's column names: none (the columns keep their names). */
+	public static java.util.ArrayList<String> getAliases(String tabKey) {
+		return new java.util.ArrayList<>();
+	}
+
+	/** The tab's properties (made empty when the tab has none yet). */
+	public static unnamed.PropertyMap getTabProperties(String tabKey) {
+		return (unnamed.PropertyMap) columnSettings.computeIfAbsent(tabKey, k -> new unnamed.PropertyMap());
+	}
+
+	/** The filter tokens of the tab, or null for the window's own. */
+	public static String getFilterTokens(String tabKey) {
+		return null;
+	}
 }

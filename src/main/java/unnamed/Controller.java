@@ -24,6 +24,7 @@ public class Controller extends JPanel implements Layer {
 	private int side = 1;
 	private boolean autoEnabled;
 	private final Camera camera = new Camera(this::repaint);
+	private StatusPanel statusPanel;
 
 	/** @param autoEnabled whether the view starts in automatic mode */
 	public Controller(JFrame frame, Session2 model, boolean autoEnabled) {
@@ -44,6 +45,8 @@ public class Controller extends JPanel implements Layer {
 	public void setBoard(Board board) {
 		this.board = board;
 		session.refresh();
+		if (statusPanel != null)
+			statusPanel.setBoard(board);
 	}
 
 	/** The board shown, or null. */
@@ -54,6 +57,11 @@ public class Controller extends JPanel implements Layer {
 	/** Shows the first of the boards (none when the set is empty). */
 	public void showObjects(java.util.Set<Board> boards, Credentials credentials, boolean fit) {
 		setBoard(boards.isEmpty() ? null : boards.iterator().next());
+	}
+
+	/** The panel that shows the view's board as a table. */
+	public void attach(StatusPanel panel) {
+		statusPanel = panel;
 	}
 
 	/** The view's mode: 2 automatic, 1 manual. */
@@ -73,6 +81,8 @@ public class Controller extends JPanel implements Layer {
 	/** Shows the board afresh. */
 	public void refresh() {
 		session.refresh();
+		if (statusPanel != null)
+			statusPanel.refresh();
 		repaint();
 	}
 

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+/**
+ * The boards of one tab of the board project window: those of its data record that its filter
+ * takes, each shown by a node (its item holds the board's name, type and properties) under the
+ * list's root for the tab's table.
+ */
+public class ObjectList implements ObjectEventListener {
+
+	private final Session2 project;
+	final MainFrame2 frame;
+	private final Predicate<Board> filter;
+	private final FileNode root = new FileNode();
+	private final List<Board> boards = new ArrayList<>();
+	private DataRecord dataRecord;
+	private ObjectTable table;
+
+	public ObjectList(Session2 project, MainFrame2 frame, Predicate<Board> filter) {
+		this.project = project;
+		this.frame = frame;
+		this.filter = filter;
+	}
+
+	/** The record whose boards the list shows (boards without a configuration are shown too). */
+	public void setDataRecord(DataRecord dataRecord) {
+		this.dataRecord = dataRecord;
+	}
+
+	public FileNode getRootNode() {
+		return root;
+	}
+
+	public void setTable(ObjectTable table) {
+		this.table = table;
+	}
+
+	/** The board that the node shows, or null. */
+	Board getBoard(FileNode node) {
+		int i = root.getIndex(node);
+		return i < 0 ? null : boards.get(i);
+	}
+
+	public void forEachObject(Consumer<Board> action) {
+		new ArrayList<>(boards).forEach(action);
+	}
+
+	@Override
+	public void objectAdded(Board board) {
+		Credentials credentials = board.getCredentials();
+		if (!filter.test(board) || credentials != null && credentials.getDataRecord() != dataRecord)
+			return;
+		boards.add(board);
+		FileNode node = new FileNode();
+		Item2 item = new Item2(board.getName(), board.getType(), board.properties);
+		item.node = node;
+		node.setContent(item);
+		root.add(node);
+		if (table != null)
+			table.reload();
+	}
+}
