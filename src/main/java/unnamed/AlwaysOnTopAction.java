@@ -5,22 +5,33 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Keeps the report window (or the project window) above the others, or no longer.
+ * Keeps the report window (or the project window, or the board project window) above the others, or no longer.
  */
 class AlwaysOnTopAction extends AbstractAction {
 	final MainFrame owner;
 	final MainFrame4 frame;
+	/** The board project window, when the action is its own. */
+	final MainFrame2 boardFrame;
 
 	AlwaysOnTopAction(MainFrame owner, String name) {
 		super(name);
 		this.owner = owner;
 		this.frame = null;
+		this.boardFrame = null;
 	}
 
 	AlwaysOnTopAction(MainFrame4 frame, String name, java.awt.Component component) {
 		super(name);
 		this.owner = null;
 		this.frame = frame;
+		this.boardFrame = null;
+	}
+
+	AlwaysOnTopAction(MainFrame2 frame, String name) {
+		super(name);
+		this.owner = null;
+		this.frame = null;
+		this.boardFrame = frame;
 	}
 
 	@Override
@@ -28,6 +39,11 @@ class AlwaysOnTopAction extends AbstractAction {
 		if (frame != null) {
 			frame.setAlwaysOnTop(!frame.isAlwaysOnTop());
 			frame.alwaysOnTopButton.setSelected(frame.isAlwaysOnTop());
+			return;
+		}
+		if (boardFrame != null) {
+			boardFrame.setAlwaysOnTop(!boardFrame.isAlwaysOnTop());
+			boardFrame.alwaysOnTopButton.setSelected(boardFrame.isAlwaysOnTop());
 			return;
 		}
 		MainFrame.alwaysOnTop = !MainFrame.alwaysOnTop;
