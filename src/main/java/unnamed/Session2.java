@@ -134,6 +134,13 @@ public class Session2 {
 		refresh();
 	}
 
+	private final ProgressPanel progressPanel = new ProgressPanel();
+
+	/** The panel that shows the progress of the session's tasks. */
+	public ProgressPanel getProgressPanel() {
+		return progressPanel;
+	}
+
 	/** Escape in an input field: the windows are shown afresh. */
 	public void handleEscape() {
 		refresh();
@@ -484,5 +491,29 @@ public class Session2 {
 	/** Readies the session for a modal dialog: the focused field gives up its edit first. */
 	public void prepareDialog() {
 		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
+	}
+
+	/** Whether the program runs in developer mode: the feature flag DebugMode. */
+	public Boolean readDeveloperFlag() {
+		return FeatureFlag.DebugMode.isEnabled();
+	}
+
+	/** The active capture source registered with the session, else null. */
+	public CaptureSource getActiveSource() {
+		for (Object o : registered)
+			if (o instanceof CaptureSource source && source.isActive())
+				return source;
+		return null;
+	}
+
+	/** The dockable panels registered with the session. */
+	public DockManager getDockManager() {
+		return () -> registered.stream().filter(DockablePanel.class::isInstance).toArray(DockablePanel[]::new);
+	}
+
+	/** A filter that passes each result key once, for one search. */
+	public java.util.function.Predicate<ObjectResult> getDuplicateFilter() {
+		java.util.Set<String> seen = new java.util.HashSet<>();
+		return result -> seen.add(result.getKey());
 	}
 }

@@ -74,6 +74,11 @@ public class Session3 extends Credentials {
 		selectedEvent = null;
 	}
 
+	/** @return the instance selected in the current session, or null */
+	public static Instance selectedInstance() {
+		return current == null ? null : current.selectedInstance;
+	}
+
 	/** Adds a placemark to the session. */
 	public void add(DocumentMetrics metrics) {
 		placemarks.add(metrics);
@@ -159,5 +164,17 @@ public class Session3 extends Credentials {
 	/** The stroke that selection marks are drawn with. */
 	public java.awt.Stroke getSelectionStroke() {
 		return new java.awt.BasicStroke(2F);
+	}
+
+	private final Item2 template = new Item2("");
+
+	/** The current session, made first when there is none and {@code create} is set. */
+	public static Session3 get(boolean create) {
+		return current == null && create ? new Session3() : current;
+	}
+
+	/** The item whose instance new groups are made after. */
+	public Item2 getTemplate() {
+		return template;
 	}
 }
