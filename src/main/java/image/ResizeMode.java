@@ -1,6 +1,6 @@
 package image;
 
-/** How an image is resized onto a surface: STANDARD scales it with smooth interpolation. */
+/** How a shape's style resizes its value field: STANDARD keeps the field's normal size. */
 public enum ResizeMode {
 	STANDARD
 }

@@ -268,10 +268,14 @@ public class Board {
 
 	// Members of the board kinds that QuadFace calls (scene, editing and image state).
 
-	/** The revision of the board's geometry, and the revision that its nodes were last fitted at. */
-	protected int reader = 1;
+	/** The revision of the board's geometry, and the revision at which it was last rebuilt from its image. */
+	protected int Reader;
 	protected int savedReader;
-	/** Whether the board changed since it was written. */
+	/** Whether the board's scene nodes must be built again. */
+	protected boolean dirty;
+	/** The board's bounds, grown to their least size (null before they are computed). */
+	protected Bounds cachedBounds;
+	/** Whether the board was changed since it was saved. */
 	protected boolean modified;
 	protected boolean highlighted;
 	/** The node under the mouse and the selected node (-1 for none). */
@@ -283,7 +287,8 @@ public class Board {
 	protected double offsetDistance;
 	/** Whether the board's texture is scaled to it on its own (then it may be smoothed). */
 	protected boolean autoScaled = true;
-	protected java.awt.Color color = java.awt.Color.WHITE;
+	/** The colour that the board is drawn in. */
+	protected java.awt.Color color = java.awt.Color.LIGHT_GRAY;
 	protected org.jogamp.java3d.Appearance appearance;
 	/** The board's images (the first is its image layer), the image's size and frame. */
 	protected final java.util.List<Document2> images = new java.util.ArrayList<>();
@@ -408,9 +413,10 @@ public class Board {
 			paired.invalidate();
 	}
 
-	/** Drops the values calculated from the board's geometry (after it changed). */
+	/** Marks the board's scene nodes out of date. */
 	public void invalidate() {
-		reload();
+		dirty = true;
+		cachedBounds = null;
 	}
 
 	public void setModified(boolean modified) {
@@ -432,13 +438,12 @@ public class Board {
 		return appearance;
 	}
 
-	/** 1 when the board is selected, 2 when it is highlighted (counted only with hovering), else 0. */
-	public int getSelectionState(boolean hovering) {
-		return selected ? 1 : hovering && highlighted ? 2 : 0;
+	/** 1 when the board is selected, 2 when it is locked and that counts, else 0. */
+	public int getSelectionState(boolean countLocked) {
+		return selected ? 1 : countLocked && locked ? 2 : 0;
 	}
 
-	/** The board's colour. */
-	public java.awt.Color getColorKey() {
+	public java.awt.Color getColor() {
 		return color;
 	}
 
@@ -465,7 +470,7 @@ public class Board {
 
 	/** The board's colour in the handle state. */
 	public java.awt.Color colorFor(HandleKind kind) {
-		return ScreenComponent.resolveColor(kind, "", getColorKey(), getAppearance(), null);
+		return ScreenComponent.resolveColor(kind, "", getColor(), getAppearance(), null);
 	}
 
 	/** A guide line between the points over the view. */
@@ -474,13 +479,28 @@ public class Board {
 		Painter.drawLine(new geometry2.MutablePoint3d(from), new geometry2.MutablePoint3d(to), 1, color, view, graphics);
 	}
 
-	/** The board's label at its first node, over the view. */
+	/** The board's name, else the label configured for boards. */
+	public String getDefaultLabel() {
+		return name != null ? name : defaultLabel;
+	}
+
+	/** Whether the board shows a label. */
+	public boolean hasLabel() {
+		return getDefaultLabel() != null && !getDefaultLabel().isEmpty();
+	}
+
+	/** The centre of the board's shape: the origin of its frame, or null without one. */
+	public geometry2.Point33 getCenter() {
+		return shapeFrame == null ? null : shapeFrame.getOrigin();
+	}
+
+	/** Paints the board's label over the view, at the centre of its shape, when it has both. */
 	public void paintLabels(ScreenComponent view, java.awt.Graphics2D graphics) {
-		if (getVertices().isEmpty())
+		if (!hasLabel() || getCenter() == null)
 			return;
-		geometry2.Point33 p = getVertices().get(0);
-		Painter.drawLabel(p.x, p.y, p.z, labelFor(view.getViewName()), false, true, AppearanceStyles.fontAttributes,
-				getColorKey(), 0, 0, 0, null, view, graphics, true);
+		org.jogamp.vecmath.Point2d p = view.toScreen(new geometry2.MutablePoint3d(getCenter()));
+		graphics.setColor(color);
+		graphics.drawString(getDefaultLabel(), (int) Math.round(p.x), (int) Math.round(p.y));
 	}
 
 	/** The points in double precision (none for null). */
@@ -525,8 +545,8 @@ public class Board {
 		return getShapeType();
 	}
 
-	/** The normal of the board's shape, or null before it is built. */
-	public geometry2.MutableVector3d getNormal() {
+	/** The normal of the board's shape, or null before the shape has a frame. */
+	public geometry2.MutableVector3d getOrientation() {
 		return shapeFrame == null ? null : shapeFrame.getNormal();
 	}
 
@@ -539,21 +559,25 @@ public class Board {
 		return autoScaled;
 	}
 
-	/** The frame properties (centre, axes and size of the shape frame, else the base frame) under keys of the index. */
-	public static void addFrameProperties(PropertyMap properties, int index, String type, Frame2 base, double width,
-			double height, Frame2 shape, Config config) {
+	/**
+	 * Puts the frame of the board's shape (the base frame while it has none) into the map: its
+	 * centre and axis directions in the configuration's display coordinates, each under the key of
+	 * its attribute's name and the index (-1: none). The label and sizes are the kinds' own to put.
+	 */
+	public void addFrameProperties(PropertyMap map, int index, String label, Frame2 base, double width, double height, Frame2 shape,
+			Config config) {
 		Frame2 frame = shape != null ? shape : base;
 		if (frame == null)
 			return;
-		geometry2.MutablePoint3d c = frame.getCenter();
-		double[] values = { c.x, c.y, c.z, frame.getU().x, frame.getU().y, frame.getU().z, frame.getV().x,
-				frame.getV().y, frame.getV().z, frame.getW().x, frame.getW().y, frame.getW().z, width, height };
-		String[] names = { PositionKey.CENTER_X.name(), PositionKey.CENTER_Y.name(), PositionKey.CENTER_Z.name(),
-				FrameKey.DIR_X_X.name(), FrameKey.DIR_X_Y.name(), FrameKey.DIR_X_Z.name(), FrameKey.DIR_Y_X.name(),
-				FrameKey.DIR_Y_Y.name(), FrameKey.DIR_Y_Z.name(), FrameKey.DIR_Z_X.name(), FrameKey.DIR_Z_Y.name(),
-				FrameKey.DIR_Z_Z.name(), FrameKey.WIDTH.name(), FrameKey.HEIGHT.name() };
-		for (int i = 0; i < names.length; i++)
-			properties.put(FormatUtil.buildKey(names[i], -1, index, false, false, false, false, false), values[i]);
+		geometry2.MutablePoint3d c = config.toPoint(new geometry2.MutablePoint3d(frame.getOrigin()), true);
+		double[] values = { c.x, c.y, c.z };
+		for (PositionKey key : PositionKey.values())
+			map.put(FormatUtil.buildSimpleKey(key.name(), -1, index), values[key.ordinal()]);
+		geometry2.MutableVector3d[] axes = { frame.getPrimaryAxis(), frame.getSecondaryAxis(), frame.getTertiaryAxis() };
+		for (DirectionKey key : DirectionKey.values()) {
+			geometry2.MutableVector3d axis = axes[key.ordinal() / 3];
+			map.put(FormatUtil.buildSimpleKey(key.name(), -1, index), key.ordinal() % 3 == 0 ? axis.x : key.ordinal() % 3 == 1 ? axis.y : axis.z);
+		}
 	}
 
 	/** Adds an arrow of the length along the frame's x axis, from its origin, to the group. */

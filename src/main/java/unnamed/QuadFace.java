@@ -210,7 +210,7 @@ public class QuadFace extends Board
         }
         this.subdivisions = 1;
         this.rebuildGeometry();
-        this.savedReader = this.reader;
+        this.savedReader = this.Reader;
         this.placed = true;
         this.setModified(true);
     }
@@ -235,8 +235,8 @@ public class QuadFace extends Board
         final boolean handled = false;
         final ViewInfo viewInfo = new ViewInfo(view);
         final int mode = viewInfo.mode;
-        final Frame2 frame = viewInfo.isEditing() ? viewInfo.frameFor(this) : this.shapeFrame;
-        final DragRay ray = new DragRay(view, new Vector2(x, y), new Vector2(mouse.pressX, mouse.pressY), this.getConfig());
+        final Frame2 frame = viewInfo.isActive() ? viewInfo.getFrame(this) : this.shapeFrame;
+        final DragSegment ray = new DragSegment(view, new Vector2(x, y), new Vector2(mouse.pressX, mouse.pressY), this.getCredentials());
         final MutablePoint3d start = ray.getStart();
         final MutablePoint3d end = ray.getEnd();
         if ((state != null ? state.getDocument() : null) == null) {
@@ -347,7 +347,7 @@ public class QuadFace extends Board
         final boolean selected = plain ? false : this.isSelected();
         final boolean highlighted = plain ? false : this.isHighlighted();
         final String label = (!noLabel && view != null) ? this.labelFor(view.getViewName()) : "";
-        return this.buildBox(branchGroup, this.baseFrame, this.shapeFrame, this.width, this.height, this.depth, this.width, this.height, this.depth, view, showReference, drawFill, drawOutline, drawSides, this.getAppearance(), label, pickable, selected, highlighted, this.getSelectionState(true), this.getColorKey(), this.getHoveredVertex(), this.getShapeType(), this.subdivisions);
+        return this.buildBox(branchGroup, this.baseFrame, this.shapeFrame, this.width, this.height, this.depth, this.width, this.height, this.depth, view, showReference, drawFill, drawOutline, drawSides, this.getAppearance(), label, pickable, selected, highlighted, this.getSelectionState(true), this.getColor(), this.getHoveredVertex(), this.getShapeType(), this.subdivisions);
     }
     
     @Override
@@ -363,7 +363,7 @@ public class QuadFace extends Board
         final boolean selected = this.isSelected();
         final boolean highlighted = this.isHighlighted();
         final String label = this.labelFor(view.getViewName());
-        ShapePainter.addOutline(branchGroup, this.nodeCache, this.getColorKey(), style, true, false, 0.0f, false, view, selected, highlighted, label);
+        ShapePainter.addOutline(branchGroup, this.nodeCache, this.getColor(), style, true, false, 0.0f, false, view, selected, highlighted, label);
         if (this.basePoints != null && ParameterStore.showReferenceShape) {
             String baseStyle = STRINGS[44];
             boolean emphasized = false;
@@ -371,9 +371,9 @@ public class QuadFace extends Board
                 baseStyle = STRINGS[83];
                 emphasized = true;
             }
-            ShapePainter.addOutline(branchGroup, this.basePoints, this.getColorKey(), baseStyle, true, false, 0.0f, emphasized, view, selected, highlighted, label);
+            ShapePainter.addOutline(branchGroup, this.basePoints, this.getColor(), baseStyle, true, false, 0.0f, emphasized, view, selected, highlighted, label);
             final double arrowSize = 0.3 * Math.min(this.getNominalWidth(), this.getNominalHeight());
-            this.addDirectionArrow(branchGroup, view, this.baseFrame, arrowSize, this.subdivisions, STRINGS[70], this.getColorKey(), selected, highlighted, this.labelFor(view.getViewName()));
+            this.addDirectionArrow(branchGroup, view, this.baseFrame, arrowSize, this.subdivisions, STRINGS[70], this.getColor(), selected, highlighted, this.labelFor(view.getViewName()));
         }
         this.addOverlays(branchGroup, view);
     }
@@ -400,7 +400,7 @@ public class QuadFace extends Board
     @Override
     public void paintHandles(final ScreenComponent view, final Graphics2D graphics2D) {
         final Session3 session = Session3.current();
-        final Color color = ScreenComponent.resolveColor(HandleKind.SELECTED_VERTEX, "", this.getColorKey(), null, view);
+        final Color color = ScreenComponent.resolveColor(HandleKind.SELECTED_VERTEX, "", this.getColor(), null, view);
         final AppState state = AppState.current();
         final List<MutablePoint3d> points = this.toPoints3d(this.nodeCache);
         if (!PathChecks.isEmpty((Collection) points) && this.baseFrame != null) {
@@ -408,11 +408,11 @@ public class QuadFace extends Board
             final int mode = viewInfo.mode;
             final int option = viewInfo.option;
             final int variant = viewInfo.variant;
-            if (viewInfo.isEditing()) {
+            if (viewInfo.isActive()) {
                 for (int i = 0; i < points.size(); ++i) {
                     final int size = (i == this.getHoveredVertex()) ? 12 : 6;
                     final Composite composite = (i == this.getHoveredVertex()) ? AppearanceStyles.hoveredComposite : AppearanceStyles.selectedComposite;
-                    Painter.drawHandle(points.get(i), size, view, graphics2D, this.getColorKey(), color, true, true, composite);
+                    Painter.drawHandle(points.get(i), size, view, graphics2D, this.getColor(), color, true, true, composite);
                 }
                 switch (mode) {
                     case 1: {
@@ -500,7 +500,7 @@ public class QuadFace extends Board
                 for (int j = 0; j < points.size(); ++j) {
                     final int size = (j == this.getHoveredVertex()) ? 12 : 6;
                     final Composite composite = (j == this.getHoveredVertex()) ? AppearanceStyles.hoveredComposite : AppearanceStyles.selectedComposite;
-                    Painter.drawHandle(points.get(j), size, view, graphics2D, this.getColorKey(), color, true, true, composite);
+                    Painter.drawHandle(points.get(j), size, view, graphics2D, this.getColor(), color, true, true, composite);
                     if (!state.previewMode && (j < points.size() - 1 || points.size() == 4)) {
                         Painter.drawLine(points.get(j), points.get((j + 1) % this.nodeCache.size()), 0.01, Color.white, view, graphics2D);
                     }
@@ -841,7 +841,7 @@ public class QuadFace extends Board
         this.subdivisions = 1;
         this.placed = true;
         this.rebuildGeometry();
-        this.savedReader = this.reader;
+        this.savedReader = this.Reader;
         this.setModified(true);
         return true;
     }
@@ -1113,7 +1113,7 @@ public class QuadFace extends Board
     
     @Override
     public String getOrientationLabel() {
-        final MutableVector3d normal = this.getNormal();
+        final MutableVector3d normal = this.getOrientation();
         if (normal == null) {
             return "";
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Color;
+import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
@@ -15,10 +17,42 @@ import org.jogamp.vecmath.Matrix3d;
 import org.jogamp.vecmath.Vector3d;
 
 /**
- * How a board's image (texture) is laid onto its shape: scale, offset and turn of the texture,
- * how it fills and resizes, and what is drawn with it; with the fitting of a face to its image.
+ * The display style of a board's value in the views: its spinner steps and limits, whether the
+ * value is shown and can be edited, and how its label looks; and how a board's image (texture)
+ * is laid onto its shape: scale, offset and turn of the texture, how it fills and resizes, and
+ * what is drawn with it; with the fitting of a face to its image.
  */
 public class ShapeStyle {
+
+	public double value;
+	public boolean editable;
+	public boolean visible;
+	public int digits;
+	public ResizeMode resizeMode = ResizeMode.STANDARD;
+	public boolean showLabel;
+	public Font labelFont;
+	public Color labelColor;
+	public int labelSize;
+	private double step;
+	private double pageStep;
+	private double minimum;
+	private double maximum;
+
+	public void setStep(double step) {
+		this.step = step;
+	}
+
+	public void setPageStep(double pageStep) {
+		this.pageStep = pageStep;
+	}
+
+	public void setMinimum(double minimum) {
+		this.minimum = minimum;
+	}
+
+	public void setMaximum(double maximum) {
+		this.maximum = maximum;
+	}
 
 	public double scaleX = 1;
 	public double scaleY = 1;
@@ -30,7 +64,6 @@ public class ShapeStyle {
 	public boolean stretched;
 	/** How the texture fills the shape (2 tiles from the centre, 3 spans the shape). */
 	public int fillMode;
-	public ResizeMode resizeMode = ResizeMode.STANDARD;
 	public boolean keepAspect;
 	public boolean smooth;
 	public boolean outline;

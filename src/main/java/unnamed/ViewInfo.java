@@ -1,30 +1,53 @@
 package unnamed;
 
+import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
+
+import org.jogamp.java3d.View;
+
 /**
- * What a view edits while a drag goes on: the current state's transform mode as a number (0 no
- * edit state, 1 the entity's own handles, 2 a move, 3 a rotation); the scene has no view options
- * or variants (0).
+ * What a view shows of the scene: whether it is a flat (parallel-projection) view, where the
+ * boards are drawn as lines, and the plane of such a view through a board; for a flat view its
+ * mode (1 a plan, looking along the world's z axis; 2 a section; 0 not flat); the scene has no
+ * view options or variants (0).
  */
 public class ViewInfo {
 
+	private final ScreenComponent view;
 	public final int mode;
 	public final int option;
 	public final int variant;
 
 	public ViewInfo(ScreenComponent view) {
-		AppState state = AppState.current();
-		mode = state == null ? 0 : state.transformMode.ordinal() + 1;
+		this.view = view;
+		int m = 0;
+		if (isActive()) {
+			MutableVector3d direction = new MutableVector3d();
+			view.getViewport(direction, new MutablePoint3d(), new MutableVector3d(), null);
+			m = Math.abs(direction.z) > 0.9999 ? 1 : 2;
+		}
+		mode = m;
 		option = 0;
 		variant = 0;
 	}
 
-	/** Whether an edit state is current. */
-	public boolean isEditing() {
-		return mode != 0;
+	/** Whether the view projects in parallel (a plan or section view). */
+	public boolean isActive() {
+		View v = view == null ? null : view.getView();
+		return v != null && v.getProjectionPolicy() == View.PARALLEL_PROJECTION;
 	}
 
-	/** The frame that the board is edited in: its base frame. */
-	public Frame2 frameFor(Board board) {
-		return board.getBaseFrame();
+	/** The plane of the view through the centre of the board's shape (its origin when it has none): normal to the view direction. */
+	public Frame2 getFrame(Board board) {
+		MutableVector3d direction = new MutableVector3d();
+		MutableVector3d up = new MutableVector3d();
+		view.getViewport(direction, new MutablePoint3d(), up, null);
+		Frame2 frame = new Frame2();
+		if (board.getCenter() != null)
+			frame.setOrigin(new MutablePoint3d(board.getCenter()));
+		MutableVector3d right = new MutableVector3d();
+		right.cross(direction, up);
+		frame.setAxes(right, up, false, false);
+		return frame;
 	}
 }
