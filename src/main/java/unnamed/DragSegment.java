@@ -30,4 +30,23 @@ public class DragSegment {
 	public MutablePoint3d getEndOrigin() {
 		return new MutablePoint3d(endOrigin);
 	}
+
+	/** The world point under the drag's start: where its ray meets the plane that faces the eye through the world origin. */
+	public MutablePoint3d getStart() {
+		return onFacingPlane(startOrigin, startDirection);
+	}
+
+	/** The world point under the mouse, on the same plane as {@link #getStart()}. */
+	public MutablePoint3d getEnd() {
+		return onFacingPlane(endOrigin, endDirection);
+	}
+
+	private MutablePoint3d onFacingPlane(MutablePoint3d origin, MutableVector3d ray) {
+		MutableVector3d normal = new MutableVector3d(startDirection);
+		normal.add(endDirection);
+		normal.normalize();
+		double depth = -(origin.x * normal.x + origin.y * normal.y + origin.z * normal.z);
+		double t = depth / Math.max(ray.dot(normal), 1e-6);
+		return new MutablePoint3d(origin.x + t * ray.x, origin.y + t * ray.y, origin.z + t * ray.z);
+	}
 }

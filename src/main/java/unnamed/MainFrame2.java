@@ -145,6 +145,10 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                 long startTime;
                 private Map<Config, Path> outputDirs = new HashMap<>();
 
+                public static void main(String[] args) {
+                        java.awt.EventQueue.invokeLater(() -> new MainFrame2(new Session2(), new PropertyMap(), "", new PropertyMap()).setVisible(true));
+                }
+
                 public static MainFrame2 getInstance() {
                         return instance;
                 }

@@ -181,6 +181,11 @@ public class Session3 extends Credentials {
 		return scene;
 	}
 
+	/** The stroke that selection marks are drawn with. */
+	public java.awt.Stroke getSelectionStroke() {
+		return new java.awt.BasicStroke(2F);
+	}
+
 	private final Item2 template = new Item2("");
 
 	/** The current session, made first when there is none and {@code create} is set. */

@@ -7,14 +7,28 @@ import org.jogamp.java3d.View;
 
 /**
  * What a view shows of the scene: whether it is a flat (parallel-projection) view, where the
- * boards are drawn as lines, and the plane of such a view through a board.
+ * boards are drawn as lines, and the plane of such a view through a board; for a flat view its
+ * mode (1 a plan, looking along the world's z axis; 2 a section; 0 not flat); the scene has no
+ * view options or variants (0).
  */
 public class ViewInfo {
 
 	private final ScreenComponent view;
+	public final int mode;
+	public final int option;
+	public final int variant;
 
 	public ViewInfo(ScreenComponent view) {
 		this.view = view;
+		int m = 0;
+		if (isActive()) {
+			MutableVector3d direction = new MutableVector3d();
+			view.getViewport(direction, new MutablePoint3d(), new MutableVector3d(), null);
+			m = Math.abs(direction.z) > 0.9999 ? 1 : 2;
+		}
+		mode = m;
+		option = 0;
+		variant = 0;
 	}
 
 	/** Whether the view projects in parallel (a plan or section view). */
