@@ -27,6 +27,7 @@ class CurveObjectTest {
 		assertEquals(CurveObject.SEGMENTS + 1, curve.getLineVertices().size());
 		Point33 onCircle = curve.getLineVertices().get(0);
 		assertEquals(CurveObject.RADIUS, Math.hypot(onCircle.x - 1, onCircle.y - 2), 1e-6);
+		assertEquals(3.0, Double.parseDouble(curve.getPropertyValues().get(PositionKey.CENTER_Z).replace(',', '.')), 1e-9);
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		curve.writeState(new ExportSettings().setOutput(new DataOutputStream(bytes)));
