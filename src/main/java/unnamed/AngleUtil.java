@@ -132,6 +132,92 @@ public final class AngleUtil {
 		return m;
 	}
 
+	/** The vector from b to a. */
+	public static geometry2.Direction3d subtract(MutablePoint3d a, MutablePoint3d b) {
+		geometry2.Direction3d d = new geometry2.Direction3d();
+		d.set(a.x - b.x, a.y - b.y, a.z - b.z);
+		return d;
+	}
+
+	/** The point p moved by the vector. */
+	public static MutablePoint3d add(geometry2.Point3Source p, geometry2.Direction3d vector) {
+		return new MutablePoint3d(p.getX() + vector.x, p.getY() + vector.y, p.getZ() + vector.z);
+	}
+
+	/** Where the line through the point along the direction meets the plane, or null when it runs along the plane. */
+	public static MutablePoint3d intersectPlane(Tuple3f planePoint, Tuple3d normal, Tuple3d linePoint, Tuple3d direction) {
+		double denominator = normal.x * direction.x + normal.y * direction.y + normal.z * direction.z;
+		if (Math.abs(denominator) < 1e-12)
+			return null;
+		double t = (normal.x * (planePoint.x - linePoint.x) + normal.y * (planePoint.y - linePoint.y)
+				+ normal.z * (planePoint.z - linePoint.z)) / denominator;
+		return new MutablePoint3d(linePoint.x + t * direction.x, linePoint.y + t * direction.y, linePoint.z + t * direction.z);
+	}
+
+	public static double distance(Tuple3d a, Tuple3d b) {
+		double dx = b.x - a.x, dy = b.y - a.y, dz = b.z - a.z;
+		return Math.sqrt(dx * dx + dy * dy + dz * dz);
+	}
+
+	public static MutableVector3d cross(Tuple3d a, Tuple3d b) {
+		MutableVector3d c = new MutableVector3d();
+		c.cross(new Vector3d(a), new Vector3d(b));
+		return c;
+	}
+
+	public static MutablePoint3d midpoint(Tuple3d a, Tuple3d b) {
+		return new MutablePoint3d((a.x + b.x) / 2, (a.y + b.y) / 2, (a.z + b.z) / 2);
+	}
+
+	/** The object lists of the board project window's tabs. */
+	public static final java.util.List<ObjectList> objectLists = new java.util.ArrayList<>();
+	/** The settings of the tab tables: each tab's properties, by tab key. */
+	public static final unnamed.PropertyMap columnSettings = new unnamed.PropertyMap();
+	/** The property columns written after each board's name when a type is exported on its own (none set). */
+	public static String[] exportColumns = new String[0];
+	public static String[] subtypeExportColumns = new String[0];
+	/** The lower and upper angle limits, in percent of the full angle. */
+	public static Integer lowerLimit;
+	public static Integer upperLimit;
+
+	/** Gives the angle limits their full range (0 to 100) where they are not set yet. */
+	public static void init() {
+		if (lowerLimit == null)
+			lowerLimit = 0;
+		if (upperLimit == null)
+			upperLimit = 100;
+	}
+
+	/** The columns of the tab's table: one, the boards' names, headed by the tab key. */
+	public static String[] getColumns(String tabKey) {
+		return new String[] { tabKey };
+	}
+
+	/** Whether the tab's table shows rows that count boards: no tab does. */
+	public static boolean isCountVisible(String tabKey) {
+		return false;
+	}
+
+	/** The column that the tab's table is sorted by: the first (names). */
+	public static int getSortColumn(String tabKey) {
+		return 0;
+	}
+
+	/** The headers that replace the tab's column names: none (the columns keep their names). */
+	public static java.util.ArrayList<String> getAliases(String tabKey) {
+		return new java.util.ArrayList<>();
+	}
+
+	/** The tab's properties (made empty when the tab has none yet). */
+	public static unnamed.PropertyMap getTabProperties(String tabKey) {
+		return (unnamed.PropertyMap) columnSettings.computeIfAbsent(tabKey, k -> new unnamed.PropertyMap());
+	}
+
+	/** The filter tokens of the tab, or null for the window's own. */
+	public static String getFilterTokens(String tabKey) {
+		return null;
+	}
+
 	/** The unit vector from a to b (zero when they meet). */
 	public static MutableVector3d direction(Tuple3d a, Tuple3d b) {
 		MutableVector3d d = new MutableVector3d(b.x - a.x, b.y - a.y, b.z - a.z);

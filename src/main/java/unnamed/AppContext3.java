@@ -129,6 +129,15 @@ public class AppContext3 {
 		return !item.getInstance().isLocked();
 	}
 
+	/** The objects of the scene registered with the context (the entities among its views). */
+	public static List<Entity> getWorld() {
+		List<Entity> world = new ArrayList<>();
+		for (Object view : INSTANCE.views)
+			if (view instanceof Entity entity)
+				world.add(entity);
+		return world;
+	}
+
 	/** The configuration of the project opened last, or null before one is. */
 	public Config getActiveConfig() {
 		return AppInfo.current();

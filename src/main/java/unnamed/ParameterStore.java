@@ -26,6 +26,16 @@ public class ParameterStore {
     public static double zoomStep;
     public static double image;
     public static double scrollStep;
+    /** The steps and limits of a board's value spinner, whether boards show labels and handles, and the labels' look. */
+    public static double step;
+    public static double pageStep;
+    public static double minimum;
+    public static double maximum;
+    public static boolean showLabels;
+    public static java.awt.Font labelFont;
+    public static java.awt.Color labelColor;
+    public static int labelSize;
+    public static boolean showHandles;
 
     public static final double initialScale = 1.0;
     public static final double halfScale = 0.5;
@@ -129,6 +139,20 @@ public class ParameterStore {
     public static boolean lightingEnabled;
     public static boolean fogEnabled;
     public static boolean edgesEnabled;
+
+    // faces (QuadFace): the checks, the reference shape, the texture of the two face kinds, the image fit
+    /** how far a face's size may be from its measured corners, and a face's base frame from another's */
+    public static double sizeTolerance = 0.001;
+    public static double tolerance = 0.001;
+    public static boolean showReferenceShape = true;
+    public static double primaryScaleX = 1, primaryScaleY = 1, primaryOffsetX, primaryOffsetY;
+    public static boolean primarySmooth = true, primaryOutline, primaryGrid, primaryShadow;
+    public static double secondaryScaleX = 1, secondaryScaleY = 1, secondaryOffsetX, secondaryOffsetY;
+    public static boolean secondarySmooth = true, secondaryOutline, secondaryGrid, secondaryShadow;
+    /** the border around a primary face's image and the gap beyond it; the inset of a secondary face's image */
+    public static double borderWidth, borderGap, edgeInset;
+    /** 0: the image's marks are dark, otherwise light */
+    public static int imageMode;
 
     public static int repeatA;
     public static int repeatB;
