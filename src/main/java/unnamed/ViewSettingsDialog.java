@@ -762,7 +762,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
       return;
     }
 
-    QCPanel view3DPanel = new QCPanel(project);
+    PresetColorPanel view3DPanel = new PresetColorPanel(project);
     tabs.addTab(Messages.get(strings[107]), null, view3DPanel, null);
   }
 

@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -61,6 +62,28 @@ class SettingsDialogTest {
 		assertEquals(dir.resolve("cache"), model[0].getCacheDirectory());
 		assertTrue(Files.readString(dir.resolve("settings-test.properties")).contains("cache"));
 		assertFalse(dialog[0].isDisplayable());
+	}
+
+	@Test
+	void withAProjectOpenTheAuthFolderIsValidatedAndTheShownStatusNamesIt(@TempDir Path dir) throws Exception {
+		Files.writeString(dir.resolve("file"), "x");
+		SwingUtilities.invokeAndWait(() -> {
+			SettingsDialog dialog = open(dir, new AppModel[1], new ComponentFrame[1]);
+			AppContext3.getInstance().register(new AppInfo(dir, "Survey", "key", null, "code"));
+			String status = YellowToolTip.buildHtml(AppContext3.getInstance().lookup(AppInfo.class));
+			JTextField auth = Dialogs.find(dialog.getContentPane(), JTextField.class).stream()
+					.filter(f -> Arrays.stream(f.getKeyListeners()).anyMatch(PathFieldKeyListener.class::isInstance))
+					.findFirst().orElseThrow();
+			JButton apply = dialog.getRootPane().getDefaultButton();
+			type(auth, dir.resolve("file").resolve("auth").toString());
+			assertFalse(apply.isEnabled());
+			type(auth, dir.resolve("auth").toString());
+			assertTrue(apply.isEnabled());
+			// the status icon that the dialog shows (not a label never added) carries the project
+			assertTrue(Dialogs.find(dialog.getContentPane(), JLabel.class).stream()
+					.anyMatch(l -> l.isVisible() && status.equals(l.getToolTipText())));
+			dialog.dispose();
+		});
 	}
 
 	@Test

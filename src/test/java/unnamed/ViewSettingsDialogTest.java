@@ -8,12 +8,12 @@ import org.junit.jupiter.api.Test;
 
 class ViewSettingsDialogTest {
 
-	// the dialog's own layout stops at a hidden BorderLayout constraint, so the test gives it the
-	// depth and zoom sliders that its constructor would have made
+	// opened as the viewer's info action opens it (ViewManager); its own layout stops at a hidden
+	// BorderLayout constraint, so the test gives it the depth and zoom sliders that it would have made
 	@Test
 	void slidersApplyDepthAndExtentToTheContext() {
 		AppContext2 context = new AppContext2();
-		ViewSettingsDialog dialog = new ViewSettingsDialog(null, new ComponentFrame(context, null));
+		ViewSettingsDialog dialog = new ComponentFrame(context, null).getViewManager().getSettingsDialog();
 		dialog.maxDepthSlider = new JSlider(1, DisplaySettings.getPrimaryLimit());
 		dialog.maxDepthSlider.addChangeListener(new MaxDepthListener(dialog));
 		dialog.zoomSlider = new JSlider(1, 100);
