@@ -195,9 +195,9 @@ public interface Logger2 extends MessagePanel, Control {
 		return null;
 	}
 
-	/** Whether the status goes to the console too: while the log takes debug lines. */
+	/** Whether the status (its output's lines) goes to the console too: while the log takes debug lines. */
 	default boolean isVerbose() {
-		return Log.logger.isDebugEnabled();
+		return getOutput() != null && Log.logger.isDebugEnabled();
 	}
 
 	@Override

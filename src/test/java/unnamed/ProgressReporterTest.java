@@ -23,6 +23,22 @@ class ProgressReporterTest {
 	}
 
 	@Test
+	void statusPrintsTheOutputAndNeedsNone() {
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream console = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(console));
+		try {
+			ProgressReporter reporter = new ProgressReporter(true);
+			reporter.record("WARN", "low memory");
+			reporter.refresh();
+			new ProgressReporter().refresh();
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(console.toString().contains("WARN\tlow memory"));
+	}
+
+	@Test
 	void viewWithoutApplicationLogs() {
 		assertInstanceOf(LoggingView.class, ViewFactory.createView("scan"));
 	}
