@@ -79,6 +79,11 @@ class MessagePanelTest {
 		assertSame(card.getMainButton().getParent(), card.getPrimaryButton().getParent());
 		assertSame(card.getSecondaryButton().getParent(), card.getTertiaryButton().getParent());
 		assertNotSame(card.getPrimaryButton().getParent(), card.getSecondaryButton().getParent());
+		// the details toggle (in the header) shows the details; a hovering card registers with the context
+		new AppContext2();
+		for (java.awt.Component c : ((javax.swing.JPanel) card.getComponent(0)).getComponents())
+			if (c instanceof javax.swing.JToggleButton toggle) toggle.doClick();
+		assertTrue(card.getSecondaryButton().getParent().getParent().isVisible());
 		card.setTitleText("a subscription title of more than 24 characters");
 		assertEquals(24, card.getTitle().length());
 		card.handleClick();
