@@ -14,7 +14,7 @@ import java.util.Set;
  * store of markers (points picked in a view) it holds the markers in order, which of them the
  * user placed, the options of their table and whether they are edited and saved.
  */
-public class ClickEvent {
+public class ClickEvent implements Event3 {
 
 
 	private final List<Marker> items = new ArrayList<>();
@@ -89,7 +89,7 @@ public class ClickEvent {
 
 	private final String name;
 	private final Item2 owner;
-	private final Map<String, Object> properties = new HashMap<>();
+	private final PropertyMap properties = new PropertyMap();
 	private final List<ValueHolder> attached = new ArrayList<>();
 	private boolean visible = true;
 	private Color color;
@@ -123,6 +123,16 @@ public class ClickEvent {
 
 	public void setProperty(String key, Object value) {
 		properties.put(key, value);
+	}
+
+	/** @param notify whether the change is told */
+	public void setProperty(String key, Object value, boolean notify) {
+		setProperty(key, value);
+		fire(EventType.RECALCULATE_SHAPE, !notify);
+	}
+
+	public PropertyMap getProperties() {
+		return properties;
 	}
 
 	/** @param notify whether the change is told as a shape change */
@@ -175,5 +185,58 @@ public class ClickEvent {
 	/** The id of the command that creates elements of this kind (its "id" property), or -1. */
 	public int id() {
 		return properties.get("id") instanceof Integer id ? id : -1;
+	}
+
+	private static final java.util.concurrent.atomic.AtomicLong lastIndex = new java.util.concurrent.atomic.AtomicLong();
+	private final long index = lastIndex.incrementAndGet();
+	private geometry2.Matrix4 transform;
+	private String tag;
+
+	/** The elements are numbered in the order they are made. */
+	public long getIndex() {
+		return index;
+	}
+
+	public Config getContext() {
+		return getConfig();
+	}
+
+	/** The description: the element's type and name. */
+	public String getDescription() {
+		return getTypeName() + " " + name;
+	}
+
+	/** The name of the element's type: its class's. */
+	public String getTypeName() {
+		return getClass().getSimpleName();
+	}
+
+	/** The kind of the element: the id of the command that creates elements of its kind. */
+	public int getKind() {
+		return id();
+	}
+
+	public geometry2.Matrix4 getTransform() {
+		return transform;
+	}
+
+	public void applyTransform(geometry2.Matrix transform, PropertyMap base, boolean position, boolean rotation, boolean notify) {
+		this.transform = Event3.applied(this.transform, transform, position, rotation);
+		fire(EventType.RECALCULATE_SHAPE, !notify);
+	}
+
+	/** The item the element comes from: its owner. */
+	public Object getSourceRef() {
+		return owner;
+	}
+
+	@Override
+	public List<Marker> getMarkers() {
+		return getItems();
+	}
+
+	/** Tags the element (a visibility preset of its group). */
+	public void setTag(String tag) {
+		this.tag = tag;
 	}
 }

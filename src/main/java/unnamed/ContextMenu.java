@@ -1,13 +1,18 @@
 package unnamed;
 
 import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComponent;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 /**
- * The context menu of a tree row: it names the element it was opened on and shows at the
- * pointer.
+ * The context menu of a tree row: it names the element it was opened on, holds the element's
+ * entries (a group's or a scene element's submenu, see {@link MenuItems}) and shows at the pointer.
  */
 public class ContextMenu extends JPopupMenu {
 	private static final long serialVersionUID = 1L;
@@ -24,6 +29,37 @@ public class ContextMenu extends JPopupMenu {
 		JMenuItem title = new JMenuItem(String.valueOf(target));
 		title.setEnabled(false);
 		add(title);
+		List<Entry> entries = new ArrayList<>();
+		if (target instanceof Instance instance)
+			MenuItems.addObjectItems(instance, entries);
+		else if (target instanceof ClickEvent event)
+			MenuItems.addEntityItems(event, entries);
+		addEntries(this, entries);
+	}
+
+	/** Adds a Swing item per entry: a submenu, a check item, an action item or a separator. */
+	private static void addEntries(JComponent menu, List<Entry> entries) {
+		for (Entry entry : entries) {
+			if (entry instanceof ActionButton button) {
+				JMenu sub = new JMenu(button.getLabel());
+				sub.setIcon(button.getIcon());
+				sub.setToolTipText(button.getHint());
+				addEntries(sub, button.getEntries());
+				menu.add(sub);
+			} else if (entry instanceof ItemBuilder check) {
+				JCheckBoxMenuItem item = new JCheckBoxMenuItem(String.valueOf(check.getLabel()), check.isSelected());
+				item.addActionListener(_ -> check.run());
+				menu.add(item);
+			} else if (entry instanceof ActionItem action) {
+				JMenuItem item = new JMenuItem(String.valueOf(action.getLabel()));
+				item.setToolTipText(action.getHint());
+				item.setEnabled(action.isEnabled());
+				item.addActionListener(_ -> action.run());
+				menu.add(item);
+			} else if (entry instanceof unnamed.Separator) {
+				menu.add(new JPopupMenu.Separator());
+			}
+		}
 	}
 
 	/** @return the element the menu was opened on */

@@ -11,7 +11,7 @@ import javafx.util.Pair;
  * An item group of the application: a named set of key/value pairs with one selected, and its
  * child groups.
  */
-public class Instance {
+public class Instance implements Event3 {
 
 	private String name;
 	private final List<Pair<String, String>> items = new ArrayList<>();
@@ -66,6 +66,10 @@ public class Instance {
 
 	public PropertyMap getProperties() {
 		return properties;
+	}
+
+	public Object getProperty(String key) {
+		return properties.get(key);
 	}
 
 	public void setProperty(String key, Object value, boolean notify) {
@@ -454,5 +458,39 @@ public class Instance {
 				break;
 		}
 		return subscriber.getInstance();
+	}
+
+	private geometry2.Matrix4 transform;
+
+	/** The index the session's event bus finds the instance by: its id. */
+	public long getIndex() {
+		return id;
+	}
+
+	public Config getContext() {
+		return getCredentials();
+	}
+
+	public geometry2.Matrix4 getTransform() {
+		return transform;
+	}
+
+	public void applyTransform(geometry2.Matrix transform, PropertyMap base, boolean position, boolean rotation, boolean notify) {
+		this.transform = Event3.applied(this.transform, transform, position, rotation);
+		changed(notify);
+	}
+
+	/** The source the group was read from (null: none). */
+	public Object getSourceRef() {
+		return source;
+	}
+
+	/** The group's menu: its draw entries, its 3D entries and its visibility presets. */
+	@Override
+	public void fillMenu(ValueHolder holder, Event3 event) {
+		Event3.super.fillMenu(holder, event);
+		java.util.List<Entry> entries = holder.getValue();
+		MenuItems.addDrawIn3dItems(entries, this);
+		MenuItems.addVisibilityItems(entries, this);
 	}
 }

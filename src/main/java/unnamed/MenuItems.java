@@ -25,6 +25,10 @@ public class MenuItems {
     private static int decodeStrings(String s, int firstLength, int seed, String[] result, int index) {
         int i = -1;
         int blockLen = firstLength;
+        if (s.isEmpty()) {
+            java.util.Arrays.fill(result, index, result.length, "");
+            return result.length;
+        }
 
         do {
             i++;
@@ -91,7 +95,7 @@ public class MenuItems {
     }
 
     public static void addDrawInMapItems(List<Entry> items, Event3 catalyst) {
-        final String[] attributeNames = Resources.keys();
+        final String[] attributeNames = Resources.flags();
 
         final String[] v = MenuItems.labels;
         items.add(new ActionItem(
@@ -107,7 +111,7 @@ public class MenuItems {
         MenuBuilder.addItems(catalyst, false, items);
         items.add(new Separator());
 
-        if (attributeNames == null) AppContext.mark("");
+        if (attributeNames == null) Registry2.mark("");
     }
 
     public static void addDrawIn3dItems(List<Entry> items, Instance instance) {
@@ -155,7 +159,7 @@ public class MenuItems {
             new Translator(v[22]), v[24],
             () -> {
                 instance.setVisibility(Boolean.valueOf(false), Boolean.valueOf(false), Boolean.valueOf(false), visibleInOrder, visibleInBundle, true);
-                instance.forEachElement(o -> o.setTag(v[21]));
+                instance.forEachEvent(o -> o.setTag(v[21]));
                 instance.setVisibility(visibleInEditor, visibleInMap, visibleInReport, visibleInOrder, visibleInBundle, true);
             }
         ));
@@ -164,7 +168,7 @@ public class MenuItems {
             new Translator(v[11]), v[16],
             () -> {
                 instance.setVisibility(Boolean.valueOf(false), Boolean.valueOf(false), Boolean.valueOf(false), visibleInOrder, visibleInBundle, true);
-                instance.forEachElement(o -> o.setTag(v[18]));
+                instance.forEachEvent(o -> o.setTag(v[18]));
                 instance.setVisibility(visibleInEditor, visibleInMap, visibleInReport, visibleInOrder, visibleInBundle, true);
             }
         ));
@@ -173,7 +177,7 @@ public class MenuItems {
             new Translator(v[10]), v[16],
             () -> {
                 instance.setVisibility(Boolean.valueOf(false), Boolean.valueOf(false), Boolean.valueOf(false), visibleInOrder, visibleInBundle, true);
-                instance.forEachElement(o -> o.setTag(""));
+                instance.forEachEvent(o -> o.setTag(""));
                 instance.setVisibility(visibleInEditor, visibleInMap, visibleInReport, visibleInOrder, visibleInBundle, true);
             }
         ));
@@ -218,7 +222,7 @@ public class MenuItems {
     }
 
     private static List<Entry> sortItems(@NonNull List<Entry> items) {
-        final String[] attrNames = Resources.keys();
+        final String[] attrNames = Resources.flags();
         List<Entry> tail = new ArrayList<>();
         List<Entry> head = new ArrayList<>();
 

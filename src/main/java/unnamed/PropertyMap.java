@@ -45,6 +45,11 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return get(key);
 	}
 
+	/** The key's value, or the key itself when it has none. */
+	public Object resolve(Object key) {
+		return getOrDefault(key, key);
+	}
+
 	/** Same as {@link #getValue(Object)}. */
 	public Object b(Object key) {
 		return get(key);

@@ -485,4 +485,34 @@ public class Session2 {
 	public void prepareDialog() {
 		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
 	}
+
+	private final PropertyMap iconNames = new PropertyMap();
+
+	/** The icon names of the element types, by type label (a label without one names its own icon). */
+	public PropertyMap getIconNames() {
+		return iconNames;
+	}
+
+	/** @return the 3D view registered with the session, or null */
+	public Model3D getModel() {
+		return findRegistered(Model3D.class);
+	}
+
+	/** Whether the session has a 3D view on screen. */
+	public boolean has3dView() {
+		return getModel() != null && getModel().isReady();
+	}
+
+	/** Applies the element in the session's views: it becomes the target, and unless quiet the listeners are told. */
+	public void apply(Event3 element, Object options, boolean quiet, boolean keepBackup) {
+		remember(element);
+		if (!quiet)
+			update();
+	}
+
+	/** Attaches the group to the 3D view: the view shows the group's configuration, and the group becomes the target. */
+	public void attach(Instance instance, Model3D model) {
+		model.setCredentials(instance.getCredentials());
+		remember(instance);
+	}
 }
