@@ -294,6 +294,17 @@ public class Board {
 		return reference;
 	}
 
+	public void setReference(String reference) {
+		this.reference = reference;
+	}
+
+	/** The board this one belongs to (null: none). */
+	protected Board parent;
+
+	public Board getParent() {
+		return parent;
+	}
+
 	public String getFormat() {
 		return format;
 	}

@@ -7,6 +7,13 @@ public class Context extends JProgressBar {
 
 	private static final long serialVersionUID = 1L;
 
+	private final PropertyMap state = new PropertyMap();
+
+	/** The state of the job: its values by key (the board it works on, ...). */
+	public PropertyMap getState() {
+		return state;
+	}
+
 	public Context() {
 		super(0, 100);
 		setStringPainted(true);

@@ -11,4 +11,11 @@ public class ItemEvent extends EventObject {
 	public ItemEvent(Object source) {
 		super(source);
 	}
+
+	private final PropertyMap properties = new PropertyMap();
+
+	/** The event's values (the context it came from, by key). */
+	public PropertyMap getProperties() {
+		return properties;
+	}
 }

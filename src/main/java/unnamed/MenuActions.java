@@ -60,10 +60,10 @@ public class MenuActions
     @Override
     public List<Entry> buildActions(final ActionContext context) {
         final String locAuth = Session.getCurrent();
-        final Expressions aExp = new Expressions(strings[20], parent.c());
+        final Expressions aExp = new Expressions(strings[20], parent.getScope());
 
-        if (aExp.getValue(parent.c()) != null) {
-            final Object aObj = aExp.getValue(parent.c());
+        if (aExp.getValue(parent.getScope()) != null) {
+            final Object aObj = aExp.getValue(parent.getScope());
 
             /*
              * If the parent overrides the creation of action items, delegate to it.
@@ -74,7 +74,7 @@ public class MenuActions
                 );
 
                 if (bExp.getValue(aObj) != null) {
-                    final Object rObj = context.a(this);
+                    final Object rObj = context.getArgument(this);
 
                     return (List<Entry>) bExp.getValue(rObj);
                 }
@@ -93,7 +93,7 @@ public class MenuActions
         /*
          * Add any items related to the item itself.
          */
-        final Board parX = AngleUtil.a(item);
+        final Board parX = item.getParent();
         final Session2 model = Session2.getCurrent();
         final Model3D render = model.getModel();
 
@@ -128,9 +128,7 @@ public class MenuActions
             final String editOutlinePText = strings[26];
             final String editOutlinePHint = emptyString;
             final Runnable editOutlinePAction = () -> {
-                SelectionMap
-                        .a()
-                        .e(parX);
+                model.select(parX);
             };
             final ActionItem editOutlineP = new ActionItem(
                     new Translator(editOutlinePText, parX.getName()),
@@ -178,11 +176,11 @@ public class MenuActions
         /*
          * Add any sequential items related to the item.
          */
-        if (item.aP()) {
+        if (item.isSplit()) {
             final String editOutlineSequentialText = strings[29];
             final String editOutlineSequentialHint = strings[8];
             final Runnable editOutlineSequentialAction = () -> {
-                item.a8();
+                item.reload();
             };
             final ActionItem editOutlineSequential = new ActionItem(
                     new Translator(editOutlineSequentialText),
@@ -197,7 +195,7 @@ public class MenuActions
         /*
          * Add the items shown when platine detection is enabled.
          */
-        if (Features.PLATINE_DETECTION.c()) {
+        if (Feature.PLATINE_DETECTION.isEnabled()) {
             final List<Board> alist0 = new ArrayList<Board>();
 
             alist0.add(item);
@@ -205,7 +203,7 @@ public class MenuActions
             final String classifyText = strings[4];
             final String classifyHint = strings[9];
             final Runnable classifyAction = () -> {
-                parent.d().a(alist0);
+                parent.runOn(alist0);
             };
             final ActionItem classify = new ActionItem(new Translator(classifyText), classifyHint, classifyAction);
 
@@ -213,11 +211,11 @@ public class MenuActions
 
             alist.add(classify);
 
-            if (item.aP()) {
+            if (item.isSplit()) {
                 final String classifyAllText = strings[21];
                 final String classifyAllHint = strings[19];
                 final Runnable classifyAllAction = () -> {
-                    parent.d().a(item);
+                    parent.runOn(item);
                 };
                 final ActionItem classifyAll = new ActionItem(
                         new Translator(classifyAllText),
@@ -233,7 +231,7 @@ public class MenuActions
             alist.add(new Separator());
 
             /*
-             * One item per entry of Board.bJ.
+             * One item per entry of Board.labelValues.
              */
             addScriptItems(alist);
             alist.add(new Separator());
@@ -275,7 +273,7 @@ public class MenuActions
             return;
         }
 
-        final String aPath = item.aG();
+        final String aPath = item.getReference();
 
         if (PathChecks.e(aPath)) {
             return;
@@ -283,7 +281,7 @@ public class MenuActions
 
         final String aTextA = strings[7];
         final StringBuilder sbA = new StringBuilder(aTextA);
-        final String fileA = item.aG().trim();
+        final String fileA = item.getReference().trim();
 
         sbA.append(fileA);
 
@@ -302,7 +300,7 @@ public class MenuActions
 
     private void addScriptItems(final List<Entry> prp0) {
         final String locAuth = Session.getCurrent();
-        final String[] aActs = Board.bJ;
+        final String[] aActs = Board.labelValues;
 
         if (aActs == null) {
             return;
@@ -312,7 +310,7 @@ public class MenuActions
         int index = 0;
 
         // When set, the bounds are checked before the next entry is handled.
-        boolean showSelected = (locAuth == null);
+        boolean showSelected = (locAuth == null || aLen == 0);
 
         while (true) {
             if (showSelected) {
@@ -338,11 +336,11 @@ public class MenuActions
                 String aHint = strings[27];
                 boolean isAvail = false;
 
-                if (dlabel.toString().equals(item.aG())) {
+                if (dlabel.toString().equals(item.getReference())) {
                     /*
                      * The entry matches the item's current value.
                      */
-                    Log.u.debug(strings[24], item.aG());
+                    Log.u.debug(strings[24], item.getReference());
                     isAvail = !label.equals(emptyString);
 
                     if (isAvail) {
@@ -351,7 +349,7 @@ public class MenuActions
                 }
 
                 final Runnable action0 = () -> {
-                    item.d(dlabel.toString());
+                    item.setReference(dlabel.toString());
                 };
                 final ActionItem ai0 = new ActionItem(dlabel, isAvail, aHint, action0);
 
@@ -371,13 +369,13 @@ public class MenuActions
 
     @Override
     public void onItemRemoved(final ItemEvent aval) {
-        final Context context = (Context) aval.a().b(strings[14]);
+        final Context context = (Context) aval.getProperties().b(strings[14]);
 
         if (context == null) {
             return;
         }
 
-        final PropertyMap aState = context.S();
+        final PropertyMap aState = context.getState();
 
         if (aState == null) {
             return;
@@ -389,18 +387,18 @@ public class MenuActions
             return;
         }
 
-        parent.a(item);
+        parent.refreshObject(item);
     }
 
     @Override
     public void onItemDetached(final ItemEvent aval) {
-        final Context context = (Context) aval.a().b(strings[14]);
+        final Context context = (Context) aval.getProperties().b(strings[14]);
 
         if (context == null) {
             return;
         }
 
-        final PropertyMap aState = context.S();
+        final PropertyMap aState = context.getState();
 
         if (aState == null) {
             return;
@@ -412,7 +410,7 @@ public class MenuActions
             return;
         }
 
-        parent.a(item);
+        parent.refreshObject(item);
     }
 
     @Override
@@ -425,13 +423,13 @@ public class MenuActions
 
     @Override
     public void onItemSelected(final ItemEvent aval) {
-        final Context context = (Context) aval.a().b(strings[28]);
+        final Context context = (Context) aval.getProperties().b(strings[28]);
 
         if (context == null) {
             return;
         }
 
-        final PropertyMap aState = context.S();
+        final PropertyMap aState = context.getState();
 
         if (aState == null) {
             return;
@@ -443,7 +441,7 @@ public class MenuActions
             return;
         }
 
-        parent.a(item);
+        parent.refreshObject(item);
     }
 
     @Override
@@ -453,7 +451,7 @@ public class MenuActions
     @Override
     public Object invokeWithArgs(final String aAct, final String... aArgs) {
         if (item != null) {
-            return item.a(aAct, aArgs);
+            return Expressions.evaluate(aAct, item);
         }
 
         return emptyString;
@@ -503,6 +501,10 @@ public class MenuActions
         final int length = packed.length();
         int index = start;
         int position = -1;
+        if (length == 0) {
+            java.util.Arrays.fill(target, start, target.length, "");
+            return target.length;
+        }
 
         while (true) {
             position++;

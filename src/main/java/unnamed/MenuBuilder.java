@@ -17,4 +17,11 @@ public final class MenuBuilder {
 		if (session != null)
 			items.add(new ActionItem(new Translator(null, element.getName()), selected, null, () -> session.remember(element)));
 	}
+
+	/** Adds the entry that selects the board alone (marked when selected); there is none without a session. */
+	public static void addItems(Board board, boolean selected, List<Entry> items) {
+		Session2 session = Session2.getCurrent();
+		if (session != null)
+			items.add(new ActionItem(new Translator(null, board.getName()), selected, null, () -> session.select(board)));
+	}
 }

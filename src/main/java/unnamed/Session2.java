@@ -515,4 +515,22 @@ public class Session2 {
 		model.setCredentials(instance.getCredentials());
 		remember(instance);
 	}
+
+	/** Selects the board alone in the session's views. */
+	public void select(Board board) {
+		apply(board, null, false, false);
+	}
+
+	/** Applies the board in the session's views: it is selected alone, and unless quiet the listeners are told. */
+	public void apply(Board board, Object options, boolean quiet, boolean keepBackup) {
+		selection.clear();
+		selection.add(board);
+		if (!quiet)
+			update();
+	}
+
+	/** Locates the board in the 3D view: the view's camera looks at it (at the point, or its origin when null). */
+	public void locateIn3d(Board board, Model3D model, Object point) {
+		model.getCamera().focusOn(board, point, false, null);
+	}
 }
