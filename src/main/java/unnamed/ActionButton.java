@@ -48,4 +48,9 @@ public class ActionButton implements Entry, ToggleItem {
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}
+
+	/** Whether the submenu holds no entries. */
+	public boolean isEmpty() {
+		return entries.isEmpty();
+	}
 }

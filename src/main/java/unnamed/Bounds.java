@@ -79,6 +79,10 @@ public class Bounds {
 		include(p);
 	}
 
+	public void add(geometry2.Point3Source p) {
+		extend(p.getX(), p.getY(), p.getZ());
+	}
+
 	public void add(List<? extends Tuple3f> points) {
 		for (Tuple3f p : points)
 			include(p);

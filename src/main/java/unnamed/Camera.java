@@ -48,6 +48,13 @@ public class Camera {
 		return config == null ? new geometry2.MutablePoint3d(center) : config.toPoint(center, true);
 	}
 
+	/** Looks at the point; a positive distance becomes the eye's distance (otherwise it is kept). */
+	public void lookAt(geometry2.MutablePoint3d point, Config config, double distance) {
+		if (distance > 0)
+			this.distance = (float) distance;
+		setCenter(point, config);
+	}
+
 	public void setCenter(geometry2.MutablePoint3d point, Config config) {
 		center.set(point);
 		view.run();

@@ -51,6 +51,14 @@ public interface Config {
 	}
 
 	/** Checks that the configuration can be used: the scene's configuration holds nothing more to check. */
+	/** @return the point moved by the placement (a copy of it when the placement is null) */
+	static geometry2.MutablePoint3d transform(geometry2.MutablePoint3d point, geometry2.Matrix4 placement) {
+		geometry2.MutablePoint3d p = new geometry2.MutablePoint3d(point);
+		if (placement != null)
+			new geometry2.Matrix(placement).transform(p);
+		return p;
+	}
+
 	/** @return the current session's configuration */
 	static Config getConfig() {
 		return Session3.current().getConfig();

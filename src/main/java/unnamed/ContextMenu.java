@@ -12,7 +12,8 @@ import javax.swing.JPopupMenu;
 
 /**
  * The context menu of a tree row: it names the element it was opened on, holds the element's
- * entries (a group's or a scene element's submenu, see {@link MenuItems}) and shows at the pointer.
+ * entries (a group's or a scene element's submenu, see {@link MenuItems}, and its view submenus, see
+ * {@link ViewActionMenu}) and shows at the pointer.
  */
 public class ContextMenu extends JPopupMenu {
 	private static final long serialVersionUID = 1L;
@@ -34,6 +35,8 @@ public class ContextMenu extends JPopupMenu {
 			MenuItems.addObjectItems(instance, entries);
 		else if (target instanceof ClickEvent event)
 			MenuItems.addEntityItems(event, entries);
+		if (target instanceof Event3 element)
+			ViewActionMenu.createEntries(entries, List.of(element), new MenuRequest(invoker), null);
 		addEntries(this, entries);
 	}
 

@@ -55,4 +55,38 @@ public interface Event3 extends Document3 {
 		}
 		return m;
 	}
+
+	/** Shows or hides the element in its editor (point of view): its DRAWN state. */
+	default void setPovVisible(boolean visible, boolean notify) {
+		setState(DrawState.DRAWN, visible, notify);
+	}
+
+	/** Shows or hides the element in the top view (the map): its DRAWN_IN_MAP state. */
+	default void setTopViewVisible(boolean visible, boolean notify) {
+		setState(DrawState.DRAWN_IN_MAP, visible, notify);
+	}
+
+	/** Shows or hides the element in the 3D view: its DRAWN_IN_3D state. */
+	default void set3dVisible(boolean visible, boolean notify) {
+		setState(DrawState.DRAWN_IN_3D, visible, notify);
+	}
+
+	/** Shows or hides the element in every view. */
+	default void setVisible(boolean visible, boolean notify) {
+		setPovVisible(visible, notify);
+		setTopViewVisible(visible, notify);
+		set3dVisible(visible, notify);
+	}
+
+	Bounds getBounds();
+
+	/** @return where the element is placed: its world transform (null: none) */
+	default geometry2.Matrix4 getPlacement() {
+		return getWorldTransform();
+	}
+
+	/** Selects the element: it becomes the session's active event. */
+	default void select() {
+		Session3.getInstance().setActiveEvent(this);
+	}
 }

@@ -493,4 +493,10 @@ public class Instance implements Event3 {
 		MenuItems.addDrawIn3dItems(entries, this);
 		MenuItems.addVisibilityItems(entries, this);
 	}
+
+	/** The path of the file the group was opened from, or null. */
+	public java.nio.file.Path getPath() {
+		String path = getMeta(DocumentKeys.FILE_PATH);
+		return path == null ? null : java.nio.file.Paths.get(path);
+	}
 }

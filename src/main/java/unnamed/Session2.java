@@ -533,4 +533,69 @@ public class Session2 {
 	public void locateIn3d(Board board, Model3D model, Object point) {
 		model.getCamera().focusOn(board, point, false, null);
 	}
+
+	/** The 3D view of the session (see {@link #getModel()}). */
+	public Model3D getActiveModel() {
+		return getModel();
+	}
+
+	public boolean is3dViewActive() {
+		return has3dView();
+	}
+
+	/** The display the session shows elements in: its 3D view, or null. */
+	public Model3D getDisplay() {
+		return getModel();
+	}
+
+	/** @return the image view registered with the session, or null */
+	public ViewPanel getActivePanel() {
+		return findRegistered(ViewPanel.class);
+	}
+
+	/** @return the component that has the keyboard focus, or null */
+	public Component getFocusedComponent() {
+		return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+	}
+
+	/**
+	 * Locates the element: it becomes the target, the 3D view (when there is one) looks at the point (the
+	 * element's position when null), and unless quiet the listeners are told.
+	 */
+	public void locate(Event3 element, geometry2.MutablePoint3d point, boolean quiet, boolean keepBackup) {
+		remember(element);
+		if (getModel() != null)
+			locateIn3d(element, getModel(), point);
+		if (!quiet)
+			update();
+	}
+
+	/** Locates the elements: the first becomes the target and the 3D view looks at their middle, placed as given. */
+	public void locateAll(List<Event3> elements, geometry2.Matrix4 placement) {
+		remember(elements.get(0));
+		if (getModel() != null)
+			getModel().getCamera().setCenter(Config.transform(middle(elements), placement), null);
+		update();
+	}
+
+	/** The 3D view looks at the middle of the elements' positions. */
+	public void locateAllIn3d(Model3D model, List<Event3> elements) {
+		model.getCamera().setCenter(middle(elements), null);
+	}
+
+	public void locateElementIn3d(Event3 element, Model3D model, geometry2.MutablePoint3d point) {
+		locateIn3d(element, model, point);
+	}
+
+	/** The 3D view looks at the point, or at the element's position when null. */
+	public void locateIn3d(Event3 element, Model3D model, geometry2.MutablePoint3d point) {
+		model.getCamera().setCenter(point != null ? point : element.getPosition(), null);
+	}
+
+	private static geometry2.MutablePoint3d middle(List<Event3> elements) {
+		Bounds bounds = new Bounds();
+		for (Event3 e : elements)
+			bounds.include(e.getPosition());
+		return bounds.getCenter();
+	}
 }

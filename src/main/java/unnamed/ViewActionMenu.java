@@ -32,6 +32,10 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
         int key = 77;
         boolean lastBlob = false;
         while (true) {
+            if (blob.isEmpty()) {
+                java.util.Arrays.fill(decoded, count, decoded.length, "");
+                break;
+            }
             pos++;
             char[] chars = blob.substring(pos, pos + chunkLength).toCharArray();
             for (int n = 0; n < chars.length; n++) {
@@ -168,7 +172,7 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
 
         Session2 scene = currentScene();
         if (scene instanceof AppContext2 context) {
-            context.getPart().getOverview().refresh();
+            context.getCurrentView().getMainSource().refreshView();
         }
     }
 
@@ -273,14 +277,14 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
 
     private boolean isolate() {
 
-        Item2 item = Session3.getInstance().getDocument().getTree().getRoot();
+        Item2 item = Session3.getInstance().getEventBus().getRoot();
 
         switch (view) {
             case POV: {
                 addEntry(texts[20], texts[7], () -> {
 
-                    for (Item2 el : item.getChildren()) {
-                        el.getElement().setPovVisible(false, true);
+                    for (Item2 el : item.children()) {
+                        el.getDocument().setPovVisible(false, true);
                     }
                     for (Event3 el : elements) {
                         el.setPovVisible(true, true);
@@ -292,8 +296,8 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
             case TOP_VIEW: {
                 addEntry(texts[28], texts[7], () -> {
 
-                    for (Item2 el : item.getChildren()) {
-                        el.getElement().setTopViewVisible(false, true);
+                    for (Item2 el : item.children()) {
+                        el.getDocument().setTopViewVisible(false, true);
                     }
                     for (Event3 el : elements) {
                         el.setTopViewVisible(true, true);
@@ -307,8 +311,8 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
                 if (current.is3dViewActive()) {
                     if (addEntry(texts[2], texts[7], () -> {
 
-                        for (Item2 el : item.getChildren()) {
-                            el.getElement().set3dVisible(false, true);
+                        for (Item2 el : item.children()) {
+                            el.getDocument().set3dVisible(false, true);
                         }
 
                         for (Event3 el : elements) {
@@ -324,10 +328,10 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
 
                 addEntry(texts[0], texts[7], () -> {
 
-                    for (Item2 el : item.getChildren()) {
-                        el.getElement().setPovVisible(false, true);
-                        el.getElement().setTopViewVisible(false, true);
-                        el.getElement().set3dVisible(false, true);
+                    for (Item2 el : item.children()) {
+                        el.getDocument().setPovVisible(false, true);
+                        el.getDocument().setTopViewVisible(false, true);
+                        el.getDocument().set3dVisible(false, true);
                     }
                     for (Event3 el : elements) {
                         el.setPovVisible(true, true);
@@ -351,7 +355,7 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
             if (current.is3dViewActive()) {
                 String the_label = texts[18];
                 String the_tip = texts[35];
-                if (elements instanceof ClickEvent clickEvent) {
+                if (elements.size() == 1 && elements.get(0) instanceof ClickEvent clickEvent) {
                     return addSingleEntry(clickEvent, entries, the_tip, the_label, enabled);
                 }
                 return addEntry(the_label, the_tip, () -> {
@@ -421,8 +425,8 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
     private boolean revealPath() {
 
         Path p = null;
-        if (elements instanceof Instance) {
-            p = ((Instance) elements).getPath();
+        if (elements.get(0) instanceof Instance) {
+            p = ((Instance) elements.get(0)).getPath();
         }
 
         if (p == null) {
@@ -456,7 +460,7 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
 
     public static boolean createEntries(@NonNull List<unnamed.Entry> the_entries, @NonNull List<Event3> the_elements, @Nullable2 MenuRequest payload, @Nullable2 ComponentFrame the_core) {
 
-        Component the_component = payload.getComponent();
+        Component the_component = payload == null ? null : payload.getComponent();
 
         Style2 the_view;
         if (the_component != null) {

@@ -194,4 +194,9 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 	@Override
 	public void mouseMoved(MouseEvent e) {
 	}
+
+	/** Makes the view the one that takes the keys. */
+	public void activate() {
+		requestFocusInWindow();
+	}
 }

@@ -15,6 +15,8 @@ import org.junit.jupiter.api.Test;
 class MenuItemsTest {
 
 	private static JMenu openOn(Object target) {
+		if (Session3.getInstance() == null)
+			new Session3();
 		ContextMenu menu = new ContextMenu(new JLabel(), target, 0, 0);
 		return (JMenu) menu.getComponent(1);
 	}
