@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ActionMenus {
-    public static List<MenuAction> buildPageActions(@NonNull PopupContext contextManager, @NonNull AppContext2 context) {
-        Project pipeline = context.getProject();
+    public static List<MenuAction> buildPageActions(@NonNull ContextMenu contextManager, @NonNull AppContext2 context) {
+        MainFrame4 pipeline = context.getProject();
         if (pipeline == null) return null;
 
         List<MenuAction> actions = new ArrayList<>();
@@ -17,13 +17,13 @@ public class ActionMenus {
         return actions;
     }
 
-    public static List<MenuAction> buildItemActions(@NonNull PopupContext contextManager, @NonNull AppContext2 context) {
+    public static List<MenuAction> buildItemActions(@NonNull ContextMenu contextManager, @NonNull AppContext2 context) {
         List<MenuAction> actions = new ArrayList<>();
 
         Catalog data = (Catalog) contextManager.getTarget();
         if (data == null) return actions;
 
-        Project pipeline = context.getProject();
+        MainFrame4 pipeline = context.getProject();
         Project2 UI = pipeline != null ? pipeline.getController() : null;
 
         actions.add(MenuActions.create(labels[0], "", true, false, () -> CatalogActions.showInController(UI, data)));
@@ -37,8 +37,8 @@ public class ActionMenus {
         return actions;
     }
 
-    public static List<MenuAction> buildCollectionActions(@NonNull PopupContext contextManager, @NonNull AppContext2 context) {
-        Project pipeline = context.getProject();
+    public static List<MenuAction> buildCollectionActions(@NonNull ContextMenu contextManager, @NonNull AppContext2 context) {
+        MainFrame4 pipeline = context.getProject();
         if (pipeline == null) return null;
         Project2 UI = pipeline.getController();
 
@@ -58,7 +58,7 @@ public class ActionMenus {
         actions.add(MenuActions.create(labels[5], "", true, false, () -> EntryActions.exportCollection(pipeline, collection)));
 
         if (Feature.MY4D_EXTENDED.isEnabled()) {
-            Document document = collection.getDocument();
+            Document3 document = collection.getDocument();
             if (document instanceof ClickEvent || document instanceof Instance) {
                 actions.add(MenuActions.create(labels[14], "", true, false, () -> EntryActions.linkCollection(pipeline, collection)));
                 actions.add(MenuActions.create(labels[18], "", true, false, () -> EntryActions.unlinkCollection(pipeline, collection)));
@@ -68,7 +68,7 @@ public class ActionMenus {
         return actions;
     }
 
-    private static List<MenuAction> buildExtendedActions(@NonNull Project project, @NonNull Contestant collection) {
+    private static List<MenuAction> buildExtendedActions(@NonNull MainFrame4 project, @NonNull Contestant collection) {
         List<MenuAction> actions = new ArrayList<>();
         ObjectTreeView treeView = project.getEighthTable();
         new LabelFormatter().format(labels[36], collection);
@@ -80,10 +80,10 @@ public class ActionMenus {
         return actions;
     }
 
-    public static List<MenuAction> buildTrackActions(@NonNull PopupContext contextManager, @NonNull AppContext2 context) {
+    public static List<MenuAction> buildTrackActions(@NonNull ContextMenu contextManager, @NonNull AppContext2 context) {
         String recordId = Project2.currentRecordId();
 
-        Project pipeline = context.getProject();
+        MainFrame4 pipeline = context.getProject();
         if (pipeline == null) return null;
         Project2 UI = pipeline.getController();
 
@@ -108,10 +108,10 @@ public class ActionMenus {
         return actions;
     }
 
-    public static List<MenuAction> buildQueueActions(@NonNull PopupContext contextManager, @NonNull AppContext2 context) {
+    public static List<MenuAction> buildQueueActions(@NonNull ContextMenu contextManager, @NonNull AppContext2 context) {
         List<MenuAction> actions = new ArrayList<>();
 
-        Project pipeline = context.getProject();
+        MainFrame4 pipeline = context.getProject();
         Project2 UI = pipeline.getController();
 
         QueueChain chain = (QueueChain) contextManager.getTarget();
@@ -149,6 +149,10 @@ public class ActionMenus {
         int mode = -1;
 
         while (true) {
+            if (encoded.isEmpty()) {
+                java.util.Arrays.fill(decoded, count, decoded.length, "");
+                break;
+            }
             offset++;
             String chunk = encoded.substring(offset, offset + chunkLength);
             char[] chars = chunk.toCharArray();
