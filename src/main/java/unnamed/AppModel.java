@@ -145,6 +145,11 @@ public class AppModel {
 		return getPath(config, false).resolve(applicationName + ".properties");
 	}
 
+	/** The system of units of the program's settings ("units"); metric unless one was set. */
+	public static UnitSystem getUnitSystem() {
+		return UnitSystem.valueOf(getInstance().get("units", UnitSystem.METRIC));
+	}
+
 	private String get(String key, Object fallback) {
 		return values.getProperty(key, String.valueOf(fallback));
 	}
@@ -181,6 +186,16 @@ public class AppModel {
 
 	public boolean isPathLocked() {
 		return isLocked("path");
+	}
+
+	/** The file of the project's import list; the user's home folder unless one was set. */
+	public Path getImportPath() {
+		return Path.of(get("import", getDefaultPath(null)));
+	}
+
+	/** The filter text that the project's import list is filtered by; none unless one was set. */
+	public String getFilterText() {
+		return get("filter", "");
 	}
 
 	/** The path that the project chooser starts at: the default path unless one was set. */
@@ -311,5 +326,37 @@ public class AppModel {
 	/** @return where the project's licence lies, or null without a project */
 	public Path getSource(AppInfo project) {
 		return project == null ? null : project.getLicensePath();
+	}
+
+	/** @return the value remembered last ({@link #remember}), "" when none */
+	public String getRecentPath() {
+		return get("recent", "");
+	}
+
+	/** Remembers the value chosen last (a folder, or the key of the project path). */
+	public void remember(String value) {
+		values.setProperty("recent", value);
+	}
+
+	/** @return whether the project is still to be made: none, or its folder is not there */
+	public boolean isActive(AppInfo project) {
+		return project == null || !getState(project);
+	}
+
+	/** @return whether the program starts as a wizard, showing only the choice it is at ("wizard" set true) */
+	public boolean isWizardMode() {
+		return Boolean.parseBoolean(get("wizard", false));
+	}
+
+	public void setProjectName(String name) {
+		values.setProperty("project", name);
+	}
+
+	/** @return the folder under the project's root (the folder itself when absolute, or without a project), made first when {@code create} */
+	public Path resolvePath(AppInfo project, boolean create, String folder) {
+		Path path = project == null ? Path.of(folder) : project.getRoot().resolve(folder);
+		if (create)
+			path.toFile().mkdirs();
+		return path;
 	}
 }

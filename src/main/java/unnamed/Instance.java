@@ -134,6 +134,11 @@ public class Instance implements Event3 {
 		return name;
 	}
 
+	/** The colour that the instance's elements inherit (its property "color"), or null. */
+	public java.awt.Color getColor() {
+		return (java.awt.Color) properties.get("color");
+	}
+
 	/** @return the selected pair as "key: value", or the label when none is selected */
 	public String getDescription() {
 		return selectedItem != null ? selectedItem.getKey() + ": " + selectedItem.getValue() : name;
@@ -380,6 +385,11 @@ public class Instance implements Event3 {
 	public void apply(Result result, boolean notify) {
 		statusText = result.name();
 		changed(notify);
+	}
+
+	/** Whether a transparency option is kept with the group. */
+	public boolean hasTransparency() {
+		return properties.get(ToggleOption.TRANPARENCY) != null;
 	}
 
 	public void setOption(OptionKey key, Object value) {

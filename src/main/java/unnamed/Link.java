@@ -3,26 +3,33 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A line through the positions of its markers; it is closed when it ends where it starts. */
-public class Link extends ClickEvent {
+import geometry2.Point33;
 
-	public Link(String name, Item2 owner) {
+/** A polyline element of the scene: its points in order, open or closed into a loop. */
+public class Link extends ClickEvent implements Component2 {
+
+	private final List<Point33> points;
+	private final boolean closed;
+
+	public Link(String name, Item2 owner, List<Point33> points, boolean closed) {
 		super(name, owner);
+		this.points = new ArrayList<>(points);
+		this.closed = closed;
 	}
 
-	/** Whether the line has three points or more and its last point is its first. */
 	public boolean isClosed() {
-		List<Marker> markers = getItems();
-		return markers.size() > 2 && markers.get(0).getPosition().equals(markers.get(markers.size() - 1).getPosition());
+		return closed;
 	}
 
-	/** The line's points: the positions of its markers, in order (the closing point left out when asked). */
-	public List<geometry2.Point33> getPoints(boolean open) {
-		List<geometry2.Point33> points = new ArrayList<>();
-		for (Marker m : getItems())
-			points.add(m.getPosition());
-		if (open && isClosed())
-			points.remove(points.size() - 1);
-		return points;
+	/** The points in order; with {@code closing}, a closed link repeats its first point at the end. */
+	public List<Point33> getPoints(boolean closing) {
+		List<Point33> list = new ArrayList<>(points);
+		if (closing && closed && !points.isEmpty()) list.add(points.get(0));
+		return list;
+	}
+
+	/** Whether the link has a length: two distinct points at least. */
+	public boolean isValid() {
+		return points.stream().distinct().count() >= 2;
 	}
 }

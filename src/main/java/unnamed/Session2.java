@@ -72,6 +72,11 @@ public class Session2 {
 		}
 	}
 
+	/** Opens a scan project in this session: the session holds it until it is closed. */
+	public void openProject(ScanProject project) {
+		register(project);
+	}
+
 	public void unregister(Object o) {
 		registered.remove(o);
 	}
@@ -132,6 +137,13 @@ public class Session2 {
 	/** Repaints every registered window after a change of {@code source}. */
 	public void refresh(Object source) {
 		refresh();
+	}
+
+	private final ProgressPanel progressPanel = new ProgressPanel();
+
+	/** The panel that shows the progress of the session's tasks. */
+	public ProgressPanel getProgressPanel() {
+		return progressPanel;
 	}
 
 	/** Escape in an input field: the windows are shown afresh. */
@@ -597,5 +609,38 @@ public class Session2 {
 		for (Event3 e : elements)
 			bounds.include(e.getPosition());
 		return bounds.getCenter();
+	}
+
+	/** Whether the program runs in developer mode: the feature flag DebugMode. */
+	public Boolean readDeveloperFlag() {
+		return FeatureFlag.DebugMode.isEnabled();
+	}
+
+	/** The active capture source registered with the session, else null. */
+	public CaptureSource getActiveSource() {
+		for (Object o : registered)
+			if (o instanceof CaptureSource source && source.isActive())
+				return source;
+		return null;
+	}
+
+	/** The dockable panels registered with the session. */
+	public DockManager getDockManager() {
+		return () -> registered.stream().filter(DockablePanel.class::isInstance).toArray(DockablePanel[]::new);
+	}
+
+	/** A filter that passes each result key once, for one search. */
+	public java.util.function.Predicate<ObjectResult> getDuplicateFilter() {
+		java.util.Set<String> seen = new java.util.HashSet<>();
+		return result -> seen.add(result.getKey());
+	}
+
+	private TransformController transformController;
+
+	/** The controller of the session's move and turn steps, made on first use. */
+	public TransformController getController() {
+		if (transformController == null)
+			transformController = new TransformController();
+		return transformController;
 	}
 }

@@ -74,9 +74,34 @@ public class Session3 extends Credentials {
 		selectedEvent = null;
 	}
 
+	/** @return the instance selected in the current session, or null */
+	public static Instance selectedInstance() {
+		return current == null ? null : current.selectedInstance;
+	}
+
 	/** Adds a placemark to the session. */
 	public void add(DocumentMetrics metrics) {
 		placemarks.add(metrics);
+		metrics.document = this;
+	}
+
+	/** @return the session's placemarks, in order; the list is the session's own */
+	public List<DocumentMetrics> getPlacemarks() {
+		return placemarks;
+	}
+
+	/** @return the document of the session: the session itself (its placemarks, scene and settings) */
+	public Session3 getDocument() {
+		return this;
+	}
+
+	/** @return the camera among the current session's views, or null */
+	public static Camera getView() {
+		if (current != null)
+			for (Object view : current.views)
+				if (view instanceof Camera camera)
+					return camera;
+		return null;
 	}
 
 	private int markerStyle;
@@ -144,6 +169,11 @@ public class Session3 extends Credentials {
 		activeEvent = event;
 	}
 
+	/** @return the selected element: the active event, or null */
+	public static Event3 getSelection() {
+		return activeEvent;
+	}
+
 	/** @return the active event, or null */
 	public static Event3 getEvent() {
 		return activeEvent;
@@ -154,5 +184,17 @@ public class Session3 extends Credentials {
 	/** @return the session's scene */
 	public Scene2 getScene() {
 		return scene;
+	}
+
+	private final Item2 template = new Item2("");
+
+	/** The current session, made first when there is none and {@code create} is set. */
+	public static Session3 get(boolean create) {
+		return current == null && create ? new Session3() : current;
+	}
+
+	/** The item whose instance new groups are made after. */
+	public Item2 getTemplate() {
+		return template;
 	}
 }

@@ -29,6 +29,16 @@ public class Workspace {
 		this.context = context;
 	}
 
+	/** The program's model, which holds the project's settings. */
+	public AppModel getProject() {
+		return AppModel.getInstance();
+	}
+
+	/** The dialogs that are open. */
+	public DialogRegistry getDialogs() {
+		return DialogRegistry.getInstance();
+	}
+
 	public String getTitle() {
 		return title;
 	}
@@ -177,5 +187,11 @@ public class Workspace {
 			}
 		}
 		return result;
+	}
+
+	/** The name of the project's root folder. */
+	public String getFolderName() {
+		Path name = getRoot2().getFileName();
+		return name == null ? "" : name.toString();
 	}
 }
