@@ -498,6 +498,119 @@ public class Session2 {
 		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
 	}
 
+	private final PropertyMap iconNames = new PropertyMap();
+
+	/** The icon names of the element types, by type label (a label without one names its own icon). */
+	public PropertyMap getIconNames() {
+		return iconNames;
+	}
+
+	/** @return the 3D view registered with the session, or null */
+	public Model3D getModel() {
+		return findRegistered(Model3D.class);
+	}
+
+	/** Whether the session has a 3D view on screen. */
+	public boolean has3dView() {
+		return getModel() != null && getModel().isReady();
+	}
+
+	/** Applies the element in the session's views: it becomes the target, and unless quiet the listeners are told. */
+	public void apply(Event3 element, Object options, boolean quiet, boolean keepBackup) {
+		remember(element);
+		if (!quiet)
+			update();
+	}
+
+	/** Attaches the group to the 3D view: the view shows the group's configuration, and the group becomes the target. */
+	public void attach(Instance instance, Model3D model) {
+		model.setCredentials(instance.getCredentials());
+		remember(instance);
+	}
+
+	/** Selects the board alone in the session's views. */
+	public void select(Board board) {
+		apply(board, null, false, false);
+	}
+
+	/** Applies the board in the session's views: it is selected alone, and unless quiet the listeners are told. */
+	public void apply(Board board, Object options, boolean quiet, boolean keepBackup) {
+		selection.clear();
+		selection.add(board);
+		if (!quiet)
+			update();
+	}
+
+	/** Locates the board in the 3D view: the view's camera looks at it (at the point, or its origin when null). */
+	public void locateIn3d(Board board, Model3D model, Object point) {
+		model.getCamera().focusOn(board, point, false, null);
+	}
+
+	/** The 3D view of the session (see {@link #getModel()}). */
+	public Model3D getActiveModel() {
+		return getModel();
+	}
+
+	public boolean is3dViewActive() {
+		return has3dView();
+	}
+
+	/** The display the session shows elements in: its 3D view, or null. */
+	public Model3D getDisplay() {
+		return getModel();
+	}
+
+	/** @return the image view registered with the session, or null */
+	public ViewPanel getActivePanel() {
+		return findRegistered(ViewPanel.class);
+	}
+
+	/** @return the component that has the keyboard focus, or null */
+	public Component getFocusedComponent() {
+		return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+	}
+
+	/**
+	 * Locates the element: it becomes the target, the 3D view (when there is one) looks at the point (the
+	 * element's position when null), and unless quiet the listeners are told.
+	 */
+	public void locate(Event3 element, geometry2.MutablePoint3d point, boolean quiet, boolean keepBackup) {
+		remember(element);
+		if (getModel() != null)
+			locateIn3d(element, getModel(), point);
+		if (!quiet)
+			update();
+	}
+
+	/** Locates the elements: the first becomes the target and the 3D view looks at their middle, placed as given. */
+	public void locateAll(List<Event3> elements, geometry2.Matrix4 placement) {
+		remember(elements.get(0));
+		if (getModel() != null)
+			getModel().getCamera().setCenter(Config.transform(middle(elements), placement), null);
+		update();
+	}
+
+	/** The 3D view looks at the middle of the elements' positions. */
+	public void locateAllIn3d(Model3D model, List<Event3> elements) {
+		model.getCamera().setCenter(middle(elements), null);
+	}
+
+	public void locateElementIn3d(Event3 element, Model3D model, geometry2.MutablePoint3d point) {
+		locateIn3d(element, model, point);
+	}
+
+	/** The 3D view looks at the point, or at the element's position when null. */
+	public void locateIn3d(Event3 element, Model3D model, geometry2.MutablePoint3d point) {
+		model.getCamera().setCenter(point != null ? point : element.getPosition(), null);
+	}
+
+	private static geometry2.MutablePoint3d middle(List<Event3> elements) {
+		Bounds bounds = new Bounds();
+		for (Event3 e : elements)
+			bounds.include(e.getPosition());
+		return bounds.getCenter();
+	}
+
 	/** Whether the program runs in developer mode: the feature flag DebugMode. */
 	public Boolean readDeveloperFlag() {
 		return FeatureFlag.DebugMode.isEnabled();
