@@ -211,7 +211,8 @@ public class BrowserPanel extends Region {
 
 	public static void loadLocalizedPage() {
 		String locale = Translator.getLocale().getLanguage();
-		Clipboard2.open(Clipboard2.resolve(new StringBuilder(strings[59]).append(locale).append(strings[55]).toString(), true));
+		if (!Clipboard2.open(Clipboard2.resolve(new StringBuilder(strings[59]).append(locale).append(strings[55]).toString(), true)))
+			createWindow();
 	}
 
 	public static void closeWindow() {
