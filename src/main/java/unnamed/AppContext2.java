@@ -269,15 +269,18 @@ public class AppContext2 extends Session2 {
 	}
 
 	/**
-	 * The program's start: the project in the folder given (chosen in the start-up dialog when none) and the
+	 * The program's start: the project in the folder given (chosen in the start-up dialog when none, or on the
+	 * console when a console switch of {@link ConsolePrompter#forArgs} is given) and the
 	 * start-up key (empty when none), behind the licence gate, the licence files in the data folder;
 	 * a refused licence stops the program (exit status 1).
 	 */
 	public static void main(String[] args) throws java.io.IOException {
+		java.util.function.Supplier<ConsolePrompter> console = ConsolePrompter.forArgs(args);
+		args = java.util.Arrays.stream(args).filter(a -> ConsolePrompter.forArgs(new String[] { a }) == null).toArray(String[]::new);
 		AppModel model = new AppModel("", ProductType.MYSURVEYPROJECT, null, AppPaths.dataDir,
 				args.length > 1 ? args[1] : "", false);
 		model.register(AppContext2.class);
-		AppContext2 app = new AppContext2();
+		AppContext2 app = console != null ? console.get() : new AppContext2();
 		AppInfo project = args.length > 0 ? AppInfo.fromPath(java.nio.file.Paths.get(args[0]), false)
 				: app.chooseFile(model, new ConfigRegistry(model.getApplicationName(), ""), null);
 		if (project == null) {
