@@ -59,6 +59,24 @@ class QuadFaceTest {
 	}
 
 	@Test
+	void pickingFindsTheCornerAndTheEdgeUnderThePixel() throws Exception {
+		QuadFace face = fittedFace();
+		Model3D model = new Model3D(new AppContext2(), Mode.AUTOMATIC, false, null);
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		frame.add(model);
+		frame.setSize(400, 300);
+		frame.setVisible(true);
+		ScreenComponent view = model.getCaptureComponent();
+		org.jogamp.vecmath.Point2d c2 = view.toScreen(new MutablePoint3d(face.getVertex(2)));
+		for (int i = 0; i < 100 && !Double.isFinite(c2.x); i++, c2 = view.toScreen(new MutablePoint3d(face.getVertex(2))))
+			Thread.sleep(100);
+		org.jogamp.vecmath.Point2d c3 = view.toScreen(new MutablePoint3d(face.getVertex(3)));
+		assertEquals(2, face.pickVertex((int) Math.round(c2.x), (int) Math.round(c2.y), view, null, 3));
+		assertEquals(2, face.pickEdge((int) Math.round((c2.x + c3.x) / 2), (int) Math.round((c2.y + c3.y) / 2), view, null, 3));
+		frame.dispose();
+	}
+
+	@Test
 	void sceneHoldsTheFaceItsOutlineAndItsBase() {
 		BranchGroup group = new BranchGroup();
 		fittedFace().addGeometry(group, null, null);
