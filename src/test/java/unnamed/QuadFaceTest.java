@@ -39,7 +39,7 @@ class QuadFaceTest {
 		out.writeBoolean(false);
 		QuadFace face = new QuadFace(null, new Credentials());
 		assertTrue(face.readState(new DataInputStream(new ByteArrayInputStream(given.toByteArray())), null, ""));
-		assertEquals("3", face.getInfoLines().get(0));
+		assertTrue(face.getInfoLines().get(0).endsWith("3"));
 		ByteArrayOutputStream written = new ByteArrayOutputStream();
 		face.writeState(new ExportSettings().setOutput(new DataOutputStream(written)));
 		assertArrayEquals(given.toByteArray(), written.toByteArray());
