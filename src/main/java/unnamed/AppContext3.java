@@ -19,6 +19,11 @@ public class AppContext3 {
 		return entities;
 	}
 
+	/** The view of the document that the session shows (null: none). */
+	public static ModelPanel getSession() {
+		return ModelPanel.current();
+	}
+
 	public static AppContext3 getInstance() {
 		return INSTANCE;
 	}
@@ -122,6 +127,15 @@ public class AppContext3 {
 	/** Whether the item can take a load: its instance is not locked. */
 	public static boolean canLoad(Item2 item, Credentials credentials) {
 		return !item.getInstance().isLocked();
+	}
+
+	/** The objects of the scene registered with the context (the entities among its views). */
+	public static List<Entity> getWorld() {
+		List<Entity> world = new ArrayList<>();
+		for (Object view : INSTANCE.views)
+			if (view instanceof Entity entity)
+				world.add(entity);
+		return world;
 	}
 
 	/** The configuration of the project opened last, or null before one is. */

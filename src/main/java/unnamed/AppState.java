@@ -69,6 +69,9 @@ public class AppState {
 			group.addChild(shape);
 	}
 
+	/** Whether the views hide the handles of the boards. */
+	public boolean hideHandles;
+
 	/** The options of a drag. */
 	public static class DragSettings {
 		/** Whether a drag keeps to the main axis of its move. */

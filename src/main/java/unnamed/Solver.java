@@ -3,18 +3,37 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import geometry2.Matrix4;
 import geometry2.MutablePoint3d;
+import geometry2.MutableVector3d;
 import geometry2.Point33;
+import geometry2.Point3Source;
+
+import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.ColoringAttributes;
+import org.jogamp.java3d.TransparencyAttributes;
+import org.jogamp.java3d.utils.geometry.Sphere;
 
 /**
- * A sphere of the scene (a fitted target or a search shell): its centre and radius, the values
- * of its fit and the instance it was attached to.
+ * A sphere of the scene (a fitted target or a search shell, or a board's handle): its centre and
+ * radius, the values of its fit and the instance it was attached to; drawn in its colour and
+ * opacity, and picked where a ray meets it.
  */
 public class Solver extends Board implements Component2 {
 
 	private final MutablePoint3d center = new MutablePoint3d();
 	private double radius;
 	private Instance instance;
+	private float opacity = 1F;
+
+	/** The scene node of a sphere, made for one view. */
+	public static class Rendering {
+		public final SceneNode node;
+
+		Rendering(SceneNode node) {
+			this.node = node;
+		}
+	}
 
 	public Solver(Session2 session, Credentials credentials) {
 		super(session, credentials);
@@ -112,6 +131,71 @@ public class Solver extends Board implements Component2 {
 	/** The spacing of the sphere's samples along a meridian (16 rings). */
 	public double getStepY() {
 		return Math.PI * radius / 16;
+	}
+
+	/** Places the sphere's centre. */
+	public void setPosition(Point3Source position, boolean notify) {
+		center.set(position.getX(), position.getY(), position.getZ());
+		changed(notify);
+	}
+
+	public void setOpacity(float opacity, boolean notify) {
+		this.opacity = opacity;
+		changed(notify);
+	}
+
+	/** @param repeatable not needed here */
+	public void setColor(java.awt.Color color, boolean notify, boolean repeatable) {
+		this.color = color;
+		changed(notify);
+	}
+
+	/** The sphere's node for the view: the sphere in its colour and opacity, moved to its centre. */
+	public Rendering createNode(ScreenComponent view, Board owner) {
+		Matrix4 m = new Matrix4();
+		m.setIdentity();
+		m.setTranslation(new org.jogamp.vecmath.Vector3f((float) center.x, (float) center.y, (float) center.z));
+		SceneNode node = new SceneNode(m);
+		Appearance appearance = new Appearance();
+		appearance.setColoringAttributes(new ColoringAttributes(new org.jogamp.vecmath.Color3f(color.getRGBColorComponents(null)),
+				ColoringAttributes.NICEST));
+		if (opacity < 1F)
+			appearance.setTransparencyAttributes(new TransparencyAttributes(TransparencyAttributes.BLENDED, 1F - opacity));
+		node.addChild(new Sphere((float) radius, appearance));
+		return new Rendering(node);
+	}
+
+	/** How far the point lies from the sphere's surface (negative inside). */
+	@Override
+	public double distanceTo(double x, double y, double z) {
+		return Math.sqrt(sq(x - center.x) + sq(y - center.y) + sq(z - center.z)) - radius;
+	}
+
+	/** The points that a point near the sphere snaps to: its centre. */
+	public List<MutablePoint3d> getNearbyPoints(MutablePoint3d point) {
+		List<MutablePoint3d> points = new ArrayList<>();
+		points.add(new MutablePoint3d(center));
+		return points;
+	}
+
+	/** Where the ray first meets the sphere, or null when it misses it. */
+	@Override
+	public MutableVertex intersect(MutablePoint3d origin, MutableVector3d direction) {
+		MutableVector3d d = new MutableVector3d(direction);
+		d.normalize();
+		double ox = origin.x - center.x, oy = origin.y - center.y, oz = origin.z - center.z;
+		double b = ox * d.x + oy * d.y + oz * d.z;
+		double disc = b * b - (ox * ox + oy * oy + oz * oz - radius * radius);
+		if (disc < 0)
+			return null;
+		double t = -b - Math.sqrt(disc);
+		if (t < 0)
+			t = -b + Math.sqrt(disc);
+		if (t < 0)
+			return null;
+		PackedVertex hit = new PackedVertex();
+		hit.setPosition((float) (origin.x + t * d.x), (float) (origin.y + t * d.y), (float) (origin.z + t * d.z));
+		return hit;
 	}
 
 	private void changed(boolean notify) {
