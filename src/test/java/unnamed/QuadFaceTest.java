@@ -77,6 +77,27 @@ class QuadFaceTest {
 	}
 
 	@Test
+	void transformMovesTheSavedCorners() {
+		QuadFace face = fittedFace();
+		PropertyMap saved = face.saveState();
+		geometry2.Matrix shift = new geometry2.Matrix();
+		shift.setIdentity();
+		shift.setTranslation(new org.jogamp.vecmath.Vector3d(0, 0, 2));
+		face.applyTransform(new ChangeListener2() {
+			@Override
+			public void onChange(ChangeEvent2 event) {
+			}
+
+			@Override
+			public Object get(String key) {
+				return saved.get(key);
+			}
+		}, shift);
+		assertEquals(2.0, face.getVertex(0).z, 1e-6);
+		assertEquals(6.0, face.getCenter().x, 1e-6);
+	}
+
+	@Test
 	void sceneHoldsTheFaceItsOutlineAndItsBase() {
 		BranchGroup group = new BranchGroup();
 		fittedFace().addGeometry(group, null, null);
