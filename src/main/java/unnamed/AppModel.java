@@ -145,6 +145,11 @@ public class AppModel {
 		return getPath(config, false).resolve(applicationName + ".properties");
 	}
 
+	/** The system of units of the program's settings ("units"); metric unless one was set. */
+	public static UnitSystem getUnitSystem() {
+		return UnitSystem.valueOf(getInstance().get("units", UnitSystem.METRIC));
+	}
+
 	private String get(String key, Object fallback) {
 		return values.getProperty(key, String.valueOf(fallback));
 	}
@@ -181,6 +186,16 @@ public class AppModel {
 
 	public boolean isPathLocked() {
 		return isLocked("path");
+	}
+
+	/** The file of the project's import list; the user's home folder unless one was set. */
+	public Path getImportPath() {
+		return Path.of(get("import", getDefaultPath(null)));
+	}
+
+	/** The filter text that the project's import list is filtered by; none unless one was set. */
+	public String getFilterText() {
+		return get("filter", "");
 	}
 
 	/** The path that the project chooser starts at: the default path unless one was set. */

@@ -16,6 +16,11 @@ public class LogOutput {
 		text.append(level).append('\t').append(note).append('\n');
 	}
 
+	/** Adds one line of the level. */
+	public void add(Level level, Object note) {
+		write(level.name(), note);
+	}
+
 	/** Adds one line: a title and its text. */
 	public void log(String title, String message) {
 		write(title, message);
@@ -51,6 +56,11 @@ public class LogOutput {
 	/** The text of the run, for sending on. */
 	public String getTarget() {
 		return getText();
+	}
+
+	/** The lines of the level, one entry each. */
+	public synchronized java.util.List<String> getMessages(Level level) {
+		return getEntries().stream().filter(line -> line.startsWith(level.name() + '\t')).toList();
 	}
 
 	/** The lines of the run, one entry each. */

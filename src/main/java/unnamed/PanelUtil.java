@@ -164,4 +164,12 @@ public final class PanelUtil {
 	public static LayoutBuilder colorLayout() {
 		return new LayoutBuilder("insets 0", "[grow,fill]", "");
 	}
+
+	/** An input of a value (a length or an angle) in the unit, named, with the tool tip. */
+	public static TransformInput createInput(PositionMode mode, Unit unit, float value, String name, String toolTip) {
+		UnitSpinner spinner = new UnitSpinner(unit, value);
+		spinner.setName(name);
+		spinner.setToolTipText(toolTip);
+		return new TransformInput(spinner);
+	}
 }

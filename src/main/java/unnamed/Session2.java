@@ -521,4 +521,13 @@ public class Session2 {
 		java.util.Set<String> seen = new java.util.HashSet<>();
 		return result -> seen.add(result.getKey());
 	}
+
+	private TransformController transformController;
+
+	/** The controller of the session's move and turn steps, made on first use. */
+	public TransformController getController() {
+		if (transformController == null)
+			transformController = new TransformController();
+		return transformController;
+	}
 }
