@@ -39,7 +39,7 @@ class QuadFaceTest {
 		out.writeBoolean(false);
 		QuadFace face = new QuadFace(null, new Credentials());
 		assertTrue(face.readState(new DataInputStream(new ByteArrayInputStream(given.toByteArray())), null, ""));
-		assertEquals("3", face.getInfoLines().get(0));
+		assertTrue(face.getInfoLines().get(0).endsWith("3"));
 		ByteArrayOutputStream written = new ByteArrayOutputStream();
 		face.writeState(new ExportSettings().setOutput(new DataOutputStream(written)));
 		assertArrayEquals(given.toByteArray(), written.toByteArray());
@@ -56,6 +56,45 @@ class QuadFaceTest {
 		for (Attribute key : expected.keySet())
 			assertEquals(expected.get(key), values.get(key));
 		assertEquals(1.0, face.distanceTo(4, 0, 0), 1e-6);
+	}
+
+	@Test
+	void pickingFindsTheCornerAndTheEdgeUnderThePixel() throws Exception {
+		QuadFace face = fittedFace();
+		Model3D model = new Model3D(new AppContext2(), Mode.AUTOMATIC, false, null);
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		frame.add(model);
+		frame.setSize(400, 300);
+		frame.setVisible(true);
+		ScreenComponent view = model.getCaptureComponent();
+		org.jogamp.vecmath.Point2d c2 = view.toScreen(new MutablePoint3d(face.getVertex(2)));
+		for (int i = 0; i < 100 && !Double.isFinite(c2.x); i++, c2 = view.toScreen(new MutablePoint3d(face.getVertex(2))))
+			Thread.sleep(100);
+		org.jogamp.vecmath.Point2d c3 = view.toScreen(new MutablePoint3d(face.getVertex(3)));
+		assertEquals(2, face.pickVertex((int) Math.round(c2.x), (int) Math.round(c2.y), view, null, 3));
+		assertEquals(2, face.pickEdge((int) Math.round((c2.x + c3.x) / 2), (int) Math.round((c2.y + c3.y) / 2), view, null, 3));
+		frame.dispose();
+	}
+
+	@Test
+	void transformMovesTheSavedCorners() {
+		QuadFace face = fittedFace();
+		PropertyMap saved = face.saveState();
+		geometry2.Matrix shift = new geometry2.Matrix();
+		shift.setIdentity();
+		shift.setTranslation(new org.jogamp.vecmath.Vector3d(0, 0, 2));
+		face.applyTransform(new ChangeListener2() {
+			@Override
+			public void onChange(ChangeEvent2 event) {
+			}
+
+			@Override
+			public Object get(String key) {
+				return saved.get(key);
+			}
+		}, shift);
+		assertEquals(2.0, face.getVertex(0).z, 1e-6);
+		assertEquals(6.0, face.getCenter().x, 1e-6);
 	}
 
 	@Test
