@@ -228,6 +228,16 @@ public class AppContext2 extends Session2 {
 		this.project = project;
 	}
 
+	/** @return the open project window that shows this context's project, or null */
+	public MainFrame4 getProject() {
+		for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
+			if (frame instanceof MainFrame4 window && project != null && window.getController() == project) {
+				return window;
+			}
+		}
+		return null;
+	}
+
 	private final PropertyMap resourceMap = new PropertyMap();
 
 	/** @return the names of the resources (icons) of the context's views, by key */

@@ -13,7 +13,8 @@ import javax.swing.JPopupMenu;
 /**
  * The context menu of a tree row: it names the element it was opened on, holds the element's
  * entries (a group's or a scene element's submenu, see {@link MenuItems}, and its view submenus, see
- * {@link ViewActionMenu}) and shows at the pointer.
+ * {@link ViewActionMenu}; a member's, division's, catalog's, queued chain's or page's actions, see
+ * {@link ActionMenus}) and shows at the pointer.
  */
 public class ContextMenu extends JPopupMenu {
 	private static final long serialVersionUID = 1L;
@@ -37,6 +38,23 @@ public class ContextMenu extends JPopupMenu {
 			MenuItems.addEntityItems(event, entries);
 		if (target instanceof Event3 element)
 			ViewActionMenu.createEntries(entries, List.of(element), new MenuRequest(invoker), null);
+		setInvoker(invoker);
+		AppContext2 context = AppContext2.getCurrent();
+		List<MenuAction> actions = null;
+		if (context != null) {
+			if (target instanceof Contestant)
+				actions = ActionMenus.buildCollectionActions(this, context);
+			else if (target instanceof Division)
+				actions = ActionMenus.buildTrackActions(this, context);
+			else if (target instanceof Catalog)
+				actions = ActionMenus.buildItemActions(this, context);
+			else if (target instanceof QueueChain)
+				actions = ActionMenus.buildQueueActions(this, context);
+			else if (invoker instanceof PageView)
+				actions = ActionMenus.buildPageActions(this, context);
+		}
+		if (actions != null)
+			entries.addAll(actions);
 		addEntries(this, entries);
 	}
 

@@ -107,4 +107,38 @@ public class Division extends Slot implements Plan {
 			contestant.setDivision(this);
 		}
 	}
+
+	/** @return the group's id, or null */
+	public String getId() {
+		return id;
+	}
+
+	private boolean active;
+
+	/** @return whether the group is switched on (see {@link EntryActions#setEntryActive}) */
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	/**
+	 * Shows the group afresh: it takes the name and transform of {@code source} when one is given,
+	 * and with {@code steps} each member takes its element's transform back.
+	 */
+	public void refresh(Division source, boolean steps) {
+		if (source != null) {
+			name = source.name;
+			matrix = source.matrix;
+		}
+		if (steps) {
+			for (Slot member : members) {
+				if (member instanceof Contestant contestant) {
+					contestant.refresh();
+				}
+			}
+		}
+	}
 }

@@ -197,6 +197,26 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         return eighthTable;
     }
 
+    private QueuePanel queuePanel;
+    private final Inspector inspector = new Inspector();
+    private final ChainEditor chainEditor = new ChainEditor();
+
+    /** @return the run queue of the project (made on first use) */
+    public QueuePanel getQueuePanel() {
+        if (queuePanel == null) {
+            queuePanel = new QueuePanel(controller);
+        }
+        return queuePanel;
+    }
+
+    public Inspector getInspector() {
+        return inspector;
+    }
+
+    public ChainEditor getChainEditor() {
+        return chainEditor;
+    }
+
     public JTabbedPane getTabs() {
         return tabs;
     }

@@ -31,6 +31,14 @@ public class PageView extends JPanel {
 
 	public PageView(MainFrame4 frame) {
 		this.frame = frame;
+		addMouseListener(new java.awt.event.MouseAdapter() {
+			@Override
+			public void mousePressed(java.awt.event.MouseEvent e) {
+				// the page's menu (its run queue's actions), titled with the page's date
+				if (javax.swing.SwingUtilities.isRightMouseButton(e))
+					new ContextMenu(PageView.this, String.format("%1$tF", calendar), e.getX(), e.getY()).open();
+			}
+		});
 	}
 
 	public void setScrollPane(JScrollPane scrollPane) {

@@ -20,6 +20,15 @@ public class Project2 {
 
 	public Project2(AppContext2 context) {
 		this.context = context;
+		current = this;
+	}
+
+	private static Project2 current;
+
+	/** @return the id of the division being worked on in the project made last, or null */
+	public static String currentRecordId() {
+		Project2 project = current;
+		return project == null || project.division == null ? null : project.division.getId();
 	}
 
 	/** @return the session the project belongs to */

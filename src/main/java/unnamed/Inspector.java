@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.Dimension;
+
+import javax.swing.JDialog;
+import javax.swing.JScrollPane;
+
+/**
+ * Shows a member or a division of the project read-only, over the project window: a member in the
+ * structure viewer, a division as a preview with one row per step.
+ */
+public class Inspector {
+
+	public void inspectCollection(MainFrame4 frame, Contestant member) {
+		StructureViewerDialog dialog = new StructureViewerDialog(frame, member);
+		dialog.pack();
+		dialog.setVisible(true);
+	}
+
+	public void inspectEntry(MainFrame4 frame, Division division) {
+		JDialog dialog = new JDialog(frame, division.getName());
+		Preview preview = new Preview(frame, division);
+		preview.setPreferredSize(new Dimension(300, preview.computeHeight()));
+		dialog.getContentPane().add(new JScrollPane(preview));
+		dialog.pack();
+		dialog.setVisible(true);
+	}
+}
