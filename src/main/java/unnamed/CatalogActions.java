@@ -22,9 +22,9 @@ public final class CatalogActions {
 		frame.setVisible(true);
 	}
 
-	/** Opens the catalog's editor over the project window. */
+	/** Opens the catalog's editor over the project window (without one, on no project). */
 	public static void showInProject(MainFrame4 frame, Catalog catalog) {
-		new ItemEditor(frame.getController(), catalog).setVisible(true);
+		new ItemEditor(frame == null ? null : frame.getController(), catalog).setVisible(true);
 	}
 
 	public static void exportFromController(Project2 project, Catalog catalog) {
@@ -37,8 +37,11 @@ public final class CatalogActions {
 		EntryActions.export(frame, lines(catalog));
 	}
 
-	/** Takes the catalog out of the project. */
+	/** Takes the catalog out of the project of the window (without one, out of none). */
 	public static void removeFromProject(MainFrame4 frame, Catalog catalog) {
+		if (frame == null) {
+			return;
+		}
 		frame.getController().getCatalogs().remove(catalog);
 		frame.repaint();
 	}
