@@ -644,7 +644,7 @@ public class BoxShape extends Entity {
             Point33[] vSegment = getEdge(edgeIndex, false);
             Material2 edgeDirection = AngleUtil.direction(vSegment[0], vSegment[1]);
             MutablePoint3d cursorPoint = AngleUtil.closestOnLine(to, endDirection, vSegment[0], edgeDirection, false);
-            stateData.put(STRINGS[37], new Point33(cursorPoint));
+            stateData.put(STRINGS[91], new Point33(cursorPoint));
             stateData.put(STRINGS[43], edgeDirection);
             stateData.put(STRINGS[8], new Matrix4(getMatrix()));
             stateData.put(STRINGS[22], Float.valueOf(getLengthU(false)));
@@ -653,7 +653,7 @@ public class BoxShape extends Entity {
             stateData.put(STRINGS[18], getVertices(false));
         }
         Material2 edgeDirection = (Material2) stateData.get(STRINGS[43]);
-        Point33 initialPoint = (Point33) stateData.get(STRINGS[37]);
+        Point33 initialPoint = (Point33) stateData.get(STRINGS[91]);
         int edgeIndex0 = (Integer) stateData.get(STRINGS[56]);
         Matrix4 matrix = (Matrix4) stateData.get(STRINGS[8]);
         float originalDepth = (Float) stateData.get(STRINGS[15]);
@@ -661,7 +661,7 @@ public class BoxShape extends Entity {
         float originalLength = (Float) stateData.get(STRINGS[60]);
 
         Point33 objectCurrentPoint = ShapePainter.projectOntoLine(initialPoint, edgeDirection, screenPoint1, screenPoint2, screenComponent, credentials);
-        stateData.put(STRINGS[88], objectCurrentPoint);
+        stateData.put(STRINGS[30], objectCurrentPoint);
         Material2 drawingDirection = AngleUtil.difference(initialPoint, objectCurrentPoint);
 
         int edgeType;
