@@ -47,4 +47,24 @@ class CurveObjectTest {
 		assertEquals(3 + CurveObject.RADIUS, hit.getPosition().z, 1e-6);
 		assertNull(curve.intersect(new MutablePoint3d(2, 2, 10), new MutableVector3d(0, 0, -1)));
 	}
+
+	/** In a plan view the scene holds the curve's two outlines as line strips (no handles without a guard state). */
+	@Test
+	void planViewSceneHoldsOutlinesAndHandle() {
+		CurveObject curve = new CurveObject(null, new Credentials());
+		curve.baseFrame = new Frame2();
+		curve.shapeFrame = new Frame2();
+		curve.rebuildGeometry();
+		ScreenComponent view = new ScreenComponent(org.jogamp.java3d.utils.universe.SimpleUniverse.getPreferredConfiguration());
+		org.jogamp.java3d.utils.universe.SimpleUniverse universe = new org.jogamp.java3d.utils.universe.SimpleUniverse(view);
+		try {
+			view.getView().setProjectionPolicy(org.jogamp.java3d.View.PARALLEL_PROJECTION);
+			org.jogamp.java3d.BranchGroup group = new org.jogamp.java3d.BranchGroup();
+			curve.addGeometry(group, view, null);
+			assertEquals(2, group.numChildren());
+			assertTrue(((org.jogamp.java3d.Shape3D) group.getChild(1)).getGeometry() instanceof org.jogamp.java3d.LineStripArray);
+		} finally {
+			universe.cleanup();
+		}
+	}
 }
