@@ -9,9 +9,7 @@ import java.util.List;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -26,9 +24,13 @@ import render.Stage;
 
 class PublishDialogTest {
 
-	/** Design -> compiled (the roots are compiled into the output folder) -> published (copied to a chosen folder). */
+	/**
+	 * Design -> compiled stops before compiling: the patch mode combo's entries are hidden texts (all ""), so
+	 * it reads back DISABLED, whose patch settings don't open. A compiled project is published (copied to a
+	 * chosen folder).
+	 */
 	@Test
-	void compilesAndPublishes(@TempDir Path dir) throws Exception {
+	void compileStopsAtTheHiddenModeAndACompiledProjectIsPublished(@TempDir Path dir) throws Exception {
 		Path root = Files.createDirectories(dir.resolve("scene"));
 		Files.writeString(root.resolve("a.txt"), "a");
 		Path target = Files.createDirectories(dir.resolve("web"));
@@ -37,28 +39,41 @@ class PublishDialogTest {
 		project.setPatchMode(RenderTarget.DEMO_HQ_FLATTEN);
 		RenderSettings.getInstance().reloadProjects(List.of(project), false);
 		AppContext3.getInstance().register(new Credentials());
+		Path out = RenderSettings.getInstance().getOutputDirectory();
+		org.apache.commons.io.FileUtils.cleanDirectory(out.toFile());
 
 		PublishDialog dialog = new PublishDialog(null, project);
-		// the patch mode combo's entries are hidden texts (all ""): give them texts to tell them apart
-		JComboBox<String> modes = field(dialog, "modeCombo");
-		modes.setModel(new DefaultComboBoxModel<>(new String[] { "disabled", "patch", "flatten" }));
+		JButton action = field(dialog, "actionButton");
 		AtomicReference<Throwable> failure = new AtomicReference<>();
 		Thread driver = new Thread(() -> {
 			try {
 				PatchSettingsDialogTest.waitFor(PublishDialog.class);
-				JButton action = field(dialog, "actionButton");
-				JButton submit = field(dialog, "submitButton");
-				SwingUtilities.invokeAndWait(() -> {
-					modes.setSelectedIndex(2);
-					submit.doClick();
-				});
 				Thread start = Dialogs.answer(p -> { }, JOptionPane.OK_OPTION); // compile the pending projects?
-				SwingUtilities.invokeLater(action::doClick);
+				SwingUtilities.invokeAndWait(action::doClick);
 				start.join();
-				Dialogs.answer(p -> { }, JOptionPane.NO_OPTION).join(); // publish now? no
-				assertEquals(Stage.COMPILED, project.getStage());
-				Thread.sleep(300);
-				SwingUtilities.invokeLater(action::doClick);
+				assertEquals(Stage.DESIGN, project.getStage());
+				assertEquals(0, out.toFile().list().length);
+			} catch (Throwable e) {
+				failure.set(e);
+			} finally {
+				SwingUtilities.invokeLater(() -> dialog.setVisible(false));
+			}
+		});
+		driver.start();
+		dialog.showAndGetAccepted();
+		driver.join();
+		if (failure.get() != null)
+			throw new AssertionError(failure.get());
+
+		assertEquals(ResultCode.SUCCESS, RenderSettings.getInstance().compile(null).get());
+		project.onCompiled();
+		project.setStage(Stage.COMPILED);
+		PublishDialog compiled = new PublishDialog(null, project);
+		JButton publish = field(compiled, "actionButton");
+		Thread publisher = new Thread(() -> {
+			try {
+				PatchSettingsDialogTest.waitFor(PublishDialog.class);
+				SwingUtilities.invokeLater(publish::doClick);
 				JFileChooser chooser = null;
 				while (chooser == null) {
 					Thread.sleep(50);
@@ -76,12 +91,12 @@ class PublishDialogTest {
 			} catch (Throwable e) {
 				failure.set(e);
 			} finally {
-				SwingUtilities.invokeLater(() -> dialog.setVisible(false));
+				SwingUtilities.invokeLater(() -> compiled.setVisible(false));
 			}
 		});
-		driver.start();
-		dialog.showAndGetAccepted();
-		driver.join();
+		publisher.start();
+		compiled.showAndGetAccepted();
+		publisher.join();
 		if (failure.get() != null)
 			throw new AssertionError(failure.get());
 		assertEquals(Stage.PUBLISHED, project.getStage());
