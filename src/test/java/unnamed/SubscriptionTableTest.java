@@ -25,6 +25,8 @@ class SubscriptionTableTest {
 		table.addOrUpdateEntry(a, Category.Subscriptions);
 		assertEquals(2, table.table.getRowCount());
 		assertEquals(2, table.countByState(false)[EntryState.NEW.getIndex()]);
+		int state = ImportColumn.stateColumn.getIndex();
+		assertEquals(EntryState.NEW.getTooltip(), ((javax.swing.JLabel) table.table.prepareRenderer(table.table.getCellRenderer(1, state), 1, state)).getToolTipText());
 		table.applyFilter("subscriptions", "", false);
 		assertEquals(2, table.table.getRowCount());
 		table.addOrReplaceEntry(CacheEntry.create(a, Category.Subscriptions));
