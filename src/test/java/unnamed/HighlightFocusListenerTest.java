@@ -12,22 +12,22 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
+@org.junit.jupiter.api.extension.ExtendWith(SessionReset.class)
 class HighlightFocusListenerTest {
 
-	/** A field registered with the session is highlighted while focused, typed keys go to it, and it gets its colour back. */
 	@Test
-	void highlightsFocusedField() {
+	void aFieldRegisteredWithTheSessionIsHighlightedWhileItHasTheFocus() {
 		Session2 session = new Session2();
 		JTextField field = new JTextField();
-		field.setBackground(Color.WHITE);
+		field.setBackground(Color.GREEN);
 		session.register(field);
-		for (FocusListener l : field.getFocusListeners())
-			l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+		FocusListener highlight = java.util.Arrays.stream(field.getFocusListeners()).filter(l -> l instanceof HighlightFocusListener).findFirst().get();
+
+		highlight.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
 		assertEquals(Colors.focusBackground, field.getBackground());
 		assertTrue(session.isInputFocused());
-		for (FocusListener l : field.getFocusListeners())
-			l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
-		assertEquals(Color.WHITE, field.getBackground());
+		highlight.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+		assertEquals(Color.GREEN, field.getBackground());
 		assertFalse(session.isInputFocused());
 	}
 }
