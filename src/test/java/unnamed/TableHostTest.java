@@ -18,19 +18,18 @@ import org.junit.jupiter.api.Test;
 class TableHostTest {
 
 	@Test
-	void aRunningJobShowsItsProgressAndTheButtonColumnItsButton() {
-		Context running = new Context();
-		running.setName("copy");
+	void aRunningJobShowsItsBarAndAButtonColumnItsButton() {
+		Context running = new Context(), waiting = new Context();
+		running.setName("scan");
+		waiting.setName("copy");
 		running.setProgress(40);
-		Context waiting = new Context();
-		waiting.setName("scan");
 		JButton stop = new JButton("stop");
-		TableHost table = new TableHost(new DefaultTableModel(new Object[][] { { running, null, null }, { waiting, null, null } },
-				new Object[] { "job", "progress", "action" }), Map.of(2, stop), List.of(1));
+		TableHost table = new TableHost(new DefaultTableModel(new Object[][] { { running, "", "" }, { waiting, "", "" } }, new Object[] { "job", "progress", "" }),
+				Map.of(2, stop), List.of(1));
 
 		Component bar = table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1);
 		assertEquals(40, ((JProgressBar) bar).getValue());
 		assertEquals("", ((JLabel) table.prepareRenderer(table.getCellRenderer(1, 1), 1, 1)).getText());
-		assertSame(stop, ((JPanel) table.prepareRenderer(table.getCellRenderer(1, 2), 1, 2)).getComponent(0));
+		assertSame(stop, ((JPanel) table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2)).getComponent(0));
 	}
 }
