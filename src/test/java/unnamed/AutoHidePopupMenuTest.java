@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JMenuItem;
@@ -13,31 +13,23 @@ import org.junit.jupiter.api.Test;
 
 class AutoHidePopupMenuTest {
 
-	private static void clickAt(HostWindow window, Point screen) throws Exception {
-		Point origin = window.getLocationOnScreen();
-		SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new MouseEvent(window, MouseEvent.MOUSE_CLICKED, 0, 0,
-				screen.x - origin.x, screen.y - origin.y, screen.x, screen.y, 1, false, MouseEvent.BUTTON1)));
-	}
-
 	@Test
-	void theMenuStaysOnAClickOnItsButtonAndHidesOnAClickElsewhere() throws Exception {
-		HostWindow[] window = new HostWindow[1];
+	void aClickOnTheButtonLeavesTheMenuOpenAKeyHidesIt() throws Exception {
+		HostWindow window = new HostWindow("menu");
+		boolean[] shown = new boolean[3];
 		SwingUtilities.invokeAndWait(() -> {
-			window[0] = new HostWindow("menu");
-			window[0].menu.add(new JMenuItem("one"));
-			window[0].setBounds(100, 100, 300, 200);
-			window[0].setVisible(true);
+			window.menu.add(new JMenuItem("item"));
+			window.setSize(300, 200);
+			window.setVisible(true);
+			window.anchor.doClick();
+			shown[0] = window.menu.isShowing();
+			window.menu.eventDispatched(new MouseEvent(window.anchor, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+			shown[1] = window.menu.isShowing();
+			window.menu.eventDispatched(new KeyEvent(window, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
+			shown[2] = window.menu.isShowing();
 		});
-		SwingUtilities.invokeAndWait(() -> window[0].anchor.doClick());
-		assertTrue(window[0].menu.isShowing());
-		Point onButton = window[0].anchor.getLocationOnScreen();
-		onButton.translate(window[0].anchor.getWidth() - 2, 2);
-		clickAt(window[0], onButton);
-		assertTrue(window[0].menu.isShowing());
-		Point corner = window[0].getLocationOnScreen();
-		corner.translate(window[0].getWidth() - 5, window[0].getHeight() - 5);
-		clickAt(window[0], corner);
-		assertFalse(window[0].menu.isShowing());
-		window[0].dispose();
+		window.dispose();
+		assertTrue(shown[0] && shown[1]);
+		assertFalse(shown[2]);
 	}
 }
