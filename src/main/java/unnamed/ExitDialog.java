@@ -6,7 +6,8 @@ import javax.swing.WindowConstants;
 /**
  * The modal dialog over a main frame (its content) before the application exits: closing its
  * window cancels it ({@link WindowClosingCancelListener}); each time it gains the focus the frame's
- * session view is refreshed and the dialog laid out afresh ({@link WindowFocusHandler3}).
+ * session view is refreshed and the dialog laid out afresh ({@link WindowFocusHandler3}); while it is
+ * open it is the frame's child window ({@link WindowClosedResetListener} clears that when it closes).
  */
 class ExitDialog extends JDialog {
 
@@ -20,6 +21,10 @@ class ExitDialog extends JDialog {
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowClosingCancelListener(this));
 		addWindowFocusListener(new WindowFocusHandler3(this));
+		if (content != null) {
+			content.childWindow = this;
+			addWindowListener(new WindowClosedResetListener(content));
+		}
 	}
 
 	/** Cancels: the dialog goes away and the application goes on. */

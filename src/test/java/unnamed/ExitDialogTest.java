@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.WindowEvent;
@@ -11,8 +13,10 @@ import org.junit.jupiter.api.Test;
 class ExitDialogTest {
 
 	@Test
-	void focusLaysOutAndClosingCancels() {
-		ExitDialog dialog = new ExitDialog(new ComponentFrame(new AppContext2(), null));
+	void focusLaysOutAndClosingCancels() throws Exception {
+		ComponentFrame frame = new ComponentFrame(new AppContext2(), null);
+		ExitDialog dialog = new ExitDialog(frame);
+		assertSame(dialog, frame.childWindow);
 		WindowEvent event = new WindowEvent(dialog, WindowEvent.WINDOW_GAINED_FOCUS);
 		for (var l : dialog.getWindowFocusListeners())
 			l.windowGainedFocus(event);
@@ -20,5 +24,7 @@ class ExitDialogTest {
 		for (var l : dialog.getWindowListeners())
 			l.windowClosing(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
 		assertFalse(dialog.isDisplayable());
+		javax.swing.SwingUtilities.invokeAndWait(() -> { });
+		assertNull(frame.childWindow);
 	}
 }
