@@ -11,9 +11,10 @@ public class ObjectTree extends TreeModel {
 		super(project, session, project.getContestants());
 	}
 
-	/** Sets the view that shows the tree. */
+	/** Sets the view that shows the tree; the view hears the tree's changes. */
 	public void setView(ObjectTreeView view) {
 		this.view = view;
+		addTreeModelListener(view);
 	}
 
 	public ObjectTreeView getView() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import javax.swing.tree.TreePath;
@@ -30,5 +31,23 @@ class ObjectTreeViewTest {
 		assertArrayEquals(new int[] { row }, view.getSelectedRows());
 		TreePath path = view.getPathForRow(row);
 		assertSame(second, ((TreeNode3) ((TreeItem) path.getLastPathComponent()).getNode().getValue()).getData());
+	}
+
+	@Test
+	void theViewShowsTheTreeAfreshWhenTheTreeChanges() {
+		Project2 project = new Project2(new AppContext2());
+		project.registerContestant(new Contestant(null));
+		ObjectTree tree = project.getObjectTree();
+		ObjectTreeView view = new ObjectTreeView(tree, new ColumnTreeModel(tree.snapshot(), new String[] { "name" }),
+				new String[] { "name" }, new PropertyMap(), true, 0, null, null, null, null);
+		tree.setView(view);
+		view.refresh();
+		int rows = view.getRowCount();
+		project.registerContestant(new Contestant(null));
+		tree.rebuildNodes(project.getContestants());
+
+		tree.fireNodeChanged(new Event2());
+
+		assertTrue(view.getRowCount() > rows);
 	}
 }
