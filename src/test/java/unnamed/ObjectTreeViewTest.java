@@ -50,4 +50,23 @@ class ObjectTreeViewTest {
 
 		assertTrue(view.getRowCount() > rows);
 	}
+
+	@Test
+	void pressingAContestantsRowMakesItsElementTheActiveOne() {
+		new Session3();
+		Project2 project = new Project2(new AppContext2());
+		Contestant contestant = new Contestant(null);
+		Instance element = new Instance(null);
+		contestant.bindDocument(element);
+		project.registerContestant(contestant);
+		ObjectTree tree = project.getObjectTree();
+		ObjectTreeView view = new ObjectTreeView(tree, new ColumnTreeModel(tree.snapshot(), new String[] { "name" }),
+				new String[] { "name" }, new PropertyMap(), true, 0, null, null, null, null);
+		view.selectNode(contestant);
+
+		view.mousePressed(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1,
+				false, java.awt.event.MouseEvent.BUTTON1));
+
+		assertSame(element, Session3.getEvent());
+	}
 }
