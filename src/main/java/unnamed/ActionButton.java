@@ -6,7 +6,7 @@ import java.util.List;
 import javax.swing.Icon;
 
 /** A submenu entry: a caption with an optional icon and hint, holding its own entries. */
-public class ActionButton implements Entry, ToggleItem {
+public class ActionButton implements Entry, ToggleItem, java.awt.event.ActionListener {
 	private final String label;
 	private final Icon icon;
 	private final String hint;
@@ -52,5 +52,15 @@ public class ActionButton implements Entry, ToggleItem {
 	/** Whether the submenu holds no entries. */
 	public boolean isEmpty() {
 		return entries.isEmpty();
+	}
+
+	/** A click on the caption: runs the entry marked as the submenu's choice (its first selected action), if any. */
+	@Override
+	public void actionPerformed(java.awt.event.ActionEvent e) {
+		for (Entry entry : entries)
+			if (entry instanceof ActionItem item && item.isSelected()) {
+				item.run();
+				return;
+			}
 	}
 }

@@ -47,6 +47,7 @@ public class ContextMenu extends JPopupMenu {
 				JMenu sub = new JMenu(button.getLabel());
 				sub.setIcon(button.getIcon());
 				sub.setToolTipText(button.getHint());
+				sub.addMouseListener(new MouseClickActionListener(button));
 				addEntries(sub, button.getEntries());
 				menu.add(sub);
 			} else if (entry instanceof ItemBuilder check) {
