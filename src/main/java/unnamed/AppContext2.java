@@ -303,6 +303,13 @@ public class AppContext2 extends Session2 {
 		new AppWindowController(this);
 	}
 
+	/** Whether the application's state changed (a window's focus came or went) since it was last marked. */
+	boolean dirty;
+
+	public void setDirty(boolean dirty) {
+		this.dirty = dirty;
+	}
+
 	/** The context stops. */
 	public void onStop() {
 		ready = false;

@@ -33,6 +33,11 @@ public class AppWindowController {
         registerKeyDispatcher();
     }
 
+    /** The application this controller works for. */
+    public AppContext2 getApp() {
+        return app;
+    }
+
     private void registerKeyDispatcher() {
         try {
             KeyboardFocusManager keyboardManager =
