@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Graphics2D;
 
-class DelegatingRenderer implements Renderer {
+class DelegatingRenderer extends Renderer {
 
 	final Session2 host;
 
@@ -24,7 +24,7 @@ class DelegatingRenderer implements Renderer {
 	public boolean paint(Graphics2D g, final Style2 style, final CaptureSource source) {
 		final SessionTab tab = Session3.active();
 		if (tab instanceof Renderer) {
-			((Renderer) tab).paint(g, style, source);
+			return ((Renderer) tab).paint(g, style, source);
 		}
 		return false;
 	}

@@ -202,4 +202,14 @@ public class Session3 extends Credentials {
 	public Item2 getTemplate() {
 		return template;
 	}
+
+	/** @return the active tab of the current session: the last registered view that is a tab, or null */
+	public static SessionTab active() {
+		SessionTab tab = null;
+		if (current != null)
+			for (Object view : current.views)
+				if (view instanceof SessionTab t)
+					tab = t;
+		return tab;
+	}
 }
