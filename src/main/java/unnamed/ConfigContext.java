@@ -8,6 +8,17 @@ public class ConfigContext {
 
 	private static boolean enabled;
 
+	private final java.nio.file.Path input;
+
+	/** The configuration of a window that lists the documents of the input (a folder, an image or a list file). */
+	public ConfigContext(java.nio.file.Path input) {
+		this.input = input;
+	}
+
+	public java.nio.file.Path getInput() {
+		return input;
+	}
+
 	/** True while the flag is set. */
 	public static boolean isEnabled() {
 		return enabled;

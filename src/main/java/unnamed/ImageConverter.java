@@ -165,7 +165,7 @@ public class ImageConverter {
 		return failures == 0;
 	}
 
-	private EditMode[] formatsFor(Document2 item) {
+	EditMode[] formatsFor(Document2 item) {
 		return item.isCustom() ? primaryFormat : allFormats;
 	}
 

@@ -23,7 +23,8 @@ class ImageTableWindow implements Runnable {
 		int key = 39;
 		boolean lastBlock = false;
 		int pos = -1;
-		while (true) {
+		java.util.Arrays.fill(decoded, "");
+		while (!packed.isEmpty()) {
 			pos++;
 			char[] chars = packed.substring(pos, pos + partLength).toCharArray();
 			int i = 0;

@@ -13,7 +13,7 @@ class ProgressCellRendererTest {
 
 	@Test
 	void showsABarWhileInProgressAndTheLabelWhenDone() {
-		ProgressCellRenderer renderer = new ProgressCellRenderer(new ConfigContext());
+		ProgressCellRenderer renderer = new ProgressCellRenderer(new ConfigContext(null));
 		JTable table = new JTable(1, 1);
 		JProgressBar bar = (JProgressBar) renderer.getTableCellRendererComponent(table, 0.42f, false, false, 0, 0);
 		assertEquals(42, bar.getValue());
