@@ -234,4 +234,30 @@ public final class AngleUtil {
 		double cos = a.dot(b) / (a.length() * b.length());
 		return (eitherWay ? Math.abs(cos) : cos) >= minCosine;
 	}
+
+	/** The vector without its part along the normal (of unit length when asked); the normal need not be of unit length. */
+	public static MutableVector3d projectOntoPlane(Tuple3f vector, Tuple3d normal, boolean normalize) {
+		Vector3d n = new Vector3d(normal);
+		n.normalize();
+		double along = vector.x * n.x + vector.y * n.y + vector.z * n.z;
+		MutableVector3d v = new MutableVector3d(vector.x - along * n.x, vector.y - along * n.y, vector.z - along * n.z);
+		if (normalize && v.length() > 0)
+			v.normalize();
+		return v;
+	}
+
+	/**
+	 * The point moved with the source frame onto the target frame (its local coordinates kept), then
+	 * put into the plane of the last frame; null without frames.
+	 */
+	public static MutablePoint3d mapPoint(Frame2 source, Frame2 target, Tuple3f point, Frame2 plane) {
+		if (source == null || target == null)
+			return null;
+		MutablePoint3d local = source.pointToLocal(new MutablePoint3d(point.x, point.y, point.z));
+		MutablePoint3d moved = target.toGlobal(local.x, local.y, local.z);
+		if (plane == null)
+			return moved;
+		MutablePoint3d inPlane = plane.pointToLocal(moved);
+		return plane.toGlobal(inPlane.x, inPlane.y, 0);
+	}
 }

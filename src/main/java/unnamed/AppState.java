@@ -81,6 +81,8 @@ public class AppState {
 	}
 
 	public DragSettings settings = new DragSettings();
+	/** The mouse of the drag in progress, or null. */
+	public MouseInfo mouse;
 	/** Whether the view shows a preview (no editing marks). */
 	public boolean previewMode;
 	/** The document (image) that the edit works on, or null. */

@@ -1039,4 +1039,101 @@ public class Board {
 		group.addChild(new org.jogamp.java3d.Shape3D(new org.jogamp.java3d.Text3D(font, getDefaultLabel(), getCenter())));
 	}
 
+	// Hooks of the shape board (ShapeEntity): its shape, partner texts, default shape and meshes.
+
+	private static final java.util.concurrent.atomic.AtomicLong lastId = new java.util.concurrent.atomic.AtomicLong();
+	/** Boards are numbered in the order they are made. */
+	private final long id = lastId.incrementAndGet();
+	/** The surface through the board's fitted nodes (null while a kind has not built one). */
+	protected Surface nodeSurface;
+
+	public long getId() {
+		return id;
+	}
+
+	/** Makes the label the board's own name (the first of its names). */
+	public void setLabel(String label, boolean notify) {
+		if (names == null)
+			names = new java.util.ArrayList<>();
+		if (names.isEmpty())
+			names.add(label);
+		else
+			names.set(0, label);
+		if (notify)
+			fireEvent(EventType.NAME_MODIFIED, false);
+	}
+
+	/** The depth that the board's shape reaches: its own depth (a paired kind clamps it to its partner). */
+	public double getClampedDepth() {
+		return depth;
+	}
+
+	/** The ways the board can be moved in the view: every mode but the default one. */
+	public TransformMode[] getTransformModes(ScreenComponent view) {
+		return java.util.Arrays.stream(TransformMode.values()).filter(m -> m != TransformMode.DEFAULT).toArray(TransformMode[]::new);
+	}
+
+	/** The scene element that the board is drawn as (none for a plain board). */
+	public ClickEvent getShape() {
+		return null;
+	}
+
+	/** When the board's period starts and ends: a plain board has none. */
+	public Date getStartDate() {
+		return null;
+	}
+
+	public Date getEndDate() {
+		return null;
+	}
+
+	/** The parameter of the board's kind that the parameter stands for (a plain board takes it as it is). */
+	protected FormatUtil mapParameter(FormatUtil parameter) {
+		return parameter;
+	}
+
+	/** The title, comment and reference of the board together with its partner's: its own for a plain board. */
+	public String getCombinedTitle() {
+		return getTitle();
+	}
+
+	public String getCombinedComment() {
+		return getComment();
+	}
+
+	public String getCombinedReference() {
+		return getReference();
+	}
+
+	/** The board's kind as shown: its kind. */
+	public String getDisplayKind() {
+		return getKind();
+	}
+
+	/** Gives the board its default nodes; whether it got them (a plain board has none). */
+	public boolean initDefaultShape() {
+		return false;
+	}
+
+	/** The mesh of the board's outline: the face of its nodes. */
+	public ShapeMesh buildOutlineMesh(boolean closed, boolean smooth, double tolerance, int segments, double offset,
+			boolean inner, boolean outer) {
+		return MeshBuilder.extrude(getVertices(), null);
+	}
+
+	/** How much of the board the views show: 0 nothing (hidden), 1 its outline, 2 its nodes too (selected or highlighted). */
+	public int getDetailLevel() {
+		return !visible ? 0 : selected || highlighted ? 2 : 1;
+	}
+
+	/** The range of the board's selected nodes, or null when none is selected. */
+	public Range getRange() {
+		return selectedVertex < 0 ? null : new Range(selectedVertex, selectedVertex);
+	}
+
+	/** The index among the board's nodes (an index past the last node wraps around). */
+	public int toLocalIndex(int index) {
+		return nodeCache == null || nodeCache.isEmpty() ? index : Math.floorMod(index, nodeCache.size());
+	}
+
 }

@@ -166,7 +166,7 @@ public class ClickEvent implements Event3 {
 
 	@Override
 	public String toString() {
-		return name;
+		return getName();
 	}
 
 	/** The box of its markers' positions (not valid without markers). */
@@ -203,7 +203,7 @@ public class ClickEvent implements Event3 {
 
 	/** The description: the element's type and name. */
 	public String getDescription() {
-		return getTypeName() + " " + name;
+		return getTypeName() + " " + getName();
 	}
 
 	/** The name of the element's type: its class's. */
@@ -269,6 +269,33 @@ public class ClickEvent implements Event3 {
 		public void remove() {
 			items.clear();
 		}
+	}
+
+	private String styleName;
+
+	/** @param notify whether the change is told */
+	public void setStyleName(String styleName, boolean notify) {
+		this.styleName = styleName;
+		fire(EventType.RECALCULATE_SHAPE, !notify);
+	}
+
+	/** Builds the element's geometry again (a plain element has none). */
+	public void updateGeometry() {
+	}
+
+	/** The element's node for the view (none for a plain element). */
+	public Solver.Rendering createNode(ScreenComponent view, Board owner) {
+		return new Solver.Rendering(null);
+	}
+
+	/** How far the point lies from the element: a plain element has no surface. */
+	public double distanceTo(double x, double y, double z) {
+		return Double.POSITIVE_INFINITY;
+	}
+
+	/** Where the ray meets the element: a plain element has no surface. */
+	public MutableVertex intersect(geometry2.MutablePoint3d origin, geometry2.MutableVector3d direction) {
+		return null;
 	}
 
 	/** The volume of the element: the middle of its bounds in its configuration; null without bounds. */

@@ -22,12 +22,12 @@ import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.View;
 
 /**
- * An editable object of the scene: identity and record fields, a placement matrix (with scale),
+ * An editable object of the scene (a scene element, as shapes are): identity and record fields, a placement matrix (with scale),
  * handles, attributes with change events, and the hooks that shapes override (geometry, drawing,
  * picking, mouse editing, text and binary forms). The base gives the plain behaviour of an
  * object without geometry.
  */
-public class Entity {
+public class Entity extends ClickEvent {
 
 	protected Session2 session;
 	protected Credentials credentials;
@@ -154,12 +154,19 @@ public class Entity {
 		setOwner(parent);
 	}
 
-	public Object getOwner() {
-		return owner;
+	/** The item the entity belongs under (null when its owner is no item of the project). */
+	@Override
+	public Item2 getOwner() {
+		return owner instanceof Item2 item ? item : null;
 	}
 
 	public Color getColor() {
 		return color;
+	}
+
+	@Override
+	public void setColor(Color color) {
+		this.color = color;
 	}
 
 	public int getLineStyle() {
@@ -538,6 +545,40 @@ public class Entity {
 
 	public Object getMeshData() {
 		return null;
+	}
+
+	/** The world box of the geometry: its local bounds through the placement (not valid before it is built). */
+	@Override
+	public Bounds getBounds() {
+		Bounds bounds = new Bounds();
+		if (edgesEnabled != null && edgesEnabled.isValid())
+			for (Point33 corner : edgesEnabled.getCorners(false)) {
+				Point33 p = new Point33(corner);
+				getTransform().transform(p);
+				bounds.include(p);
+			}
+		return bounds;
+	}
+
+	/** The entity's node for the view: its scene, placed by its display matrix. */
+	@Override
+	public Solver.Rendering createNode(ScreenComponent view, Board owner) {
+		SceneNode node = new SceneNode(getDisplayMatrix());
+		BranchGroup scene = buildScene(view);
+		if (scene != null)
+			node.addChild(scene);
+		return new Solver.Rendering(node);
+	}
+
+	/** Where the ray meets the entity, or null. */
+	@Override
+	public MutableVertex intersect(MutablePoint3d origin, MutableVector3d direction) {
+		RayHit hit = intersectRay(origin, direction);
+		if (hit == null)
+			return null;
+		PackedVertex vertex = new PackedVertex();
+		vertex.setPosition((float) hit.point.x, (float) hit.point.y, (float) hit.point.z);
+		return vertex;
 	}
 
 	/** The Java3D nodes that show the entity in the component; none for the base. */

@@ -154,6 +154,18 @@ public class ParameterStore {
     /** 0: the image's marks are dark, otherwise light */
     public static int imageMode;
 
+    // shapes (ShapeEntity): the drawn shape, the depth to the partner, the export of the shape and the image trace
+    public static boolean showShapes = true;
+    /** the share of the distance to the partner that a shape reaches in depth, and the most it reaches */
+    public static double depthFactor = 1, maxDepth = Double.POSITIVE_INFINITY;
+    public static LengthUnit exportUnit = LengthUnit.METRE;
+    public static double exportScale = 1, exportTolerance = 0.001;
+    /** the order of the axes in exported files, as their letters */
+    public static String exportAxisOrder = "XYZ";
+    public static boolean includeTextures = true, includeNormals = true, includeColors = true, includeMaterials = true;
+    /** how far beyond its outline a shape's edge is looked for in its image, and the grey level of the edge */
+    public static double traceMargin = 0.05, traceThreshold = 128;
+
     public static int repeatA;
     public static int repeatB;
     public static int PopupListener;

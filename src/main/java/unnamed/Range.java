@@ -15,6 +15,10 @@ public class Range {
 		this.end = end;
 	}
 
+	public int getStart() {
+		return start;
+	}
+
 	public boolean contains(int value) {
 		return value >= start && value <= end;
 	}

@@ -58,7 +58,7 @@ public class ShapeEntity extends Board {
    }
 
    @Override
-   public List<Point33> getOutlinePoints() {
+   public List<Point33> getLineVertices() {
       return this.outlinePoints;
    }
 
@@ -76,7 +76,7 @@ public class ShapeEntity extends Board {
 
    @Override
    public void applyProperties(LogOutput logOutput) {
-      String[] guard = Guards.state();
+      String[] guard = Guards.get();
       super.applyProperties(logOutput);
       if(this.pixelSize == null) {
          return;
@@ -85,10 +85,10 @@ public class ShapeEntity extends Board {
       this.shape = null;
       MutablePoint3d mutablePoint3d = this.placement.toGlobal(0.0D, 0.0D, -this.depth);
       MutablePoint3d mutablePoint3d2 = this.placement.toGlobal(0.0D, 0.0D, 0.0D);
-      String kind = this.getSetting(strings[9]);
+      String kind = this.getDetail(strings[9]);
       boolean cylinder = true;
       if(kind.hashCode() == 2223296 && kind.equals(strings[115])) {
-         this.shape = new BoxShape(null, this.getConfig());
+         this.shape = new BoxShape(null, this.getCredentials());
          ((BoxShape)this.shape).setBounds(this.placement, -this.width / 2.0D, -this.height / 2.0D, -this.depth, this.width / 2.0D, this.height / 2.0D, 0.0D);
          boolean[] faceFlags = new boolean[6];
          faceFlags[2] = true;
@@ -96,27 +96,27 @@ public class ShapeEntity extends Board {
          faceFlags[4] = true;
          faceFlags[5] = true;
          ((BoxShape)this.shape).setFaceMask(faceFlags);
-         this.shape.setVisible(true);
+         this.shape.setVisible(true, false);
          this.vertices = this.placement.cornerPoints(0.0D, 0.0D, 0.0D, this.width, this.height);
          this.surface = new PlaneSurface(this.vertices.get(0), this.vertices.get(1), this.vertices.get(2));
          cylinder = guard != null;
       }
 
       if(cylinder) {
-         this.shape = new Task(null, this.getConfig());
+         this.shape = new Task(null, this.getCredentials());
          ((Task)this.shape).setAxis(mutablePoint3d, mutablePoint3d2, 0.5D * this.width);
          boolean[] faceFlags = new boolean[2];
          ((Task)this.shape).setFaceFlags(faceFlags);
-         this.shape.rebuild();
-         this.shape.setVisible(true);
-         this.vertices = Arrays.asList(CirclePoints.generate(this.placement, 0.5D * this.width, 32));
+         this.shape.updateGeometry();
+         this.shape.setVisible(true, false);
+         this.vertices = Arrays.asList(FrameOutline.create(this.placement, 0.5D * this.width, 32));
          this.surface = new PolylineSurface(this.vertices, false);
       }
 
       if(this.shape != null) {
-         this.shape.setStyle(strings[75], false);
-         this.shape.setColor(Color.YELLOW, false, false);
-         this.shape.setName(strings[63]);
+         this.shape.setStyleName(strings[75], false);
+         this.shape.setColor(Color.YELLOW);
+         this.shape.setName(strings[63], false);
       }
 
       String label = (String)this.pixelSize.get(strings[13]);
@@ -130,12 +130,12 @@ public class ShapeEntity extends Board {
    @Override
    public PropertyMap collectProperties() {
       PropertyMap properties = new PropertyMap();
-      addFrameProperties(properties, -1, this.getDefaultKind(), this.placement, this.width, this.height, this.fittedPlacement, this.getConfig());
+      addFrameProperties(properties, -1, this.getShapeType(), this.placement, this.width, this.height, this.shapeFrame, this.getConfig());
       Board partner = ParameterStore.findPairedBoard(this);
       Frame2 partnerFrame = partner != null?partner.getFrame(1):null;
-      if(partnerFrame != null && this.fittedPlacement != null) {
-         MutablePoint3d from = this.isReversed()?this.fittedPlacement.getCenter():partnerFrame.getCenter();
-         MutablePoint3d to = this.isReversed()?partnerFrame.getCenter():this.fittedPlacement.getCenter();
+      if(partnerFrame != null && this.shapeFrame != null) {
+         MutablePoint3d from = this.isReversed()?this.shapeFrame.getCenter():partnerFrame.getCenter();
+         MutablePoint3d to = this.isReversed()?partnerFrame.getCenter():this.shapeFrame.getCenter();
          Frame2 reference = this.isReversed()?this.placement:partner.placement;
          MutableVector3d offset = AngleUtil.difference(from, to);
          MutableVector3d localOffset = reference.toLocalVector(offset.x, offset.y, offset.z);
@@ -150,7 +150,7 @@ public class ShapeEntity extends Board {
 
    @Override
    public double getClampedDepth() {
-      if(this.fittedPlacement != null && this.placement != null) {
+      if(this.shapeFrame != null && this.placement != null) {
          Board partner = ParameterStore.findPairedBoard(this);
          if(partner == null) {
             return 0.0D;
@@ -159,8 +159,8 @@ public class ShapeEntity extends Board {
             if(partnerFrame == null) {
                return 0.0D;
             } else {
-               MutablePoint3d from = this.isReversed()?this.fittedPlacement.getCenter():partnerFrame.getCenter();
-               MutablePoint3d to = this.isReversed()?partnerFrame.getCenter():this.fittedPlacement.getCenter();
+               MutablePoint3d from = this.isReversed()?this.shapeFrame.getCenter():partnerFrame.getCenter();
+               MutablePoint3d to = this.isReversed()?partnerFrame.getCenter():this.shapeFrame.getCenter();
                Frame2 reference = this.isReversed()?this.placement:partner.placement;
                MutableVector3d offset = AngleUtil.difference(from, to);
                double depthOffset = Math.abs(reference.toLocalVector(offset.x, offset.y, offset.z).z);
@@ -179,20 +179,20 @@ public class ShapeEntity extends Board {
 
    @Override
    public boolean handleDrag(AppState appState, ScreenComponent screen, MouseInfo mouse, int x, int y, MutablePoint3d point, boolean snap, Document2 document) {
-      String[] guard = Guards.state();
+      String[] guard = Guards.get();
       boolean changed = false;
       ViewInfo view = new ViewInfo(screen);
       int mode = view.mode;
-      Frame2 frame = view.isSectionView()?view.getFrameFor(this):this.fittedPlacement;
-      DragSegment segment = new DragSegment(screen, new Vector2(x, y), new Vector2(mouse.x, mouse.y), this.getConfig());
-      MutablePoint3d current = segment.getCurrent();
-      MutablePoint3d previous = segment.getPrevious();
+      Frame2 frame = view.isActive()?view.getFrame(this):this.shapeFrame;
+      DragSegment segment = new DragSegment(screen, new Vector2(x, y), new Vector2(mouse.x, mouse.y), this.getCredentials());
+      MutablePoint3d current = segment.getEnd();
+      MutablePoint3d previous = segment.getStart();
       boolean done = false;
       if(mode == 2) {
-         String kind = this.getSetting(strings[9]);
+         String kind = this.getDetail(strings[9]);
          if(kind.hashCode() == 2223296) {
             if(kind.equals(strings[115])) {
-               changed = this.dragPointsConstrained(appState, frame, current, previous, false);
+               changed = this.applyDrag(appState, frame, previous, current, false);
                done = guard == null;
             } else {
                done = true;
@@ -203,19 +203,19 @@ public class ShapeEntity extends Board {
       }
 
       if(!done) {
-         String kind = this.getSetting(strings[9]);
+         String kind = this.getDetail(strings[9]);
          if(kind.hashCode() == 2223296 && kind.equals(strings[115])) {
-            changed = this.dragPointsConstrained(appState, frame, current, previous, appState.mouse != null && appState.mouse.modifierDown);
+            changed = this.applyDrag(appState, frame, previous, current, appState.mouse != null && appState.mouse.modifierDown);
             if(guard != null) {
-               changed = this.dragPoints(appState, frame, current, previous);
+               changed = this.applyDrag(appState, frame, previous, current, false);
             }
          } else {
-            changed = this.dragPoints(appState, frame, current, previous);
+            changed = this.applyDrag(appState, frame, previous, current, false);
          }
       }
 
       if(changed) {
-         this.markModified();
+         this.fireChanged();
          this.invalidate();
          this.rebuildGeometry();
       }
@@ -225,7 +225,7 @@ public class ShapeEntity extends Board {
 
    @Override
    public TransformMode[] getTransformModes(ScreenComponent screen) {
-      String kind = this.getSetting(strings[9]);
+      String kind = this.getDetail(strings[9]);
       if(kind.hashCode() == 2223296 && kind.equals(strings[115])) {
          return super.getTransformModes(screen);
       }
@@ -235,23 +235,23 @@ public class ShapeEntity extends Board {
 
    @Override
    public void rebuildGeometry() {
-      String[] guard = Guards.state();
+      String[] guard = Guards.get();
       super.rebuildGeometry();
-      this.fittedPlacement = null;
+      this.shapeFrame = null;
       this.outlinePoints = null;
-      if(this.nodeCache != null && this.WindowRegistry) {
-         MutableVector3d normal = PlaneFit.normalOf(this.nodeCache);
+      if(this.nodeCache != null && this.placed) {
+         MutableVector3d normal = NormalEstimator.estimate(this.nodeCache);
          Point33 center;
          MutableVector3d xAxis;
          MutableVector3d yAxis;
-         String kind = this.getSetting(strings[9]);
+         String kind = this.getDetail(strings[9]);
          if(kind.hashCode() == 2223296 && kind.equals(strings[115])) {
             if(this.nodeCache.size() != 4) {
                return;
             }
 
-            this.edgeLengthA = AngleUtil.distance((Point3Source)this.nodeCache.get(0), (Point3Source)this.nodeCache.get(1));
-            this.edgeLengthB = AngleUtil.distance((Point3Source)this.nodeCache.get(1), (Point3Source)this.nodeCache.get(2));
+            this.edgeLengthA = AngleUtil.distance(this.nodeCache.get(0), this.nodeCache.get(1));
+            this.edgeLengthB = AngleUtil.distance(this.nodeCache.get(1), this.nodeCache.get(2));
             center = AngleUtil.midpoint(this.nodeCache.get(0), this.nodeCache.get(2));
             Material2 edgeA = AngleUtil.direction(this.nodeCache.get(0), this.nodeCache.get(1));
             Material2 edgeB = AngleUtil.direction(this.nodeCache.get(1), this.nodeCache.get(2));
@@ -265,7 +265,7 @@ public class ShapeEntity extends Board {
             }
 
             center = new Point33(CircleMath.centerThrough(this.nodeCache.get(0), this.nodeCache.get(1), this.nodeCache.get(2)));
-            this.edgeLengthA = 2.0D * AngleUtil.distance(center, (Point3Source)this.nodeCache.get(0));
+            this.edgeLengthA = 2.0D * AngleUtil.distance(center, this.nodeCache.get(0));
             this.edgeLengthB = this.edgeLengthA;
             xAxis = AngleUtil.projectOntoPlane(this.placement.getXAxis(), normal, false);
             xAxis.normalize();
@@ -273,21 +273,21 @@ public class ShapeEntity extends Board {
             yAxis.normalize();
          }
 
-         this.fittedPlacement = new Frame2();
-         this.fittedPlacement.setOrigin((Tuple3f)center);
-         this.fittedPlacement.setAxes(xAxis, yAxis, false, false);
-         kind = this.getSetting(strings[9]);
+         this.shapeFrame = new Frame2();
+         this.shapeFrame.setOrigin((Tuple3f)center);
+         this.shapeFrame.setAxes(xAxis, yAxis, false, false);
+         kind = this.getDetail(strings[9]);
          if(kind.hashCode() == 2223296 && kind.equals(strings[115])) {
             this.outlinePoints = this.nodeCache;
             if(guard != null) {
-               this.outlinePoints = Arrays.asList(CirclePoints.generate(this.fittedPlacement, this.getEffectiveWidth() / 2.0D, 32));
+               this.outlinePoints = Arrays.asList(FrameOutline.create(this.shapeFrame, this.getEffectiveWidth() / 2.0D, 32));
             }
          } else {
-            this.outlinePoints = Arrays.asList(CirclePoints.generate(this.fittedPlacement, this.getEffectiveWidth() / 2.0D, 32));
+            this.outlinePoints = Arrays.asList(FrameOutline.create(this.shapeFrame, this.getEffectiveWidth() / 2.0D, 32));
          }
 
-         this.handleSize = 0.15F * (float)Math.max(this.edgeLengthA, this.edgeLengthB);
-         this.updateHandles();
+         this.boundsSize = 0.15F * (float)Math.max(this.edgeLengthA, this.edgeLengthB);
+         this.refreshBounds();
       }
    }
 
@@ -298,49 +298,49 @@ public class ShapeEntity extends Board {
 
    @Override
    public void addGeometry(BranchGroup group, ScreenComponent screen, RenderContext context) {
-      String[] guard = Guards.state();
-      int displayState = this.getDisplayState(true);
-      String layerKey = this.getLayerKey(screen.getViewName());
-      if(new ViewInfo(screen).isSectionView()) {
-         renderOutline(group, this.getOutlinePoints(), this.getVertices(), this.placement, screen, ParameterStore.showShapes, false, false, true, this.getLineStyle(), "", true, this.isHighlighted(), this.getOpacity(), displayState, this.getStyleName(), -1);
+      String[] guard = Guards.get();
+      int displayState = this.getSelectionState(true);
+      String layerKey = this.labelFor(screen.getViewName());
+      if(new ViewInfo(screen).isActive()) {
+         addLines(group, this.getLineVertices(), this.getVertices(), this.placement, screen, ParameterStore.showShapes, false, false, true, this.isScreenSpace(), "", true, this.getDisplayState(), this.getLayer(), displayState, this.getColor(), -1);
          if(guard == null) {
-            this.renderLabels(group, screen);
+            this.addLabels(group, screen);
             return;
          }
       }
 
       String styleKey = displayState == 1?strings[127]:(displayState == 0?strings[16]:strings[106]);
-      Color color = RenderStyles.toColor(ScreenComponent.resolveStyle(HandleKind.UNSELECTED, styleKey, null, screen));
+      Color color = AppearanceStyles.vectorToColor(ScreenComponent.lookupColor(HandleKind.UNSELECTED, styleKey, null, screen));
       if(ParameterStore.showShapes && this.shape != null) {
-         ShapeNode node = this.shape.createRendering(screen, this).node;
+         SceneNode node = this.shape.createNode(screen, this).node;
          if(node != null) {
             group.addChild(node);
          }
 
          List points = this.getVertices();
-         OutlineRenderer.addPolyline(group, points, color, strings[94], true, false, 0.0F, false, screen, this.isHighlighted(), this.getOpacity(), layerKey);
-         double axisLength = 0.3D * Math.min(this.getSizeX(), this.getSizeY());
-         renderAxes(group, screen, this.placement, axisLength, 1, strings[86], this.getStyleName(), this.isHighlighted(), this.getOpacity(), layerKey);
+         ShapePainter.addOutline(group, points, color, strings[94], true, false, 0.0F, false, screen, this.isSelected(), this.isHighlighted(), layerKey);
+         double axisLength = 0.3D * Math.min(this.getNominalWidth(), this.getNominalHeight());
+         addDirectionArrow(group, screen, this.placement, axisLength, 1, strings[86], this.getColor(), this.isSelected(), this.isHighlighted(), layerKey);
       }
 
-      if(this.WindowRegistry && this.getOutlinePoints() != null && this.getOutlinePoints().size() >= 3) {
-         OutlineRenderer.addPolyline(group, this.getOutlinePoints(), color, styleKey, true, false, 0.0F, false, screen, this.isHighlighted(), this.getOpacity(), layerKey);
+      if(this.placed && this.getLineVertices() != null && this.getLineVertices().size() >= 3) {
+         ShapePainter.addOutline(group, this.getLineVertices(), color, styleKey, true, false, 0.0F, false, screen, this.isSelected(), this.isHighlighted(), layerKey);
       }
 
-      this.renderLabels(group, screen);
+      this.addLabels(group, screen);
    }
 
    @Override
    public void paintHandles(ScreenComponent screen, Graphics2D graphics) {
-      Color color = ScreenComponent.resolveColor(HandleKind.SELECTED_VERTEX, "", this.getStyleName(), null, screen);
-      String[] guard = Guards.state();
-      List points = this.projectPoints(this.nodeCache);
+      Color color = ScreenComponent.resolveColor(HandleKind.SELECTED_VERTEX, "", this.getColor(), null, screen);
+      String[] guard = Guards.get();
+      List points = this.toPoints3d(this.nodeCache);
       if(!PathChecks.isEmpty((Collection)points) && this.placement != null && this.getDetailLevel() > 1) {
-         if(new ViewInfo(screen).isSectionView() || this.isHighlighted()) {
+         if(new ViewInfo(screen).isActive() || this.isHighlighted()) {
             for(int index = 0; guard != null && index == 0 || index < points.size(); ++index) {
-               int size = index != this.getSelectedIndex()?6:12;
-               Composite composite = index != this.getSelectedIndex()?RenderStyles.normalComposite:RenderStyles.selectedComposite;
-               VertexPainter.paintVertex((MutablePoint3d)points.get(index), size, screen, graphics, this.getStyleName(), color, true, true, composite, false);
+               int size = index != this.getSelectedVertex()?6:12;
+               Composite composite = index != this.getSelectedVertex()?AppearanceStyles.unselectedComposite:AppearanceStyles.selectedComposite;
+               Painter.drawFaceHandle((MutablePoint3d)points.get(index), size, screen, graphics, this.getColor(), color, true, true, composite, false);
             }
          }
 
@@ -361,7 +361,7 @@ public class ShapeEntity extends Board {
       super.parseProperties(lines, checks);
       this.applyProperties((LogOutput)null);
       this.rebuildGeometry();
-      this.refresh();
+      this.refreshBounds();
    }
 
    @Override
@@ -371,12 +371,12 @@ public class ShapeEntity extends Board {
 
    @Override
    public double distanceTo(double x, double y, double z) {
-      String[] guard = Guards.state();
-      Frame2 frame = this.WindowRegistry?this.fittedPlacement:this.placement;
+      String[] guard = Guards.get();
+      Frame2 frame = this.placed?this.shapeFrame:this.placement;
       double distance = Double.POSITIVE_INFINITY;
-      String kind = this.getSetting(strings[9]);
+      String kind = this.getDetail(strings[9]);
       if(kind.hashCode() == 2223296 && kind.equals(strings[115])) {
-         Surface target = this.WindowRegistry && this.cacheDirty != null?this.cacheDirty:this.surface;
+         Surface target = this.placed && this.nodeSurface != null?this.nodeSurface:this.surface;
          if(target != null && target.isValid()) {
             distance = target.distanceTo(x, y, z);
             if(guard != null) {
@@ -404,9 +404,9 @@ public class ShapeEntity extends Board {
          bounds.include(this.shape.getBounds());
       }
 
-      List outline = this.getOutlinePoints();
+      List outline = this.getLineVertices();
       if(!PathChecks.isEmpty((Collection)outline)) {
-         bounds.include(PointBounds.of(outline));
+         bounds.include(Bounds.of(outline));
       }
 
       return bounds;
@@ -419,36 +419,36 @@ public class ShapeEntity extends Board {
 
    @Override
    public String getLabel() {
-      return PathChecks.isEmpty((Collection)this.labels)?(this.cachedLabel != null?this.cachedLabel:""):this.labels.get(0);
+      return PathChecks.isEmpty((Collection)this.names)?(this.cachedLabel != null?this.cachedLabel:""):this.names.get(0);
    }
 
    @Override
-   public int getValidationLevel() {
-      int level1 = this.checkParameter(FormatUtil.buildBaseKey(strings[88]));
+   public int getPriority() {
+      int level1 = this.getState(FormatUtil.buildBaseKey(strings[88]));
       if(level1 != 1) {
          return level1;
       } else {
-         int level2 = this.checkParameter(FormatUtil.buildBaseKey(strings[36]));
+         int level2 = this.getState(FormatUtil.buildBaseKey(strings[36]));
          if(level2 != 1) {
             return level2;
          } else {
-            int level3 = this.checkParameter(FormatUtil.buildBaseKey(strings[33]));
+            int level3 = this.getState(FormatUtil.buildBaseKey(strings[33]));
             if(level3 != 1) {
                return level3;
             } else {
-               int level4 = this.checkParameter(FormatUtil.buildBaseKey(strings[104]));
+               int level4 = this.getState(FormatUtil.buildBaseKey(strings[104]));
                if(level4 != 1) {
                   return level4;
                } else {
-                  int level5 = this.checkParameter(FormatUtil.buildBaseKey(strings[25]));
+                  int level5 = this.getState(FormatUtil.buildBaseKey(strings[25]));
                   if(level5 != 1) {
                      return level5;
                   } else {
-                     int level6 = this.checkParameter(FormatUtil.buildBaseKey(strings[117]));
+                     int level6 = this.getState(FormatUtil.buildBaseKey(strings[117]));
                      if(level6 != 1) {
                         return level6;
                      } else {
-                        int level7 = this.checkParameter(FormatUtil.buildBaseKey(strings[83]));
+                        int level7 = this.getState(FormatUtil.buildBaseKey(strings[83]));
                         return level7 != 1?level7:1;
                      }
                   }
@@ -466,16 +466,16 @@ public class ShapeEntity extends Board {
    @Override
    @Deprecated
    public String getKind() {
-      String variant = this.getSetting(strings[28]);
+      String variant = this.getDetail(strings[28]);
       if(variant != null && strings[14].equalsIgnoreCase(variant)) {
          return strings[23];
       } else {
-         String kind = this.getSetting(strings[9]);
+         String kind = this.getDetail(strings[9]);
          if(strings[141].equalsIgnoreCase(kind)) {
             return strings[0];
          } else {
             String boxKind = strings[115];
-            return boxKind.equalsIgnoreCase(kind)?boxKind:this.getDefaultKind();
+            return boxKind.equalsIgnoreCase(kind)?boxKind:this.getShapeType();
          }
       }
    }
@@ -491,7 +491,7 @@ public class ShapeEntity extends Board {
    }
 
    public boolean isReversed() {
-      return this.getIdentifier().endsWith(strings[69]);
+      return this.getName().endsWith(strings[69]);
    }
 
    @Override
@@ -524,7 +524,7 @@ public class ShapeEntity extends Board {
    public String getCombinedComment() {
       boolean reversed = this.isReversed();
       Board partner = ParameterStore.findPairedBoard(this);
-      String[] guard = Guards.state();
+      String[] guard = Guards.get();
       String first;
       String second;
       if(reversed) {
@@ -632,7 +632,7 @@ public class ShapeEntity extends Board {
          PropertyMap properties = super.addStyleProperties(format, defaults);
          ShapeStyle style = (ShapeStyle)properties.get(strings[64]);
          style.standalone = true;
-         Path path = Paths.get(AppContext.get().getCacheDirectory(), Long.toString(this.getId()));
+         Path path = Paths.get(AppModel.getInstance().getCacheDirectory().toString(), Long.toString(this.getId()));
          style.outputPath = path;
          style.outputSuffix = strings[135];
          style.workingPath = path;
@@ -645,7 +645,7 @@ public class ShapeEntity extends Board {
          style.setTolerance(ParameterStore.exportTolerance);
          style.setAxisOrder(ParameterStore.exportAxisOrder);
          style.centerModel = true;
-         style.includeTextures = this.isExportEnabled()?ParameterStore.includeTextures:false;
+         style.includeTextures = this.isAutoScaled()?ParameterStore.includeTextures:false;
          style.includeNormals = ParameterStore.includeNormals;
          style.includeColors = ParameterStore.includeColors;
          style.includeMaterials = ParameterStore.includeMaterials;
@@ -656,18 +656,18 @@ public class ShapeEntity extends Board {
 
    @Override
    public boolean initDefaultShape() {
-      String[] guard = Guards.state();
+      String[] guard = Guards.get();
       if(this.placement == null) {
          return false;
       } else {
-         Frame2 frame = this.getPlacementFrame();
+         Frame2 frame = this.getImageFrame();
          if(frame == null) {
             return false;
          } else {
-            String kind = this.getSetting(strings[9]);
+            String kind = this.getDetail(strings[9]);
             boolean triangle = true;
             if(kind.hashCode() == 2223296 && kind.equals(strings[115])) {
-               this.nodeCache = frame.rectangleCorners(0.0D, 0.0D, 0.0D, this.width, this.height);
+               this.nodeCache = frame.cornerPoints(0.0D, 0.0D, 0.0D, this.width, this.height);
                triangle = guard != null;
             }
 
@@ -680,13 +680,13 @@ public class ShapeEntity extends Board {
                this.nodeCache.add(new Point33(frame.toGlobal(radius * Math.cos(4.1887902047863905D), radius * Math.sin(4.1887902047863905D), 0.0D)));
             }
 
-            this.WindowRegistry = true;
+            this.placed = true;
             this.rebuildGeometry();
             this.rebuildFromImage();
             this.rebuildGeometry();
-            this.savedReader = this.reader;
-            this.WindowRegistry = true;
-            this.setDirty(true);
+            this.savedReader = this.Reader;
+            this.placed = true;
+            this.setModified(true);
             return true;
          }
       }
@@ -694,31 +694,31 @@ public class ShapeEntity extends Board {
 
    @Override
    public boolean rebuildFromImage() {
-      String[] guard = Guards.state();
+      String[] guard = Guards.get();
       if(!this.isPlaced()) {
          return false;
-      } else if(this.fittedPlacement == null) {
+      } else if(this.shapeFrame == null) {
          return false;
       } else {
          ImageInfo info = this.getImageInfo();
          if(info == null) {
             return false;
          } else {
-            Frame2 frame = this.getPlacementFrame();
-            BufferedImage image = this.getImageSource(0).loadImage();
+            Frame2 frame = this.getImageFrame();
+            BufferedImage image = this.getImageLayer(0).getSource();
             if(image == null) {
                return false;
             } else {
                int imageWidth = image.getWidth();
                double scale = info.physicalWidth / imageWidth;
                List traced;
-               String kind = this.getSetting(strings[9]);
+               String kind = this.getDetail(strings[9]);
                if(kind.hashCode() == 2223296 && kind.equals(strings[115])) {
                   Vector2 size = new Vector2(this.width + 2.0D * ParameterStore.traceMargin, this.height + 2.0D * ParameterStore.traceMargin);
-                  traced = FormatUtil.traceRectangle(image, scale, frame, ParameterStore.traceThreshold, null, size, null);
+                  traced = ImageTracer.traceRectangle(image, scale, frame, ParameterStore.traceThreshold, null, size, null);
                } else {
                   double radius = 0.5D * this.width + ParameterStore.traceMargin;
-                  traced = FormatUtil.traceCircle(image, scale, frame, ParameterStore.traceThreshold, null, radius, 0.0D);
+                  traced = ImageTracer.traceCircle(image, scale, frame, ParameterStore.traceThreshold, null, radius, 0.0D);
                }
 
                if(PathChecks.isEmpty((Collection)traced)) {
@@ -742,9 +742,9 @@ public class ShapeEntity extends Board {
 
                      this.nodeCache = moved;
                      this.rebuildGeometry();
-                     this.savedReader = this.reader;
-                     this.WindowRegistry = true;
-                     this.setDirty(true);
+                     this.savedReader = this.Reader;
+                     this.placed = true;
+                     this.setModified(true);
                      this.invalidate();
                      return true;
                   } else {
@@ -758,12 +758,12 @@ public class ShapeEntity extends Board {
 
    @Override
    public int pickVertex(int x, int y, ScreenComponent screen, MutablePoint3d point, double tolerance) {
-      return PathChecks.isEmpty((Collection)this.nodeCache)?-1:Picker.pickNearest(x, y, this.projectPoints(this.nodeCache), null, screen, tolerance);
+      return PathChecks.isEmpty((Collection)this.nodeCache)?-1:Picker.pickPoint(x, y, this.toPoints3d(this.nodeCache), null, screen, tolerance);
    }
 
    @Override
    public PropertyMap saveState() {
-      String[] guard = Guards.state();
+      String[] guard = Guards.get();
       PropertyMap properties = super.saveState();
       List<Point33> copies = new ArrayList<>(this.nodeCache.size());
       Iterator<Point33> iterator = this.nodeCache.iterator();
@@ -775,7 +775,7 @@ public class ShapeEntity extends Board {
       }
 
       properties.put(strings[134], copies);
-      RangeTwo range = this.getRange();
+      Range range = this.getRange();
       if(range != null) {
          properties.put(strings[90], Integer.valueOf(this.toLocalIndex(range.getStart())));
       }
@@ -801,13 +801,13 @@ public class ShapeEntity extends Board {
          if(transformVertices(points, matrix, index, -1, all, null, this.nodeCache)) {
             this.invalidate();
             this.rebuildGeometry();
-            this.markModified();
+            this.fireChanged();
          }
       }
    }
 
    private static boolean transformVertices(List<Point33> points, Matrix matrix, int index, int edgeIndex, boolean all, VertexListener listener, List<Point33> target) {
-      String[] guard = Guards.state();
+      String[] guard = Guards.get();
       if(listener == null && target == null) {
          return false;
       } else {
@@ -873,7 +873,7 @@ public class ShapeEntity extends Board {
          try {
             this.applyProperties((LogOutput)null);
             this.rebuildGeometry();
-            this.refresh();
+            this.refreshBounds();
             return true;
          } catch (Exception exception) {
             Log.logger.debug(Log.describe(exception));
@@ -917,9 +917,9 @@ public class ShapeEntity extends Board {
          MutableVector3d xDirection = config.toDisplayVector(xAxis, true);
          MutableVector3d yDirection = config.toDisplayVector(yAxis, true);
          MutableVector3d zDirection = config.toDisplayVector(zAxis, true);
-         ModelExporter.putFormatted(PositionKey.CENTER_X, Double.valueOf(origin.x), values);
-         ModelExporter.putFormatted(PositionKey.CENTER_Y, Double.valueOf(origin.y), values);
-         ModelExporter.putFormatted(PositionKey.CENTER_Z, Double.valueOf(origin.z), values);
+         ModelExporter.putFormatted(PropertyKindEnum.CENTER_X, Double.valueOf(origin.x), values);
+         ModelExporter.putFormatted(PropertyKindEnum.CENTER_Y, Double.valueOf(origin.y), values);
+         ModelExporter.putFormatted(PropertyKindEnum.CENTER_Z, Double.valueOf(origin.z), values);
          ModelExporter.putFormatted(PropertyKindEnum.LENGTH_U, Double.valueOf(this.edgeLengthA), values);
          ModelExporter.putFormatted(PropertyKindEnum.LENGTH_V, Double.valueOf(this.edgeLengthB), values);
          ModelExporter.putFormatted(PropertyKindEnum.DIR_X_X, Double.valueOf(xDirection.x), values);
@@ -938,7 +938,7 @@ public class ShapeEntity extends Board {
 
    @Override
    public String getOrientationLabel() {
-      MutableVector3d normal = this.getNormal();
+      MutableVector3d normal = this.getOrientation();
       if(normal == null) {
          return "";
       } else {
@@ -986,12 +986,12 @@ public class ShapeEntity extends Board {
 
    @Override
    public ShapeMesh buildOutlineMesh(boolean closed, boolean smooth, double tolerance, int segments, double offset, boolean inner, boolean outer) {
-      return MeshBuilder.extrude(this.getOutlinePoints() != null?this.getOutlinePoints():this.getVertices(), null);
+      return MeshBuilder.extrude(this.getLineVertices() != null?this.getLineVertices():this.getVertices(), null);
    }
 
    public ShapeMesh buildMesh() {
       Frame2 frame = this.isPlaced()?this.getFrame(0):this.getBaseFrame();
-      String kind = this.getSetting(strings[9]);
+      String kind = this.getDetail(strings[9]);
       if(kind.hashCode() == 2223296 && kind.equals(strings[115])) {
          return MeshBuilder.box(frame, this.getEffectiveWidth(), this.getEffectiveHeight());
       }
@@ -1005,10 +1005,10 @@ public class ShapeEntity extends Board {
          return null;
       } else {
          ShapeEntity partner = (ShapeEntity)candidate;
-         Frame2 frame = new Frame2(this.fittedPlacement != null?this.fittedPlacement:this.placement);
-         Frame2 partnerFrame = new Frame2(partner.fittedPlacement != null?partner.fittedPlacement:partner.placement);
+         Frame2 frame = new Frame2(this.shapeFrame != null?this.shapeFrame:this.placement);
+         Frame2 partnerFrame = new Frame2(partner.shapeFrame != null?partner.shapeFrame:partner.placement);
          partnerFrame.flip();
-         String kind = this.getSetting(strings[42]);
+         String kind = this.getDetail(strings[42]);
          if(kind.hashCode() == 2223296 && kind.equals(strings[32])) {
             return MeshBuilder.loftBox(frame, this.getEffectiveWidth(), this.getEffectiveHeight(), partnerFrame, partner.getEffectiveWidth(), partner.getEffectiveHeight(), false);
          }
@@ -1018,11 +1018,11 @@ public class ShapeEntity extends Board {
    }
 
    public double getEffectiveWidth() {
-      return this.WindowRegistry?this.edgeLengthA:this.width;
+      return this.placed?this.edgeLengthA:this.width;
    }
 
    public double getEffectiveHeight() {
-      return this.WindowRegistry?this.edgeLengthB:this.height;
+      return this.placed?this.edgeLengthB:this.height;
    }
 
    @Override
@@ -1030,19 +1030,19 @@ public class ShapeEntity extends Board {
       Board partner = ParameterStore.findPairedBoard(this);
       this.getKind();
       List rows = new ArrayList<>();
-      String[] guard = Guards.state();
+      String[] guard = Guards.get();
       rows.add(new Pair(strings[59], this.getDisplayName()));
       String key = strings[9];
-      rows.add(new Pair(key, this.getSetting(key)));
+      rows.add(new Pair(key, this.getDetail(key)));
       key = strings[67];
-      rows.add(new Pair(key, this.getSetting(key)));
+      rows.add(new Pair(key, this.getDetail(key)));
       rows.add(new Pair(strings[11], this.getCombinedComment()));
       int depthMm = (int)(1000.0D * this.depth);
       int widthMm = (int)(1000.0D * this.width);
       String size = (new StringBuilder(String.valueOf(depthMm))).append("").append(widthMm).toString();
       rows.add(new Pair(strings[24], size));
-      String value = this.formatParameter(strings[109]);
-      if(!this.WindowRegistry && section.equals("") || partner != null && !partner.isPlaced() && section.equals(strings[107])) {
+      String value = this.getFormattedValue(strings[109]);
+      if(!this.placed && section.equals("") || partner != null && !partner.isPlaced() && section.equals(strings[107])) {
          value = "";
       }
 
@@ -1055,12 +1055,12 @@ public class ShapeEntity extends Board {
          }
 
          rows.add(new Pair(strings[19], this.getTitle()));
-         rows.add(new Pair(strings[20], this.formatParameter(strings[96])));
-         rows.add(new Pair(strings[7], this.formatParameter(strings[80])));
-         rows.add(new Pair(strings[76], this.formatParameter(strings[125])));
-         rows.add(new Pair(strings[41], this.formatParameter(strings[40])));
-         rows.add(new Pair(strings[110], this.formatParameter(strings[114])));
-         rows.add(new Pair(strings[48], this.formatParameter(strings[78])));
+         rows.add(new Pair(strings[20], this.getFormattedValue(strings[96])));
+         rows.add(new Pair(strings[7], this.getFormattedValue(strings[80])));
+         rows.add(new Pair(strings[76], this.getFormattedValue(strings[125])));
+         rows.add(new Pair(strings[41], this.getFormattedValue(strings[40])));
+         rows.add(new Pair(strings[110], this.getFormattedValue(strings[114])));
+         rows.add(new Pair(strings[48], this.getFormattedValue(strings[78])));
          if(guard == null) {
             return rows;
          }
@@ -1087,12 +1087,12 @@ public class ShapeEntity extends Board {
 
       if(partnerRows) {
          rows.add(new Pair(strings[18], partner != null?partner.getTitle():""));
-         rows.add(new Pair(strings[105], partner != null?partner.formatParameter(strings[97]):""));
-         rows.add(new Pair(strings[98], partner != null?partner.formatParameter(strings[10]):""));
-         rows.add(new Pair(strings[73], partner != null?partner.formatParameter(strings[77]):""));
-         rows.add(new Pair(strings[133], partner != null?partner.formatParameter(strings[29]):""));
-         rows.add(new Pair(strings[21], partner != null?partner.formatParameter(strings[57]):""));
-         rows.add(new Pair(strings[4], partner != null?partner.formatParameter(strings[53]):""));
+         rows.add(new Pair(strings[105], partner != null?partner.getFormattedValue(strings[97]):""));
+         rows.add(new Pair(strings[98], partner != null?partner.getFormattedValue(strings[10]):""));
+         rows.add(new Pair(strings[73], partner != null?partner.getFormattedValue(strings[77]):""));
+         rows.add(new Pair(strings[133], partner != null?partner.getFormattedValue(strings[29]):""));
+         rows.add(new Pair(strings[21], partner != null?partner.getFormattedValue(strings[57]):""));
+         rows.add(new Pair(strings[4], partner != null?partner.getFormattedValue(strings[53]):""));
          if(guard == null) {
             return rows;
          }
@@ -1101,11 +1101,11 @@ public class ShapeEntity extends Board {
       if(ParameterStore.isAllowed(strings[116], this) || ParameterStore.isAllowed(strings[34], this)) {
          rows.add(new Pair(strings[18], this.getCombinedTitle()));
          if(ParameterStore.isAllowed(strings[100], this)) {
-            rows.add(new Pair(strings[58], this.formatParameter(strings[43])));
+            rows.add(new Pair(strings[58], this.getFormattedValue(strings[43])));
          }
 
          if(ParameterStore.isAllowed(strings[81], this)) {
-            rows.add(new Pair(strings[38], this.formatParameter(strings[101])));
+            rows.add(new Pair(strings[38], this.getFormattedValue(strings[101])));
          }
       }
 
@@ -1114,7 +1114,7 @@ public class ShapeEntity extends Board {
 
    @Override
    public MutableVertex intersect(MutablePoint3d origin, MutableVector3d direction) {
-      if(!this.isInteractive()) {
+      if(!this.isPickable()) {
          return null;
       } else {
          MutableVertex hit = null;
@@ -1144,7 +1144,8 @@ public class ShapeEntity extends Board {
       int position = -1;
       int seed = 53;
       boolean lastBlock = false;
-      while(true) {
+      Arrays.fill(decoded, "");
+      if(packedLength > 0) while(true) {
          ++position;
          char[] chars = packed.substring(position, position + partLength).toCharArray();
          int index = 0;

@@ -159,4 +159,51 @@ public class ShapeStyle {
 			points.get(i).set(corners.get(i));
 		return true;
 	}
+
+	// The export of a shape (ShapeEntity): where its model is written, its frame, units and contents.
+
+	/** Whether the shape is written on its own (not as part of its board). */
+	public boolean standalone;
+	public java.nio.file.Path outputPath;
+	public String outputSuffix;
+	public java.nio.file.Path workingPath;
+	/** Whether the model is moved so that its centre is at the origin. */
+	public boolean centerModel;
+	public boolean includeTextures;
+	public boolean includeNormals;
+	public boolean includeColors;
+	public boolean includeMaterials;
+	public int formatVersion;
+	private Frame2 placement;
+	private MutablePoint3d displayOrigin;
+	private LengthUnit unit = LengthUnit.METRE;
+	private double scale = 1;
+	private double tolerance;
+	private String axisOrder;
+
+	/** The frame that the model is written in. */
+	public void setPlacement(Frame2 placement) {
+		this.placement = placement;
+	}
+
+	/** The frame's origin as the configuration shows it. */
+	public void setDisplayPlacement(Frame2 placement, Config config) {
+		this.displayOrigin = config.toDisplayPoint(placement.getOrigin(), true);
+	}
+
+	public void setUnit(LengthUnit unit) {
+		this.unit = unit;
+	}
+
+	public void setScale(double scale) {
+		this.scale = scale;
+	}
+
+	public void setTolerance(double tolerance) {
+		this.tolerance = tolerance;
+	}
+
+	public void setAxisOrder(String axisOrder) {
+		this.axisOrder = axisOrder;
+	}
 }

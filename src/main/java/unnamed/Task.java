@@ -88,4 +88,62 @@ public class Task extends ClickEvent {
 	double getRadius() {
 		return radius;
 	}
+
+	/** How far the point lies from the cylinder's surface (negative inside): its side, or its end faces beyond the ends. */
+	@Override
+	public double distanceTo(double x, double y, double z) {
+		geometry2.MutableVector3d axis = getDirection(true);
+		double length = start.distance(end);
+		double px = x - start.x, py = y - start.y, pz = z - start.z;
+		double along = px * axis.x + py * axis.y + pz * axis.z;
+		double across = Math.sqrt(Math.max(0, px * px + py * py + pz * pz - along * along)) - radius;
+		double beyond = Math.max(-along, along - length);
+		if (beyond <= 0)
+			return across <= 0 ? Math.max(across, beyond) : across;
+		return across <= 0 ? beyond : Math.hypot(across, beyond);
+	}
+
+	/** Where the ray first meets the cylinder's side between its ends, or null when it misses it. */
+	@Override
+	public MutableVertex intersect(MutablePoint3d origin, geometry2.MutableVector3d direction) {
+		geometry2.MutableVector3d axis = getDirection(true);
+		geometry2.MutableVector3d d = new geometry2.MutableVector3d(direction);
+		d.normalize();
+		geometry2.MutableVector3d o = new geometry2.MutableVector3d(origin.x - start.x, origin.y - start.y, origin.z - start.z);
+		double da = d.dot(axis), oa = o.dot(axis);
+		double a = 1 - da * da, b = o.dot(d) - oa * da, c = o.dot(o) - oa * oa - radius * radius;
+		double disc = b * b - a * c;
+		if (a < 1e-12 || disc < 0)
+			return null;
+		for (double t : new double[] { (-b - Math.sqrt(disc)) / a, (-b + Math.sqrt(disc)) / a }) {
+			double along = oa + t * da;
+			if (t >= 0 && along >= 0 && along <= start.distance(end)) {
+				PackedVertex hit = new PackedVertex();
+				hit.setPosition((float) (origin.x + t * d.x), (float) (origin.y + t * d.y), (float) (origin.z + t * d.z));
+				return hit;
+			}
+		}
+		return null;
+	}
+
+	/** The cylinder's node for the view: a cylinder of its radius from start to end, in its colour. */
+	@Override
+	public Solver.Rendering createNode(ScreenComponent view, Board owner) {
+		geometry2.MutableVector3d axis = getDirection(true);
+		org.jogamp.vecmath.Vector3d y = new org.jogamp.vecmath.Vector3d(0, 1, 0), turn = new org.jogamp.vecmath.Vector3d();
+		turn.cross(y, axis);
+		double angle = Math.acos(Math.max(-1, Math.min(1, y.dot(axis))));
+		if (turn.length() < 1e-9)
+			turn.set(1, 0, 0);
+		geometry2.Matrix4 m = new geometry2.Matrix4();
+		m.set(new org.jogamp.vecmath.AxisAngle4f(new org.jogamp.vecmath.Vector3f(turn), (float) angle));
+		m.setTranslation(new org.jogamp.vecmath.Vector3f((float) (start.x + end.x) / 2, (float) (start.y + end.y) / 2, (float) (start.z + end.z) / 2));
+		SceneNode node = new SceneNode(m);
+		org.jogamp.java3d.Appearance appearance = new org.jogamp.java3d.Appearance();
+		java.awt.Color color = getColor() != null ? getColor() : java.awt.Color.LIGHT_GRAY;
+		appearance.setColoringAttributes(new org.jogamp.java3d.ColoringAttributes(new org.jogamp.vecmath.Color3f(color.getRGBColorComponents(null)),
+				org.jogamp.java3d.ColoringAttributes.NICEST));
+		node.addChild(new org.jogamp.java3d.utils.geometry.Cylinder((float) radius, (float) start.distance(end), appearance));
+		return new Solver.Rendering(node);
+	}
 }
