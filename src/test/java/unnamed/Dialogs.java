@@ -20,7 +20,7 @@ final class Dialogs {
 	/** Waits in the background for a shown option pane, lets {@code edit} work on it, then sets its value. */
 	static Thread answer(Consumer<JOptionPane> edit, int value) {
 		Thread thread = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
+			for (int i = 0; i < 1200; i++) {
 				for (Window window : Window.getWindows()) {
 					if (window instanceof JDialog dialog && dialog.isShowing()
 							&& dialog.getContentPane().getComponent(0) instanceof JOptionPane pane) {
