@@ -460,7 +460,7 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
 
     public static boolean createEntries(@NonNull List<unnamed.Entry> the_entries, @NonNull List<Event3> the_elements, @Nullable2 MenuRequest payload, @Nullable2 ComponentFrame the_core) {
 
-        Component the_component = payload == null ? null : payload.getComponent();
+        Component the_component = payload.getComponent();
 
         Style2 the_view;
         if (the_component != null) {
