@@ -5,24 +5,18 @@ import javax.swing.JPanel;
 /** An item of a property panel that shows an element's property in a text control, with buttons of an action. */
 public class ValueItem extends OptionItem {
 
-	private final ItemAction action;
 	private final ValueField field;
 	private final ButtonFactory buttons;
 
 	public ValueItem(Translator label, Object key, ItemAction action, Element2 element, LayoutBuilder layout,
 			ValueField field, ButtonFactory buttons) {
 		super(label, key, element, layout);
-		this.action = action;
 		this.field = field;
 		this.buttons = buttons;
 	}
 
 	public ValueItem(Translator label, Object key, Element2 element, ValueField field, LayoutBuilder layout) {
 		this(label, key, null, element, layout, field, null);
-	}
-
-	public ItemAction getAction() {
-		return action;
 	}
 
 	@Override
