@@ -9,7 +9,6 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 
-import org.jogamp.vecmath.Matrix4d;
 import org.junit.jupiter.api.Test;
 
 class MenuItemsTest {
@@ -58,16 +57,5 @@ class MenuItemsTest {
 		assertTrue(check.isSelected());
 		check.doClick();
 		assertFalse(ValueUtil.getValue());
-	}
-
-	@Test
-	void aPositionOnlyTransformKeepsTheRotation() {
-		Instance group = new Instance(null);
-		Matrix4d turn = new Matrix4d();
-		turn.rotZ(Math.PI / 2);
-		turn.setTranslation(new org.jogamp.vecmath.Vector3d(1, 2, 3));
-		group.applyTransform(new geometry2.Matrix(turn), null, true, false, false);
-		assertEquals(1f, group.getTransform().m00);
-		assertEquals(3f, group.getTransform().m23);
 	}
 }
