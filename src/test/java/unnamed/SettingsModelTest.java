@@ -7,14 +7,14 @@ import javax.swing.JSlider;
 
 import org.junit.jupiter.api.Test;
 
-/** A bound field's change of the (hidden, blank) value property lands in the preferences; other properties don't. */
+/** A field's change of the (hidden, blank) value property lands in the preferences through its ValueChangeListener; other properties don't. */
 class SettingsModelTest {
 
 	@Test
 	void fieldChangeGoesToPreferences() {
 		SettingsModel model = new SettingsModel(new Preferences(), "test.width");
 		JSlider field = new JSlider();
-		model.bind(field);
+		field.addPropertyChangeListener(new ValueChangeListener(model));
 		field.firePropertyChange("other", 1, 2);
 		assertFalse(Preferences.getStore().containsKey("test.width"));
 		field.firePropertyChange("", 3, 7);
