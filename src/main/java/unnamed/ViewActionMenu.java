@@ -150,7 +150,7 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
 
     public void highlightElements(List<Event3> the_elements) {
 
-        if (CollectionChecks.isEmpty((Collection) the_elements)) {
+        if (PathChecks.isEmpty((Collection) the_elements)) {
             return;
         }
         Bounds bounds = new Bounds();
@@ -581,7 +581,7 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
 
         List points = lnk.getPoints(false);
 
-        if (CollectionChecks.isEmpty((Collection) points) || points.size() < 2) {
+        if (PathChecks.isEmpty((Collection) points) || points.size() < 2) {
             return;
         }
 
@@ -663,7 +663,7 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
 
         List points = lnk.getPoints(false);
 
-        if (CollectionChecks.isEmpty((Collection) points) || points.size() < 2) {
+        if (PathChecks.isEmpty((Collection) points) || points.size() < 2) {
             return false;
         }
 
