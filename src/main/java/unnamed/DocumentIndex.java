@@ -11,8 +11,4 @@ public class DocumentIndex {
 	public Volume find(String key) {
 		return volumes.get(key);
 	}
-
-	public void put(String key, Volume volume) {
-		volumes.put(key, volume);
-	}
 }
