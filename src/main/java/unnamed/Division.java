@@ -125,14 +125,10 @@ public class Division extends Slot implements Plan {
 	}
 
 	/**
-	 * Shows the group afresh: it takes the name and transform of {@code source} when one is given,
-	 * and with {@code steps} each member takes its element's transform back.
+	 * Shows the group afresh: with {@code steps} each member takes its element's transform back.
+	 * The only caller (the division's menu) gives no source.
 	 */
 	public void refresh(Division source, boolean steps) {
-		if (source != null) {
-			name = source.name;
-			matrix = source.matrix;
-		}
 		if (steps) {
 			for (Slot member : members) {
 				if (member instanceof Contestant contestant) {

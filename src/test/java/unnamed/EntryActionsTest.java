@@ -21,15 +21,13 @@ class EntryActionsTest {
 	}
 
 	@Test
-	void refreshTakesTheSourcesNameAndTheMembersTransformsFromTheirElements() {
+	void refreshTakesTheMembersTransformsFromTheirElements() {
 		Division division = new Division("old", "1", "", 0L, null);
 		Contestant member = new Contestant(division);
 		member.bindDocument(new ItemEditorTest.Element());
-		division.refresh(new Division("new", "2", "", 0L, null), false);
-		assertEquals("new", division.getName());
+		division.refresh(null, false);
 		assertNull(member.getTransform());
 		division.refresh(null, true);
-		assertEquals("new", division.getName());
 		assertEquals(3.0, member.getTransform().m23, 1e-6);
 	}
 }
