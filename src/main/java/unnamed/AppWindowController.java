@@ -514,7 +514,7 @@ public class AppWindowController {
                     if (pointObject != null) {
                         gimVector = AngleUtil.direction(pimObject,
                                 AppContext3.toPoint(pointObject.getOrigin(), pointObject.getFrame(),
-                                        modelRef.getConfig()));
+                                        modelRef.getContext()));
                     }
 
                     // create input element
