@@ -39,11 +39,6 @@ public class ResultTableModel extends AbstractTableModel {
 	}
 
 	@Override
-	public String getColumnName(int column) {
-		return Translator.translate(column == 0 ? "name" : "progress");
-	}
-
-	@Override
 	public Class<?> getColumnClass(int column) {
 		return column == 0 ? String.class : Float.class;
 	}
