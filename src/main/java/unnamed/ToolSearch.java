@@ -148,7 +148,7 @@ public class ToolSearch extends ToolStage {
 		if(Session2.getCurrent() != null) pp = Session2.getCurrent().getProgressPanel();
 		
 		ProgressPanel.begin(pp, Translator.translate(strings[5], new Object[0]), 0.0);
-		if(pp != null) pp.setBusy(true);
+		pp.setBusy(true);
 		
 		logger.debug(strings[19]);
 		boolean optimized = false;

@@ -62,6 +62,7 @@ class ToolSearchTest {
 
 	@Test
 	void aSphereLargerThanTheLimitIsNoResult() {
+		new Session2();
 		ToolSearch search = new ToolSearch(new ArrayList<>(), 1, false);
 		search.start(null, null);
 		double[][] picks = { { 0, 0 }, { 0, 1.5 }, { 0.8, 3 }, { -0.7, 4.5 } };
