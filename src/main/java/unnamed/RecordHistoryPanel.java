@@ -167,6 +167,40 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
         panel.setVisible(true);
      }
   }
+
+  /** The Reset button: clears the name typed and picks the first step again. */
+  private static class ResetAction implements java.awt.event.ActionListener {
+     private final RecordHistoryPanel owner;
+
+     ResetAction(RecordHistoryPanel owner) {
+        this.owner = owner;
+     }
+
+     @Override
+     public void actionPerformed(java.awt.event.ActionEvent e) {
+        owner.nameField2.setText("");
+        if (owner.nodeCombo.getItemCount() > 0)
+           owner.nodeCombo.setSelectedIndex(0);
+     }
+  }
+
+  /** The details check box: the extended controls show while it is selected. */
+  private static class ToggleAction implements java.awt.event.ActionListener {
+     private final RecordHistoryPanel owner;
+
+     ToggleAction(RecordHistoryPanel owner) {
+        this.owner = owner;
+     }
+
+     @Override
+     public void actionPerformed(java.awt.event.ActionEvent e) {
+        if (owner.toggleCheck.isSelected())
+           owner.detailsPanel.add(owner.extendedPanel);
+        else
+           owner.detailsPanel.remove(owner.extendedPanel);
+        owner.validate();
+     }
+  }
  
   @Override
   public HashMap<String, Contestant> getTimesheets() {
