@@ -24,7 +24,6 @@ public abstract class ToolStage extends AbstractAction {
 	/** The number of the pick asked for next (the number of picks taken). */
 	protected int currentIndex;
 
-	private int id;
 	private List<Descriptor> descriptors = new ArrayList<>();
 	private Function<Object, Step> callback;
 	private boolean running;
@@ -37,21 +36,18 @@ public abstract class ToolStage extends AbstractAction {
 	/** A stage whose menu entry goes into the entries. */
 	protected ToolStage(List<Entry> nodes, int id) {
 		this();
-		this.id = id;
 		nodes.add(new ActionItem(new Translator(getTitle()), String.valueOf(getFieldName()), () -> actionPerformed(null)));
 	}
 
 	/** A stage whose button goes into the tool bar. */
 	protected ToolStage(JToolBar toolbar, int id) {
 		this();
-		this.id = id;
 		toolbar.add(this);
 	}
 
 	/** A stage whose button is described among the factories. */
 	protected ToolStage(int id, List<ButtonFactory> factories) {
 		this();
-		this.id = id;
 		factories.add(new ButtonFactory(new Translator(getTitle()), getFieldName(), (String) null, 0,
 				EnableState.ENABLED, false, JButton.class));
 	}
