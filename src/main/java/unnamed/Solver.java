@@ -16,14 +16,13 @@ import org.jogamp.java3d.utils.geometry.Sphere;
 
 /**
  * A sphere of the scene (a fitted target or a search shell, or a board's handle): its centre and
- * radius, the values of its fit and the instance it was attached to; drawn in its colour and
+ * radius and the values of its fit; drawn in its colour and
  * opacity, and picked where a ray meets it.
  */
 public class Solver extends Board implements Component2 {
 
 	private final MutablePoint3d center = new MutablePoint3d();
 	private double radius;
-	private Instance instance;
 	private float opacity = 1F;
 
 	/** The scene node of a sphere, made for one view. */
@@ -113,7 +112,6 @@ public class Solver extends Board implements Component2 {
 
 	/** Attaches the sphere to the instance, renamed when a name is given. */
 	public void attach(Instance instance, String name) {
-		this.instance = instance;
 		if (name != null) this.name = name;
 		fireEvent(EventType.STRUCTURE_MODIFIED, false);
 	}
