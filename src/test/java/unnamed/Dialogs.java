@@ -22,7 +22,7 @@ final class Dialogs {
 		Thread thread = new Thread(() -> {
 			for (int i = 0; i < 1200; i++) {
 				for (Window window : Window.getWindows()) {
-					if (window instanceof JDialog dialog && dialog.isShowing()
+					if (window instanceof JDialog dialog && dialog.isShowing() && dialog.getContentPane().getComponentCount() > 0
 							&& dialog.getContentPane().getComponent(0) instanceof JOptionPane pane) {
 						try {
 							Thread.sleep(300); // the pane resets its value once it is shown
