@@ -9,18 +9,9 @@ import javax.swing.Icon;
  */
 public class FileTypeSpec extends Axis {
 
-	private final String extension;
-	private final Icon icon;
-	private final FileOrigin origin;
-	private final String description;
-
 	/** @param origin null for a built-in type */
 	public FileTypeSpec(String extension, Icon icon, FileOrigin origin, String name, String description) {
 		super(name, 0);
-		this.extension = extension;
-		this.icon = icon;
-		this.origin = origin;
-		this.description = description;
 	}
 
 	/** The type's name. */
