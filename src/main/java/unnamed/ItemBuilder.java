@@ -9,14 +9,11 @@ import java.util.function.Function;
  */
 public class ItemBuilder implements MenuAction, ToggleItem {
 	private final Translator label;
-	private final Translator hint;
 	private final Function<ItemBuilder, Boolean> getter;
 	private final Consumer<Boolean> setter;
-	private ItemKind kind = ItemKind.DEFAULT;
 
 	private ItemBuilder(Translator label, Translator hint, Function<ItemBuilder, Boolean> getter, Consumer<Boolean> setter) {
 		this.label = label;
-		this.hint = hint;
 		this.getter = getter;
 		this.setter = setter;
 	}
@@ -26,18 +23,13 @@ public class ItemBuilder implements MenuAction, ToggleItem {
 		return new ItemBuilder(label, hint, getter, setter);
 	}
 
-	/** The kind of item the entry stands for. */
+	/** The kind of item the entry stands for (a check entry of a menu shows none). */
 	public ItemBuilder withKind(ItemKind kind) {
-		this.kind = kind;
 		return this;
 	}
 
 	public Translator getLabel() {
 		return label;
-	}
-
-	public Translator getHint() {
-		return hint;
 	}
 
 	@Override
