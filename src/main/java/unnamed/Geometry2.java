@@ -128,10 +128,8 @@ public final class Geometry2 {
 	/** The turn from a model's local axes (y up) to the world's (z up), as {@link #toWorld} turns points. */
 	public static final Matrix CONVERSION = Axis.Y_UP.toScene();
 
-	/** The point moved by the matrix. */
+	/** The point moved by the matrix ({@link CoordinateUtils#transform}). */
 	public static MutablePoint3d transform(Point33 p, Matrix m) {
-		MutablePoint3d result = new MutablePoint3d(p);
-		m.transform(result);
-		return result;
+		return CoordinateUtils.transform(new MutablePoint3d(p), m);
 	}
 }
