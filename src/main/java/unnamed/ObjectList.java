@@ -12,7 +12,6 @@ import java.util.function.Predicate;
  */
 public class ObjectList implements ObjectEventListener {
 
-	private final Session2 project;
 	final MainFrame2 frame;
 	private final Predicate<Board> filter;
 	private final FileNode root = new FileNode();
@@ -21,7 +20,6 @@ public class ObjectList implements ObjectEventListener {
 	private ObjectTable table;
 
 	public ObjectList(Session2 project, MainFrame2 frame, Predicate<Board> filter) {
-		this.project = project;
 		this.frame = frame;
 		this.filter = filter;
 	}
