@@ -18,9 +18,9 @@ public final class ItemRenderer {
 	 * group was opened from (a group from no file is not listed).
 	 */
 	public static void render(ImportDialog2 dialog, Instance instance, AppModel model, AppContext2 app) {
-		String file = instance.getMeta(DocumentKeys.FILE_PATH);
+		Path file = instance.getPath();
 		if (file != null)
-			dialog.getController().addOrReplaceEntry(CacheEntry.create(Path.of(file), Category.ImportedFiles));
+			dialog.getController().addOrReplaceEntry(CacheEntry.create(file, Category.ImportedFiles));
 	}
 
 	/**
