@@ -261,7 +261,6 @@ public class Frame2 {
 	 * plane and its normal parallel (either way) within the angle tolerance (1 - |cos|).
 	 */
 	public boolean isAligned(Frame2 other, double distance, double angleTolerance) {
-		MutableVector3d d = toLocalVector(other.origin.x - origin.x, other.origin.y - origin.y, other.origin.z - origin.z);
-		return Math.abs(d.z) <= distance && 1 - Math.abs(z.dot(other.z)) <= angleTolerance;
+		return Math.abs(offsetTo(other.origin)) <= distance && AngleUtil.isAligned(z, other.z, 1 - angleTolerance, true);
 	}
 }
