@@ -26,10 +26,14 @@ final class Dialogs {
 							&& dialog.getContentPane().getComponent(0) instanceof JOptionPane pane) {
 						try {
 							Thread.sleep(300); // the pane resets its value once it is shown
-							SwingUtilities.invokeAndWait(() -> {
-								edit.accept(pane);
-								pane.setValue(value);
-							});
+							SwingUtilities.invokeAndWait(() -> edit.accept(pane));
+							for (int tries = 0; dialog.isShowing() && tries < 100; tries++) { // set again if the reset came later
+								SwingUtilities.invokeAndWait(() -> {
+									pane.setValue(JOptionPane.UNINITIALIZED_VALUE);
+									pane.setValue(value);
+								});
+								Thread.sleep(300);
+							}
 						} catch (Exception e) {
 							throw new IllegalStateException(e);
 						}
