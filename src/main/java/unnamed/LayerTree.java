@@ -3,22 +3,9 @@ package unnamed;
 /**
  * The tree of layers (none is held: only the project node) of a project ({@link Project2}), as the project window's tree shows it.
  */
-public class LayerTree implements TreeOwner {
-	private final Project2 project;
-	private TreeHost view;
-
+public class LayerTree extends ProjectTreeOwner {
 	public LayerTree(Project2 project) {
-		this.project = project;
-	}
-
-	/** Sets the view that shows the tree. */
-	public void setView(TreeHost view) {
-		this.view = view;
-	}
-
-	/** @return the view that shows the tree, or null */
-	public TreeHost getView() {
-		return view;
+		super(project);
 	}
 
 	/** @return a snapshot of the tree: tree of layers (none is held: only the project node) */
