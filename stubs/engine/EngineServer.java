@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the local engine server, a host program that is not part of this code base and is
+ * not rebuilt here: it listens on this machine and answers each job line (tab-separated key=value
+ * pairs, as {@code unnamed.EngineHost} sends them) with the same pairs and {@code status=done}. It
+ * computes nothing. Start: {@code ./run engine.EngineServer [PORT]} (14779 by default).
+ */
 package engine;
 
 import java.io.BufferedReader;
@@ -9,12 +15,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for the local engine server, a host program that is not part of this code base and is
- * not rebuilt here: it listens on this machine and answers each job line (tab-separated key=value
- * pairs, as {@code unnamed.EngineHost} sends them) with the same pairs and {@code status=done}. It
- * computes nothing. Start: {@code ./run engine.EngineServer [PORT]} (14779 by default).
- */
 public class EngineServer implements Runnable {
 	private final ServerSocket server;
 

@@ -5,7 +5,6 @@
  */
 package com.license4j;
 
-/** Activation state of a licence; the stand-in only ever gives ACTIVATION_REQUIRED. */
 public enum ActivationStatus {
 	ACTIVATION_REQUIRED,
 	ACTIVATION_COMPLETED,

@@ -10,13 +10,11 @@ import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-/** Machine identifier worked out from the host name. */
 public final class HardwareID {
 
 	private HardwareID() {
 	}
 
-	/** A name-based UUID of this machine's host name, upper case; null if it has none. */
 	public static String getHardwareIDFromHostName() {
 		try {
 			String host = InetAddress.getLocalHost().getHostName();

@@ -7,7 +7,6 @@ package com.license4j;
 
 import java.util.Date;
 
-/** A licence as read from its text; never validated, never activated. */
 public final class License {
 
 	private final String licenseString;
@@ -16,12 +15,10 @@ public final class License {
 		this.licenseString = licenseString;
 	}
 
-	/** The licence text as it was read. */
 	public String getLicenseString() {
 		return licenseString;
 	}
 
-	/** Always null: only a validated licence has signed contents. */
 	public LicenseText getLicenseText() {
 		return null;
 	}
@@ -42,7 +39,6 @@ public final class License {
 		return false;
 	}
 
-	/** No activation days are ever left. */
 	public int getLicenseActivationDaysRemaining(Date date) {
 		return 0;
 	}

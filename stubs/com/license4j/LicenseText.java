@@ -7,10 +7,6 @@ package com.license4j;
 
 import java.util.Date;
 
-/**
- * The signed contents of a validated licence. The stand-in validates nothing, so no
- * licence ever carries one ({@link License#getLicenseText()} is always null).
- */
 public final class LicenseText {
 
 	private LicenseText() {

@@ -5,7 +5,6 @@
  */
 package com.license4j;
 
-/** Result of checking a licence; the stand-in only ever gives LICENSE_INVALID. */
 public enum ValidationStatus {
 	LICENSE_VALID,
 	LICENSE_INVALID,

@@ -1,8 +1,5 @@
 package benchmark;
 
-/**
- * OpenCL element types of device buffers, with their size in bytes.
- */
 public enum ClDataType {
     CL_CHAR(1),
     CL_UCHAR(1),
@@ -15,7 +12,6 @@ public enum ClDataType {
         this.size = size;
     }
 
-    /** The size of one element in bytes. */
     public int getSize() {
         return size;
     }

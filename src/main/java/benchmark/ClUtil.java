@@ -28,11 +28,6 @@ import java.util.Map;
 import geometry2.Matrix4;
 import unnamed.Log;
 
-/**
- * The application's OpenCL context (JOCL): one device with its command queue, the program built from
- * kernel sources, its kernels and the device buffers. The context opens on first use, on the selected
- * device (the first device found unless one is selected), and again after a release.
- */
 public class ClUtil {
 
     private static ClUtil instance;
@@ -63,7 +58,6 @@ public class ClUtil {
         }
     }
 
-    /** The shared context. */
     public static synchronized ClUtil getInstance() {
         if (instance == null) {
             instance = new ClUtil();
@@ -71,51 +65,42 @@ public class ClUtil {
         return instance;
     }
 
-    /** The shared context, opened on its device. */
     public static ClUtil open() {
         ClUtil util = getInstance();
         util.isReady();
         return util;
     }
 
-    /** Whether the context is to be reset (see requestReset) before the next program is built. */
     public static boolean isResetRequested() {
         return resetRequested;
     }
 
-    /** Asks for a reset: the next caller that checks isResetRequested resets the context. */
     public void requestReset() {
         resetRequested = true;
     }
 
-    /** Whether an OpenCL device was found. */
     public boolean isAvailable() {
         return !devices.isEmpty();
     }
 
-    /** The OpenCL devices of every platform. */
     public List<CLDevice> getDevices() {
         return devices;
     }
 
-    /** The device that the context runs on. */
     public CLDevice getDevice() {
         return device;
     }
 
-    /** As getDevice. */
     public CLDevice getSelectedDevice() {
         return getDevice();
     }
 
-    /** Releases everything and opens the context on the given device; false when that fails. */
     public synchronized boolean selectDevice(CLDevice selected) {
         release();
         device = selected;
         return isReady();
     }
 
-    /** Opens the context and its command queue if they are closed; false when there is no device or it fails. */
     public synchronized boolean isReady() {
         if (context == null && device != null) {
             try {
@@ -129,14 +114,12 @@ public class ClUtil {
         return context != null;
     }
 
-    /** Releases everything and opens the context again; clears a requested reset. */
     public synchronized void reset() {
         release();
         resetRequested = false;
         isReady();
     }
 
-    /** Releases the buffers, kernels, program, command queue and context, and forgets the sources and options. */
     public synchronized void release() {
         releaseAll();
         releaseProgram();
@@ -166,31 +149,23 @@ public class ClUtil {
         programName = null;
     }
 
-    /** The command queue (opening the context if it is closed). */
     public CLCommandQueue getQueue() {
         isReady();
         return queue;
     }
 
-    /** Waits until every queued command has run. */
     public void finish() {
         getQueue().finish();
     }
 
-    /** The program that was built last, or null. */
     public CLProgram getProgram() {
         return program;
     }
 
-    /** Adds source text in front of the loaded sources (for example a pragma or defines). */
     public synchronized void addHeader(String text) {
         headers.append(text).append('\n');
     }
 
-    /**
-     * Adds the kernel source of the named class-path resource (relative to this package, or absolute
-     * with a leading slash); false when it can't be read.
-     */
     public synchronized boolean loadSource(String name) {
         URL url = name.isBlank() ? null : ClUtil.class.getResource(name);
         if (url == null) {
@@ -206,22 +181,15 @@ public class ClUtil {
         }
     }
 
-    /** Forgets the headers and sources added so far. */
     public synchronized void clearSources() {
         headers.setLength(0);
         sources.setLength(0);
     }
 
-    /** Adds a build option: the name alone when the value is empty, else name=value (as -DNAME=value). */
     public synchronized void addOption(String name, String value) {
         options.add(value.isEmpty() ? name : name + "=" + value);
     }
 
-    /**
-     * Builds the named program from the headers and sources added so far, or, when no source was added,
-     * from the source of that name (see loadSource). The built program is kept: building the same name
-     * again returns it. Returns null when the build fails (its log goes to the log).
-     */
     public synchronized CLProgram buildProgram(String name) {
         if (program != null && name.equals(programName)) {
             return program;
@@ -246,7 +214,6 @@ public class ClUtil {
         return program;
     }
 
-    /** The named kernel of the built program, or null when there is no program or no such kernel. */
     public synchronized ClKernel getKernel(String name) {
         if (program == null) {
             return null;
@@ -264,28 +231,23 @@ public class ClUtil {
         return kernel;
     }
 
-    /** The smallest multiple of {@code groupSize} that is at least {@code count}. */
     public int roundUp(int groupSize, int count) {
         return (count + groupSize - 1) / groupSize * groupSize;
     }
 
-    /** The count rounded up to a multiple of the kernel's work group size on the device. */
     public int alignWorkSize(ClKernel kernel, int count) {
         CLKernel clKernel = kernel.getCLKernel();
         return roundUp((int) clKernel.getWorkGroupSize(device), count);
     }
 
-    /** As alignWorkSize, under ClKernelBenchmark's name. */
     public int workSize(ClKernel kernel, int count) {
         return alignWorkSize(kernel, count);
     }
 
-    /** The largest work group of the device. */
     public int maxWorkGroupSize() {
         return (int) device.getMaxWorkGroupSize();
     }
 
-    /** The bytes held by the open device buffers. */
     public synchronized long getMemoryUsage() {
         long total = 0;
         for (DeviceBuffer<?> buffer : buffers) {
@@ -294,7 +256,6 @@ public class ClUtil {
         return total;
     }
 
-    /** A buffer of {@code count} elements of {@code elementSize} bytes each. */
     public synchronized DeviceBuffer<ByteBuffer> createBuffer(int count, int elementSize, CLMemory.Mem... flags) {
         try {
             isReady();
@@ -304,10 +265,6 @@ public class ClUtil {
         }
     }
 
-    /**
-     * A buffer of {@code count} elements of {@code channels} values of the type each; its host copy is an
-     * IntBuffer (CL_INT), FloatBuffer (CL_FLOAT) or ByteBuffer (CL_CHAR, CL_UCHAR).
-     */
     @SuppressWarnings("unchecked")
     public synchronized <T extends Buffer> DeviceBuffer<T> createBuffer(int count, ClDataType type, int channels,
             CLMemory.Mem... flags) {
@@ -325,25 +282,21 @@ public class ClUtil {
         }
     }
 
-    /** As createBuffer (count, type, channels, flags). */
     public <T extends Buffer> DeviceBuffer<T> createTypedBuffer(int count, ClDataType type, int channels,
             CLMemory.Mem... flags) {
         return createBuffer(count, type, channels, flags);
     }
 
-    /** As createBuffer (count, type, channels, flags), under ClKernelBenchmark's name. */
     public <T extends Buffer> DeviceBuffer<T> createBufferWithFlag(int count, ClDataType type, int channels,
             CLMemory.Mem... flags) {
         return createBuffer(count, type, channels, flags);
     }
 
-    /** As createBuffer (count, type, channels, flags), under ClKernelBenchmark's name. */
     public <T extends Buffer> DeviceBuffer<T> createParamBuffer(int count, ClDataType type, int channels,
             CLMemory.Mem... flags) {
         return createBuffer(count, type, channels, flags);
     }
 
-    /** A read-only buffer of 16 floats for a 4x4 matrix, holding the matrix (row by row) when one is given. */
     public DeviceBuffer<FloatBuffer> createMatrixBuffer(Matrix4 matrix) {
         DeviceBuffer<FloatBuffer> buffer = createBuffer(16, ClDataType.CL_FLOAT, 1, CLMemory.Mem.READ_ONLY);
         if (matrix != null)
@@ -351,7 +304,6 @@ public class ClUtil {
         return buffer;
     }
 
-    /** Puts the matrix, row by row, into the buffer's host copy (write sends it to the device). */
     public void writeMatrix(DeviceBuffer<FloatBuffer> buffer, Matrix4 matrix) {
         float[] values = new float[16];
         for (int row = 0; row < 4; row++)
@@ -360,7 +312,6 @@ public class ClUtil {
         buffer.write(values);
     }
 
-    /** A buffer of the image's pixels (one ARGB int each), written to the device. */
     public DeviceBuffer<IntBuffer> createImageBuffer(BufferedImage image, CLMemory.Mem... flags) {
         int width = image.getWidth();
         int height = image.getHeight();
@@ -370,10 +321,6 @@ public class ClUtil {
         return buffer;
     }
 
-    /**
-     * Reads the buffer from the device into the image's pixels: one ARGB int per pixel (IntBuffer) or
-     * four bytes R, G, B, A per pixel (ByteBuffer).
-     */
     public void readImage(BufferedImage image, DeviceBuffer<?> buffer) {
         read(buffer, true);
         int width = image.getWidth();
@@ -398,7 +345,6 @@ public class ClUtil {
         return result;
     }
 
-    /** Copies the buffer's host copy to the device; false when that fails. */
     public boolean write(DeviceBuffer<?> buffer, boolean blocking) {
         try {
             getQueue().putWriteBuffer(buffer.getCLBuffer(), blocking);
@@ -409,12 +355,10 @@ public class ClUtil {
         }
     }
 
-    /** Copies the buffer's host copy to the device and waits for it (so the host copy may be refilled). */
     public boolean write(DeviceBuffer<?> buffer) {
         return write(buffer, true);
     }
 
-    /** Copies the buffer from the device into its host copy; false when that fails. */
     public boolean read(DeviceBuffer<?> buffer, boolean blocking) {
         try {
             getQueue().putReadBuffer(buffer.getCLBuffer(), blocking);
@@ -425,7 +369,6 @@ public class ClUtil {
         }
     }
 
-    /** Releases the buffer (if any); returns null, to be assigned to the variable that held it. */
     public synchronized <T extends Buffer> DeviceBuffer<T> release(DeviceBuffer<T> buffer) {
         if (buffer != null) {
             if (!buffer.isReleased()) {
@@ -436,7 +379,6 @@ public class ClUtil {
         return null;
     }
 
-    /** Releases every buffer that is still open. */
     public synchronized void releaseAll() {
         for (DeviceBuffer<?> buffer : new ArrayList<>(buffers)) {
             release(buffer);

@@ -4,7 +4,6 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 
-/** An image with the way it is scaled. */
 public final class Bitmap {
 
 	private final BufferedImage image;
@@ -19,7 +18,6 @@ public final class Bitmap {
 		return new Bitmap(image, mode);
 	}
 
-	/** The image scaled to the width (aspect kept); a narrower image is scaled up only when upscale. */
 	public Bitmap scaleToWidth(int width, boolean upscale) {
 		if (width >= image.getWidth() && !upscale) {
 			return this;

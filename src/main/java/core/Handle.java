@@ -1,6 +1,5 @@
 package core;
 
-/** A holder's claim on a resource ({@link ResourceFile#acquire(Handle)}). */
 public final class Handle {
 
 	private final Object owner;
@@ -9,7 +8,6 @@ public final class Handle {
 		this.owner = owner;
 	}
 
-	/** A new handle for the owner. */
 	public static Handle create(Object owner) {
 		return new Handle(owner);
 	}

@@ -9,7 +9,6 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/** A file that holders claim with handles while they use it. */
 public class ResourceFile {
 
 	private final Path path;
@@ -35,12 +34,10 @@ public class ResourceFile {
 		holders.remove(handle);
 	}
 
-	/** True while a handle holds the file. */
 	public synchronized boolean isHeld() {
 		return !holders.isEmpty();
 	}
 
-	/** The file's image; IOException when it is none. */
 	public BufferedImage readImage() throws IOException {
 		BufferedImage image = ImageIO.read(path.toFile());
 		if (image == null) {

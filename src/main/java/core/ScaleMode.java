@@ -2,7 +2,6 @@ package core;
 
 import java.awt.Image;
 
-/** How an image is scaled: with the {@link Image} scaling hint of the same name. */
 public enum ScaleMode {
 	DEFAULT(Image.SCALE_DEFAULT), SMOOTH(Image.SCALE_SMOOTH);
 

@@ -1,6 +1,5 @@
 package geom;
 
-/** A point or direction in the plane. */
 public class Position2 {
 
 	public double x;

@@ -4,9 +4,6 @@ import java.awt.Color;
 
 import org.jogamp.vecmath.Color3f;
 
-/**
- * An RGB colour with float components from 0 to 1 (vecmath Color3f).
- */
 public class ColorValue extends Color3f {
 
 	private static final long serialVersionUID = 1L;
@@ -19,7 +16,6 @@ public class ColorValue extends Color3f {
 		super(r, g, b);
 	}
 
-	/** The components of an AWT colour, each divided by 255. */
 	public ColorValue(Color color) {
 		super(color.getRed() / 255f, color.getGreen() / 255f, color.getBlue() / 255f);
 	}

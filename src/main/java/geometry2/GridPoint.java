@@ -1,9 +1,5 @@
 package geometry2;
 
-/**
- * A point of an integer sample grid: its x (key) and y (value), an optional z, and whether it
- * was interpolated from neighbouring samples rather than measured.
- */
 public class GridPoint {
 
 	public int x;

@@ -4,9 +4,6 @@ import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3f;
 
-/**
- * A 3-D vector in float precision (vecmath Vector3f), such as a translation or a direction.
- */
 public class Material2 extends Vector3f {
 
 	private static final long serialVersionUID = 1L;

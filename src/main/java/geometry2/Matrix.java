@@ -3,9 +3,6 @@ package geometry2;
 import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Matrix4f;
 
-/**
- * A 4x4 double transform matrix (vecmath Matrix4d); a new one is the zero matrix, as in vecmath.
- */
 public class Matrix extends Matrix4d {
 
 	private static final long serialVersionUID = 1L;
@@ -24,7 +21,6 @@ public class Matrix extends Matrix4d {
 		super(m);
 	}
 
-	/** True until setFlag(true) is called. */
 	public static boolean isFlagCleared() {
 		return !flag;
 	}

@@ -3,9 +3,6 @@ package geometry2;
 import org.jogamp.vecmath.Point2f;
 import org.jogamp.vecmath.Tuple2f;
 
-/**
- * A 2-D point in float precision (vecmath Point2f), such as a pixel position in an image.
- */
 public class Point2 extends Point2f {
 
 	private static final long serialVersionUID = 1L;

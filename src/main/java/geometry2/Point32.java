@@ -2,9 +2,6 @@ package geometry2;
 
 import org.jogamp.vecmath.Point4f;
 
-/**
- * A 4-D (homogeneous) point in float precision (vecmath Point4f).
- */
 public class Point32 extends Point4f {
 
 	private static final long serialVersionUID = 1L;

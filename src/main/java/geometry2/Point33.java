@@ -4,9 +4,6 @@ import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
-/**
- * A 3-D point in float precision (vecmath Point3f).
- */
 public class Point33 extends Point3f {
 
 	private static final long serialVersionUID = 1L;
@@ -27,7 +24,6 @@ public class Point33 extends Point3f {
 		super(t);
 	}
 
-	/** True when other has exactly the same x, y and z. */
 	public boolean matches(Point33 other) {
 		return equals(other);
 	}

@@ -1,8 +1,5 @@
 package geometry2;
 
-/**
- * A mutable 3-D point with double and float access and distances to other points.
- */
 public interface Point3Source extends Point3 {
 
 	float getXf();
@@ -31,6 +28,5 @@ public interface Point3Source extends Point3 {
 
 	double squaredDistanceTo(Point3Source other);
 
-	/** Sets this point to target's x, y and z divided by its w. */
 	void projectOnto(Point4Source target);
 }

@@ -3,9 +3,6 @@ package geometry2;
 import org.jogamp.vecmath.Point4d;
 import org.jogamp.vecmath.Point4f;
 
-/**
- * A mutable 4-D (homogeneous) point with float access and distances to other points.
- */
 public interface Point4Source {
 
 	float getXf();
@@ -42,15 +39,12 @@ public interface Point4Source {
 
 	float squaredDistanceTo(Point4Source other);
 
-	/** Sets this point to target's x, y and z divided by its w, with w 1. */
 	void projectOnto(Point4Source target);
 
-	/** A new float vecmath point with this point's components. */
 	default Point4f asTuple() {
 		return new Point4f(getXf(), getYf(), getZf(), getWf());
 	}
 
-	/** A new double vecmath point with this point's components. */
 	default Point4d asPoint4d() {
 		return new Point4d(getXf(), getYf(), getZf(), getWf());
 	}

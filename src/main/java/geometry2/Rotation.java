@@ -3,9 +3,6 @@ package geometry2;
 import org.jogamp.vecmath.Tuple2f;
 import org.jogamp.vecmath.Vector2f;
 
-/**
- * A 2-D rotation held as the vector (cos, sin) of its angle (vecmath Vector2f).
- */
 public class Rotation extends Vector2f {
 
 	private static final long serialVersionUID = 1L;

@@ -1,8 +1,5 @@
 package geometry2;
 
-/**
- * A mutable 3-D vector with double and float access, length and normalization.
- */
 public interface Tuple3 extends Point3 {
 
 	float getXf();
@@ -27,6 +24,5 @@ public interface Tuple3 extends Point3 {
 
 	double squaredLength();
 
-	/** Sets this vector to the normalized value of source. */
 	void normalizeFrom(Tuple3 source);
 }

@@ -1,9 +1,5 @@
 package geometry2;
 
-/**
- * A mutable 4-D vector; double implementations give the double lengths, float ones the float
- * lengths, and each kind reaches the other through the defaults.
- */
 public interface Vector4Like {
 
 	float getXf();

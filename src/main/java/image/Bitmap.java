@@ -1,6 +1,5 @@
 package image;
 
-/** A single-channel bitmap (for example a mask): one value per pixel, row by row. */
 public class Bitmap {
 
 	private final int width;
@@ -21,12 +20,10 @@ public class Bitmap {
 		return height;
 	}
 
-	/** The value at the pixel (0..255). */
 	public int getValue(int x, int y) {
 		return values[y * width + x] & 0xFF;
 	}
 
-	/** The image's gray values (its alpha for an ARGB layout), one byte a pixel. */
 	public static Bitmap fromImage(java.awt.image.BufferedImage image, ColorType type) {
 		int w = image.getWidth(), h = image.getHeight();
 		byte[] values = new byte[w * h];
@@ -39,12 +36,10 @@ public class Bitmap {
 		return new Bitmap(w, h, values);
 	}
 
-	/** Whether it holds one value for each pixel. */
 	public boolean hasValues() {
 		return values != null && width > 0 && height > 0 && values.length == width * height;
 	}
 
-	/** The values as a gray image. */
 	public java.awt.image.BufferedImage toImage() {
 		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
 				java.awt.image.BufferedImage.TYPE_BYTE_GRAY);

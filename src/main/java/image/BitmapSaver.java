@@ -7,7 +7,6 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
-/** Saves a bitmap as a gray PNG image. */
 public final class BitmapSaver {
 
 	private BitmapSaver() {

@@ -2,11 +2,9 @@ package image;
 
 import unnamed.Translator;
 
-/** The size of a rendered panorama image: width by height, two to one (the whole sphere around the eye). */
 public enum ImageSize {
 	_2K(2048, 1024), _4K(4096, 2048), _8K(8192, 4096);
 
-	/** The size taken when none is given. */
 	public static final ImageSize defaultDim = _2K;
 
 	private final int width;
@@ -29,7 +27,6 @@ public enum ImageSize {
 		return Translator.translate(name());
 	}
 
-	/** The display names of all sizes, in order. */
 	public static String[] displayNames() {
 		ImageSize[] sizes = values();
 		String[] names = new String[sizes.length];

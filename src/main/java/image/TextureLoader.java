@@ -9,7 +9,6 @@ import javax.imageio.ImageIO;
 
 import org.jogamp.java3d.Texture;
 
-/** Loads an image file as a Java3D texture. */
 public class TextureLoader {
 
 	private final Texture texture;
@@ -18,10 +17,6 @@ public class TextureLoader {
 		this.texture = texture;
 	}
 
-	/**
-	 * Loads the image (resolved against the directory when relative); null when there is no image
-	 * path, and a loader that is not loaded when the file can't be read as an image.
-	 */
 	public static TextureLoader load(Path directory, Path imagePath) {
 		if (imagePath == null)
 			return null;

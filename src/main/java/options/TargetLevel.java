@@ -1,10 +1,6 @@
 package options;
 
-/**
- * A target level's settings: a mode (0 to 6; 4 to 6 are numbered levels) and four options.
- */
 public class TargetLevel {
-	/** The highest mode. */
 	public static final int MAX_MODE = 6;
 	private int mode;
 	private boolean optionOne, optionTwo, optionThree, optionFour;
@@ -13,10 +9,6 @@ public class TargetLevel {
 		return mode;
 	}
 
-	/**
-	 * Sets the mode; with {@code clamp} a mode out of 0..6 is taken to the nearest end, otherwise
-	 * it is refused; without {@code keepOptions} the four options are cleared.
-	 */
 	public void setMode(int mode, boolean clamp, boolean keepOptions) {
 		if (mode < 0 || mode > MAX_MODE) {
 			if (!clamp)

@@ -2,11 +2,6 @@ package render;
 
 import java.awt.Color;
 
-/**
- * How patches are drawn for one {@link RenderTarget}: mode (0 disabled, 1 virtual, 2 augment,
- * 3 demo), strength 1..128, alpha 0..100, scale 0..1, two colours, zoom and maximum zoom, level
- * and range -1..1.
- */
 public class PatchSettings {
 	private final RenderTarget target;
 	private byte mode;
@@ -20,13 +15,11 @@ public class PatchSettings {
 	private byte level = 1;
 	private int strength = 16;
 
-	/** The default settings of the target. */
 	public PatchSettings(RenderTarget target) {
 		this.target = target;
 		this.mode = (byte) Math.min(target.ordinal(), 3);
 	}
 
-	/** A copy of the settings. */
 	public PatchSettings(PatchSettings other) {
 		this(other.target);
 		mode = other.mode;

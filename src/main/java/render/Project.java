@@ -9,10 +9,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
-/**
- * A render project: name, description, date, target level, patch mode and stage, the folders or
- * files (roots) that its compile takes in, and where it was published. Saved as a properties file.
- */
 public class Project {
 	private final Path file;
 	private final List<Path> roots = new ArrayList<>();
@@ -25,7 +21,6 @@ public class Project {
 	private Path publishPath;
 	private boolean built;
 
-	/** A project that is saved to the file and compiles the given roots. */
 	public Project(Path file, List<Path> roots) {
 		this.file = file;
 		this.roots.addAll(roots);
@@ -91,12 +86,10 @@ public class Project {
 		this.publishPath = publishPath;
 	}
 
-	/** Forgets the last compile: the project must be compiled again. */
 	public void resetBuild() {
 		built = false;
 	}
 
-	/** Its compiled output is up to date. */
 	public void onCompiled() {
 		built = true;
 	}
@@ -105,7 +98,6 @@ public class Project {
 		return !built;
 	}
 
-	/** Writes the project to its file; false when that fails. */
 	public boolean save() {
 		Properties p = new Properties();
 		p.setProperty("name", name);

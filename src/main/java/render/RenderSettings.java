@@ -33,16 +33,8 @@ import unnamed.ResultCode;
 import unnamed.Translator;
 import unnamed.ViewFactory;
 
-/**
- * The renderer's settings and run state, one per application: the {@link PatchSettings} applied to
- * each {@link RenderTarget}, the render projects and the current one, the projects waiting for a
- * compile, and the compile run (which copies the current project's roots into the output folder).
- * For the OpenCL renderer it holds the scene on the device: the patch settings of each target
- * (mode buffer), their colours, the view of the scene's target and the hit table of the boards.
- */
 public class RenderSettings {
 	private static final RenderSettings INSTANCE = new RenderSettings();
-	/** While set, the range of patch settings can't be changed. */
 	public static boolean rangeLocked;
 
 	private final Map<RenderTarget, PatchSettings> applied = new EnumMap<>(RenderTarget.class);
@@ -59,7 +51,6 @@ public class RenderSettings {
 
 	private static boolean tweaksEnabled;
 
-	/** Whether the renderer's tweaks are on (a project's licence settings turn them on). */
 	public static boolean isTweaksEnabled() {
 		return tweaksEnabled;
 	}
@@ -72,12 +63,10 @@ public class RenderSettings {
 		return INSTANCE;
 	}
 
-	/** A new log view under the title. */
 	public Logger2 openLog(String title) {
 		return ViewFactory.createView(title);
 	}
 
-	/** Text that describes renders at the level. */
 	public static String describe(ResolutionLevel level) {
 		return level == null ? null : Translator.translate(level.name());
 	}
@@ -86,25 +75,21 @@ public class RenderSettings {
 		return resolutionLevel;
 	}
 
-	/** The settings applied to the target, or null when none were. */
 	public synchronized PatchSettings getSettings(RenderTarget target) {
 		PatchSettings s = applied.getOrDefault(target, defaults.get(target));
 		return s == null ? null : new PatchSettings(s);
 	}
 
-	/** True while no settings have been applied, so that the defaults are in use. */
 	public synchronized boolean usesDefaults() {
 		return applied.isEmpty();
 	}
 
-	/** Applies the settings to their target, and keeps them as its defaults when asked. */
 	public synchronized void apply(PatchSettings settings, boolean useAsDefaults) {
 		applied.put(settings.getTarget(), new PatchSettings(settings));
 		if (useAsDefaults)
 			defaults.put(settings.getTarget(), new PatchSettings(settings));
 	}
 
-	/** The applied settings that draw patches (mode not 0) at the strength or more. */
 	public synchronized List<PatchSettings> findPatches(Object area, float strength) {
 		List<PatchSettings> found = new ArrayList<>();
 		for (PatchSettings s : applied.values())
@@ -113,18 +98,15 @@ public class RenderSettings {
 		return found;
 	}
 
-	/** Settings change: the current project's output is out of date. */
 	public synchronized void beginUpdate() {
 		if (currentProject != null)
 			pending.add(currentProject);
 	}
 
-	/** The patch mode changed: the current project's output is out of date. */
 	public void onPatchModeChanged() {
 		beginUpdate();
 	}
 
-	/** Takes the projects in (replacing those saved to the same object); the last becomes current unless kept. */
 	public synchronized void reloadProjects(List<Project> list, boolean keepCurrent) {
 		for (Project p : list) {
 			if (!projects.contains(p))
@@ -151,13 +133,11 @@ public class RenderSettings {
 		return cancelPending && isRunActive();
 	}
 
-	/** Asks the running compile to stop. */
 	public void cancelRun() {
 		if (isRunActive())
 			cancelPending = true;
 	}
 
-	/** Stops the running compile; waits for it to end when asked. */
 	public void stopRun(boolean wait, boolean quiet, Component parent) {
 		cancelRun();
 		CompletableFuture<ResultCode> r = run;
@@ -182,7 +162,6 @@ public class RenderSettings {
 		this.optionEnabled = optionEnabled;
 	}
 
-	/** The folder that a compile writes the current project's output to. */
 	public synchronized Path getOutputDirectory() {
 		if (outputDirectory == null) {
 			try {
@@ -202,10 +181,6 @@ public class RenderSettings {
 		this.publishPath = publishPath;
 	}
 
-	/**
-	 * Compiles the current project off the caller's thread: its roots are copied into the emptied
-	 * output folder. SUCCESS, ABORT when cancelled, UNPREPARED without a current project.
-	 */
 	public synchronized CompletableFuture<ResultCode> compile(Control control) {
 		final Project project = currentProject;
 		final Path out = getOutputDirectory();
@@ -234,9 +209,7 @@ public class RenderSettings {
 		return run;
 	}
 
-	/** Floats per target in the mode buffer: mode, strength, alpha, scale, range, zoom, maximum zoom, level. */
 	private static final int MODE_VALUES = 8;
-	/** Bytes per board and target in the hit table. */
 	private static final int HIT_BYTES = 33;
 	private RenderTarget scene = RenderTarget.VIRTUAL;
 	private final List<GraphNode> graph = new ArrayList<>();
@@ -248,22 +221,18 @@ public class RenderSettings {
 	private DeviceBuffer<FloatBuffer> viewBuffer;
 	private DeviceBuffer<ByteBuffer> hitTable;
 
-	/** The target that the scene is rendered for. */
 	public RenderTarget getScene() {
 		return scene;
 	}
 
-	/** The targets that the scene buffers hold settings of, in order. */
 	public List<RenderTarget> getTargets() {
 		return List.of(RenderTarget.values());
 	}
 
-	/** The nodes of the scene graph. */
 	public List<GraphNode> getGraph() {
 		return graph;
 	}
 
-	/** Starts a render: (re)creates the scene buffers on the device. False when they can't be made. */
 	public synchronized boolean createBuffers() {
 		ClUtil cl = ClUtil.getInstance();
 		aborted = false;
@@ -281,11 +250,6 @@ public class RenderSettings {
 		}
 	}
 
-	/**
-	 * Puts the settings of every target into the mode and colour buffers, and the view (scale, zoom,
-	 * maximum zoom, range) of the given target into the view buffer, and sends them to the device.
-	 * False without buffers or without settings for the target.
-	 */
 	public synchronized boolean uploadScene(RenderTarget target) {
 		PatchSettings view = target == null ? null : getSettings(target);
 		if (view == null || modeBuffer == null)
@@ -328,12 +292,10 @@ public class RenderSettings {
 		return viewBuffer;
 	}
 
-	/** The hit table: {@value #HIT_BYTES} bytes for each board and target. */
 	public DeviceBuffer<ByteBuffer> getHitTable() {
 		return hitTable;
 	}
 
-	/** Takes the report of a pass at the level: its node count is the size the kernel is given. */
 	public synchronized boolean prepareReport(Report report, Matrix transform, int level) {
 		if (report == null || modeBuffer == null)
 			return false;
@@ -341,12 +303,10 @@ public class RenderSettings {
 		return true;
 	}
 
-	/** The size of the report last prepared. */
 	public int getReportSize() {
 		return reportSize;
 	}
 
-	/** Stops the running render. */
 	public void abort() {
 		aborted = true;
 	}

@@ -25,15 +25,9 @@ import unnamed.ViewFactory;
 
 import unnamed.FileType;
 
-/**
- * The scan controller: the folders under a published root that it writes to, and the settings of
- * the scan that the scan dialog takes (kind, name, size of the rendered panorama, transform).
- */
 public class ScanController {
 
-	/** The folder of the raw scans. */
 	public static final String RAW_FOLDER = "raw";
-	/** The folder of the scans for the DE. */
 	public static final String DE_FOLDER = "de";
 
 	private FileType fileType = FileType.UNDEFINED;
@@ -45,12 +39,10 @@ public class ScanController {
 	private Matrix transform;
 	private int pendingCount;
 
-	/** Whether the image is a panorama the scan can take: twice as wide as high, as every {@link ImageSize}. */
 	public static boolean acceptsImage(BufferedImage image) {
 		return image != null && image.getWidth() == 2 * image.getHeight();
 	}
 
-	/** Whether the scan is a virtual one (rendered from the model, no input image). */
 	public boolean isVirtual() {
 		return fileType == FileType.VIRTUAL;
 	}
@@ -63,7 +55,6 @@ public class ScanController {
 		this.fileType = fileType;
 	}
 
-	/** Whether the scan is taken on its own once its input is set. */
 	public void setAutomatic(boolean automatic) {
 		this.automatic = automatic;
 	}
@@ -72,7 +63,6 @@ public class ScanController {
 		return imageSize;
 	}
 
-	/** The size of the panorama a render gives. */
 	public void setImageSize(ImageSize imageSize) {
 		this.imageSize = imageSize;
 	}
@@ -85,7 +75,6 @@ public class ScanController {
 		this.name = name;
 	}
 
-	/** Sets the item description; gives this controller for the next setting. */
 	public ScanController setDescription(String description) {
 		this.description = description;
 		return this;
@@ -95,15 +84,10 @@ public class ScanController {
 		this.outputFolder = outputFolder;
 	}
 
-	/** The placement of the scan in the scene. */
 	public void setTransform(Matrix transform) {
 		this.transform = transform;
 	}
 
-	/**
-	 * Whether the name can name the scan's files: not blank, and none of the characters that no file
-	 * name may hold. Unless silent, logs why a name is refused.
-	 */
 	public boolean validateName(boolean silent, String name) {
 		boolean valid = name != null && !name.isBlank() && name.chars().noneMatch(c -> "\\/:*?\"<>|".indexOf(c) >= 0);
 		if (!valid && !silent)
@@ -111,7 +95,6 @@ public class ScanController {
 		return valid;
 	}
 
-	/** How many submitted scans have not finished yet. */
 	public int getPendingCount() {
 		return pendingCount;
 	}
@@ -122,11 +105,6 @@ public class ScanController {
 	private DocumentMetrics metrics;
 	private volatile ResultCode status = ResultCode.UNKNOWN;
 
-	/**
-	 * A controller for a scan of the session's document, published under {@code root}.
-	 *
-	 * @param maxRect the largest view rectangle in pixels (the controller does not use it)
-	 */
 	public static ScanController create(Session3 document, Matrix maxRect, FileType mode, ImageSize size, String root,
 			boolean automatic) {
 		ScanController controller = new ScanController();
@@ -138,17 +116,14 @@ public class ScanController {
 		return controller;
 	}
 
-	/** The root folder the scans are published under. */
 	public Path getFolder() {
 		return folder;
 	}
 
-	/** The document's placemarks that a scan can be added to, in order. */
 	public List<DocumentMetrics> getMetricsList() {
 		return document == null ? new ArrayList<>() : document.getPlacemarks();
 	}
 
-	/** The paths of {@link #getMetricsList()}'s documents, in the same order. */
 	public List<Path> getPaths() {
 		List<Path> paths = new ArrayList<>();
 		for (DocumentMetrics m : getMetricsList())
@@ -156,17 +131,14 @@ public class ScanController {
 		return paths;
 	}
 
-	/** The placemark the last submitted scan was added to, or null. */
 	public DocumentMetrics getMetrics() {
 		return metrics;
 	}
 
-	/** The renderer of the last virtual render, or null before one. */
 	public OpenClRenderer getRenderer() {
 		return renderer;
 	}
 
-	/** Renders the virtual panorama from the scan's transform, at the image size, in the background. */
 	public CompletableFuture<ImageResult> render() {
 		final OpenClRenderer r = new OpenClRenderer(transform, document);
 		renderer = r;
@@ -176,13 +148,6 @@ public class ScanController {
 				.exceptionally(e -> ImageResult.of(ResultCode.EXCEPTION));
 	}
 
-	/**
-	 * Submits the scan: unless {@code add} is false, writes its image (the rendered one, or a copy of
-	 * the image file) as NAME plus the renderer's image extension into the output folder (the root
-	 * folder when none is set), in the background; {@link #getStatus()} tells how it ended.
-	 *
-	 * @return the running write, or null when nothing is written
-	 */
 	public CompletableFuture<Void> submit(ImageResult result, File imageFile, DocumentMetrics metrics, boolean add,
 			Control control) {
 		this.metrics = metrics;
@@ -214,7 +179,6 @@ public class ScanController {
 		});
 	}
 
-	/** How the last submitted scan ended (UNKNOWN while it runs). */
 	public ResultCode getStatus() {
 		return status;
 	}

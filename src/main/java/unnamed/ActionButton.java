@@ -5,7 +5,6 @@ import java.util.List;
 
 import javax.swing.Icon;
 
-/** A submenu entry: a caption with an optional icon and hint, holding its own entries. */
 public class ActionButton implements Entry, ToggleItem, java.awt.event.ActionListener {
 	private final String label;
 	private final Icon icon;
@@ -49,12 +48,10 @@ public class ActionButton implements Entry, ToggleItem, java.awt.event.ActionLis
 		this.selected = selected;
 	}
 
-	/** Whether the submenu holds no entries. */
 	public boolean isEmpty() {
 		return entries.isEmpty();
 	}
 
-	/** A click on the caption: runs the entry marked as the submenu's choice (its first selected action), if any. */
 	@Override
 	public void actionPerformed(java.awt.event.ActionEvent e) {
 		for (Entry entry : entries)

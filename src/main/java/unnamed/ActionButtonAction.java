@@ -4,10 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Date;
 
-/**
- * The Add button of a record history window's details: records the step picked in its combo,
- * under the name typed, for the span of the start and end pickers, and shows it in the table.
- */
 class ActionButtonAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

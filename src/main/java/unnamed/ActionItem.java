@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * A menu entry that runs an action: its label, a hint (tooltip), whether it is marked as the
- * selected (current) choice, whether it is enabled, and the action (none: the entry shows only).
- * As an item of a property panel it shows its label and the button that the factory describes.
- */
 public class ActionItem extends OptionItem implements MenuAction, ToggleItem {
 	private final Translator label;
 	private final String hint;
@@ -22,7 +17,6 @@ public class ActionItem extends OptionItem implements MenuAction, ToggleItem {
 		this.action = action;
 	}
 
-	/** A property panel's item: the key (option, action or property) of the element, and its button. */
 	public ActionItem(Translator label, Object key, Element2 element, ButtonFactory buttons, LayoutBuilder layout) {
 		super(label, key, element, layout);
 		this.label = label;

@@ -6,11 +6,6 @@ import com.license4j.ValidationStatus;
 
 import javax.swing.SwingWorker;
 
-/**
- * Activates the installed licence online for the licence dialog, then refreshes the dialog and
- * shows the outcome. Only a licence that the licence library finds valid is installed; the
- * licence stand-in refuses every activation.
- */
 public class ActivationTask extends SwingWorker<License, Void> {
 
 	private final LicenseDialog dialog;

@@ -4,10 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Date;
 
-/**
- * The Add row button of a record history window: records the window's own step, under its name,
- * for the span of the start and end pickers, and shows it in the table.
- */
 class AddRowAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

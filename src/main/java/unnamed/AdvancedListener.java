@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Shows the archive options of CopyWizard while the advanced options are switched on. */
 class AdvancedListener implements ActionListener {
 
 	final CopyWizard owner;

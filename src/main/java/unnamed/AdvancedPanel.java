@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 
-/** The advanced (POC) tab of the view settings: a column of controls; it updates them when shown. */
 public class AdvancedPanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;
@@ -17,7 +16,6 @@ public class AdvancedPanel extends JPanel {
 		setLayout(new BoxLayout(this, axis));
 	}
 
-	/** Hides the panel and brings its controls back to the current values. */
 	public void dismiss() {
 		setVisible(false);
 		update.run();

@@ -5,10 +5,6 @@ import java.awt.event.ComponentEvent;
 
 import javax.swing.JRadioButtonMenuItem;
 
-/**
- * Shown, the advanced panel takes the display chosen by its radio buttons as the dialog's state
- * and refreshes; hidden, it forgets the state and resets the sources.
- */
 class AdvancedPanelListener extends ComponentAdapter {
 
 	final ViewSettingsDialog owner;

@@ -6,10 +6,6 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 
-/**
- * Lays the visible components out in one column at their preferred sizes, each aligned left (0),
- * centred (1) or right (2) in the container's width.
- */
 public class AlignedLayout implements LayoutManager {
 	private final int alignment;
 

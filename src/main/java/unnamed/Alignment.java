@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Where a view is placed in its panel. */
 public enum Alignment {
 	LEFT, CENTER, RIGHT
 }

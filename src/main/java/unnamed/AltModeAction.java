@@ -3,10 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * The alternative mode radio button of a record history window: turns on the mode combo and the
- * button that reveals the event details.
- */
 class AltModeAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

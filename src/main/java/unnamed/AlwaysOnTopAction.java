@@ -4,13 +4,9 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/**
- * Keeps the report window (or the project window, or the board project window) above the others, or no longer.
- */
 class AlwaysOnTopAction extends AbstractAction {
 	final MainFrame owner;
 	final MainFrame4 frame;
-	/** The board project window, when the action is its own. */
 	final MainFrame2 boardFrame;
 
 	AlwaysOnTopAction(MainFrame owner, String name) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Units of angle. */
 public enum AngleUnit implements Unit, UnitSymbol {
 	RADIAN(1.0, "rad"),
 	DEGREE(Math.PI / 180.0, "\u00b0");
@@ -13,7 +12,6 @@ public enum AngleUnit implements Unit, UnitSymbol {
 		this.symbol = symbol;
 	}
 
-	/** The unit that angle steps are given in: degrees. */
 	public static AngleUnit getPreferred() {
 		return DEGREE;
 	}

@@ -12,15 +12,11 @@ import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3d;
 
-/**
- * Vector helpers of the scene: distances, directions, midpoints, products and the unit axes.
- */
 public final class AngleUtil {
 
 	private AngleUtil() {
 	}
 
-	/** Whether the parameter named by the key holds an angle (in radians). */
 	public static boolean isRadians(String key) {
 		return key != null && key.toLowerCase(Locale.ROOT).contains("angle");
 	}
@@ -30,14 +26,12 @@ public final class AngleUtil {
 		return Math.sqrt(dx * dx + dy * dy + dz * dz);
 	}
 
-	/** The unit vector from a to b. */
 	public static Material2 direction(Tuple3f a, Tuple3f b) {
 		Material2 d = difference(a, b);
 		d.normalize();
 		return d;
 	}
 
-	/** The vector from a to b. */
 	public static Material2 difference(Tuple3f a, Tuple3f b) {
 		return new Material2(b.x - a.x, b.y - a.y, b.z - a.z);
 	}
@@ -50,7 +44,6 @@ public final class AngleUtil {
 		return (double) a.x * b.x + (double) a.y * b.y + (double) a.z * b.z;
 	}
 
-	/** The point p moved by distance along the direction. */
 	public static Point33 offset(Tuple3f p, Tuple3f direction, double distance) {
 		return new Point33((float) (p.x + distance * direction.x), (float) (p.y + distance * direction.y),
 				(float) (p.z + distance * direction.z));
@@ -60,10 +53,6 @@ public final class AngleUtil {
 		return new Point33(0.5F * (a.x + b.x), 0.5F * (a.y + b.y), 0.5F * (a.z + b.z));
 	}
 
-	/**
-	 * The point of the line (linePoint, lineDirection) nearest to the ray (rayPoint, rayDirection);
-	 * parallel lines give linePoint. With clamp the point is kept on the ray's side (t >= 0 on the line).
-	 */
 	public static MutablePoint3d closestOnLine(Tuple3d rayPoint, Tuple3d rayDirection, Tuple3f linePoint,
 			Tuple3f lineDirection, boolean clamp) {
 		Vector3d d1 = new Vector3d(lineDirection.x, lineDirection.y, lineDirection.z);
@@ -89,30 +78,22 @@ public final class AngleUtil {
 		return new Material2(0F, 0F, 1F);
 	}
 
-	/** The default first axis of a frame: x. */
 	public static MutableVector3d defaultU() {
 		return new MutableVector3d(1, 0, 0);
 	}
 
-	/** The default second axis of a frame: y. */
 	public static MutableVector3d defaultV() {
 		return new MutableVector3d(0, 1, 0);
 	}
 
-	/** The point p moved by distance along the direction. */
 	public static MutablePoint3d translate(Tuple3d p, Tuple3f direction, double distance) {
 		return new MutablePoint3d(p.x + distance * direction.x, p.y + distance * direction.y, p.z + distance * direction.z);
 	}
 
-	/** The vector from a to b. */
 	public static MutableVector3d difference(Tuple3d a, Tuple3d b) {
 		return new MutableVector3d(b.x - a.x, b.y - a.y, b.z - a.z);
 	}
 
-	/**
-	 * The rotation into the camera space of an eye looking along the direction with the up
-	 * direction: the eye goes to the origin, the camera looks down -z, with y up.
-	 */
 	public static Matrix lookAt(Tuple3d eye, Tuple3d up, Tuple3d direction) {
 		MutableVector3d back = new MutableVector3d(-direction.x, -direction.y, -direction.z);
 		back.normalize();
@@ -132,19 +113,16 @@ public final class AngleUtil {
 		return m;
 	}
 
-	/** The vector from b to a. */
 	public static geometry2.Direction3d subtract(MutablePoint3d a, MutablePoint3d b) {
 		geometry2.Direction3d d = new geometry2.Direction3d();
 		d.set(a.x - b.x, a.y - b.y, a.z - b.z);
 		return d;
 	}
 
-	/** The point p moved by the vector. */
 	public static MutablePoint3d add(geometry2.Point3Source p, geometry2.Direction3d vector) {
 		return new MutablePoint3d(p.getX() + vector.x, p.getY() + vector.y, p.getZ() + vector.z);
 	}
 
-	/** Where the line through the point along the direction meets the plane, or null when it runs along the plane. */
 	public static MutablePoint3d intersectPlane(Tuple3f planePoint, Tuple3d normal, Tuple3d linePoint, Tuple3d direction) {
 		double denominator = normal.x * direction.x + normal.y * direction.y + normal.z * direction.z;
 		if (Math.abs(denominator) < 1e-12)
@@ -169,18 +147,13 @@ public final class AngleUtil {
 		return new MutablePoint3d((a.x + b.x) / 2, (a.y + b.y) / 2, (a.z + b.z) / 2);
 	}
 
-	/** The object lists of the board project window's tabs. */
 	public static final java.util.List<ObjectList> objectLists = new java.util.ArrayList<>();
-	/** The settings of the tab tables: each tab's properties, by tab key. */
 	public static final unnamed.PropertyMap columnSettings = new unnamed.PropertyMap();
-	/** The property columns written after each board's name when a type is exported on its own (none set). */
 	public static String[] exportColumns = new String[0];
 	public static String[] subtypeExportColumns = new String[0];
-	/** The lower and upper angle limits, in percent of the full angle. */
 	public static Integer lowerLimit;
 	public static Integer upperLimit;
 
-	/** Gives the angle limits their full range (0 to 100) where they are not set yet. */
 	public static void init() {
 		if (lowerLimit == null)
 			lowerLimit = 0;
@@ -188,37 +161,30 @@ public final class AngleUtil {
 			upperLimit = 100;
 	}
 
-	/** The columns of the tab's table: one, the boards' names, headed by the tab key. */
 	public static String[] getColumns(String tabKey) {
 		return new String[] { tabKey };
 	}
 
-	/** Whether the tab's table shows rows that count boards: no tab does. */
 	public static boolean isCountVisible(String tabKey) {
 		return false;
 	}
 
-	/** The column that the tab's table is sorted by: the first (names). */
 	public static int getSortColumn(String tabKey) {
 		return 0;
 	}
 
-	/** The headers that replace the tab's column names: none (the columns keep their names). */
 	public static java.util.ArrayList<String> getAliases(String tabKey) {
 		return new java.util.ArrayList<>();
 	}
 
-	/** The tab's properties (made empty when the tab has none yet). */
 	public static unnamed.PropertyMap getTabProperties(String tabKey) {
 		return (unnamed.PropertyMap) columnSettings.computeIfAbsent(tabKey, k -> new unnamed.PropertyMap());
 	}
 
-	/** The filter tokens of the tab, or null for the window's own. */
 	public static String getFilterTokens(String tabKey) {
 		return null;
 	}
 
-	/** The unit vector from a to b (zero when they meet). */
 	public static MutableVector3d direction(Tuple3d a, Tuple3d b) {
 		MutableVector3d d = new MutableVector3d(b.x - a.x, b.y - a.y, b.z - a.z);
 		if (d.length() > 0)
@@ -226,16 +192,11 @@ public final class AngleUtil {
 		return d;
 	}
 
-	/**
-	 * Whether the two directions are aligned: the cosine of the angle between them at least
-	 * {@code minCosine}; with {@code eitherWay}, opposite directions count too.
-	 */
 	public static boolean isAligned(Vector3d a, Vector3d b, double minCosine, boolean eitherWay) {
 		double cos = a.dot(b) / (a.length() * b.length());
 		return (eitherWay ? Math.abs(cos) : cos) >= minCosine;
 	}
 
-	/** The vector without its part along the normal (of unit length when asked); the normal need not be of unit length. */
 	public static MutableVector3d projectOntoPlane(Tuple3f vector, Tuple3d normal, boolean normalize) {
 		Vector3d n = new Vector3d(normal);
 		n.normalize();
@@ -246,10 +207,6 @@ public final class AngleUtil {
 		return v;
 	}
 
-	/**
-	 * The point moved with the source frame onto the target frame (its local coordinates kept), then
-	 * put into the plane of the last frame; null without frames.
-	 */
 	public static MutablePoint3d mapPoint(Frame2 source, Frame2 target, Tuple3f point, Frame2 plane) {
 		if (source == null || target == null)
 			return null;

@@ -4,10 +4,6 @@ import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
 import org.jogamp.vecmath.Tuple3d;
 
-/**
- * The view of a camera at an eye point looking along a direction (with an up direction): half
- * angles across and up, and near and far distances. It tells which points it sees.
- */
 public class AngularGrid {
 	private final MutablePoint3d eye;
 	private final MutableVector3d forward;
@@ -36,7 +32,6 @@ public class AngularGrid {
 		return eye;
 	}
 
-	/** Whether the point lies within the angles and between the near and far distances. */
 	public boolean contains(Tuple3d point) {
 		MutableVector3d v = new MutableVector3d(point.x - eye.x, point.y - eye.y, point.z - eye.z);
 		double distance = v.length();

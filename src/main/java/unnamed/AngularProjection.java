@@ -4,10 +4,6 @@ import geometry2.Matrix;
 import geometry2.MutablePoint3d;
 import java.util.function.Predicate;
 
-/**
- * The projection through an angular grid: it sees a hit that it is not told to skip and that holds
- * a point within the grid.
- */
 public class AngularProjection extends ProjectionResult {
 	private final AngularGrid grid;
 	private final int level;

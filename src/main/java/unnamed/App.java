@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The running application, which makes the message widgets; none runs in a plain start. */
 public class App {
 
 	private static App instance;

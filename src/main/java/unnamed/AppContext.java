@@ -6,15 +6,10 @@ import java.util.Enumeration;
 
 import javax.swing.tree.TreeNode;
 
-/**
- * The application's context: the one made last is the current one (none until a program makes one).
- * Its repository is the tree of the files under its folder (the working folder), which file choosers show.
- */
 public class AppContext {
 
 	private static AppContext current;
 
-	/** How deep the repository's tree goes below its folder. */
 	private static final int DEPTH = 3;
 
 	private final Path folder = Path.of(System.getProperty("user.dir"));
@@ -28,7 +23,6 @@ public class AppContext {
 		return current;
 	}
 
-	/** @return the root node of the repository's file tree (read once) */
 	public FileNode getRoot() {
 		if (root == null) {
 			root = node(folder.toFile(), 0);
@@ -50,7 +44,6 @@ public class AppContext {
 		return node;
 	}
 
-	/** @return the node of the repository's tree that shows the entry's file, or null */
 	public FileNode resolve(FileEntry entry) {
 		if (entry == null) {
 			return null;
@@ -66,28 +59,23 @@ public class AppContext {
 		return null;
 	}
 
-	/** Opens the repository's folder in the table: its top level shows. */
 	public void attach(TreeTable table) {
 		table.expandPath(new javax.swing.tree.TreePath(getRoot()));
 	}
 
-	/** @return the current context, made when there is none */
 	public static AppContext getInstance() {
 		return current != null ? current : new AppContext();
 	}
 
-	/** @return the configuration of the current session, else a configuration of its own */
 	public static Credentials getConfig() {
 		Credentials config = Session3.getCredentials();
 		return config != null ? config : new Credentials();
 	}
 
-	/** @return the axes that files may be given in (none when {@code builtIn} is false: only added ones) */
 	public static Axis[] getAxes(boolean builtIn) {
 		return builtIn ? new Axis[] { Axis.Z_UP, Axis.Y_UP } : new Axis[0];
 	}
 
-	/** @return the axes that files are taken to be in unless one is chosen: the configuration's */
 	public Axis getDefaultAxis() {
 		return getConfig().getAxis();
 	}

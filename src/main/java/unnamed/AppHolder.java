@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Holds the application: its settings, whose edition is the licence guard's. */
 public final class AppHolder {
 
 	private static final AppHolder INSTANCE = new AppHolder();

@@ -2,10 +2,6 @@ package unnamed;
 
 import java.nio.file.Path;
 
-/**
- * A project as the program opens it: its folder, name and key, and where its licence lies
- * (folder, expected key, product code, the volume it must run from).
- */
 public class AppInfo implements Config {
 
 	private final Path root;
@@ -25,11 +21,6 @@ public class AppInfo implements Config {
 		current = this;
 	}
 
-	/**
-	 * The project in a folder, made first when {@code create}: named and keyed after the folder,
-	 * its licence file in the folder itself.
-	 * @throws java.io.IOException when the folder can't be made, or is missing and not to be made
-	 */
 	public static AppInfo fromPath(Path folder, boolean create) throws java.io.IOException {
 		if (create) {
 			java.nio.file.Files.createDirectories(folder);
@@ -40,38 +31,31 @@ public class AppInfo implements Config {
 		return new AppInfo(folder, name, name, folder, "");
 	}
 
-	/** The project opened last, or null before one is. */
 	public static AppInfo current() {
 		return current;
 	}
 
-	/** The program's version from the build's manifest; empty when run from classes. */
 	public String getVersion() {
 		String version = AppInfo.class.getPackage().getImplementationVersion();
 		return version == null ? "" : version;
 	}
 
-	/** The project's name, shown as a heading. */
 	public String getHeading() {
 		return displayName;
 	}
 
-	/** The product code of the project's licence. */
 	public String getPrimaryInfo() {
 		return productCode;
 	}
 
-	/** The project's key. */
 	public String getSecondaryInfo() {
 		return key;
 	}
 
-	/** The project's folder as text. */
 	public String getLocationText() {
 		return String.valueOf(root);
 	}
 
-	/** The project's folder. */
 	public Path getLocation() {
 		return root;
 	}
@@ -88,17 +72,14 @@ public class AppInfo implements Config {
 		return key;
 	}
 
-	/** True when the project is licensed by a licence file of its own. */
 	public boolean hasLicenseFile() {
 		return licensePath != null;
 	}
 
-	/** The folder holding the project's licence file. */
 	public Path getLicensePath() {
 		return licensePath;
 	}
 
-	/** The project key that the licence must name. */
 	public String getExpectedKey() {
 		return key;
 	}
@@ -107,43 +88,35 @@ public class AppInfo implements Config {
 		return productCode;
 	}
 
-	/** A path on the volume the licence is bound to: the project's folder. */
 	public Path getVolumePath() {
 		return root.toAbsolutePath();
 	}
 
-	/** The licence key of this project, trimmed if asked. */
 	public String getLicenseKey(boolean trimmed) {
 		return trimmed && key != null ? key.trim() : key;
 	}
 
-	/** The title that the project is shown with: its name. */
 	public String getTitle() {
 		return displayName;
 	}
 
-	/** The line under the title: the project's key and product code. */
 	public String getDetail() {
 		return key + " " + productCode;
 	}
 
-	/** The program's vendor from the build's manifest; empty when run from classes. */
 	public String getVendor() {
 		String vendor = AppInfo.class.getPackage().getImplementationVendor();
 		return vendor == null ? "" : vendor;
 	}
 
-	/** The build tag of the program. */
 	public String getBuild() {
 		return BuildInfo.getBuildTag();
 	}
 
-	/** The project's folder. */
 	public Path getPath() {
 		return root;
 	}
 
-	/** The owner of the project's folder, or null when it can't be read. */
 	public String getOwner() {
 		try {
 			return java.nio.file.Files.getOwner(root).getName();
@@ -152,46 +125,35 @@ public class AppInfo implements Config {
 		}
 	}
 
-	/** The language the program shows its texts in. */
 	public java.util.Locale getLocale() {
 		return Translator.getLocale();
 	}
 
-	/** The name of the Swing look and feel in use. */
 	public String getTheme() {
 		return javax.swing.UIManager.getLookAndFeel().getName();
 	}
 
-	/** The screen's scale (1 for none; 1 when there is no screen). */
 	public double getScale() {
 		return java.awt.GraphicsEnvironment.isHeadless() ? 1 : java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment()
 				.getDefaultScreenDevice().getDefaultConfiguration().getDefaultTransform().getScaleX();
 	}
 
-	/** The edition the program runs as, or null before one is set up. */
 	public ProductType getMode() {
 		AppModel model = AppModel.getInstance();
 		return model == null ? null : model.getProduct();
 	}
 
-	/** The level of the program's log. */
 	public org.apache.logging.log4j.Level getLevel() {
 		return Log.logger.getLevel();
 	}
 
-	/** The project's label: its name, trimmed when asked. */
 	@Override
 	public String getLabel(boolean trimmed) {
 		return trimmed ? displayName.trim() : displayName;
 	}
 
-	/** The name of the file in a project's folder that holds its name, key and product code ({@link #persist}). */
 	public static final String rootMarker = "project.properties";
 
-	/**
-	 * The project of a folder, or (file) of the folder of its project file; named and keyed as its
-	 * project file says, else after the folder.
-	 */
 	public static AppInfo loadFrom(Path path, boolean file) {
 		Path folder = file ? path.toAbsolutePath().getParent() : path;
 		java.util.Properties values = new java.util.Properties();
@@ -206,7 +168,6 @@ public class AppInfo implements Config {
 				values.getProperty("product", ""));
 	}
 
-	/** Makes the project's folder and writes its project file. */
 	public void persist() {
 		java.util.Properties values = new java.util.Properties();
 		values.setProperty("name", displayName);

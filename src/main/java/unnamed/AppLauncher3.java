@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Opens the OK window; the start of OK's main(). */
 class AppLauncher3 implements Runnable {
 	@Override
 	public void run() {

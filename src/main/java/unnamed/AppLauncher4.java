@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Opens the folder scanner window (FolderScannerFrame's start). */
 class AppLauncher4 implements Runnable {
 
 	public void run() {

@@ -7,20 +7,13 @@ import geometry2.Point33;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.Shape3D;
 
-/**
- * The state of the running application's scene editing: the transform mode, whether something
- * is being moved, and the properties a drag keeps between its steps. None is set in a plain start.
- */
 public class AppState {
 
 	private static AppState current;
 
-	/** The drag's working values, kept from its first step to its last. */
 	private final PropertyMap properties = new PropertyMap();
 	public TransformMode transformMode = TransformMode.DEFAULT;
-	/** The point that rotations turn about. */
 	public geometry2.MutablePoint3d pivot = new geometry2.MutablePoint3d();
-	/** Whether an entity is being moved. */
 	public boolean moving;
 
 	public static AppState getCurrent() {
@@ -35,7 +28,6 @@ public class AppState {
 		return current;
 	}
 
-	/** The transform mode of the current state (DEFAULT without one). */
 	public static TransformMode getTransformMode() {
 		return current == null ? TransformMode.DEFAULT : current.transformMode;
 	}
@@ -44,15 +36,10 @@ public class AppState {
 		return properties;
 	}
 
-	/** Whether no edit is going on: nothing moves and the drag has kept nothing. */
 	public boolean isIdle() {
 		return !moving && properties.isEmpty();
 	}
 
-	/**
-	 * Adds to the group the line between two points, with a tick along each end's direction (a
-	 * tenth of the line long) as its arrow heads.
-	 */
 	public static void addArrowLine(BranchGroup group, float x0, float y0, float z0, float x1, float y1, float z1,
 			float dx0, float dy0, float dz0, float dx1, float dy1, float dz1, Color color, String key, String style,
 			Object options, boolean startArrow, boolean endArrow, String label) {
@@ -71,21 +58,15 @@ public class AppState {
 			group.addChild(shape);
 	}
 
-	/** Whether the views hide the handles of the boards. */
 	public boolean hideHandles;
 
-	/** The options of a drag. */
 	public static class DragSettings {
-		/** Whether a drag keeps to the main axis of its move. */
 		public boolean constrained;
 	}
 
 	public DragSettings settings = new DragSettings();
-	/** The mouse of the drag in progress, or null. */
 	public MouseInfo mouse;
-	/** Whether the view shows a preview (no editing marks). */
 	public boolean previewMode;
-	/** The document (image) that the edit works on, or null. */
 	private Document2 document;
 
 	public Document2 getDocument() {

@@ -33,7 +33,6 @@ public class AppWindowController {
         registerKeyDispatcher();
     }
 
-    /** The application this controller works for. */
     public AppContext2 getApp() {
         return app;
     }

@@ -18,14 +18,8 @@ import org.jogamp.java3d.ShaderAttributeValue;
 import org.jogamp.java3d.SourceCodeShader;
 import org.jogamp.vecmath.Matrix4f;
 
-/**
- * Makes shader appearances from one GLSL program (the resources NAME.vert and NAME.frag beside this
- * class) and sets their uniforms by name. Without the program's sources the appearances draw with
- * the fixed pipeline, and their uniforms are kept but not read.
- */
 public class AppearanceHelper {
 
-	/** The value of a colour mapping that maps nothing (the identity). */
 	public static final Matrix4f DEFAULT_VALUE = identity();
 
 	private final GLSLShaderProgram program;
@@ -34,7 +28,6 @@ public class AppearanceHelper {
 		this.program = program;
 	}
 
-	/** The helper of the program with the name; no program when its sources are not found. */
 	public static AppearanceHelper load(String name) {
 		String vertex = source(name + ".vert"), fragment = source(name + ".frag");
 		if (name.isEmpty() || vertex == null || fragment == null)
@@ -54,7 +47,6 @@ public class AppearanceHelper {
 		}
 	}
 
-	/** A new appearance with the program (if any) and an empty set of uniforms; the canvas is not needed. */
 	public ShaderAppearance createShaderAppearance(Canvas3D canvas) {
 		ShaderAppearance appearance = new ShaderAppearance();
 		appearance.setCapability(ShaderAppearance.ALLOW_SHADER_ATTRIBUTE_SET_READ);
@@ -68,12 +60,10 @@ public class AppearanceHelper {
 		return appearance;
 	}
 
-	/** Adds the uniform with the name (zero of the type) to the appearance and gives its property. */
 	public AppearanceProperty createProperty(ShaderAppearance appearance, String name, Class<?> type) {
 		return new AppearanceProperty(attribute(appearance, name, zero(type)));
 	}
 
-	/** Sets the uniform with the name, adding it when the appearance doesn't have it. */
 	public void setValue(ShaderAppearance appearance, String name, Object value) {
 		Object v = toUniform(value);
 		ShaderAttributeValue a = attribute(appearance, name, v);
@@ -83,17 +73,14 @@ public class AppearanceHelper {
 			put(appearance, newAttribute(name, v));
 	}
 
-	/** Takes every uniform off the appearance. */
 	public void clear(ShaderAppearance appearance) {
 		appearance.getShaderAttributeSet().clear();
 	}
 
-	/** The colour mapping as the shader reads it (a 4x4 matrix). */
 	public static Matrix4f convert(Matrix4f mapping) {
 		return mapping == null ? identity() : new Matrix4f(mapping);
 	}
 
-	/** The value as a uniform takes it: booleans become 1 or 0, everything else stays. */
 	static Object toUniform(Object value) {
 		return value instanceof Boolean b ? Integer.valueOf(b ? 1 : 0) : value;
 	}
@@ -107,7 +94,6 @@ public class AppearanceHelper {
 		return created;
 	}
 
-	/** Puts the uniform into the appearance's set; a program is told the names of all its uniforms. */
 	private static void put(ShaderAppearance appearance, ShaderAttributeValue attribute) {
 		ShaderAttributeSet set = appearance.getShaderAttributeSet();
 		set.put(attribute);

@@ -44,7 +44,6 @@ public class AppearanceStyles {
    public static final Composite selectedComposite;
    public static final Composite hoveredComposite;
    public static final Composite unselectedComposite;
-   /** Draws the source over the target as it is (AlphaComposite.Src). */
    public static final Composite COPY_COMPOSITE = AlphaComposite.Src;
    public static final int lineStyleCount = 12;
    public static final int pointStyleCount = 6;

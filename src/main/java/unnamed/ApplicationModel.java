@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The running application's model: its configuration.
- */
 public class ApplicationModel {
 
 	private static final ApplicationModel current = new ApplicationModel();

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Something whose pending changes an Apply button applies ({@link ApplyAction}). */
 interface ApplyTarget {
 
 	void apply();

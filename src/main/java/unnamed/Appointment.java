@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.Calendar;
 
-/**
- * An appointment of a schedule: a title, a start time and an alarm time.
- */
 public class Appointment {
 
 	private String title;
@@ -19,12 +16,10 @@ public class Appointment {
 		this.title = title;
 	}
 
-	/** @return the start time; set it in place */
 	public Calendar getStartTime() {
 		return startTime;
 	}
 
-	/** @return the alarm time; set it in place */
 	public Calendar getAlarmTime() {
 		return alarmTime;
 	}

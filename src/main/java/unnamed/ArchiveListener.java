@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Re-checks the output's space when archiving is switched. */
 class ArchiveListener implements ActionListener {
 
 	final CopyWizard owner;

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Re-checks the output's space when another archive type is chosen. */
 class ArchiveTypeListener implements ActionListener {
 
 	final CopyWizard owner;

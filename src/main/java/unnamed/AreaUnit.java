@@ -1,13 +1,8 @@
 package unnamed;
 
-/**
- * Units of area. The scene keeps lengths in metres, so its own unit (PIVOT, the one conversions
- * go through) is the square metre.
- */
 public enum AreaUnit implements Unit {
 	METRE2(1.0), PIVOT(1.0);
 
-	/** Square metres in one unit. */
 	public final double factor;
 
 	AreaUnit(double factor) {

@@ -3,11 +3,9 @@ package unnamed;
 import java.util.EnumMap;
 import java.util.Map;
 
-/** The command-line options of the scan windows: each argument is NAME=value, NAME one of these. */
 public enum ArgParser {
 	FOLDER_INPUT_PATH, FOLDER_OUTPUT_PATH;
 
-	/** The options given as NAME=value (name in any case); other arguments are logged and skipped. */
 	public static Map<ArgParser, String> parse(String[] args) {
 		Map<ArgParser, String> options = new EnumMap<>(ArgParser.class);
 		for (String arg : args) {

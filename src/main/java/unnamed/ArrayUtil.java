@@ -5,13 +5,11 @@ import geometry2.Matrix;
 import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Matrix4f;
 
-/** Matrix chains of the exporter. */
 public final class ArrayUtil {
 
 	private ArrayUtil() {
 	}
 
-	/** The product of the matrices (float or double ones, null left out), first times second times ... */
 	public static Matrix compose(Object[] matrices) {
 		Matrix result = new Matrix();
 		result.setIdentity();

@@ -4,7 +4,6 @@ import java.awt.Shape;
 import java.awt.geom.Path2D;
 import java.awt.geom.Point2D;
 
-/** An arrow from the first click to the second, its head at the second. */
 public class ArrowTool extends DraggableLayer {
 
 	public ArrowTool(MapModel editor) {

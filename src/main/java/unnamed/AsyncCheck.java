@@ -7,7 +7,6 @@ import java.util.concurrent.Future;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-/** Shows benchmark tasks in a window with a {@link SplitPanel} (made on the first check) for a look before they run. */
 public class AsyncCheck {
 
 	private final String title;
@@ -17,7 +16,6 @@ public class AsyncCheck {
 		this.title = title;
 	}
 
-	/** Shows the task; the future completes when its run is confirmed (true) or it is replaced (false). */
 	public Future<Boolean> check(Options options) {
 		try {
 			if (splitPanel == null) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The authorization that a package is loaded under: the session's configuration and who grants it (may be null). */
 public class Authorization {
 	private final Credentials credentials;
 	private final Object grantor;
@@ -10,7 +9,6 @@ public class Authorization {
 		this.grantor = grantor;
 	}
 
-	/** Whether the authorization is granted by someone. */
 	public boolean isEnabled() {
 		return grantor != null;
 	}

@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractButton;
 
-/** The auto button of a board view's tool bar: the view's automatic mode follows the button. */
 class AutoAction extends ComponentAction {
 
 	final Session owner;

@@ -5,10 +5,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JPanel;
 
-/**
- * The auto check box of a record history window: its Options and Reset buttons show only while
- * auto is off.
- */
 class AutoCheckAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

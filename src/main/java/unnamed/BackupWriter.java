@@ -8,10 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.zip.GZIPOutputStream;
 
-/**
- * Writes a file anew (gzip-compressed at the given level when asked) through a temporary file
- * beside it; on close the old file is kept as NAME.bak and the new one takes its place.
- */
 public class BackupWriter extends FilterOutputStream {
 
 	private final File target;

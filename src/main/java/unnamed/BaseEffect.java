@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * A status effect of a run, sent by a sender: its step (defaultTurnStep), state (defaultTiltStep),
- * a count (SequenceStore) and a note (tiltStep), under the field names its subclasses read.
- */
 public abstract class BaseEffect {
 
 	protected final Callback sender;
@@ -11,7 +7,6 @@ public abstract class BaseEffect {
 	protected Status defaultTiltStep;
 	protected double SequenceStore;
 	protected Object tiltStep;
-	/** The element that the effect reports on, null when none. */
 	protected ClickEvent event;
 
 	protected BaseEffect(Callback sender) {
@@ -30,9 +25,7 @@ public abstract class BaseEffect {
 		this.event = event;
 	}
 
-	/** The text of the effect; with fullInfo, its note as well. */
 	public abstract String describe(boolean fullInfo);
 
-	/** 1 task report, 2 propagation, 3 detection. */
 	public abstract int getKind();
 }

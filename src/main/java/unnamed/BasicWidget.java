@@ -2,13 +2,11 @@ package unnamed;
 
 import org.apache.logging.log4j.Level;
 
-/** A progress view that stands alone when no application runs: it keeps its title, message and progress and passes its lines to the log. */
 public class BasicWidget implements Logger2 {
 
 	private String title;
 	private float progress;
 
-	/** @param flag not used by a standalone view */
 	public BasicWidget(boolean flag, String text, String title) {
 		this.title = title;
 		if (text != null && !text.isEmpty())
@@ -48,7 +46,6 @@ public class BasicWidget implements Logger2 {
 		Log.logger.info(message);
 	}
 
-	/** Tells the user of a failure. */
 	public void showMessage(String message) {
 		Log.logger.warn(message);
 	}

@@ -9,10 +9,6 @@ import geometry2.Point33;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
-/**
- * An axis-aligned box of a frame (the world frame unless given): the smallest and largest
- * coordinates of what it includes. A new box is empty (not valid) until it includes a point.
- */
 public class Bounds {
 
 	private double minX = Double.POSITIVE_INFINITY, minY = Double.POSITIVE_INFINITY, minZ = Double.POSITIVE_INFINITY;
@@ -22,16 +18,13 @@ public class Bounds {
 	public Bounds() {
 	}
 
-	/** An empty box in the frame's coordinates: the world points that {@link #add(List)} takes are turned into them. */
 	public Bounds(Frame2 frame) {
 		this.frame = frame;
 		pointsToLocal = true;
 	}
 
-	/** Whether added world points are turned into the frame's coordinates. */
 	private boolean pointsToLocal;
 
-	/** The box of the points (none for null). */
 	public static Bounds of(List<? extends Tuple3f> points) {
 		Bounds bounds = new Bounds();
 		if (points != null)
@@ -39,7 +32,6 @@ public class Bounds {
 		return bounds;
 	}
 
-	/** The box, in the base frame's coordinates, of the centred rectangle of the size in the shape frame. */
 	public static Bounds of(Frame2 shape, Frame2 base, double width, double height) {
 		Bounds bounds = new Bounds(base);
 		if (shape != null)
@@ -57,7 +49,6 @@ public class Bounds {
 		frame = new Frame2(other.frame);
 	}
 
-	/** Whether the box includes at least one point. */
 	public boolean isValid() {
 		return minX <= maxX && minY <= maxY && minZ <= maxZ;
 	}
@@ -66,7 +57,6 @@ public class Bounds {
 		return b != null && b.isValid();
 	}
 
-	/** Whether the box is valid and has no infinite or undefined coordinate. */
 	public static boolean isUsable(Bounds b) {
 		return isValid(b) && Double.isFinite(b.minX + b.minY + b.minZ + b.maxX + b.maxY + b.maxZ);
 	}
@@ -75,7 +65,6 @@ public class Bounds {
 		return isValid();
 	}
 
-	/** Grows the box to include the point. */
 	public void extend(double x, double y, double z) {
 		minX = Math.min(minX, x);
 		minY = Math.min(minY, y);
@@ -148,12 +137,10 @@ public class Bounds {
 		return new MutablePoint3d((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
 	}
 
-	/** The frame whose coordinates the box is in. */
 	public Frame2 getFrame() {
 		return frame;
 	}
 
-	/** Widens each side shorter than the size to the size, about its middle. */
 	public void ensureMinSize(double size) {
 		if (getSizeX() < size) {
 			double c = (minX + maxX) / 2;
@@ -172,10 +159,6 @@ public class Bounds {
 		}
 	}
 
-	/**
-	 * Corner i (0..7): the bottom face (lowest y) first, 0 to 3 counter-clockwise seen from above,
-	 * then the top face in the same order. With inWorld the corner is taken through the frame.
-	 */
 	public Point33 getCorner(int i, boolean inWorld) {
 		double x = (i % 4 == 2 || i % 4 == 3) ? maxX : minX;
 		double z = (i % 4 == 1 || i % 4 == 2) ? maxZ : minZ;
@@ -195,7 +178,6 @@ public class Bounds {
 		return x >= minX && x <= maxX && y >= minY && y <= maxY && z >= minZ && z <= maxZ;
 	}
 
-	/** The distance from the point to the box (0 inside). */
 	public double distanceTo(double x, double y, double z) {
 		double dx = Math.max(0, Math.max(minX - x, x - maxX));
 		double dy = Math.max(0, Math.max(minY - y, y - maxY));
@@ -203,7 +185,6 @@ public class Bounds {
 		return Math.sqrt(dx * dx + dy * dy + dz * dz);
 	}
 
-	/** Where the ray first meets the box (slab method), or null. */
 	public RayHit intersectRay(MutablePoint3d from, MutableVector3d direction) {
 		double tMin = 0, tMax = Double.POSITIVE_INFINITY;
 		double[] o = { from.x, from.y, from.z }, d = { direction.x, direction.y, direction.z };
@@ -223,13 +204,11 @@ public class Bounds {
 		return new RayHit(new MutablePoint3d(o[0] + tMin * d[0], o[1] + tMin * d[1], o[2] + tMin * d[2]), tMin);
 	}
 
-	/** Includes the position of each point. */
 	public void addAll(List<Candidate> points) {
 		for (Candidate c : points)
 			extend(c.getX(), c.getY(), c.getZ());
 	}
 
-	/** Takes the extents of the other box (of a point cloud's points); no box leaves this one empty. */
 	public void setImage(Bounds other) {
 		minX = minY = minZ = Double.POSITIVE_INFINITY;
 		maxX = maxY = maxZ = Double.NEGATIVE_INFINITY;
@@ -237,20 +216,16 @@ public class Bounds {
 			include(other);
 	}
 
-	/** The corner that the box is anchored at: its smallest x, y and z. */
 	public MutablePoint3d getAnchor() {
 		return new MutablePoint3d(minX, minY, minZ);
 	}
 
-	/** The turn of the box's frame (degrees about x, y and z), as last set. */
 	private final MutableVector3d angles = new MutableVector3d();
 
-	/** Places the box's frame at the offset (its origin in the world). */
 	public void setOffset(double x, double y, double z) {
 		frame.setOrigin(new MutablePoint3d(x, y, z));
 	}
 
-	/** Turns the box's frame by the angles (degrees), about x, then y, then z. */
 	public void setRotation(double x, double y, double z) {
 		angles.set(x, y, z);
 		double a = Math.toRadians(x), b = Math.toRadians(y), c = Math.toRadians(z);
@@ -260,23 +235,19 @@ public class Bounds {
 				new MutableVector3d(cc * sb * sa - sc * ca, sc * sb * sa + cc * ca, cb * sa), false, false);
 	}
 
-	/** The origin of the box's frame (its offset). */
 	public Point33 getOrigin() {
 		return frame.getOrigin();
 	}
 
-	/** The turn of the box's frame, degrees about x, y and z. */
 	public MutableVector3d getAngles() {
 		return new MutableVector3d(angles);
 	}
 
-	/** Whether the box's frame is moved or turned. */
 	public boolean isEnabled() {
 		Point33 o = getOrigin();
 		return o.x != 0 || o.y != 0 || o.z != 0 || angles.x != 0 || angles.y != 0 || angles.z != 0;
 	}
 
-	/** These bounds grown by the amount on every side. */
 	public Bounds expand(double amount) {
 		Bounds b = new Bounds();
 		if (isValid()) {
@@ -286,7 +257,6 @@ public class Bounds {
 		return b;
 	}
 
-	/** Whether the middle of the element's bounds lies inside. */
 	public boolean contains(ClickEvent e) {
 		MutablePoint3d c = e.getBounds().getCenter();
 		return e.getBounds().isValid() && contains(c.x, c.y, c.z);

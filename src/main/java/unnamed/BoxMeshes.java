@@ -1,15 +1,10 @@
 package unnamed;
 
-/** Triangle meshes of boxes. */
 public final class BoxMeshes {
 
 	private BoxMeshes() {
 	}
 
-	/**
-	 * The triangles (x, y, z of each corner) of a box centred on 0 with the sizes along x, y and z;
-	 * faces -x, +x, -z, +z, -y, +y, each left out where the mask (null: all faces) is false.
-	 */
 	public static float[] create(float sizeX, float sizeY, float sizeZ, boolean[] faceMask) {
 		float x = sizeX / 2, y = sizeY / 2, z = sizeZ / 2;
 		float[][][] faces = {

@@ -7,9 +7,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
-/**
- * Shows a panel of its owner window while the check box it listens to is selected.
- */
 class BoxToggleListener implements ActionListener {
 
 	final JFrame owner;

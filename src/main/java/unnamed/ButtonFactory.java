@@ -17,13 +17,6 @@ import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButton;
 
-/**
- * Builds tool bar buttons from a text, icon names (loaded by {@link IconLoader} from a folder at a
- * size), an action listener and a tooltip. An icon list holds the normal icon, then the
- * selected/pressed one, then the rollover one; its entries are icon names, icons or images.
- * An instance describes one button (text, tooltip, icons, state, button class) and makes it on
- * demand as a component or a menu item.
- */
 public class ButtonFactory {
 
 	private final Translator text;
@@ -55,12 +48,6 @@ public class ButtonFactory {
 		this(text, tooltip, null, icons, size, state, selected, type, command, group, listener);
 	}
 
-	/**
-	 * @param folder the icons' folder (null: the default one)
-	 * @param command the button's action command (null: none)
-	 * @param group the group that the button joins (null: none)
-	 * @param listener called when the button is pressed (null: none)
-	 */
 	public ButtonFactory(Translator text, Translator tooltip, String folder, List<String> icons, int size,
 			EnableState state, boolean selected, Class<? extends AbstractButton> type, String command,
 			ButtonGroup group, ActionListener listener) {
@@ -84,12 +71,10 @@ public class ButtonFactory {
 		this.action.putValue(Action.SHORT_DESCRIPTION, textOf(tooltip));
 	}
 
-	/** The action that the described button performs. */
 	public Action getAction() {
 		return action;
 	}
 
-	/** A new button of the described class, text, icons, tooltip and state. */
 	public AbstractButton createComponent() {
 		AbstractButton button;
 		try {
@@ -107,7 +92,6 @@ public class ButtonFactory {
 		return button;
 	}
 
-	/** A menu item that performs the given action, with the described text, icon and tooltip. */
 	public JMenuItem createMenuItem(Action menuAction) {
 		JMenuItem item = new JMenuItem(menuAction);
 		item.setText(textOf(text));
@@ -176,7 +160,6 @@ public class ButtonFactory {
 		return new ArrayList<>(Arrays.asList(icon, selectedIcon));
 	}
 
-	/** A list of ready icons or images. */
 	public static List<Object> iconList(Object... images) {
 		return new ArrayList<>(Arrays.asList(images));
 	}
@@ -252,7 +235,6 @@ public class ButtonFactory {
 		return translator == null ? "" : translator.toString();
 	}
 
-	/** A radio button of a group: small icons (16 pixels) when compact, else 24. */
 	public static JRadioButton radioButton(Translator text, List<?> icons, String folder, String command,
 			ActionListener action, Translator tooltip, boolean compact) {
 		return createRadioButton(text, icons, folder, command, action, tooltip, compact ? 16 : 24);

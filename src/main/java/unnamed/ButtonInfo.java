@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The tooltip of a button: its description as given.
- */
 public class ButtonInfo extends Translator {
 
 	public ButtonInfo(String description) {

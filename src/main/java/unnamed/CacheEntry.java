@@ -7,11 +7,6 @@ import java.nio.file.Paths;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.Date;
 
-/**
- * An entry of the subscription cache: a watched file (path, dates, size), where it comes from, its
- * state against what was imported of it and its validation state, the document fields kept with it
- * (title, owning element, author, revision, notes) and the flags that the subscription table shows.
- */
 public class CacheEntry {
 
 	private final Path path;
@@ -40,12 +35,10 @@ public class CacheEntry {
 		reload();
 	}
 
-	/** The entry of the file, with its dates and size read from the file. */
 	public static CacheEntry create(Path path, Category category) {
 		return new CacheEntry(path.toAbsolutePath(), category);
 	}
 
-	/** The entry of a (new) document file of the configuration. */
 	public static CacheEntry create(Path path, Category category, Credentials credentials) {
 		CacheEntry entry = create(path, category);
 		entry.credentials = credentials;
@@ -53,10 +46,6 @@ public class CacheEntry {
 		return entry;
 	}
 
-	/**
-	 * The entry of a list file's line (see {@link #toLine}, fields separated by a tab): path, category,
-	 * state, validation state (or empty), date in ms, title; null for a line that holds no path.
-	 */
 	public static CacheEntry parse(String line, Config config) {
 		String[] fields = line.split("\t", -1);
 		if (fields.length < 6 || fields[0].isBlank())
@@ -75,17 +64,12 @@ public class CacheEntry {
 		}
 	}
 
-	/** The entry as a line of the list file, its fields joined by the separator (see {@link #parse}). */
 	public String toLine(String separator) {
 		return String.join(separator, path.toString(), origin.getCategory().name(), state.name(),
 				docState == null ? "" : docState.name(), String.valueOf(date == null ? 0 : date.getTime()),
 				title == null ? "" : title);
 	}
 
-	/**
-	 * The entry of the file when the current configuration's group of the category holds an instance
-	 * imported from it (its title is the instance's name); null when none does.
-	 */
 	public static CacheEntry find(Path path, Category category) {
 		Instance group = AppContext.getConfig().getDataRecord().getStatusGroup(category);
 		Instance instance = Instance.findByPath(group, path);
@@ -97,7 +81,6 @@ public class CacheEntry {
 		return entry;
 	}
 
-	/** Reads the file's dates and size again (a missing file keeps them). */
 	public void reload() {
 		try {
 			BasicFileAttributes attributes = Files.readAttributes(path, BasicFileAttributes.class);
@@ -109,7 +92,6 @@ public class CacheEntry {
 		}
 	}
 
-	/** Takes the file fields (dates, size, origin, validation state) of the other entry of the same file. */
 	public void copyFrom(CacheEntry other) {
 		date = other.date;
 		firstTime = other.firstTime;
@@ -126,7 +108,6 @@ public class CacheEntry {
 		return path.toString();
 	}
 
-	/** The file's name. */
 	public String getName() {
 		return path.getFileName().toString();
 	}
@@ -135,12 +116,10 @@ public class CacheEntry {
 		return origin;
 	}
 
-	/** Notes the source of the entry's origin (its category stays). */
 	public void setOrigin(String source) {
 		origin = new Origin(origin.getCategory(), source);
 	}
 
-	/** Whether the file comes from this machine (not from a subscription). */
 	public boolean isLocal() {
 		return origin.getCategory() != Category.Subscriptions;
 	}
@@ -157,10 +136,6 @@ public class CacheEntry {
 		return state;
 	}
 
-	/**
-	 * The state; checked against the file first when asked: a file that is gone makes the entry
-	 * DELETED, a file changed since it was taken makes it OUTDATED.
-	 */
 	public EntryState getState(boolean check) {
 		if (check) {
 			Date known = date;
@@ -183,24 +158,20 @@ public class CacheEntry {
 		return docState;
 	}
 
-	/** @param notify whether the entry's document is marked changed (its instance stamped) */
 	public void setState(DocState docState, boolean notify) {
 		this.docState = docState;
 		if (notify && instance != null)
 			instance.stamp(new Date(), false);
 	}
 
-	/** The action that the entry calls for: ignore it, update it (it was taken before) or subscribe to it. */
 	public NamedItem getAction() {
 		return ignored ? NamedItem.IGNORE : isTracked() ? NamedItem.UPDATE : NamedItem.SUBSCRIBE;
 	}
 
-	/** Whether the file was taken before (its state is known against an import). */
 	public boolean isTracked() {
 		return state == EntryState.UP_TO_DATE || state == EntryState.OUTDATED;
 	}
 
-	/** Whether the file is taken and not ignored; @param upToDate whether its import must also be up to date */
 	public boolean isSubscribed(boolean upToDate) {
 		return isTracked() && !ignored && (!upToDate || state == EntryState.UP_TO_DATE);
 	}
@@ -209,31 +180,26 @@ public class CacheEntry {
 		return state == EntryState.OUTDATED;
 	}
 
-	/** Whether the entry can be listed: it has a file and an origin. */
 	public boolean isValid() {
 		return path != null && origin.getCategory() != Category.NULL;
 	}
 
-	/** Whether the document's file was written. */
 	public boolean isSaved() {
 		return Files.exists(path);
 	}
 
-	/** The file's date; @param reload whether it is read from the file again first */
 	public Date getDate(boolean reload) {
 		if (reload)
 			reload();
 		return date;
 	}
 
-	/** The file's creation time; @param reload whether it is read from the file again first */
 	public Date getFirstTime(boolean reload) {
 		if (reload)
 			reload();
 		return firstTime;
 	}
 
-	/** The file's last change; @param reload whether it is read from the file again first */
 	public Date getLastTime(boolean reload) {
 		return getDate(reload);
 	}
@@ -254,22 +220,18 @@ public class CacheEntry {
 		return lastKnownSize;
 	}
 
-	/** What is known of the file: its size and dates. */
 	public String getInfo() {
 		return size + " " + date + " " + firstTime;
 	}
 
-	/** The entry's state, validation state and date, for the log. */
 	public String getDetails() {
 		return state + " " + docState + " " + date;
 	}
 
-	/** The document's title, revision and notes. */
 	public String getSummary() {
 		return getTitle() + " " + revision + " " + notes;
 	}
 
-	/** The document's title; the file's name when it has none. */
 	public String getTitle() {
 		return title != null ? title : getName();
 	}
@@ -278,7 +240,6 @@ public class CacheEntry {
 		this.title = title;
 	}
 
-	/** The element that the document belongs to (null: none). */
 	public Document3 getOwner() {
 		return owner;
 	}
@@ -295,7 +256,6 @@ public class CacheEntry {
 		this.author = author;
 	}
 
-	/** The document's revision. */
 	public String getVersion() {
 		return revision;
 	}
@@ -336,7 +296,6 @@ public class CacheEntry {
 		this.ignored = ignored;
 	}
 
-	/** The instance that the file was imported into; @param create whether it is made when there is none */
 	public Instance getInstance(boolean create) {
 		if (instance == null && create) {
 			instance = new Instance(AppContext2.getCurrent());
@@ -345,33 +304,27 @@ public class CacheEntry {
 		return instance;
 	}
 
-	/** Same as {@link #getInstance(boolean)}. */
 	public Instance toInstance(boolean create) {
 		return getInstance(create);
 	}
 
-	/** The item that shows the imported instance (null: none); @param create whether the instance is made */
 	public Item2 getItem(boolean create) {
 		Instance i = getInstance(create);
 		return i == null ? null : i.getItem();
 	}
 
-	/** The source (configuration) that the file's group came from: the entry's configuration when it is one. */
 	public ItemSource getSource() {
 		return config instanceof ItemSource source ? source : null;
 	}
 
-	/** The project that the session runs (null when the session is no project). */
 	public Project getProject() {
 		return Session2.current() instanceof Project project ? project : null;
 	}
 
-	/** The id of the group that the file was imported as: the imported instance's (-1: none). */
 	public int getGroupId() {
 		return instance == null ? -1 : (int) instance.getId();
 	}
 
-	/** The group of the file in its project (null: none); @param create whether the instance is made first */
 	public Group getGroup(boolean create) {
 		getInstance(create);
 		Project project = getProject();

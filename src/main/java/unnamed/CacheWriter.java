@@ -7,23 +7,17 @@ import java.io.Writer;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Writes tagged values to a config file, one {@code key=value} line each: the defaults of a new
- * config file, or the values that CacheLoader read from every scanned file.
- */
 public class CacheWriter {
 
 	private CacheWriter() {
 	}
 
-	/** Writes the given values to the file, replacing what it held. */
 	public static void write(Map<String, String> values, File file) throws IOException {
 		try (Writer out = new FileWriter(file)) {
 			writeValues(values, out);
 		}
 	}
 
-	/** Adds the values that CacheLoader read from each scanned file to the config file. */
 	public static void write(File file) {
 		HashMap<File, HashMap<String, String>> cache = CacheLoader.getCache();
 		try (Writer out = new FileWriter(file, true)) {

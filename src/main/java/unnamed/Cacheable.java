@@ -1,5 +1,4 @@
 package unnamed;
 
-/** Marks an element whose content may be kept in the cache. */
 public interface Cacheable {
 }

@@ -3,11 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The calculation of boards in a thread of its own: each board takes its parameter table as its
- * values (a flag's state is 1 when set, else 0) and is shaped afresh; the listeners hear the
- * number of boards done, and the registered views are refreshed at the end.
- */
 public class CalculationTask extends Thread {
 
 	private final List<Board> boards;
@@ -31,7 +26,6 @@ public class CalculationTask extends Thread {
 		listeners.add(listener);
 	}
 
-	/** Stops the calculation after the board under way. */
 	public void cancel() {
 		cancelled = true;
 	}

@@ -2,10 +2,8 @@ package unnamed;
 
 import geometry2.Point33;
 
-/** A point found by a search or held in a point cloud, with its colour. */
 public interface Candidate {
 
-	/** The colour as packed RGB. */
 	int getColor();
 
 	double getX();
@@ -14,10 +12,8 @@ public interface Candidate {
 
 	double getZ();
 
-	/** The level of the tree that holds the point. */
 	int getLevel();
 
-	/** The number of the point in its scan; 0 when the point has none. */
 	default int getIndex() {
 		return 0;
 	}
@@ -34,7 +30,6 @@ public interface Candidate {
 		return (float) getZ();
 	}
 
-	/** The position as a new point. */
 	default Point33 getPosition() {
 		return new Point33(getFloatX(), getFloatY(), getFloatZ());
 	}

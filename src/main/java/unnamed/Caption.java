@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The text that names an action, a menu or a value. */
 public class Caption {
 	private final String text;
 

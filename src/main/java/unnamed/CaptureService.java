@@ -4,7 +4,6 @@ import java.awt.GraphicsEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The capture devices of this host: its screens (none when it has no display). */
 public class CaptureService {
 
 	private static final CaptureService instance = new CaptureService();

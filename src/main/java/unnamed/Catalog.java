@@ -7,9 +7,6 @@ import geometry2.Material2;
 import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
 
-/**
- * A named catalog of timed entries (celestial bodies) of a project.
- */
 public class Catalog {
 
 	private String name;
@@ -23,7 +20,6 @@ public class Catalog {
 		this.name = name;
 	}
 
-	/** @return the entries, in order; the list is the catalog's own */
 	public List<CelestialBody> getEntries() {
 		return entries;
 	}
@@ -32,21 +28,10 @@ public class Catalog {
 		return entries;
 	}
 
-	/**
-	 * Adds an entry.
-	 *
-	 * @param rotation the angle of rotation about {@code axis}, in radians
-	 * @param duration the duration, in seconds
-	 */
 	public void addEntry(int phase, MutableVector3d position, float rotation, Material2 material, MutablePoint3d axis, long duration, String description) {
 		entries.add(new CelestialBody(phase, position, rotation, material, axis, duration, description));
 	}
 
-	/**
-	 * Adds an entry turned about the named axis, with no material.
-	 *
-	 * @return the new entry
-	 */
 	public CelestialBody addEntry(int phase, Material2 position, float rotation, String axisName, long duration, String description) {
 		CelestialBody body = new CelestialBody(phase, new MutableVector3d(position), rotation, null, null, duration, description);
 		body.axisName = axisName;
@@ -54,7 +39,6 @@ public class Catalog {
 		return body;
 	}
 
-	/** Commits the edits: every entry takes the catalog's name as its parent id. */
 	public void commit() {
 		for (CelestialBody body : entries) {
 			body.setParentId(name);

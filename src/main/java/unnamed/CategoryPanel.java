@@ -8,10 +8,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
-/**
- * One category of the report: its name as the title, then the number of findings and, for
- * each key, the lines it was found in.
- */
 class CategoryPanel extends JPanel {
 	private final JTextArea content = new JTextArea();
 

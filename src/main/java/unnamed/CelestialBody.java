@@ -7,13 +7,8 @@ import geometry2.Material2;
 import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
 
-/**
- * A timed entry of a catalog: a body at a position, turned by an angle about an axis, with a
- * material, for a duration.
- */
 public class CelestialBody {
 
-	/** The material of each texture name, made on first use. */
 	private static final Map<String, Material2> MATERIALS = new LinkedHashMap<>();
 
 	private final int phase;
@@ -24,7 +19,6 @@ public class CelestialBody {
 	private final long duration;
 	private final String description;
 	private String parentId;
-	/** The name of the axis of rotation, for an entry added with one (see {@link Catalog}). */
 	String axisName;
 
 	CelestialBody(int phase, MutableVector3d position, double rotation, Material2 material, MutablePoint3d axis, long duration, String description) {
@@ -37,12 +31,10 @@ public class CelestialBody {
 		this.description = description;
 	}
 
-	/** @return the material of the texture {@code name}; one material per name */
 	public static Material2 materialFor(String name) {
 		return MATERIALS.computeIfAbsent(name, n -> new Material2());
 	}
 
-	/** @return the texture name of the entry's material, or null when it has none */
 	public String getTextureName() {
 		for (Map.Entry<String, Material2> e : MATERIALS.entrySet()) {
 			if (e.getValue() == material) {
@@ -52,7 +44,6 @@ public class CelestialBody {
 		return null;
 	}
 
-	/** @return the number of the entry in its catalog */
 	public int getPhase() {
 		return phase;
 	}
@@ -65,7 +56,6 @@ public class CelestialBody {
 		return position;
 	}
 
-	/** @return the angle of rotation, in radians */
 	public double getRotation() {
 		return rotation;
 	}
@@ -74,7 +64,6 @@ public class CelestialBody {
 		return rotation;
 	}
 
-	/** @return the name of the axis of rotation, or null when the entry was added with none */
 	public String getAxis() {
 		return axisName;
 	}
@@ -87,7 +76,6 @@ public class CelestialBody {
 		return description;
 	}
 
-	/** @return the name of the catalog the entry was committed to */
 	public String getParentId() {
 		return parentId;
 	}

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * A change: its kind, where it happened and the element it concerns (or null).
- */
 public class ChangeEvent2 {
 
 	private final EventType2 type;

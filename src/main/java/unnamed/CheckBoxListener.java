@@ -6,7 +6,6 @@ import java.awt.event.ActionListener;
 import javax.swing.AbstractButton;
 import javax.swing.JPanel;
 
-/** The sequence editor's position check box: shows its position panel in the parent while ticked. */
 public class CheckBoxListener implements ActionListener {
 
 	private final SequenceEditor editor;

@@ -5,7 +5,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.AbstractButton;
 
-/** An item's properties check box: shows the panel's main rows while ticked. */
 public class CheckListener implements ActionListener {
 
 	private final ItemPropertiesPanel panel;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The categories of the record file checks, in the order the report lists them.
- */
 public enum CheckStatus {
 	FILECHECK_HEADER,
 	LINECHECK_STATION_NAME,

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * What a file dialog lets the user choose.
- */
 public enum ChooserMode {
 	OPEN_ONE, OPEN_MULTIPLE
 }

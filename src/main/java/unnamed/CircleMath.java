@@ -5,13 +5,11 @@ import geometry2.MutablePoint3d;
 import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3d;
 
-/** Circles in space and in a plane. */
 public final class CircleMath {
 
 	private CircleMath() {
 	}
 
-	/** The centre of the circle through the three points, or null when they lie on one line. */
 	public static MutablePoint3d centerThrough(Tuple3f a, Tuple3f b, Tuple3f c) {
 		Vector3d ab = new Vector3d(b.x - a.x, b.y - a.y, b.z - a.z), ac = new Vector3d(c.x - a.x, c.y - a.y, c.z - a.z);
 		Vector3d n = new Vector3d();
@@ -29,7 +27,6 @@ public final class CircleMath {
 		return new MutablePoint3d(a.x + u.x, a.y + u.y, a.z + u.z);
 	}
 
-	/** How far the point (x, y) lies from the circle of the centre and radius (negative inside). */
 	public static double distanceToCircle(double x, double y, double cx, double cy, double radius) {
 		return Math.hypot(x - cx, y - cy) - radius;
 	}

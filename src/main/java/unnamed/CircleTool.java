@@ -4,7 +4,6 @@ import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Point2D;
 
-/** A circle around the first click, through the second. */
 public class CircleTool extends DraggableLayer {
 
 	public CircleTool(MapModel editor) {

@@ -3,9 +3,6 @@ package unnamed;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-/**
- * Typing in the settings dialog's clean-up field marks the settings changed.
- */
 public class CleanFieldKeyListener extends KeyAdapter {
 	private final SettingsDialog dialog;
 

@@ -12,10 +12,6 @@ import java.util.List;
 import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.Vector3f;
 
-/**
- * The vectors of a clip file: a text file whose non-blank lines each hold three numbers (separated
- * by blanks, tabs or commas), in order the position S and the axis vectors T, U and V.
- */
 public class ClipInfo {
 
 	private final Point3f sVector;
@@ -23,7 +19,6 @@ public class ClipInfo {
 	private final Vector3f uVector;
 	private final Vector3f vVector;
 
-	/** Reads the file in the given charset (UTF-8 when null). */
 	public ClipInfo(Path file, Charset charset) {
 		List<float[]> rows = new ArrayList<>();
 		try {

@@ -7,10 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
 
-/**
- * The system clipboard, and opening files with the desktop's programs. An instance is a reference
- * given as text and the type it stands for (a URI, a path, ...).
- */
 public final class Clipboard2<T> {
 
 	private final String text;
@@ -29,7 +25,6 @@ public final class Clipboard2<T> {
 		return type;
 	}
 
-	/** The reference's value: its text as a Path, URI or File when it is one of those types, else the text. */
 	public T getValue() {
 		if (type == Path.class)
 			return type.cast(java.nio.file.Paths.get(text));
@@ -40,7 +35,6 @@ public final class Clipboard2<T> {
 		return type.cast(text);
 	}
 
-	/** The reference with its text resolved against the settings and the configuration (see {@link ActivationContext#resolveText}). */
 	public Clipboard2<T> resolve(PropertyMap settings, Config config) {
 		String resolved = ActivationContext.resolveText(settings, true, config, text);
 		if (type == Path.class && config != null && !java.nio.file.Paths.get(resolved).isAbsolute())
@@ -48,23 +42,16 @@ public final class Clipboard2<T> {
 		return new Clipboard2<>(resolved, type);
 	}
 
-	/**
-	 * The path of an application document: the text resolved (see {@link ActivationContext#resolveText}),
-	 * against the application's folder when relative.
-	 * @param system whether names are also looked up in the system properties
-	 */
 	public static Path resolve(String text, boolean system) {
 		Path path = java.nio.file.Paths.get(ActivationContext.resolveText(new PropertyMap(), system, null, text));
 		return path.isAbsolute() ? path : java.nio.file.Paths.get(ActivationContext.get().getBasePath()).resolve(path);
 	}
 
-	/** Puts the value's text (a path, a file, a string) on the clipboard. */
 	public static void copy(Object value) {
 		StringSelection text = new StringSelection(String.valueOf(value));
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(text, text);
 	}
 
-	/** Opens the file or folder (a File, a Path or a path's text) with the desktop's program; false where it can't. */
 	public static boolean open(Object target) {
 		File file = target instanceof Path path ? path.toFile() : target instanceof File f ? f : new File(String.valueOf(target));
 		try {

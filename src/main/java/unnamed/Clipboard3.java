@@ -5,7 +5,6 @@ import java.awt.datatransfer.StringSelection;
 
 import geometry2.Point3;
 
-/** Puts text, or a point written as text, on the system clipboard. */
 final class Clipboard3 {
 
 	private Clipboard3() {

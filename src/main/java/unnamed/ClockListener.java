@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.EventListener;
 
-/**
- * Listens to the clock of a project controller: its ticks, state changes and syncs.
- */
 public interface ClockListener extends EventListener {
 	void onClockTick(Event2 event);
 	void onClockStop(Event2 event);

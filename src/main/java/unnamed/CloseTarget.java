@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Something that a Close button closes ({@link CloseAction}). */
 interface CloseTarget {
 
 	void close();

@@ -2,10 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/**
- * A file-format version (major.minor), and the parsing of the list and property texts that
- * settings store.
- */
 public class Codec {
 
 	public final int major;
@@ -16,7 +12,6 @@ public class Codec {
 		this.minor = minor;
 	}
 
-	/** Parses "major.minor" (or "major"); blank or unreadable text is version 0.0. */
 	public static Codec parse(String text) {
 		if (text == null || text.isBlank())
 			return new Codec(0, 0);
@@ -28,12 +23,10 @@ public class Codec {
 		}
 	}
 
-	/** Whether the codec reads files of the version: a codec of the same major and a minor no older. */
 	public static boolean supports(Codec codec, Codec version) {
 		return codec != null && version != null && codec.major == version.major && codec.minor >= version.minor;
 	}
 
-	/** The property maps of a text of blocks separated by blank lines, each block "key=value" lines. */
 	public static ArrayList<PropertyMap> parseList(String text) {
 		ArrayList<PropertyMap> list = new ArrayList<>();
 		if (text == null)
@@ -45,7 +38,6 @@ public class Codec {
 		return list;
 	}
 
-	/** The property map of "key=value" lines; null for null text. */
 	public static PropertyMap parseProperties(String text) {
 		if (text == null)
 			return null;
@@ -54,7 +46,6 @@ public class Codec {
 		return map;
 	}
 
-	/** The property map of the columns: each column's property key, its name. */
 	public static PropertyMap createPropertyMap(String[] columns) {
 		PropertyMap map = new PropertyMap();
 		for (String column : columns)
@@ -62,7 +53,6 @@ public class Codec {
 		return map;
 	}
 
-	/** The build map of the columns: each column's position, by name. */
 	public static PropertyMap createBuildMap(String[] columns) {
 		PropertyMap map = new PropertyMap();
 		for (int i = 0; i < columns.length; i++)
@@ -75,7 +65,6 @@ public class Codec {
 		return major + "." + minor;
 	}
 
-	/** The bytes of a text of numbers separated by commas or spaces; null for null text. */
 	public static byte[] parseBytes(String text) {
 		if (text == null)
 			return null;
@@ -86,10 +75,6 @@ public class Codec {
 		return bytes;
 	}
 
-	/**
-	 * The font styles of a text of entries separated by commas or spaces: each "plain", "bold",
-	 * "italic", "bolditalic" or a number ({@link java.awt.Font} styles); null for null text.
-	 */
 	public static int[] parseStyles(String text) {
 		if (text == null)
 			return null;

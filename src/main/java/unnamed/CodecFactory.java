@@ -3,10 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The columns (codecs) written for each point of a report tree. */
 public final class CodecFactory {
 
-	/** The columns every point has. */
 	public static final String[] defaults = { "x", "y", "z" };
 
 	private CodecFactory() {
@@ -16,10 +14,6 @@ public final class CodecFactory {
 		return create(color, slices, intensity, false, mode);
 	}
 
-	/**
-	 * The coordinates, then the colour, the intensity and the slice number where asked (slices
-	 * above one); a legacy codec or a mode adds no column.
-	 */
 	public static String[] create(boolean color, short slices, boolean intensity, boolean legacy, byte mode) {
 		List<String> columns = new ArrayList<>(List.of(defaults));
 		if (color)

@@ -11,10 +11,6 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JColorChooser;
 
-/**
- * A button that shows a colour; clicking it asks for another one, and the colour listeners are
- * told when it changes.
- */
 public class ColorChooserButton extends JButton {
 
 	private static final long serialVersionUID = 1L;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** How the colour, drawing, localize and name options of a display options panel are offered. */
 public class ColorOptions {
 	final EnableState color;
 	final EnableState drawn;

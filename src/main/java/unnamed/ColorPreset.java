@@ -4,7 +4,6 @@ import java.awt.Color;
 
 import geometry2.ColorValue;
 
-/** The named colours of the scene, each as an AWT colour and as a Java3D colour vector. */
 public enum ColorPreset {
 	COLOR_WHITE(Color.WHITE), COLOR_RED(Color.RED), COLOR_GREEN(Color.GREEN), COLOR_BLUE(Color.BLUE),
 	COLOR_YELLOW(Color.YELLOW), COLOR_LIGHT_GRAY(Color.LIGHT_GRAY), COLOR_DARK_GRAY(Color.DARK_GRAY),
@@ -20,7 +19,6 @@ public enum ColorPreset {
 		return color;
 	}
 
-	/** A new vector of the colour's components in 0..1. */
 	public ColorValue getVector() {
 		return new ColorValue(color);
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The colour scheme of a model panel: its colour mode (colour unless set). */
 public class ColorScheme {
 
 	private ColorMode mode = ColorMode.COLOR;

@@ -5,27 +5,20 @@ import java.awt.image.BufferedImage;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-/** Colour, image shading and number helpers. */
 public final class ColorUtil {
 
 	private ColorUtil() {
 	}
 
-	/** The colour as "#rrggbb". */
 	public static String toHex(Color c) {
 		return String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
 	}
 
-	/** Whether the number is of a whole-number type (Byte, Short, Integer, Long, BigInteger). */
 	public static boolean isInteger(Number n) {
 		return n instanceof Byte || n instanceof Short || n instanceof Integer || n instanceof Long
 				|| n instanceof BigInteger || n instanceof BigDecimal b && b.scale() <= 0;
 	}
 
-	/**
-	 * A copy of the image shaded by delta (-0.5..0.5): each colour channel moves toward white by
-	 * 2*delta of its distance for delta > 0, toward black by -2*delta for delta < 0; alpha is kept.
-	 */
 	public static BufferedImage shade(BufferedImage image, double delta) {
 		double f = Math.max(-1, Math.min(1, 2 * delta));
 		BufferedImage out = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);

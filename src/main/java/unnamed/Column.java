@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The columns of a file table (FileTableModel), in the model's order. */
 public enum Column {
 	FILETYPE("Type", FileType.class),
 	FILEPATH("Path", String.class),
@@ -29,12 +28,10 @@ public enum Column {
 		return type;
 	}
 
-	/** The column's index in the model. */
 	public int getIndex() {
 		return ordinal();
 	}
 
-	/** Same as {@link #getIndex}. */
 	public int index() {
 		return ordinal();
 	}

@@ -8,11 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * A table of text read from a column file: the first line names the columns, each further
- * non-blank line is a row. Fields are separated by ';', a tab or ',': the first of them that the
- * header line holds.
- */
 public class ColumnSource {
 
 	private final List<String> columns;
@@ -24,7 +19,6 @@ public class ColumnSource {
 		this.rows = rows;
 	}
 
-	/** Reads the file; a file that can't be read gives a table without columns and rows (the error is logged). */
 	public static ColumnSource load(Path path) {
 		List<String> lines;
 		try {
@@ -51,7 +45,6 @@ public class ColumnSource {
 		return source;
 	}
 
-	/** The column names, in order. */
 	public List<String> getColumns() {
 		return columns;
 	}
@@ -60,7 +53,6 @@ public class ColumnSource {
 		return columns;
 	}
 
-	/** The file that the table was read from. */
 	public Path getTable() {
 		return table;
 	}
@@ -69,12 +61,10 @@ public class ColumnSource {
 		return columns.size();
 	}
 
-	/** The rows' fields. */
 	public String[][] getRows() {
 		return rows;
 	}
 
-	/** The field of the row in the column ("" where the row is shorter). */
 	public String getCell(int row, int column) {
 		return column < rows[row].length ? rows[row][column] : "";
 	}

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Shows or hides an edition's column of the feature table when its check box is toggled. */
 public class ColumnToggleListener implements ActionListener {
 
 	private final ExportDialog dialog;

@@ -6,12 +6,6 @@ import java.util.List;
 
 import org.jdesktop.swingx.treetable.AbstractTreeTableModel;
 
-/**
- * A tree table model over a tree of {@link FileNode}s: the first column shows each node's item,
- * the others the item's properties of the column's name (or of the property name given for the
- * column). A filter hides the leaves it does not
- * match, and the branches left without leaves.
- */
 public class ColumnTreeModel extends AbstractTreeTableModel {
 	private final String[] columns;
 	private final String[] properties;
@@ -33,13 +27,11 @@ public class ColumnTreeModel extends AbstractTreeTableModel {
 		return Arrays.asList(columns);
 	}
 
-	/** Shows only the nodes that the filter matches (all when null). */
 	public void setFilter(FilterNode filter) {
 		this.filter = filter;
 		reload();
 	}
 
-	/** Tells the listeners that the whole tree changed. */
 	public void reload() {
 		modelSupport.fireNewRoot();
 	}
@@ -104,7 +96,6 @@ public class ColumnTreeModel extends AbstractTreeTableModel {
 		return children((FileNode) parent).indexOf(child);
 	}
 
-	/** @return the node as a row of the model when it lies under the start node (the root when null), else null */
 	public TreeItem itemFor(FileNode node, FileNode start) {
 		FileNode top = start != null ? start : getRoot();
 		return node != null && (node == top || node.isNodeAncestor(top)) ? node : null;

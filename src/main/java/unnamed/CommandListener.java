@@ -6,9 +6,6 @@ import java.awt.event.ActionListener;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 
-/**
- * Toggles the button of its owner window that it is attached to.
- */
 class CommandListener implements ActionListener {
 
 	final JFrame owner;

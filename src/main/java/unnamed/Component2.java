@@ -1,5 +1,4 @@
 package unnamed;
 
-/** An item that a {@link ToolStage} takes as one of its picks: a picked point or a scene element. */
 public interface Component2 {
 }

@@ -46,7 +46,6 @@ public class ComponentAction implements ActionListener, ChangeListener {
 	}
 
 
-	/** A ComponentAction bound to no component. */
 	public ComponentAction(Object target, String label) {
 		this(target, label, null);
 	}

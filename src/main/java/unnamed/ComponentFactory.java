@@ -4,7 +4,6 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-/** Makes the construction tab's component: it shows the building limits in force. */
 public final class ComponentFactory {
 
 	private ComponentFactory() {

@@ -10,12 +10,6 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-/**
- * The application's main window: registered with its session, it holds the application model,
- * the size of its tool bar buttons and the smoothing values that its views are activated with.
- * A frame made with its three actions runs each from a button of its own (FramePrimaryAction,
- * FrameSecondaryAction, FrameTertiaryAction); its content goes in the centre.
- */
 public class ComponentFrame extends JFrame {
 
 	private static final long serialVersionUID = 1L;
@@ -24,7 +18,6 @@ public class ComponentFrame extends JFrame {
 	private final AppModel model;
 	private int toolbarMode = 32;
 
-	/** The window opened from this one, while it is open. */
 	Window childWindow;
 
 	int threshold;
@@ -79,7 +72,6 @@ public class ComponentFrame extends JFrame {
 		return session;
 	}
 
-	/** The view that the frame shows: its session, whose refresh repaints its windows. */
 	public Session2 getView() {
 		return session;
 	}
@@ -96,12 +88,10 @@ public class ComponentFrame extends JFrame {
 		return this;
 	}
 
-	/** @return the component whose tree is updated when the look and feel changes */
 	public Component getRoot() {
 		return getRootPane();
 	}
 
-	/** @return the size of the tool bar buttons: 16, 32 or 48 */
 	public int getToolbarMode() {
 		return toolbarMode;
 	}
@@ -110,7 +100,6 @@ public class ComponentFrame extends JFrame {
 		this.toolbarMode = toolbarMode;
 	}
 
-	/** Lays out the tool bar again after its button size changed. */
 	public void updateToolbar() {
 		getContentPane().revalidate();
 	}
@@ -124,7 +113,6 @@ public class ComponentFrame extends JFrame {
 		revalidate();
 	}
 
-	/** Shows the window afresh after its settings were reverted. */
 	public void reload() {
 		updateToolbar();
 		refreshLayout();
@@ -133,7 +121,6 @@ public class ComponentFrame extends JFrame {
 	private final ViewRegion viewBounds = new ViewRegion();
 	private ViewManager viewManager;
 
-	/** The manager of the window's views (made on first use). */
 	public ViewManager getViewManager() {
 		if (viewManager == null) {
 			viewManager = new ViewManager(this);
@@ -144,12 +131,10 @@ public class ComponentFrame extends JFrame {
 	private boolean planarView;
 	private boolean planarOverlay;
 
-	/** The application context that the frame belongs to (the current one where its session is none). */
 	public AppContext2 getContext() {
 		return session instanceof AppContext2 context ? context : AppContext2.getCurrent();
 	}
 
-	/** The region of the frame that shows the document view. */
 	public ViewRegion getViewBounds() {
 		return viewBounds;
 	}

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-/** A resized import list lays out its table again. */
 class ComponentResizeHandler extends ComponentAdapter {
 
 	final ImportDialog2 owner;

@@ -2,10 +2,6 @@ package unnamed;
 
 import javax.swing.JCheckBox;
 
-/**
- * The options window of a record history window: a check box for each history change kind it
- * offers (added, removed, modified, all, none, all but none).
- */
 class ConfigDialog extends TimesheetDialog {
 
 	final RecordHistoryPanel owner;

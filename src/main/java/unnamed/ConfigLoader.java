@@ -10,11 +10,6 @@ import java.util.Map;
 
 import org.apache.commons.io.FilenameUtils;
 
-/**
- * One row of a file table: a source file, its type, id, output name, scan position, status
- * (a conversion's progress), state (-1 waiting for its conversion, 0 converting, 1 converted, 2
- * failed) and comment.
- */
 public class ConfigLoader {
 
 	private static final Registry2[] registries = new Registry2[0];
@@ -40,10 +35,6 @@ public class ConfigLoader {
 		this.comment = comment;
 	}
 
-	/**
-	 * One row per scan position of a scan file (read as E57), numbered by the counter and named
-	 * by the options ({@link #update}); none when the file is no scan.
-	 */
 	public static List<ConfigLoader> scan(File file, ScanCounter counter, SettingsDialog2.Options options,
 			FileTableModel2 table, boolean fileName, boolean positionName, boolean number, boolean extension,
 			boolean numberLast, boolean sixth) {
@@ -61,21 +52,12 @@ public class ConfigLoader {
 		return rows;
 	}
 
-	/**
-	 * Renumbers the row and builds its output name from the ticked parts, the number last when
-	 * numberLast is ticked; the sixth option (its label is hidden) changes no name.
-	 */
 	public void update(int index, boolean fileName, boolean positionName, boolean number, boolean extension,
 			boolean numberLast, boolean sixth) {
 		setId(index);
 		setOutputName(buildOutputName(index, number, fileName, positionName, extension, numberLast ? 1 : 0, ""));
 	}
 
-	/**
-	 * The output name: the ticked parts joined by "_" (the number, the source file's name, the
-	 * scan position's name, the source's extension), the number first (order below 1) or last
-	 * (order 1), then the suffix.
-	 */
 	public String buildOutputName(int index, boolean number, boolean fileName, boolean positionName,
 			boolean extension, int order, String suffix) {
 		List<String> parts = new ArrayList<>();
@@ -90,15 +72,10 @@ public class ConfigLoader {
 		return String.join("_", parts) + suffix;
 	}
 
-	/**
-	 * The rows whose output name another row has too (marked DUPLICATENAME; a mark that no longer
-	 * holds is cleared); the table, if given, is refreshed.
-	 */
 	public static List<ConfigLoader> findInvalid(List<ConfigLoader> rows, FileTableModel2 table) {
 		return mark(rows, r -> r.getOutputName(), ItemStatus.DUPLICATENAME, table);
 	}
 
-	/** The rows that convert the same scan position of the same file as another row (marked DUPLICATEPOSITION). */
 	public static List<ConfigLoader> findDuplicates(List<ConfigLoader> rows, FileTableModel2 table) {
 		return mark(rows, r -> r.getSource().getAbsolutePath() + "\n" + r.getPosition(), ItemStatus.DUPLICATEPOSITION, table);
 	}
@@ -121,17 +98,14 @@ public class ConfigLoader {
 		return marked;
 	}
 
-	/** Makes the output folder (and its parents) if it does not exist. */
 	public static void prepareOutput(Path folder) throws java.io.IOException {
 		java.nio.file.Files.createDirectories(folder);
 	}
 
-	/** The registry table (an obfuscation flag): always set. */
 	public static Registry2[] getRegistries() {
 		return registries;
 	}
 
-	/** Takes a worker's progress (0..100) as the row's status. */
 	public PropertyChangeListener getProgressListener() {
 		return event -> {
 			if ("progress".equals(event.getPropertyName())) {
@@ -153,7 +127,6 @@ public class ConfigLoader {
 		this.fileType = fileType;
 	}
 
-	/** The folder of the source file. */
 	public Path getPath() {
 		return file.getAbsoluteFile().toPath().getParent();
 	}

@@ -243,7 +243,6 @@ public class ConfigPanel extends JPanel {
 		EventQueue.invokeLater(new AppLauncher());
 	}
 
-	/** Shows a ConfigPanel in a frame of its own. */
 	private static class AppLauncher implements Runnable {
 		@Override
 		public void run() {

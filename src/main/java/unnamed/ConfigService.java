@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Holds the configuration the application runs with. */
 public class ConfigService {
 
 	private static final ConfigService instance = new ConfigService();

@@ -4,10 +4,6 @@ import java.util.logging.Formatter;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 
-/**
- * Formats TreeStats' console lines. Progress lines (FINEST) end with the given
- * line end, so that on a terminal ("\r") each one is written over the last.
- */
 public class ConsoleFormatter extends Formatter {
 
 	private final String progressEnd;

@@ -5,13 +5,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 
-/** Reading from the console. */
 public final class ConsoleInput {
 
 	private ConsoleInput() {
 	}
 
-	/** Shows the prompt and waits for a line, or for the end of the input. */
 	public static void waitForInput(InputStream in, String prompt) {
 		System.out.println(prompt);
 		try {
@@ -24,7 +22,6 @@ public final class ConsoleInput {
 		}
 	}
 
-	/** The next line of the input (without its end); IOException at the end of the input. */
 	public static String readLine(InputStream in) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		int c = in.read();
@@ -40,18 +37,12 @@ public final class ConsoleInput {
 		return sb.toString();
 	}
 
-	/** Shows the prompt and reads a yes or no (an answer starting with y); a blank answer gives the default. */
 	public static boolean confirm(String prompt, Boolean defaultAnswer, PrintStream out, InputStream in) throws IOException {
 		out.println(prompt);
 		String answer = readLine(in).trim();
 		return answer.isEmpty() ? defaultAnswer.booleanValue() : Character.toLowerCase(answer.charAt(0)) == 'y';
 	}
 
-	/**
-	 * Runs the command in the folder, writes its output (standard and error, merged) to the writer
-	 * and waits for it to end.
-	 * @return its exit code, -1 when it could not be started or was interrupted (the reason is written)
-	 */
 	public static int run(java.io.Writer out, java.io.File dir, String... command) {
 		try {
 			Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();

@@ -5,7 +5,6 @@ import java.util.List;
 import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
 
-/** Something that scene entities are tested against: a selection region (a box; none when null). */
 public class Content {
 
 	private final Bounds region;
@@ -14,7 +13,6 @@ public class Content {
 		this.region = region;
 	}
 
-	/** Whether an edge of the polygon (and its closing edge when asked) meets the region. */
 	public boolean intersectsPolygon(List<MutablePoint3d> polygon, boolean closed) {
 		int n = polygon.size();
 		for (int i = 0; i + 1 < n || (closed && i < n && n > 1); i++)
@@ -23,7 +21,6 @@ public class Content {
 		return false;
 	}
 
-	/** Whether the segment meets the region. */
 	public boolean intersectsSegment(MutablePoint3d from, MutablePoint3d to) {
 		if (!isValid())
 			return false;
@@ -31,7 +28,6 @@ public class Content {
 		return hit != null && hit.distance <= 1;
 	}
 
-	/** Whether the content can be tested (it has a region). */
 	public boolean isValid() {
 		return Bounds.isValid(region);
 	}

@@ -8,10 +8,6 @@ import java.util.Map;
 
 import geometry2.Matrix4;
 
-/**
- * A member of a division (a step or timesheet): its texts, its time entries and its links to
- * other members.
- */
 public class Contestant extends Slot implements Step {
 
 	private Division division;
@@ -29,14 +25,12 @@ public class Contestant extends Slot implements Step {
 	private final List<Contestant> backLinks = new ArrayList<>();
 	private final Map<String, Object> values = new HashMap<>();
 
-	/** Creates a member of {@code division} (added to it when not null). */
 	public Contestant(Division division) {
 		if (division != null) {
 			division.addContestant(this);
 		}
 	}
 
-	/** @return the division this member belongs to */
 	public Division getParent() {
 		return division;
 	}
@@ -45,7 +39,6 @@ public class Contestant extends Slot implements Step {
 		return division;
 	}
 
-	/** Moves this member into {@code division}. */
 	public void setDivision(Division division) {
 		if (this.division == division) {
 			return;
@@ -59,12 +52,10 @@ public class Contestant extends Slot implements Step {
 		}
 	}
 
-	/** @return the group shown with this member: its division */
 	public Division getGroup() {
 		return division;
 	}
 
-	/** @return the slot this member fills: its division */
 	public Slot getSlot() {
 		return division;
 	}
@@ -81,7 +72,6 @@ public class Contestant extends Slot implements Step {
 		this.id = id;
 	}
 
-	/** @return the key of this member: its id */
 	public String getKey() {
 		return id;
 	}
@@ -119,12 +109,10 @@ public class Contestant extends Slot implements Step {
 		return type;
 	}
 
-	/** @return the value stored under {@code key}, or null */
 	public Object getValue(String key) {
 		return values.get(key);
 	}
 
-	/** @return whether a value is stored under {@code key} */
 	public boolean getStatus(String key) {
 		return values.containsKey(key);
 	}
@@ -137,7 +125,6 @@ public class Contestant extends Slot implements Step {
 		this.catalog = catalog;
 	}
 
-	/** @return the member's own transform, or null when it has none */
 	public Matrix4 getTransform() {
 		return transform;
 	}
@@ -146,22 +133,18 @@ public class Contestant extends Slot implements Step {
 		this.transform = transform;
 	}
 
-	/** @return the date of this member (its creation time unless changed) */
 	public Calendar getCalendar() {
 		return calendar;
 	}
 
-	/** @return the time entries, in order; the list is the member's own */
 	public List<TimeEntry> getEntries() {
 		return entries;
 	}
 
-	/** @return the members this one is linked to */
 	public List<Slot> getLinks() {
 		return links;
 	}
 
-	/** @return the members linked to this one */
 	public List<Contestant> getBackLinks() {
 		return backLinks;
 	}
@@ -175,18 +158,15 @@ public class Contestant extends Slot implements Step {
 	private Document3 document;
 	private Object sourceRef;
 
-	/** Binds this member to a project element. */
 	public void bindDocument(Document3 document) {
 		this.document = document;
 	}
 
-	/** @return the project element this member is bound to, or null */
 	@Override
 	public Document3 getDocument() {
 		return document;
 	}
 
-	/** @return the plan this member belongs to: its division */
 	@Override
 	public Plan getPlan() {
 		return division;
@@ -203,7 +183,6 @@ public class Contestant extends Slot implements Step {
 	private final Poses poses = new Poses();
 	private Marker marker;
 
-	/** @return the six poses of this member (a structure) */
 	public Poses getPoses() {
 		return poses;
 	}
@@ -212,7 +191,6 @@ public class Contestant extends Slot implements Step {
 		bindDocument(document);
 	}
 
-	/** Sets the marker of this member's centre (its offset from the origin). */
 	public void setMarker(Marker marker) {
 		this.marker = marker;
 	}
@@ -221,10 +199,8 @@ public class Contestant extends Slot implements Step {
 		return marker;
 	}
 
-	/** @return the offset of this member's marker, or the origin when it has none */
 	private long value;
 
-	/** @return the item's duration, in milliseconds */
 	public long getValue() {
 		return value;
 	}
@@ -233,12 +209,10 @@ public class Contestant extends Slot implements Step {
 		return marker != null;
 	}
 
-	/** @return the name of the marker the item is hooked to */
 	public String getTarget() {
 		return marker == null ? null : marker.getLabel();
 	}
 
-	/** @return the item's translation from its division's, or null when either has no transform */
 	public Matrix4 getOffsetTransform() {
 		Matrix4 base = division == null ? null : division.getTransform();
 		if (transform == null || base == null)
@@ -251,7 +225,6 @@ public class Contestant extends Slot implements Step {
 		return offset;
 	}
 
-	/** @return a copy of the element's transform (identity when it has none) */
 	public static Matrix4 computeTransform(PropertyMap properties, Document3 element) {
 		Matrix4 m = new Matrix4();
 		m.setIdentity();
@@ -260,10 +233,6 @@ public class Contestant extends Slot implements Step {
 		return m;
 	}
 
-	/**
-	 * Takes the edited values: duration, name, catalog, element (its transform times the matrix),
-	 * and the linked items.
-	 */
 	public void submit(long value, String name, Catalog catalog, Document3 element, PropertyMap properties,
 			geometry2.Matrix matrix, java.util.ArrayList<Contestant> items) {
 		this.value = value;
@@ -280,13 +249,11 @@ public class Contestant extends Slot implements Step {
 				addLink(item);
 	}
 
-	/** Writes the item's transform to its element. */
 	public void flush() {
 		if (document != null && transform != null)
 			document.applyTransform(new geometry2.Matrix(transform), document.getProperties(), true, true, true);
 	}
 
-	/** Takes the element's transform back into the item. */
 	public void refresh() {
 		if (document != null && document.getTransform() != null)
 			transform = computeTransform(null, document);
@@ -298,7 +265,6 @@ public class Contestant extends Slot implements Step {
 
 	private final List<HistoryRecord> history = new ArrayList<>();
 
-	/** @return the history records of this member, in order; the list is the member's own */
 	public List<HistoryRecord> getHistory() {
 		return history;
 	}

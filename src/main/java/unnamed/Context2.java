@@ -2,7 +2,6 @@ package unnamed;
 
 import java.nio.file.Path;
 
-/** The target of a conversion: the image format and the folder the converted file goes to. */
 public class Context2 {
 
 	private final ImageFormat format;

@@ -10,12 +10,6 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-/**
- * The context menu of a tree row: it names the element it was opened on, holds the element's
- * entries (a group's or a scene element's submenu, see {@link MenuItems}, and its view submenus, see
- * {@link ViewActionMenu}; a member's, division's, catalog's, queued chain's or page's actions, see
- * {@link ActionMenus}) and shows at the pointer.
- */
 public class ContextMenu extends JPopupMenu {
 	private static final long serialVersionUID = 1L;
 	private final Component invoker;
@@ -58,7 +52,6 @@ public class ContextMenu extends JPopupMenu {
 		addEntries(this, entries);
 	}
 
-	/** Adds a Swing item per entry: a submenu, a check item, an action item or a separator. */
 	private static void addEntries(JComponent menu, List<Entry> entries) {
 		for (Entry entry : entries) {
 			if (entry instanceof ActionButton button) {
@@ -84,12 +77,10 @@ public class ContextMenu extends JPopupMenu {
 		}
 	}
 
-	/** @return the element the menu was opened on */
 	public Object getTarget() {
 		return target;
 	}
 
-	/** Shows the menu at the point where it was opened. */
 	public void open() {
 		show(invoker, x, y);
 	}

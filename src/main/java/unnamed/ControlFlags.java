@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Process-wide control flags: none (null) until set. */
 public final class ControlFlags {
 
 	private static int[] flags;
@@ -12,7 +11,6 @@ public final class ControlFlags {
 		return flags;
 	}
 
-	/** Same as {@link #current()}. */
 	public static int[] get() {
 		return flags;
 	}

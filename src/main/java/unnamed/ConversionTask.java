@@ -6,10 +6,6 @@ import java.util.Map;
 
 import javax.swing.SwingWorker;
 
-/**
- * Reads the scan position of each row of a file table from its source file and notes its number
- * of points in the row's comment (or why it can't be read); progress goes to the worker's listeners.
- */
 public class ConversionTask extends SwingWorker<Void, Void> {
 
 	private final SettingsDialog2.Options options;

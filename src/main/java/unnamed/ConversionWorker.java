@@ -11,13 +11,8 @@ import java.nio.file.StandardOpenOption;
 import org.jogamp.vecmath.Matrix3d;
 import org.jogamp.vecmath.Vector3d;
 
-/**
- * Converts one file table row, a scan position of a scan file, into a PTX text file named after
- * the row's output name in the output folder; its progress (0..100) goes to the row.
- */
 public class ConversionWorker extends javax.swing.SwingWorker<Void, Void> {
 
-	/** The log file that writeLog appends to, in the folder it is given. */
 	static final String LOG_NAME = "conversion.log";
 
 	private final ConfigLoader item;
@@ -29,11 +24,6 @@ public class ConversionWorker extends javax.swing.SwingWorker<Void, Void> {
 		this(null, item, listener, false, outputFolder, "");
 	}
 
-	/**
-	 * A worker that names its file with the suffix after the row's output name; the options are
-	 * those the row was read with, and the flag (its meaning is not known; its caller passes
-	 * false) changes nothing.
-	 */
 	public ConversionWorker(SettingsDialog2.Options options, ConfigLoader item, PropertyChangeListener listener, boolean flag,
 			Path outputFolder, String suffix) {
 		this.item = item;
@@ -45,7 +35,6 @@ public class ConversionWorker extends javax.swing.SwingWorker<Void, Void> {
 		this.onDone = onDone;
 	}
 
-	/** Logs the message and appends it to the log file of the folder. */
 	public void writeLog(String message, Path folder) {
 		Log.logger.info(message);
 		try {
@@ -56,7 +45,6 @@ public class ConversionWorker extends javax.swing.SwingWorker<Void, Void> {
 		}
 	}
 
-	/** The scan position of that name in the loaded file. */
 	static ScanPosition find(PointCloudLoader loader, String name) {
 		return loader.getScanPositions().stream().filter(p -> p.getName().equals(name)).findFirst()
 				.orElseThrow(() -> new IllegalArgumentException("No scan position " + name + " in " + loader.sourceFile));

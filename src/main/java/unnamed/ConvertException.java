@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A conversion that can't go on; it also holds the converter's process-wide flow state (null until set). */
 public class ConvertException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;

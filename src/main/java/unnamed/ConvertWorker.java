@@ -4,11 +4,6 @@ import java.io.File;
 
 import javax.swing.SwingWorker;
 
-/**
- * Runs the image tool's conversion of the chooser's selection in the background: a chosen
- * folder has its colour, alpha and mask parts combined, a chosen image has its folder split.
- * Progress goes to the splitter's log area.
- */
 public class ConvertWorker extends SwingWorker<Void, Void> {
 
 	private final ImageToolFrame frame;

@@ -6,16 +6,10 @@ import java.nio.file.Path;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
-/**
- * Runs the image table window's conversion in the background: each listed document is rendered in
- * each of its modes and saved scaled into its output folder ({@link ImageConverter#writeImage}); its
- * row shows the share of modes done, or the failure. The result is whether every document was converted.
- */
 public class ConvertWorker2 extends SwingWorker<Boolean, Void> {
 
 	private final ResultTableModel model;
 
-	/** The worker for the window's configuration; its documents are the model's rows. */
 	public ConvertWorker2(ConfigContext app, ResultTableModel model) {
 		this.model = model;
 	}

@@ -3,13 +3,11 @@ package unnamed;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 
-/** Converts an image's source file into the target's format and folder; the image then points at the copy. */
 public final class Converter {
 
 	private Converter() {
 	}
 
-	/** Converts the image; on failure the context's control is told and false is returned. */
 	public static boolean convert(ImageFile image, Context2 target, Context context) {
 		Path source = image.getSourcePath();
 		BufferedImage picture = source == null ? null : ImageIo.read(source);

@@ -10,20 +10,12 @@ import geometry2.MutablePoint3d;
 import geometry2.Point3;
 import net.miginfocom.swing.MigLayout;
 
-/** Edits a position: one number field per coordinate (x, y, z), under an optional title. */
 public class CoordinateField extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 
 	private final JFormattedTextField[] fields = new JFormattedTextField[3];
 
-	/**
-	 * @param title    the title, shown as the border when {@code titled}
-	 * @param titled   whether the title is shown
-	 * @param mode     the kind of value (a 3-D position)
-	 * @param state    whether the fields can be edited or are shown at all
-	 * @param listener told when a coordinate is entered, or null
-	 */
 	public CoordinateField(Translator title, boolean titled, PositionMode mode, EnableState state, ActionListener listener) {
 		super(new MigLayout("insets 0", "[grow][grow][grow]", ""));
 		if (titled) {
@@ -51,7 +43,6 @@ public class CoordinateField extends JPanel {
 		setPosition(position);
 	}
 
-	/** The coordinates as entered. */
 	public MutablePoint3d getValue() {
 		return new MutablePoint3d(number(0), number(1), number(2));
 	}

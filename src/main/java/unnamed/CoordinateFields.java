@@ -5,10 +5,6 @@ import java.awt.event.ActionListener;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
-/**
- * A row of x, y and z fields with their labels (a position or an offset). Fields linked to
- * another row move that row's fields by the same amount when a value is entered.
- */
 public class CoordinateFields {
 	public final JTextField xField = new JTextField(8);
 	public final JTextField yField = new JTextField(8);
@@ -19,7 +15,6 @@ public class CoordinateFields {
 	private final double[] values = new double[3];
 	private CoordinateFields linked;
 
-	/** Takes the values shown as the ones that the next entries move from. */
 	public void initialize() {
 		values[0] = parse(xField, values[0]);
 		values[1] = parse(yField, values[1]);
@@ -38,7 +33,6 @@ public class CoordinateFields {
 		zField.setEnabled(enabled);
 	}
 
-	/** Links the other row: a value entered here moves the other's value by the same amount. */
 	public void linkTo(CoordinateFields other) {
 		this.linked = other;
 		JTextField[] fields = { xField, yField, zField };

@@ -10,23 +10,19 @@ import geometry2.MutableVector3d;
 import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.Vector3f;
 
-/** Coordinate conversions of the exporter. */
 public final class CoordinateUtils {
 
 	private CoordinateUtils() {
 	}
 
-	/** The point in double precision. */
 	public static MutablePoint3d convert(Point3f p) {
 		return new MutablePoint3d(p);
 	}
 
-	/** The vector in double precision. */
 	public static MutableVector3d convert(Vector3f v) {
 		return new MutableVector3d(v);
 	}
 
-	/** The point taken through the matrix (itself when there is none). */
 	public static MutablePoint3d transform(MutablePoint3d p, Matrix m) {
 		MutablePoint3d out = new MutablePoint3d(p);
 		if (m != null)
@@ -34,10 +30,6 @@ public final class CoordinateUtils {
 		return out;
 	}
 
-	/**
-	 * The matrix as text: its rows (the top three with translation, all four with full), values
-	 * separated by blanks; in millimetres the translation is multiplied by 1000.
-	 */
 	public static String format(Matrix4 m, boolean millimetres, boolean full) {
 		StringBuilder sb = new StringBuilder();
 		float[] row = new float[4];

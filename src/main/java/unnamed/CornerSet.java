@@ -5,10 +5,6 @@ import java.util.Objects;
 import geometry2.Point2;
 import geometry2.Point33;
 
-/**
- * The two reference corners of a geo image: each a scene point with the image position (pixel)
- * that it falls on.
- */
 public class CornerSet {
 
 	public Point33 point1 = new Point33();
@@ -23,7 +19,6 @@ public class CornerSet {
 		set(other);
 	}
 
-	/** Takes copies of the other set's corners. */
 	public void set(CornerSet other) {
 		point1 = new Point33(other.point1);
 		vector1 = new Point2(other.vector1);
@@ -31,7 +26,6 @@ public class CornerSet {
 		vector2 = new Point2(other.vector2);
 	}
 
-	/** Puts every corner back at zero. */
 	public void reset() {
 		set(new CornerSet());
 	}

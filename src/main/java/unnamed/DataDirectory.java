@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The directory of a data record: the tree of its elements under one root node.
- */
 public class DataDirectory {
 	private final FileNode root = new FileNode();
 	private boolean active;

@@ -81,16 +81,13 @@ public class DataFileWriter implements Predicate<File>, AutoCloseable {
       return e;
    }
 
-   /** The writer session whose records go to numbered data files (not the toolbar {@code unnamed.Session}). */
    public abstract static class Session {
       FileOutputStreamWrapper fileStream;
       DataOutputStream dataStream;
       File currentFile;
 
-      /** The data file of the given number. */
       protected abstract File fileFor(int number);
 
-      /** Writes the records to the stream and returns the number of bytes written. */
       protected abstract long writeTo(DataOutputStream stream, Consumer<Float> progress) throws IOException;
 
       protected abstract void onWriteComplete(boolean success, boolean closed);

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A request for data of keys of one type from a fetcher, decoded by a decoder. */
 public abstract class DataRequest<TResource, TData> {
 
 	protected final CachePolicy cachePolicy;

@@ -7,10 +7,6 @@ import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXTreeTable;
 
-/**
- * The tree table of a data directory. It shows the tree afresh when the model's structure
- * changes, and filters it by the filter that a {@link FilterPanel} sends.
- */
 public class DataTreeTable extends JXTreeTable implements ItemChangeListener {
 	private final ColumnTreeModel model;
 
@@ -28,14 +24,12 @@ public class DataTreeTable extends JXTreeTable implements ItemChangeListener {
 		});
 	}
 
-	/** Sets each setting as a client property of the table. */
 	public void applySettings(PropertyMap settings) {
 		for (Map.Entry<Object, Object> setting : settings.entrySet()) {
 			putClientProperty(setting.getKey(), setting.getValue());
 		}
 	}
 
-	/** Shows only the nodes that the event's filter matches. */
 	@Override
 	public void itemAdded(ItemChangeEvent e) {
 		FilterNode filter = null;
@@ -48,7 +42,6 @@ public class DataTreeTable extends JXTreeTable implements ItemChangeListener {
 		expandAll();
 	}
 
-	/** Shows every node again. */
 	@Override
 	public void itemRemoved(ItemChangeEvent e) {
 		model.setFilter(null);

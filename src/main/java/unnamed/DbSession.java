@@ -13,15 +13,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Connections to the application's databases on a PostgreSQL server, one per database name. The
- * server is given by the settings (system properties) db.url, db.user and db.password, by default a
- * server on localhost; a database gets the tables of db/schema.sql when it is first opened.
- */
 public class DbSession {
 	private final Map<String, Connection> connections = new HashMap<>();
 
-	/** The open connection to the named database. */
 	Connection connect(String database) throws SQLException {
 		Connection connection = connections.get(database);
 		if (connection == null || connection.isClosed()) {
@@ -37,7 +31,6 @@ public class DbSession {
 		return connection;
 	}
 
-	/** A statement on the named database: a plain one, or one prepared from the type's text; null when the database can't be reached. */
 	public Statement createStatement(String database, StatementType type) {
 		try {
 			Connection connection = connect(database);
@@ -48,12 +41,10 @@ public class DbSession {
 		}
 	}
 
-	/** Same as {@link #createStatement}. */
 	public Statement prepare(String database, StatementType type) {
 		return createStatement(database, type);
 	}
 
-	/** Counts the rows that the given query selects for the ids, which are bound to a list appended to it; -1 on an error. */
 	public static int count(DbSession session, String database, String sql, List<Integer> ids) {
 		StringBuilder text = new StringBuilder(sql).append(" (");
 		for (int i = 0; i < ids.size(); i++) {

@@ -4,10 +4,6 @@ import java.io.File;
 
 import javax.swing.SwingWorker;
 
-/**
- * Releases the licence of this machine for the licence dialog: the installed licence is dropped
- * and its licence file deleted; then the dialog is refreshed.
- */
 public class DeactivationTask extends SwingWorker<Boolean, Void> {
 
 	private final LicenseDialog dialog;

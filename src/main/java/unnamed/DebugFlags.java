@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Whether the program runs in debug mode: it follows the level of the log. */
 public class DebugFlags {
 
 	public static boolean isEnabled() {

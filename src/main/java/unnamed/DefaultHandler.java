@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Stands for an element in an item: it gives the wrapped element's values, or none when it wraps
- * no element (then every kind of property is hidden).
- */
 public class DefaultHandler implements Element2 {
 
 	private final Element2 element;

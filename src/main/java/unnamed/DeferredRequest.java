@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A data request whose data is loaded later (the fetcher is not direct). */
 public class DeferredRequest<TResource, TData> extends DataRequest<TResource, TData> {
 
 	public DeferredRequest(CachePolicy cachePolicy, Class<TResource> resourceClass, Class<TData> dataClass,

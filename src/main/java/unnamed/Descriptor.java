@@ -1,6 +1,5 @@
 package unnamed;
 
-/** One pick that a {@link ToolStage} asks for: the type of the item, its label and a hint. */
 public class Descriptor {
 
 	private final Class<?> type;
@@ -13,7 +12,6 @@ public class Descriptor {
 		this.hint = hint;
 	}
 
-	/** Whether the item is of the type this pick asks for. */
 	public boolean accepts(Object item) {
 		return type.isInstance(item);
 	}

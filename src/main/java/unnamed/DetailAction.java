@@ -4,10 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.function.Consumer;
 
-/**
- * The detail button of a record history window: passes the step's scene object to the editor
- * callback.
- */
 class DetailAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

@@ -4,7 +4,6 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The dialogs that are open at the moment, in the order they were opened. */
 public final class DialogRegistry {
 	private static final DialogRegistry INSTANCE = new DialogRegistry();
 	private final List<Window> open = new ArrayList<>();
@@ -17,7 +16,6 @@ public final class DialogRegistry {
 		open.add(dialog);
 	}
 
-	/** The dialog opened at the index (0: the first still open). */
 	public synchronized Window getDialog(int index) {
 		return open.get(index);
 	}

@@ -5,9 +5,6 @@ import java.util.List;
 
 import javafx.stage.FileChooser;
 
-/**
- * The outcome of a file dialog: whether it was approved, the files chosen and the filter used.
- */
 public class DialogResult {
 	private final boolean approved;
 	private final List<File> files;
@@ -27,7 +24,6 @@ public class DialogResult {
 		return approved;
 	}
 
-	/** @return the first file chosen, or null */
 	public File getFile() {
 		return files.isEmpty() ? null : files.get(0);
 	}

@@ -5,7 +5,6 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 
-/** Closes a dialog (hide and dispose) when its close box is pressed. */
 public class DialogWindowListener extends WindowAdapter {
 
 	private final JDialog dialog;

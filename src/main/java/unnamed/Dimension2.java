@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A width and height, written as "width x height". */
 public class Dimension2 {
 
 	public final double width;

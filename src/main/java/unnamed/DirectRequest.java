@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A data request whose data is loaded on the calling thread (the fetcher is direct). */
 public class DirectRequest<TResource, TData> extends DataRequest<TResource, TData> {
 
 	public DirectRequest(CachePolicy cachePolicy, Class<TResource> resourceClass, Class<TData> dataClass,

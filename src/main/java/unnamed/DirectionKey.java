@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The attributes of a curve's frame: the coordinates of its X, Y and Z axis directions. */
 public enum DirectionKey implements Attribute {
 	DIR_X_X, DIR_X_Y, DIR_X_Z, DIR_Y_X, DIR_Y_Y, DIR_Y_Z, DIR_Z_X, DIR_Z_Y, DIR_Z_Z
 }

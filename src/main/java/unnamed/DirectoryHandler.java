@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * Handles the changes of a {@link DataDirectory}.
- */
 public interface DirectoryHandler {
 }

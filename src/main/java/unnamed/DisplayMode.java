@@ -1,6 +1,5 @@
 package unnamed;
 
-/** What the display shows; the level is the position of its radio button in the view settings (1-based). */
 public enum DisplayMode {
 	DEFAULT(1), DISPLAY_ALL(2), DISPLAY_ATTACHED_SITE_LOCAL_AREAS(3), DISPLAY_NEAREST_SITE_LOCAL_AREAS(4);
 

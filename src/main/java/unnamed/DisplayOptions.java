@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The display options of the report window: opacity (1 to 10) and size (1 to 20).
- */
 public class DisplayOptions {
 	private static double opacity = 10;
 	private static double size = 1;

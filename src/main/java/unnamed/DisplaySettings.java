@@ -1,11 +1,5 @@
 package unnamed;
 
-/**
- * The display settings of the image views: the depth limits of the sliders, the pan of the colour
- * and gray display, the zoom values and the scale, gain and ratio of both displays (slider values
- * run from -100 to 100 and map exponentially onto factors from 1/10 to 10), and whether an edit
- * keeps a backup.
- */
 public final class DisplaySettings {
 
 	private static final int PRIMARY_LIMIT = 200;
@@ -25,12 +19,10 @@ public final class DisplaySettings {
 	private DisplaySettings() {
 	}
 
-	/** The largest value of the maximum depth slider. */
 	public static int getPrimaryLimit() {
 		return PRIMARY_LIMIT;
 	}
 
-	/** The largest value of the minimum depth slider. */
 	public static int getSecondaryLimit() {
 		return SECONDARY_LIMIT;
 	}
@@ -59,7 +51,6 @@ public final class DisplaySettings {
 		return toFactor(value);
 	}
 
-	/** Puts every display value back to its default. */
 	public static void restoreDefaults() {
 		panX = 128;
 		panY = 128;

@@ -6,9 +6,6 @@ import java.util.List;
 
 import geometry2.Matrix4;
 
-/**
- * A group of contestants (the steps of a sequence), with its name and date.
- */
 public class Division extends Slot implements Plan {
 
 	private String name;
@@ -20,10 +17,6 @@ public class Division extends Slot implements Plan {
 	private final List<Slot> members = new ArrayList<>();
 	private final Calendar calendar = Calendar.getInstance();
 
-	/**
-	 * @param value  the group's duration
-	 * @param matrix the group's transform, or null
-	 */
 	public Division(String name, String id, String description, long value, Matrix4 matrix) {
 		this.name = name;
 		this.id = id;
@@ -32,7 +25,6 @@ public class Division extends Slot implements Plan {
 		this.matrix = matrix;
 	}
 
-	/** A new division like the source: its name, id, description, value and matrix. */
 	public Division(Division source) {
 		this(source.name, source.id, source.description, source.value, source.matrix);
 	}
@@ -45,7 +37,6 @@ public class Division extends Slot implements Plan {
 		this.name = name;
 	}
 
-	/** @return the group's title: its name */
 	public String getTitle() {
 		return name;
 	}
@@ -55,7 +46,6 @@ public class Division extends Slot implements Plan {
 		return name;
 	}
 
-	/** @return the group's transform, or null */
 	public Matrix4 getMatrix() {
 		return matrix;
 	}
@@ -64,7 +54,6 @@ public class Division extends Slot implements Plan {
 		this.matrix = matrix;
 	}
 
-	/** @return the kind of sequence, or null when none was set */
 	public SequenceKind getKind() {
 		return kind;
 	}
@@ -77,28 +66,23 @@ public class Division extends Slot implements Plan {
 		return matrix;
 	}
 
-	/** @return the date of the group (its creation time unless changed) */
 	public Calendar getCalendar() {
 		return calendar;
 	}
 
-	/** @return the members, in order; the list is the group's own */
 	public List<Slot> getMembers() {
 		return members;
 	}
 
-	/** @return the steps of the group: its members */
 	public List<Slot> getSteps() {
 		return members;
 	}
 
-	/** Replaces the members by {@code steps}. */
 	public void setSteps(List<? extends Slot> steps) {
 		members.clear();
 		members.addAll(steps);
 	}
 
-	/** Adds a member and makes this group its division. */
 	public void addContestant(Contestant contestant) {
 		if (!members.contains(contestant)) {
 			members.add(contestant);
@@ -108,14 +92,12 @@ public class Division extends Slot implements Plan {
 		}
 	}
 
-	/** @return the group's id, or null */
 	public String getId() {
 		return id;
 	}
 
 	private boolean active;
 
-	/** @return whether the group is switched on (see {@link EntryActions#setEntryActive}) */
 	public boolean isActive() {
 		return active;
 	}
@@ -124,10 +106,6 @@ public class Division extends Slot implements Plan {
 		this.active = active;
 	}
 
-	/**
-	 * Shows the group afresh: with {@code steps} each member takes its element's transform back.
-	 * The only caller (the division's menu) gives no source.
-	 */
 	public void refresh(Division source, boolean steps) {
 		if (steps) {
 			for (Slot member : members) {

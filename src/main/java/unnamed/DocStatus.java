@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The validation status written into a document's status line. */
 public enum DocStatus {
 	Pending, Validated
 }

@@ -1,5 +1,4 @@
 package unnamed;
 
-/** A document open in a session, found by its key ({@link Credentials#getDocument(String)}). */
 public interface Document {
 }

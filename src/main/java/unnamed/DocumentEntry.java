@@ -6,9 +6,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * An entry of a document list: the path of one document; the list file holds one a line.
- */
 public class DocumentEntry {
 	private final String name;
 
@@ -16,7 +13,6 @@ public class DocumentEntry {
 		this.name = name;
 	}
 
-	/** @return the entries of the list file, or an empty list when it can't be read */
 	public static List<DocumentEntry> read(Path file) {
 		final List<DocumentEntry> entries = new ArrayList<>();
 		try {

@@ -1,11 +1,7 @@
 package unnamed;
 
-/**
- * The keys of a document's or item's metadata.
- */
 public final class DocumentKeys {
 
-	/** The snippet the document was cut from. */
 	public static final String SNIPPET = "snippet";
 	public static final String FILE_PATH = "filePath";
 	public static final String VERSION = "version";

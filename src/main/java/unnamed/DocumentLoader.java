@@ -2,7 +2,6 @@ package unnamed;
 
 import java.nio.file.Path;
 
-/** The document that a loaded archive's map file gives: its path, kind and configuration, and the format it was read in. */
 public class DocumentLoader {
 
 	public final Path path;
@@ -11,7 +10,6 @@ public class DocumentLoader {
 	public String format;
 	public String formatVersion;
 	public String formatRevision;
-	/** Whether the archive was read in its alternate (whole-scene) form. */
 	public boolean alternate;
 
 	private DocumentLoader(Path path, ItemKind kind, Credentials credentials) {

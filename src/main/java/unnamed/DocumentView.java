@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * A view of a document: its main canvas and the canvas that is active (the main one until
- * another is activated).
- */
 public class DocumentView {
 
 	private final ProjectCaptureSource mainSource;

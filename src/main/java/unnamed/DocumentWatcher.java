@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-/** Enables the key dialog's OK button only while its key field holds a key. */
 class DocumentWatcher implements DocumentListener {
 
 	private final ServerKeyDialog owner;

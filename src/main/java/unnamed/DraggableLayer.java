@@ -11,11 +11,6 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
-/**
- * An annotation that a tool of the {@link MapModel} places with clicks on the image: the first
- * click sets its start, the second its end; in between it follows the cursor. Points are in the
- * image's pixels; it draws in the editor's colour and thickness, taken while it is the active tool.
- */
 public abstract class DraggableLayer implements Layer {
 
 	final MapModel editor;
@@ -34,15 +29,12 @@ public abstract class DraggableLayer implements Layer {
 		refresh();
 	}
 
-	/** The shape between the two points, in image pixels. */
 	abstract Shape shape(Point2D from, Point2D to);
 
-	/** The cursor, in image pixels. */
 	public void trackCursor(Point2D position) {
 		cursor = position;
 	}
 
-	/** A click at the point (image pixels): it sets the start, then the end. */
 	public void clickAt(Point2D position) {
 		if (start == null) {
 			start = position;
@@ -87,7 +79,6 @@ public abstract class DraggableLayer implements Layer {
 		return isUsed();
 	}
 
-	/** True when the cursor is within the thickness (and a few pixels) of the outline. */
 	@Override
 	public boolean isHovered() {
 		Shape shape = currentShape();
@@ -99,7 +90,6 @@ public abstract class DraggableLayer implements Layer {
 		return new BasicStroke((float) (2 * margin)).createStrokedShape(shape).intersects(area);
 	}
 
-	/** The shape as drawn now: up to the end, or up to the cursor while the end is open. */
 	Shape currentShape() {
 		Point2D to = end != null ? end : cursor;
 		return start == null || to == null ? null : shape(start, to);

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** How the propagate and transparency options of a display options panel are offered. */
 public class DrawOptions {
 	final EnableState propagate;
 	final EnableState transparency;

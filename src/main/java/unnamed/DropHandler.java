@@ -15,13 +15,8 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.border.Border;
 
-/**
- * Makes a component a drop target for files: the files dropped on it are handed to a listener.
- * Where a border is given, the component shows it while files are dragged over it.
- */
 public class DropHandler extends DropTargetAdapter {
 
-	/** Takes the files dropped on a component. */
 	public interface Listener {
 		void filesDropped(File[] files);
 	}
@@ -36,7 +31,6 @@ public class DropHandler extends DropTargetAdapter {
 		this(component, (Border) null, false, listener);
 	}
 
-	/** Shows the hint (HTML allowed) as the title of the component's border while files are dragged over it. */
 	public DropHandler(Component component, String hint, boolean showBorder, Listener listener) {
 		this(component, BorderFactory.createTitledBorder(hint), showBorder, listener);
 	}

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.File;
 
-/** Adds the files dropped on MainWindow3 to its table. */
 class DropListener implements DropHandler.Listener {
 	private final MainWindow3 owner;
 

@@ -72,7 +72,6 @@ public class DuplicateFinderFrame2
       EventQueue.invokeLater(new WindowLauncher());
    }
 
-   /** Builds the window and shows its frame. */
    private static class WindowLauncher implements Runnable
    {
       @Override

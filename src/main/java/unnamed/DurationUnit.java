@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A unit of time, in the order of the interval timer's unit selector (milliseconds first). */
 public enum DurationUnit {
 	MILLISECONDS(1L), SECONDS(1000L), MINUTES(60_000L), HOURS(3_600_000L), DAY(86_400_000L);
 
@@ -10,12 +9,10 @@ public enum DurationUnit {
 		this.millis = millis;
 	}
 
-	/** The given amount of the unit in milliseconds. */
 	public static double convert(double value, DurationUnit unit) {
 		return value * unit.millis;
 	}
 
-	/** The given amount of the unit in the base unit (milliseconds). */
 	public static double normalize(double value, DurationUnit unit) {
 		return convert(value, unit);
 	}

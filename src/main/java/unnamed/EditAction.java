@@ -4,10 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.function.Consumer;
 
-/**
- * The edit button of a record history window: passes the item chosen in its item combo, when it
- * is a parent, to the editor callback.
- */
 class EditAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The edit going on: the element that it changes, the session's active event. */
 public class EditState {
 
 	private final Document3 target;
@@ -9,7 +8,6 @@ public class EditState {
 		this.target = target;
 	}
 
-	/** The edit of the active event; null when there is none. */
 	public static EditState current() {
 		Event3 event = Session3.getEvent();
 		return event == null ? null : new EditState(event);

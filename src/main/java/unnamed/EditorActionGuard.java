@@ -6,9 +6,6 @@ import bibliothek.gui.dock.action.DefaultDockActionSource;
 import bibliothek.gui.dock.action.DockActionSource;
 import bibliothek.gui.dock.action.actions.SimpleButtonAction;
 
-/**
- * Gives the page view's dockable its action: save the project (the marker positions) to its file.
- */
 public class EditorActionGuard implements ActionGuard {
 
 	private final TitleLabel view;

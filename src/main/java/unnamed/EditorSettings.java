@@ -2,9 +2,6 @@ package unnamed;
 
 import java.awt.Color;
 
-/**
- * The drawing settings of the {@link MapModel}, kept from one dialog to the next.
- */
 public class EditorSettings {
 	public int thickness = 3;
 	public int fontSize = 16;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The header writer of surface files. */
 public final class Encoder {
 
 	public static final Encoder instance = new Encoder();
@@ -8,7 +7,6 @@ public final class Encoder {
 	private Encoder() {
 	}
 
-	/** The prefix of header lines: none is known (the file formats' texts are hidden). */
 	public String text() {
 		return "";
 	}

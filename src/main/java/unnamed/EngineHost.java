@@ -10,11 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
-/**
- * The connection to the local engine server (TCP on this machine, host named by the setting
- * {@code engine.host}, localhost by default). A message is one line of tab-separated key=value
- * pairs; each job gets one such line back.
- */
 public class EngineHost {
 	private Socket socket;
 	private PrintWriter out;
@@ -24,14 +19,12 @@ public class EngineHost {
 		return socket != null && !socket.isClosed();
 	}
 
-	/** Connects to the engine server on the port. */
 	public synchronized void start(int port) throws IOException {
 		socket = new Socket(System.getProperty("engine.host", "localhost"), port);
 		out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
 		in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 	}
 
-	/** Closes the connection; the next start opens a new one. */
 	public synchronized void reset() throws IOException {
 		if (socket != null) {
 			socket.close();
@@ -39,7 +32,6 @@ public class EngineHost {
 		socket = null;
 	}
 
-	/** Sends the job and hands the engine's answer to the consumer. */
 	public synchronized void submit(Map<String, String> job, Consumer<Map<String, String>> consumer) {
 		try {
 			out.println(encode(job));
@@ -49,7 +41,6 @@ public class EngineHost {
 		}
 	}
 
-	/** Sends the session's options to the engine. */
 	public synchronized void update(Map<String, String> options) {
 		submit(options, answer -> {
 		});

@@ -21,12 +21,6 @@ import geometry2.Vector2;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.View;
 
-/**
- * An editable object of the scene (a scene element, as shapes are): identity and record fields, a placement matrix (with scale),
- * handles, attributes with change events, and the hooks that shapes override (geometry, drawing,
- * picking, mouse editing, text and binary forms). The base gives the plain behaviour of an
- * object without geometry.
- */
 public class Entity extends ClickEvent {
 
 	protected Session2 session;
@@ -51,12 +45,9 @@ public class Entity extends ClickEvent {
 	private Marker[] handles = new Marker[0];
 	private int activeHandle = -1;
 	private HoverInfo hover;
-	/** The local bounds of the geometry (null until the geometry is built). */
 	protected Bounds edgesEnabled;
-	/** The world bounds of the geometry. */
 	protected Bounds repeatA;
 	protected boolean lightingEnabled = true;
-	/** The record fields of an entity kept in a database table (RecordDao). */
 	private final PropertyMap record = new PropertyMap();
 
 	public Entity() {
@@ -72,7 +63,6 @@ public class Entity extends ClickEvent {
 		return m;
 	}
 
-	/** Binds the entity to its session and configuration. */
 	public void initialize(Session2 session, Credentials credentials) {
 		this.session = session;
 		this.credentials = credentials;
@@ -88,7 +78,6 @@ public class Entity extends ClickEvent {
 		return id;
 	}
 
-	/** @param notify whether the change is told (the entity is marked changed) */
 	public void setId(long id, boolean notify) {
 		this.id = id;
 		if (notify)
@@ -105,7 +94,6 @@ public class Entity extends ClickEvent {
 			markChanged(true);
 	}
 
-	/** The name shown for the entity: its name, else its type name. */
 	public String getLabel() {
 		return name != null ? name : getTypeName();
 	}
@@ -144,17 +132,11 @@ public class Entity extends ClickEvent {
 		this.owner = owner;
 	}
 
-	/**
-	 * Attaches the entity to the item of the project it belongs under: the item becomes its owner.
-	 * The grouping and clean-up options (regroup, simplify, close open outlines, serialize first)
-	 * are not applied by this attach.
-	 */
 	public void attachTo(Item2 parent, Object before, boolean regroup, boolean simplify, boolean fixOpen,
 			boolean preSerialize) {
 		setOwner(parent);
 	}
 
-	/** The item the entity belongs under (null when its owner is no item of the project). */
 	@Override
 	public Item2 getOwner() {
 		return owner instanceof Item2 item ? item : null;
@@ -173,7 +155,6 @@ public class Entity extends ClickEvent {
 		return lineStyle;
 	}
 
-	/** The line width for the view: wider when the entity is selected. */
 	public float getLineWidth(View view) {
 		return selected ? 2F : 1F;
 	}
@@ -186,7 +167,6 @@ public class Entity extends ClickEvent {
 		return selected;
 	}
 
-	/** Whether the entity is selected as seen from the view (the selection is the same in every view). */
 	public boolean isSelectedIn(View view, boolean hovered, boolean strict) {
 		return selected;
 	}
@@ -215,7 +195,6 @@ public class Entity extends ClickEvent {
 		return record.getString("attachedFile", null);
 	}
 
-	/** The external reference that the entity is bound to (an empty binding when the record holds none). */
 	public ElementBinding getBinding() {
 		return record.getTyped("binding", ElementBinding.class, new ElementBinding());
 	}
@@ -272,7 +251,6 @@ public class Entity extends ClickEvent {
 		return record.getBoolean("pickingContributor", true);
 	}
 
-	/** The lines that describe the entity: its type, name and size. */
 	public List<String> describe() {
 		List<String> lines = new ArrayList<>();
 		lines.add(getTypeName());
@@ -284,7 +262,6 @@ public class Entity extends ClickEvent {
 
 	// change state
 
-	/** Marks the entity changed (or saved) and counts the change. */
 	public void markChanged(boolean changed) {
 		this.changed = changed;
 		if (changed) {
@@ -297,26 +274,22 @@ public class Entity extends ClickEvent {
 		return changed;
 	}
 
-	/** Drops what was derived from the geometry; with rebuild the geometry is built again at once. */
 	public void invalidate(boolean rebuild) {
 		if (rebuild)
 			updateGeometry();
 	}
 
-	/** Tells the session that the geometry changed. */
 	public void fireGeometryChanged() {
 		if (session != null)
 			session.update();
 	}
 
-	/** Tells the session that an attribute changed from the old value, and marks the entity changed. */
 	public void fireAttributeChanged(Attribute attribute, Object oldValue) {
 		markChanged(true);
 		if (session != null)
 			session.update();
 	}
 
-	/** Tells that an attribute was set; with notify the change event goes out. */
 	public void notifyAttributeSet(Attribute attribute, Object oldValue, boolean notify, boolean repeatable, boolean silent) {
 		if (notify && !silent)
 			fireAttributeChanged(attribute, oldValue);
@@ -324,7 +297,6 @@ public class Entity extends ClickEvent {
 
 	// placement
 
-	/** The placement matrix (a copy). */
 	public Matrix4 getMatrix() {
 		return new Matrix4(matrix);
 	}
@@ -333,53 +305,44 @@ public class Entity extends ClickEvent {
 		matrix.set(m);
 	}
 
-	/** The uniform scale of the placement. */
 	public float getScale() {
 		return matrix.getScale();
 	}
 
-	/** The local-to-world transform. */
 	public Matrix4 getTransform() {
 		return new Matrix4(matrix);
 	}
 
-	/** The world-to-local transform. */
 	public Matrix4 getInverseTransform() {
 		Matrix4 inverse = new Matrix4(matrix);
 		inverse.invert();
 		return inverse;
 	}
 
-	/** The move of a drag in progress (identity when none). */
 	public Matrix4 getMoveTransform() {
 		return new Matrix4(moveTransform);
 	}
 
-	/** The transform the entity is drawn with: the move in progress after the placement. */
 	public Matrix4 getDisplayMatrix() {
 		Matrix4 m = new Matrix4(moveTransform);
 		m.mul(matrix);
 		return m;
 	}
 
-	/** The local-to-world matrix of what the view shows. */
 	public Matrix getViewMatrix() {
 		return new Matrix(getDisplayMatrix());
 	}
 
-	/** The position: the origin of the placement. */
 	public MutablePoint3d getPosition() {
 		return new MutablePoint3d(matrix.m03, matrix.m13, matrix.m23);
 	}
 
-	/** The placement as a frame (origin and unit axes). */
 	public Frame2 getFrame() {
 		Frame2 frame = new Frame2();
 		frame.setMatrix(new Matrix(matrix));
 		return frame;
 	}
 
-	/** The text of a position in the outer frame's coordinates. */
 	public String formatPosition(MutablePoint3d position, Matrix outer, String tag) {
 		MutablePoint3d p = new MutablePoint3d(position);
 		if (outer != null)
@@ -387,7 +350,6 @@ public class Entity extends ClickEvent {
 		return Matrices.formatPoint(p) + (tag == null ? "" : " " + tag);
 	}
 
-	/** The text of the rotation (degrees about x, y and z) in the outer frame. */
 	public String formatRotation(Matrix outer) {
 		Matrix m = new Matrix(matrix);
 		if (outer != null)
@@ -397,11 +359,6 @@ public class Entity extends ClickEvent {
 				Math.toDegrees(angles[2])));
 	}
 
-	/**
-	 * Moves the entity so that its position is at the cursor.
-	 *
-	 * @return whether it moved
-	 */
 	public boolean moveTo(AppState state, ScreenComponent component, MutablePoint3d cursor, MutableVector3d direction,
 			Document2 document, boolean snap) {
 		if (cursor == null || isLocked())
@@ -413,7 +370,6 @@ public class Entity extends ClickEvent {
 		return true;
 	}
 
-	/** Moves one vertex to the cursor; an entity without vertices does not move. */
 	public boolean moveVertex(AppState state, ScreenComponent component, MutablePoint3d cursor, int vertexIndex,
 			Document2 document, boolean snap) {
 		return false;
@@ -449,7 +405,6 @@ public class Entity extends ClickEvent {
 		return null;
 	}
 
-	/** The screen positions of the handles (the vertices seen through the view matrix). */
 	public List<MutablePoint3d> getScreenPoints() {
 		List<MutablePoint3d> points = new ArrayList<>();
 		Matrix4 display = getDisplayMatrix();
@@ -484,7 +439,6 @@ public class Entity extends ClickEvent {
 		return 0;
 	}
 
-	/** Draws the handle labels of the selected entity. */
 	public void paintHandles(ScreenComponent component, Graphics2D g) {
 	}
 
@@ -504,7 +458,6 @@ public class Entity extends ClickEvent {
 		return null;
 	}
 
-	/** Sets an attribute; @return whether it was set */
 	public boolean setAttribute(Attribute attribute, Object value, boolean repeatable) {
 		if (attribute != EntityAttribute.MATRIX || !(value instanceof Matrix4 m))
 			return false;
@@ -534,7 +487,6 @@ public class Entity extends ClickEvent {
 	public void updateGeometry() {
 	}
 
-	/** Whether the geometry was built. */
 	public boolean hasGeometry() {
 		return edgesEnabled != null && edgesEnabled.isValid();
 	}
@@ -547,7 +499,6 @@ public class Entity extends ClickEvent {
 		return null;
 	}
 
-	/** The world box of the geometry: its local bounds through the placement (not valid before it is built). */
 	@Override
 	public Bounds getBounds() {
 		Bounds bounds = new Bounds();
@@ -560,7 +511,6 @@ public class Entity extends ClickEvent {
 		return bounds;
 	}
 
-	/** The entity's node for the view: its scene, placed by its display matrix. */
 	@Override
 	public Solver.Rendering createNode(ScreenComponent view, Board owner) {
 		SceneNode node = new SceneNode(getDisplayMatrix());
@@ -570,7 +520,6 @@ public class Entity extends ClickEvent {
 		return new Solver.Rendering(node);
 	}
 
-	/** Where the ray meets the entity, or null. */
 	@Override
 	public MutableVertex intersect(MutablePoint3d origin, MutableVector3d direction) {
 		RayHit hit = intersectRay(origin, direction);
@@ -581,7 +530,6 @@ public class Entity extends ClickEvent {
 		return vertex;
 	}
 
-	/** The Java3D nodes that show the entity in the component; none for the base. */
 	public BranchGroup buildScene(ScreenComponent component) {
 		return null;
 	}
@@ -595,7 +543,6 @@ public class Entity extends ClickEvent {
 		return null;
 	}
 
-	/** Applies a size text ("key=value" lines); @return whether every key was known */
 	@Deprecated
 	public boolean applySizeString(String text) {
 		return text == null || text.isBlank();
@@ -693,19 +640,16 @@ public class Entity extends ClickEvent {
 		return lines;
 	}
 
-	/** The size lines of the text form; the base has none. */
 	public List<String> describeSize() {
 		return new ArrayList<>();
 	}
 
-	/** Reads the size lines of the text form. */
 	public void readLines(List<String> lines, Checks checks) {
 	}
 
 	public void writeTo(ExportSettings settings) {
 	}
 
-	/** Reads the binary form; @return whether it was read */
 	public boolean readFrom(DataInputStream input, String appName, String appVersion) {
 		return false;
 	}

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.File;
 
-/** An entry that a FileScanner found: a file with the named values of its metadata. */
 public class Entry2 {
 
 	private final File file;
@@ -17,7 +16,6 @@ public class Entry2 {
 		return file;
 	}
 
-	/** The file's metadata (its user-defined attributes), by name. */
 	public PropertyMap getProperties() {
 		return properties;
 	}

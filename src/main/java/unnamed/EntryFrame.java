@@ -59,7 +59,6 @@ public class EntryFrame extends JFrame implements KeyHandler, MouseListener {
 		 EventQueue.invokeLater(new MainLauncher());
 	}
 
-	/** Opens the editor of a new catalog of a new project. */
 	private static class MainLauncher implements Runnable {
 		@Override
 		public void run() {

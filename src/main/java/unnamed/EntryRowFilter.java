@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.swing.RowFilter;
 
-/** The filter of the subscription table that leaves out the entries that are ignored. */
 public class EntryRowFilter extends RowFilter<EntryTableModel, Object> {
 
 	private final SubscriptionTable table;

@@ -5,9 +5,6 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableModel;
 
-/**
- * The table of its owner window: a table of time or catalog entries, one row selected at a time.
- */
 class EntryTable extends JTable {
 
 	private static final long serialVersionUID = 1L;

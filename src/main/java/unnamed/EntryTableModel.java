@@ -2,10 +2,6 @@ package unnamed;
 
 import javax.swing.table.DefaultTableModel;
 
-/**
- * The read-only table model of a catalog editor's entries; made over a list of subscription
- * entries, it shows the list (one row an entry, the columns of {@link ImportColumn}).
- */
 class EntryTableModel extends DefaultTableModel {
 
 	private static final long serialVersionUID = 1L;
@@ -17,7 +13,6 @@ class EntryTableModel extends DefaultTableModel {
 		this.owner = owner;
 	}
 
-	/** The model of the subscription entries: it shows the list as it is. */
 	EntryTableModel(final java.util.List<CacheEntry> entries) {
 		this.owner = null;
 		this.entries = entries;
@@ -26,7 +21,6 @@ class EntryTableModel extends DefaultTableModel {
 
 	private java.util.List<CacheEntry> entries;
 
-	/** Empties the list of entries. */
 	public void clear() {
 		entries.clear();
 		fireTableDataChanged();

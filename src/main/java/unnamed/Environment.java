@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The environment a run reports in; no value is set in a plain start. An instance is also the
- * environment of a fitted shape: the points around it and their cost (RMS distance to it).
- */
 public class Environment {
 
 	private double cost;
@@ -32,7 +28,6 @@ public class Environment {
 		return value;
 	}
 
-	/** @return whether an environment is set for the run */
 	public static boolean isActive() {
 		return value != null;
 	}
@@ -43,7 +38,6 @@ public class Environment {
 		return INSTANCE;
 	}
 
-	/** @return the application of the run when an environment is set, or null */
 	public Application getActiveApplication() {
 		return isActive() ? Application.getInstance() : null;
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** An object that evaluates an action with arguments itself. */
 public interface Evaluator {
 
 	Object invokeWithArgs(String action, String... args);

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.EventObject;
 
-/** The event that carries a status effect to the dispatcher. */
 public class Event extends EventObject {
 
 	private static final long serialVersionUID = 1L;

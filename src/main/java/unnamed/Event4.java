@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * An event of a view; its properties carry what happened (the view, the position, ...).
- */
 public class Event4 {
 
 	private final PropertyMap properties;

@@ -3,11 +3,6 @@ package unnamed;
 import java.awt.event.MouseEvent;
 import java.util.function.Consumer;
 
-/**
- * The event details window of a record history window (hidden until revealed): the member's time
- * entries; a double click on its table passes the member's scene object, when it is a parent, to
- * the owner's editor callback.
- */
 class EventDialog extends TimesheetDialog {
 
 	final RecordHistoryPanel owner;

@@ -93,7 +93,6 @@ public class EventEditor extends JFrame implements KeyHandler, MouseListener {
 		EventQueue.invokeLater(new AppLauncher6());
 	}
 
-	/** Opens the editor of a new appointment of an empty schedule. */
 	private static class AppLauncher6 implements Runnable {
 		@Override
 		public void run() {

@@ -2,10 +2,6 @@ package unnamed;
 
 import java.util.EventListener;
 
-/**
- * Handles the node events of a project controller (nodes added, moved, updated, removed,
- * and their state changes).
- */
 public interface EventHandler2 extends EventListener {
 	void fireNodeAdded(Event2 event);
 	void fireNodesLoaded(Event2 event);

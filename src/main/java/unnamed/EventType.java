@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The kinds of change to the document model and to the boards of a scene.
- */
 public enum EventType {
 	STRUCTURE_MODIFIED, GROUP_ADDED, GROUPS_REMOVED, GROUP_MODIFIED_LIGHT, RECALCULATE_SHAPE,
 	SRC_LOCATOR_NAME_MODIFIED, COMMENTS_MODIFIED, ITEM_GROUP_MODIFIED, HYPERLINK_MODIFIED, CREATE_MODE_TERMINATED,

@@ -10,10 +10,6 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
-/**
- * The options of an export of the board project window: a check box for each type of the boards
- * in its tabs (which types to export), and whether all go into one merged file.
- */
 public class ExportOptionsDialog {
 
 	private final JFrame owner;
@@ -24,12 +20,6 @@ public class ExportOptionsDialog {
 		this.owner = owner;
 	}
 
-	/**
-	 * Asks for the options; the types offered are those of the boards in the window's tabs (a type
-	 * chosen before stays chosen).
-	 *
-	 * @return the option pane's answer: {@link JOptionPane#OK_OPTION}, {@link JOptionPane#CANCEL_OPTION} (2) or closed
-	 */
 	public int showDialog(Component parent) {
 		JPanel panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
@@ -47,7 +37,6 @@ public class ExportOptionsDialog {
 		return box != null && box.isSelected();
 	}
 
-	/** Whether all types go into one file. */
 	public boolean isMergedExport() {
 		return merged.isSelected();
 	}

@@ -1,5 +1,4 @@
 package unnamed;
 
-/** The context an expression is evaluated in. */
 public interface ExpressionContext {
 }

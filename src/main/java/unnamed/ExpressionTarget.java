@@ -1,5 +1,4 @@
 package unnamed;
 
-/** The object an expression is evaluated against. */
 public interface ExpressionTarget {
 }

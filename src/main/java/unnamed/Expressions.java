@@ -5,7 +5,6 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.InvocationTargetException;
 
-/** A property path ("a.b.c") read from or written to an object through its bean getters and setters. */
 public class Expressions {
 
 	private final String path;
@@ -14,7 +13,6 @@ public class Expressions {
 		this.path = path;
 	}
 
-	/** The value of the path on the target; null when a step is null or has no getter. */
 	public static Object evaluate(String path, Object target) {
 		return new Expressions(path, target).getValue(target);
 	}
@@ -34,7 +32,6 @@ public class Expressions {
 		return value;
 	}
 
-	/** Sets the last step of the path on the object that the steps before it lead to. */
 	public void setValue(Object target, Object value) {
 		int dot = path.lastIndexOf('.');
 		Object owner = dot < 0 ? target : new Expressions(path.substring(0, dot), target).getValue(target);

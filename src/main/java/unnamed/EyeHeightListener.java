@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-/** Writes the view settings of the dialog into the active view when its control changes. */
 class EyeHeightListener implements ChangeListener {
 
 	private final ViewSettingsDialog dialog;

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A polygon of a mesh: indices of its vertices and of their normals, in order. */
 public class Face {
 
 	public final List<Integer> vertices = new ArrayList<>();

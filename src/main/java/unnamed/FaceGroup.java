@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The faces of a mesh that share a material. */
 public class FaceGroup {
 
 	public final String material;

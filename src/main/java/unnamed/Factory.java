@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A point found by a search: a copy of the source point (position, colour, level, index). */
 public class Factory implements Candidate {
 
 	private final double x, y, z;

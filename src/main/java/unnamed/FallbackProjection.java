@@ -3,7 +3,6 @@ package unnamed;
 import geometry2.Matrix;
 import geometry2.MutablePoint3d;
 
-/** The projection from the eye in every direction: it sees every hit. */
 public class FallbackProjection extends ProjectionResult {
 
 	public FallbackProjection(MutablePoint3d eye, Matrix transform, double scale) {

@@ -9,11 +9,6 @@ import java.util.List;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 
-/**
- * The program's file chooser: a {@link JFileChooser} that opens in the folder last remembered
- * (by {@link #rememberDirectory} or by an approved choice), plus static one-call dialogs that
- * answer a path or null.
- */
 public class FileChooser extends JFileChooser {
 	private static final long serialVersionUID = 1L;
 
@@ -21,19 +16,16 @@ public class FileChooser extends JFileChooser {
 	private static long rememberedCount;
 	private long seenCount;
 
-	/** A chooser in the remembered folder (the user's default folder when none is). */
 	public FileChooser() {
 		super(remembered);
 		seenCount = rememberedCount;
 	}
 
-	/** A chooser in the folder, until a folder is remembered later. */
 	public FileChooser(File directory) {
 		super(directory);
 		seenCount = rememberedCount;
 	}
 
-	/** Remembers the folder (or the file's folder) for the choosers to open in. */
 	public static synchronized void rememberDirectory(File file) {
 		if (file == null)
 			return;
@@ -55,7 +47,6 @@ public class FileChooser extends JFileChooser {
 		return option;
 	}
 
-	/** Lets the user choose a folder, starting in start; the folder or null when cancelled. */
 	public static Path chooseDirectory(String title, Path start, Component parent) {
 		FileChooser fc = new FileChooser(start == null ? null : start.toFile());
 		fc.setDialogTitle(title);
@@ -63,11 +54,6 @@ public class FileChooser extends JFileChooser {
 		return fc.showDialog(parent, null) == APPROVE_OPTION ? fc.getSelectedFile().toPath() : null;
 	}
 
-	/**
-	 * Lets the user choose a file in directory with the suggested name, the selection mode
-	 * (FILES_ONLY, ...) and filters (the first one selected); a save dialog when save. The
-	 * chosen path, or null when cancelled.
-	 */
 	public static Path showDialog(String title, Path directory, String name, Component parent, int mode,
 			List<? extends FileFilter> filters, boolean save) {
 		FileChooser fc = new FileChooser(directory == null ? null : directory.toFile());

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * A window that file choosers open over.
- */
 public interface FileChooserHost {
 }

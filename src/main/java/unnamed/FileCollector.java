@@ -11,10 +11,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Collects, while walking a folder tree, the paths of the files whose name the pattern
- * ("glob:..." or "regex:...") matches; {@link #finish()} sorts them.
- */
 public class FileCollector extends SimpleFileVisitor<Path> {
 
 	private final PathMatcher matcher;

@@ -13,11 +13,6 @@ import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-/**
- * Modal file dialogs, shown with Swing's file chooser and described with JavaFX extension filters;
- * an instance shows a JavaFX directory chooser while the Swing caller waits (the callers start the
- * JavaFX toolkit, with {@code new JFXPanel()}).
- */
 public class FileDialogs {
 
 	private final DirectoryChooser directoryChooser;
@@ -26,7 +21,6 @@ public class FileDialogs {
 		this.directoryChooser = directoryChooser;
 	}
 
-	/** Shows the directory chooser on the JavaFX thread, blocking the caller; the folder chosen, or null. */
 	public File showDialog() {
 		try {
 			return new ModalRunner<File>(this, () -> directoryChooser.showDialog(null)).awaitResult(10, TimeUnit.SECONDS);
@@ -40,10 +34,6 @@ public class FileDialogs {
 		return showDialog();
 	}
 
-	/**
-	 * Shows a file dialog in {@code directory}; {@code name} is the file first chosen and
-	 * {@code selected} the filter first used (either may be null).
-	 */
 	public static DialogResult open(ChooserMode mode, File directory, String name, List<FileChooser.ExtensionFilter> filters,
 			FileChooser.ExtensionFilter selected, Translator title) {
 		final JFileChooser chooser = new JFileChooser(directory);
@@ -87,13 +77,11 @@ public class FileDialogs {
 		return open(mode, directory, name, filters, selected, title);
 	}
 
-	/** Shows a file dialog at the file (or in the folder); the file chosen, or null. */
 	public static File openFile(ChooserMode mode, File file, Translator title) {
 		final boolean folder = file == null || file.isDirectory();
 		return open(mode, folder ? file : file.getParentFile(), folder ? null : file.getName(), null, null, title).getFile();
 	}
 
-	/** Shows a folder dialog at {@code current}; the folder chosen, or null. */
 	public static File choose(ChooserMode mode, File current, Translator title) {
 		final JFileChooser chooser = new JFileChooser(current);
 		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);

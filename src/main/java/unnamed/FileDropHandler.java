@@ -17,10 +17,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.border.Border;
 
-/**
- * Makes a component a drop target for files and hands the dropped files on. With highlighting, the
- * component shows the drop border (a blue line if none is given) while files are dragged over it.
- */
 public class FileDropHandler extends DropTargetAdapter {
 
 	private final Component component;

@@ -7,13 +7,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * A file to import into a session, with the options of its import: the item it goes under, its
- * colour, what it loads and how it is placed, and the panel that shows its progress. Loading
- * reads the model into the document of the target item (a new instance when there is none): OBJ
- * files are read for their vertices, which give the model's bounds; the other formats have no
- * reader here.
- */
 public class FileEntry {
 	private final Session2 session;
 	private final File file;
@@ -49,18 +42,14 @@ public class FileEntry {
 	private int parsedCount;
 	private int ringCount;
 
-	/** Whether the file's instances can be resolved against imported ones: its format is a known one. */
 	public static boolean canResolve(File file) {
 		return FileFormat2.of(file) != null;
 	}
 
-	/** The log of the file's import. */
 	public LogOutput getLog() { return log; }
 
-	/** The vertices read by the last {@link #load}. */
 	public int getParsedCount() { return parsedCount; }
 
-	/** The faces (rings of vertices) read by the last {@link #load}. */
 	public int getRingCount() { return ringCount; }
 
 	public FileEntry(Session2 session, File file) {
@@ -87,7 +76,6 @@ public class FileEntry {
 	public void setLoadMaterials(boolean loadMaterials) { this.loadMaterials = loadMaterials; }
 	public void setAutoSave(boolean autoSave) { this.autoSave = autoSave; }
 
-	/** @param automatic imported without asking; @param quiet unused; @param hidden imported hidden */
 	public void setImportModes(boolean automatic, boolean quiet, boolean hidden) {
 		this.automatic = automatic;
 		this.hidden = hidden;
@@ -95,7 +83,6 @@ public class FileEntry {
 
 	public boolean isHidden() { return hidden; }
 
-	/** The format of the file (told by its extension), or null when it is none of the known ones. */
 	public FileReport getFormat() {
 		return FileFormat2.of(file);
 	}
@@ -112,7 +99,6 @@ public class FileEntry {
 		this.showProgress = showProgress;
 	}
 
-	/** Which parts of the model are imported: geometry, materials, hierarchy. */
 	public void setImportFlags(boolean geometry, boolean materials, boolean hierarchy) {
 		importGeometry = geometry;
 		importMaterials = materials;
@@ -147,7 +133,6 @@ public class FileEntry {
 		this.openViews = openViews;
 	}
 
-	/** Whether names inside the file are told apart by case. */
 	public void setCaseSensitive(boolean caseSensitive) {
 		this.caseSensitive = caseSensitive;
 	}
@@ -156,7 +141,6 @@ public class FileEntry {
 		return caseSensitive;
 	}
 
-	/** Reads the model: the target's document (or a new instance) named after the file, with the model's bounds. */
 	public Instance load() throws LoadException {
 		if (getFormat() != FileFormat2.OBJ)
 			throw new LoadException("", null, file);
@@ -181,18 +165,15 @@ public class FileEntry {
 		return document;
 	}
 
-	/** @return the file's path relative to the user's home folder (where file choosers start) */
 	public java.nio.file.Path getRelativePath() {
 		java.nio.file.Path path = file.toPath();
 		return path.isAbsolute() ? java.nio.file.Path.of(System.getProperty("user.home")).relativize(path) : path;
 	}
 
-	/** @return the file's name */
 	public String getTitle() {
 		return file.getName();
 	}
 
-	/** @return the system's icon of the file */
 	public javax.swing.Icon getIcon() {
 		return javax.swing.filechooser.FileSystemView.getFileSystemView().getSystemIcon(file);
 	}
@@ -201,10 +182,8 @@ public class FileEntry {
 	private boolean[] alignment = new boolean[3];
 	private geometry2.Matrix transform;
 
-	/** @param includePath whether the items keep the file's folder path in their names */
 	public void setIncludePath(boolean includePath) { this.includePath = includePath; }
 
-	/** Whether the model is aligned (centred) on x, y, z. */
 	public void setAlignment(boolean x, boolean y, boolean z) { alignment = new boolean[] { x, y, z }; }
 
 	public void setHidden(boolean hidden) { this.hidden = hidden; }
@@ -221,10 +200,8 @@ public class FileEntry {
 
 	public void setMerged(boolean merged) { this.merged = merged; }
 
-	/** @param convertEnabled whether the file's model may be converted (smoothed) on import */
 	public void setConvertEnabled(boolean convertEnabled) { this.convertEnabled = convertEnabled; }
 
-	/** @param transform the transform the imported model is placed with */
 	public void setTransform(geometry2.Matrix transform) { this.transform = transform; }
 
 	private boolean copyFiles = true;
@@ -244,7 +221,6 @@ public class FileEntry {
 		return async;
 	}
 
-	/** Whether the file is copied into the project's folder. */
 	public void setCopyFiles(boolean copyFiles) {
 		this.copyFiles = copyFiles;
 	}
@@ -253,19 +229,16 @@ public class FileEntry {
 		this.includeSubgroups = includeSubgroups;
 	}
 
-	/** Which parts of the file's hierarchy are kept: groups, layers, views. */
 	public void setHierarchyOptions(boolean groups, boolean layers, boolean views) {
 		keepGroups = groups;
 		keepLayers = layers;
 		keepViews = views;
 	}
 
-	/** Whether the user's import options are asked for and applied. */
 	public void setUserOptions(boolean userOptions) {
 		this.userOptions = userOptions;
 	}
 
-	/** Whether the file's path names the group it is imported as. */
 	public void setUsePath(boolean usePath) {
 		this.usePath = usePath;
 	}
@@ -274,7 +247,6 @@ public class FileEntry {
 		this.replaceMetadata = replaceMetadata;
 	}
 
-	/** Whether the validation state of a group that is imported again is kept. */
 	public void setKeepValidation(boolean keepValidation) {
 		this.keepValidation = keepValidation;
 	}

@@ -4,7 +4,6 @@ import java.time.Instant;
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
 
-/** Formats TreeStats' log file lines: time, level and message. */
 public class FileFormatter extends Formatter {
 
 	public FileFormatter(TreeStats tree) {

@@ -6,7 +6,6 @@ import java.util.Locale;
 
 import javafx.stage.FileChooser;
 
-/** A group of file formats that are read alike: GROUP, the model formats that can be imported. */
 public enum FileGroup {
 	GROUP(FileFormat2.values());
 
@@ -16,7 +15,6 @@ public enum FileGroup {
 		this.formats = formats;
 	}
 
-	/** The group's format of the file type (its extension), or null when it is none of them. */
 	public FileReport detect(DefaultFileFilter type) {
 		for (FileReport format : formats)
 			if (format.getType().getName().equalsIgnoreCase(type.getExtension()))
@@ -24,12 +22,6 @@ public enum FileGroup {
 		return null;
 	}
 
-	/**
-	 * One chooser filter per format (pattern {@code *.ext}).
-	 *
-	 * @param allSupported whether a first filter takes every format of the group
-	 * @param allFiles whether a last filter takes every file
-	 */
 	public List<FileChooser.ExtensionFilter> getExtensionFilters(boolean allSupported, boolean allFiles) {
 		List<FileChooser.ExtensionFilter> filters = new ArrayList<>();
 		List<String> all = new ArrayList<>();

@@ -6,16 +6,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/** Moves report files into their folders. */
 public final class FileMover {
 
 	private FileMover() {
 	}
 
-	/**
-	 * Moves the file into the target folder, keeping its name. The base folder (the export's
-	 * folder) is where a relative source is found. @return 0 when moved, 1 when it failed
-	 */
 	public static int moveFile(String source, String baseDir, String targetDir) {
 		Path from = Paths.get(baseDir).resolve(source);
 		try {

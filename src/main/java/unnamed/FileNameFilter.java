@@ -8,7 +8,6 @@ import javax.swing.filechooser.FileFilter;
 
 import org.apache.commons.io.FilenameUtils;
 
-/** A chooser filter: folders, and files with one of the extensions (separated by commas, semicolons or spaces). */
 public class FileNameFilter extends FileFilter {
 
 	private final String label;

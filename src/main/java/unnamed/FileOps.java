@@ -13,29 +13,19 @@ import java.util.zip.ZipFile;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
-/**
- * Static file and folder operations shared by many classes: default and working folders, path
- * parsing, name stems and suffixes, creating, cleaning, copying, moving and deleting. Operations
- * that callers use as tests report failure by their result and log it, they don't throw.
- */
 public final class FileOps {
 
-	/** The user's home folder, the default place to read and write. */
 	public static final Path defaultDirectory = Paths.get(System.getProperty("user.home"));
-	/** Same as {@link #defaultDirectory}. */
 	public static final Path defaultPath = defaultDirectory;
-	/** Same as {@link #defaultDirectory}. */
 	public static final Path DEFAULT_PATH = defaultDirectory;
 
 	private FileOps() {
 	}
 
-	/** The folder the program was started in. */
 	public static Path workingDirectory() {
 		return Paths.get(System.getProperty("user.dir")).toAbsolutePath();
 	}
 
-	/** The path of the text, or null when it is empty or not a valid path. */
 	public static Path path(String text) {
 		if (text == null || text.isBlank())
 			return null;
@@ -46,17 +36,14 @@ public final class FileOps {
 		}
 	}
 
-	/** The absolute file without "." and ".." parts. */
 	public static File normalize(File f) {
 		return f == null ? null : f.toPath().toAbsolutePath().normalize().toFile();
 	}
 
-	/** The file name without its last extension. */
 	public static String stem(String name) {
 		return FilenameUtils.removeExtension(name);
 	}
 
-	/** The name without the suffix when it ends with it (any case), else the name. */
 	public static String stripSuffix(String name, String suffix) {
 		if (name == null || suffix == null || suffix.isEmpty() || name.length() < suffix.length())
 			return name;
@@ -64,19 +51,16 @@ public final class FileOps {
 		return name.regionMatches(true, start, suffix, 0, suffix.length()) ? name.substring(0, start) : name;
 	}
 
-	/** The sibling of the path whose name has the suffix put before the extension. */
 	public static Path derive(Path path, String suffix) {
 		String name = path.getFileName().toString();
 		String ext = FilenameUtils.getExtension(name);
 		return path.resolveSibling(stem(name) + suffix + (ext.isEmpty() ? "" : "." + ext));
 	}
 
-	/** Whether the path is given and exists. */
 	public static boolean exists(Path p) {
 		return p != null && Files.exists(p);
 	}
 
-	/** Whether the path is a folder without entries. */
 	public static boolean isEmptyDir(Path dir) {
 		if (!Files.isDirectory(dir))
 			return false;
@@ -87,7 +71,6 @@ public final class FileOps {
 		}
 	}
 
-	/** Whether the file can be written: writable if it exists, else its folder is writable. */
 	public static boolean canWrite(String fileName) {
 		Path p = path(fileName);
 		if (p == null)
@@ -98,7 +81,6 @@ public final class FileOps {
 		return parent != null && Files.isDirectory(parent) && Files.isWritable(parent);
 	}
 
-	/** Whether the folder can take output: a writable folder, or not yet there in a writable folder. */
 	public static boolean isValidTarget(Path dir) {
 		if (dir == null)
 			return false;
@@ -108,7 +90,6 @@ public final class FileOps {
 		return parent != null && Files.isDirectory(parent) && Files.isWritable(parent);
 	}
 
-	/** Creates the folder and its parents; false (logged) when that fails. */
 	public static boolean createDirectories(Path dir) {
 		if (dir == null)
 			return false;
@@ -121,19 +102,16 @@ public final class FileOps {
 		}
 	}
 
-	/** Creates the folder and its parents. */
 	public static void ensureDirectory(Path dir) throws IOException {
 		Files.createDirectories(dir);
 	}
 
-	/** Creates the folder if needed; with clean, also empties it. */
 	public static void ensure(Path dir, boolean clean) throws IOException {
 		Files.createDirectories(dir);
 		if (clean)
 			FileUtils.cleanDirectory(dir.toFile());
 	}
 
-	/** Deletes the folder with its contents; with recreate, creates it again empty. */
 	public static void reset(Path dir, boolean recreate) throws IOException {
 		if (Files.exists(dir))
 			FileUtils.forceDelete(dir.toFile());
@@ -141,21 +119,18 @@ public final class FileOps {
 			Files.createDirectories(dir);
 	}
 
-	/** The folder ready for output (created when asked); false (logged) when it isn't. */
 	public static boolean prepareDirectory(Path dir, boolean create) {
 		if (create && !createDirectories(dir))
 			return false;
 		return Files.isDirectory(dir) && Files.isWritable(dir);
 	}
 
-	/** Creates the folders that the file is to be written in. */
 	public static void prepare(File file) {
 		File parent = file.getAbsoluteFile().getParentFile();
 		if (parent != null)
 			createDirectories(parent.toPath());
 	}
 
-	/** Creates the folder; unless append, empties it. False (logged) when that fails. */
 	public static boolean clean(Path dir, boolean append) {
 		try {
 			ensure(dir, !append);
@@ -166,7 +141,6 @@ public final class FileOps {
 		}
 	}
 
-	/** Deletes the file, or the folder (with its contents when recursive); false when that fails. */
 	public static boolean remove(Path p, boolean recursive) {
 		try {
 			if (recursive)
@@ -180,17 +154,14 @@ public final class FileOps {
 		}
 	}
 
-	/** Deletes the file or folder with its contents, without reporting failures. */
 	public static boolean deleteQuietly(Path p) {
 		return p != null && FileUtils.deleteQuietly(p.toFile());
 	}
 
-	/** Copies the file into the folder; an existing copy only when overwrite. */
 	public static boolean copy(File file, File dir, boolean overwrite) {
 		return transfer(file, dir, overwrite, false);
 	}
 
-	/** Moves the file into the folder; over an existing file only when overwrite. */
 	public static boolean move(File file, File dir, boolean overwrite) {
 		return transfer(file, dir, overwrite, true);
 	}
@@ -214,7 +185,6 @@ public final class FileOps {
 		}
 	}
 
-	/** Sets the file's time to now; creates it when create. False (logged) when that fails. */
 	public static boolean touch(File file, boolean create) {
 		try {
 			if (create)
@@ -228,13 +198,11 @@ public final class FileOps {
 		}
 	}
 
-	/** Tells the log that the file changed; true when it exists. */
 	public static boolean notifyChange(Path file) {
 		Log.logger.info("changed: " + file);
 		return Files.exists(file);
 	}
 
-	/** Writes the text (UTF-8) over the file, its folders first when createParents; false (logged) on failure. */
 	public static boolean write(Path file, String text, boolean createParents) {
 		try {
 			if (createParents && file.toAbsolutePath().getParent() != null)
@@ -247,7 +215,6 @@ public final class FileOps {
 		}
 	}
 
-	/** The zip archive opened for reading, or null (logged) when it can't be. */
 	public static ZipFile openZip(File file) {
 		try {
 			return new ZipFile(file);
@@ -259,7 +226,6 @@ public final class FileOps {
 
 	private static int[] indexTable;
 
-	/** The files (not folders) in the folder that the filter accepts, by name; with recursive, also those of its sub-folders. */
 	public static java.util.List<File> findFiles(File folder, java.io.FileFilter filter, boolean recursive) {
 		java.util.List<File> found = new java.util.ArrayList<>();
 		File[] children = folder.listFiles();
@@ -278,16 +244,10 @@ public final class FileOps {
 		return found;
 	}
 
-	/** The index table of the session's file states; none is set in a plain start. */
 	public static int[] getIndexTable() {
 		return indexTable;
 	}
 
-	/**
-	 * Writes the image as a JPEG file of the quality (percent) to a new file in the temporary folder.
-	 * @return the file written
-	 * @throws FileAlreadyExistsException when the new file's name is taken
-	 */
 	public static Path exportImage(java.awt.image.BufferedImage image, float quality) throws java.nio.file.FileAlreadyExistsException {
 		Path file = Paths.get(System.getProperty("java.io.tmpdir"), "export-" + System.nanoTime() + ImageFormat.JPG.extension());
 		if (Files.exists(file))
@@ -307,7 +267,6 @@ public final class FileOps {
 		return file;
 	}
 
-	/** The files of the folder (not its sub-folders) that the filter accepts, by name; hidden ones only when asked. */
 	public static java.util.List<File> listFiles(File folder, java.io.FileFilter filter, boolean includeHidden) {
 		java.util.List<File> found = new java.util.ArrayList<>();
 		for (File file : findFiles(folder, filter, false)) {

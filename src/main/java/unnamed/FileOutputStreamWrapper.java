@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 
-/** An output stream that writes to a random access file and closes it. */
 public class FileOutputStreamWrapper extends OutputStream {
 	private final RandomAccessFile file;
 

@@ -12,12 +12,6 @@ import java.util.stream.Stream;
 
 import javax.swing.JLabel;
 
-/**
- * Scans a folder and the folders below it: each regular file becomes a RegularFile with its
- * metadata (the user-defined file attributes that MetadataReader.setTag writes), keyed by its
- * path below the folder in upper case (names are matched regardless of case), behind the given
- * volume where one is given.
- */
 public class FileScanner {
 
 	private final JLabel statusLabel;
@@ -31,7 +25,6 @@ public class FileScanner {
 		this.progress = progress;
 	}
 
-	/** Reads every regular file below the folder; the label shows how many were found. */
 	public void scan(File folder) {
 		results.clear();
 		List<Path> files;
@@ -57,7 +50,6 @@ public class FileScanner {
 		return results;
 	}
 
-	/** Same as {@link #getResults}. */
 	public PropertyMap getFiles() {
 		return results;
 	}

@@ -12,9 +12,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-/**
- * A labelled path field with a browse button that picks the path in a file chooser.
- */
 public class FileSelectorPanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;
@@ -29,16 +26,6 @@ public class FileSelectorPanel extends JPanel {
 	private final JTextField field = new JTextField();
 	private final JButton browse = new JButton("...");
 
-	/**
-	 * @param selectorPath    the path the chooser starts at while the field is blank, or null
-	 * @param defaultPath     the path taken while the field is blank, or null
-	 * @param tooltip         the field's tool tip
-	 * @param path            the path shown
-	 * @param chooserTitle    the chooser's title
-	 * @param directoriesOnly whether only folders can be chosen
-	 * @param mustExist       whether a chosen path must exist
-	 * @param save            whether the chooser is a save dialog (else an open dialog)
-	 */
 	public FileSelectorPanel(Window owner, String selectorPath, String defaultPath, String tooltip, String path,
 			String chooserTitle, boolean directoriesOnly, boolean mustExist, boolean save) {
 		super(new BorderLayout(4, 0));
@@ -64,7 +51,6 @@ public class FileSelectorPanel extends JPanel {
 		field.setText(path);
 	}
 
-	/** The path in the field, or the default path while it is blank. */
 	public Path getPath() {
 		String text = field.getText().trim();
 		return Paths.get(text.isEmpty() && defaultPath != null ? defaultPath : text);
@@ -88,19 +74,10 @@ public class FileSelectorPanel extends JPanel {
 		}
 	}
 
-	/** Shows the path (same as {@link #setPath}). */
 	public void setSelection(String path) {
 		setPath(path);
 	}
 
-	/**
-	 * Checks the folder named in the field: a folder that exists, or one that can be made under an
-	 * existing folder; when {@code writable}, one that can be written to. The field turns red and
-	 * the label takes the invalid text when it fails, else the valid text.
-	 *
-	 * @param folderOnly whether a regular file fails (else a file is taken as it is)
-	 * @return TRUE when the folder exists, FALSE when it can be made, null when the path fails
-	 */
 	public static Boolean validatePath(JTextField field, JLabel label, String validText, String invalidText,
 			boolean writable, boolean folderOnly) {
 		String text = field.getText().trim();

@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The binary output of an export: a data stream on a file, closed when done. */
 public class FileSink implements AutoCloseable {
 
 	public final DataOutputStream out;

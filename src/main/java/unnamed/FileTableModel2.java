@@ -5,10 +5,8 @@ import java.util.Objects;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
-/** A table of file rows (ConfigLoader): its model (FileTableModel) and the JTable that shows it. */
 public class FileTableModel2 {
 
-	/** The model's columns, by index. */
 	static final Column[] columns = Column.values();
 
 	private final FileTableModel model = new FileTableModel(this);
@@ -19,7 +17,6 @@ public class FileTableModel2 {
 		return table;
 	}
 
-	/** Hides the view's column of that index (it keeps its place, at no width). */
 	public void hideColumn(int index) {
 		TableColumn column = table.getColumnModel().getColumn(index);
 		column.setMinWidth(0);
@@ -27,10 +24,6 @@ public class FileTableModel2 {
 		column.setPreferredWidth(0);
 	}
 
-	/**
-	 * Shows the model's column of that title; once a column is added by title, the view shows the
-	 * added columns only, in the order they were added.
-	 */
 	public void addColumn(String title) {
 		if (!columnsAdded) {
 			columnsAdded = true;
@@ -59,7 +52,6 @@ public class FileTableModel2 {
 		return model.getRowCount();
 	}
 
-	/** How many rows are of one of the types. */
 	public int countOfType(FileType[] types) {
 		int count = 0;
 		for (int i = 0; i < getRowCount(); i++)
@@ -72,12 +64,10 @@ public class FileTableModel2 {
 		return model.getRowCount();
 	}
 
-	/** The row of that index, or null past the end. */
 	public ConfigLoader getRow(int index) {
 		return index < model.getRowCount() ? model.getRow(index) : null;
 	}
 
-	/** Same as {@link #getRow}. */
 	public ConfigLoader getItem(int index) {
 		return getRow(index);
 	}
@@ -98,7 +88,6 @@ public class FileTableModel2 {
 		model.removeRow(index);
 	}
 
-	/** Another row whose value in the column equals the value, or null. */
 	public ConfigLoader findDuplicate(Object value, int column, ConfigLoader except) {
 		for (int row = 0; row < model.getRowCount(); row++) {
 			if (model.getRow(row) != except && Objects.equals(model.getValueAt(row, column), value))

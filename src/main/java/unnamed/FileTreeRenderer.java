@@ -8,10 +8,6 @@ import javax.swing.Icon;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
-/**
- * Renders the nodes of a file tree: a file entry shows its title and icon (the small icon of the
- * icon keys' first entry when the entry has none), in cells of the given width and height.
- */
 public class FileTreeRenderer extends DefaultTreeCellRenderer {
 
 	private static final long serialVersionUID = 1L;
@@ -20,10 +16,6 @@ public class FileTreeRenderer extends DefaultTreeCellRenderer {
 	private final int width;
 	private final int height;
 
-	/**
-	 * @param smallIconKeys names of the icons (first: the default icon)
-	 * @param iconFolder    the folder of the icons
-	 */
 	public FileTreeRenderer(List<String> smallIconKeys, String iconFolder, int width, int height) {
 		this.defaultIcon = smallIconKeys.isEmpty() ? null : IconLoader.load(iconFolder, smallIconKeys.get(0), 16);
 		this.width = width;

@@ -4,16 +4,11 @@ import java.awt.Desktop;
 import java.io.IOException;
 import java.nio.file.Path;
 
-/** Opening files with the desktop's programs. */
 public final class FileUtil {
 
 	private FileUtil() {
 	}
 
-	/**
-	 * Opens the file (its folder when {@code folder}) with the desktop's program; logs and
-	 * returns false where the desktop can't open it.
-	 */
 	public static boolean openThumbnail(Path path, boolean folder) {
 		Path target = folder ? path.getParent() : path;
 		if (target == null || !Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.OPEN))

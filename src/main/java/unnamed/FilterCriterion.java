@@ -3,10 +3,6 @@ package unnamed;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
-/**
- * One filter condition: the named property of an object (the object itself when
- * no name is given) compared with a value.
- */
 public class FilterCriterion {
 
 	private final String property;
@@ -61,7 +57,6 @@ public class FilterCriterion {
 		}
 	}
 
-	/** Reads the property through its getter ("getX" or "isX"). */
 	private Object propertyOf(Object object) {
 		if (property == null || property.isEmpty() || object == null) {
 			return object;

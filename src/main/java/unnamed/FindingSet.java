@@ -9,11 +9,6 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The findings of the checks over the lines of record files, by category. A record file is
- * text: a header line naming the {@link HeaderField} columns, then one record a line, the
- * fields separated by {@link #SEPARATOR}. Each finding is keyed by its file's name.
- */
 public class FindingSet {
 	static final String SEPARATOR = ";";
 
@@ -23,12 +18,10 @@ public class FindingSet {
 		findings.computeIfAbsent(finding.getCategory(), c -> new ArrayList<>()).add(finding);
 	}
 
-	/** @return the findings of the category, those to ignore included */
 	public List<Finding> getFindings(CheckStatus category) {
 		return findings.getOrDefault(category, new ArrayList<>());
 	}
 
-	/** Checks the header and every line of the record file; locator checks report only when enabled. */
 	public void addFile(Path file, boolean locatorsEnabled) throws IOException {
 		final List<String> lines = Files.readAllLines(file);
 		final String label = file.getFileName().toString();
@@ -67,7 +60,6 @@ public class FindingSet {
 		}
 	}
 
-	/** Logs the counts of the last import. */
 	public void update(int imported, int skipped, int failed) {
 		Log.logger.info("imported {}, skipped {}, failed {}", imported, skipped, failed);
 	}

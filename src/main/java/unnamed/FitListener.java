@@ -3,10 +3,6 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-/**
- * The mouse on a zoom panel's button: a hand cursor on its workspace's view while the mouse is
- * over the button, the default tool again when it leaves.
- */
 public class FitListener extends MouseAdapter {
 
 	private final ZoomPanel owner;

@@ -7,22 +7,12 @@ import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
 import geometry2.Point33;
 
-/**
- * The fit of a shape's expected outline to the outline traced in an image (ImageTracer): the frame
- * of the expected outline (source), the same frame moved onto the traced one (target) and the
- * error of the fit (the root mean square of what the move leaves between the pairs of points).
- */
 public class FitResult {
 
 	public Frame2 source;
 	public Frame2 target;
 	public double error = Double.POSITIVE_INFINITY;
 
-	/**
-	 * Fits the pairs (expected point, traced point) in the mode (FitSettings; only moving is done);
-	 * inPlane keeps the move in the plane of the expected outline. Without three pairs there is no
-	 * target.
-	 */
 	public static FitResult fit(List<Point33[]> pairs, int mode, boolean inPlane) {
 		FitResult result = new FitResult();
 		if (pairs == null || pairs.size() < 3)

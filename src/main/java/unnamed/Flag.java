@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A boolean that a lambda can change. */
 public class Flag {
 
 	private volatile boolean value;

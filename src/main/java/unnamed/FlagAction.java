@@ -5,10 +5,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComponent;
 
-/**
- * The flag check box of a record history window's extended controls: shows its status and summary
- * labels, item combos and detail/edit buttons while it is selected.
- */
 class FlagAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

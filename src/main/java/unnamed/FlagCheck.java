@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Feature switches of the running session; none is set in a plain start. */
 public final class FlagCheck {
 
 	private static boolean set;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A process-wide table of flags (an obfuscation flag): null until set. */
 public final class FlagHelper {
 
 	private static int[] flags;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Process-wide flags: a counter value and a table of names. */
 public final class Flags {
 
 	private static int value;
@@ -21,7 +20,6 @@ public final class Flags {
 		names = newNames;
 	}
 
-	/** True once the counter has been set to a value other than 0. */
 	public static boolean isEnabled() {
 		return value != 0;
 	}

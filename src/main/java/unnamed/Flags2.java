@@ -7,9 +7,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 
-/**
- * A progress dialog: a status label over a progress bar that shows a fraction (0..1).
- */
 public class Flags2 extends JDialog {
 
 	private final JLabel label = new JLabel(" ");
@@ -26,7 +23,6 @@ public class Flags2 extends JDialog {
 		setLocationRelativeTo(owner);
 	}
 
-	/** Shows the fraction done (0..1). */
 	public void setProgress(float fraction) {
 		bar.setValue(Math.round(fraction * bar.getMaximum()));
 	}

@@ -3,9 +3,6 @@ package unnamed;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 
-/**
- * Repaints its owner window when the window gains the focus.
- */
 class FocusHandler implements WindowFocusListener {
 
 	final ItemPickerFrame owner;

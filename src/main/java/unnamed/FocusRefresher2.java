@@ -6,9 +6,6 @@ import java.awt.event.WindowFocusListener;
 import javax.swing.JFrame;
 
 
-/**
- * Repaints its owner window when the window gains the focus.
- */
 class FocusRefresher2 implements WindowFocusListener {
 
 	final JFrame owner;

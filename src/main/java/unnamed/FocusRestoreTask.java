@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Run after the key field gains focus: selects its text so that typing replaces it. */
 class FocusRestoreTask implements Runnable {
 
 	private final PlaceholderFocusListener listener;

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 
-/** Repaints a BaseFrame when it gets the focus back, so that its content is current. */
 class FocusWatcher implements WindowFocusListener {
 
 	final BaseFrame owner;

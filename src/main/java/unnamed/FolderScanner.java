@@ -8,10 +8,6 @@ import java.util.List;
 
 import javax.swing.JLabel;
 
-/**
- * Lists the scan files of ScanWindow's source folder (every file in it, by name) as documents,
- * shows their number and size, and tells the window the space that a transfer of them needs.
- */
 public class FolderScanner {
 
 	private final ScanWindow owner;
@@ -28,7 +24,6 @@ public class FolderScanner {
 		this.progress = progress;
 	}
 
-	/** Lists the files of the folder; the window's needed space becomes their size. */
 	public void scan(File folder) {
 		entries.clear();
 		totalSize = 0;

@@ -6,9 +6,6 @@ import bibliothek.gui.Dockable;
 import bibliothek.gui.dock.action.SelectableDockAction;
 import bibliothek.gui.dock.event.SelectableDockActionListener;
 
-/**
- * Listens to a document view's follow action: its page follows the view while it is selected.
- */
 public class FollowListener implements SelectableDockActionListener {
 
 	private final DockablePanel owner;

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.swing.JPanel;
 
-/** The bottom part of a {@link SectionPanel}, bound to the application's context. */
 public class FooterPanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;

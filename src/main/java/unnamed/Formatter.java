@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The output formatter of exports, one for the application: remembers whether its choices are kept. */
 public class Formatter {
 
 	private static final Formatter instance = new Formatter();

@@ -2,32 +2,24 @@ package unnamed;
 
 import java.util.Locale;
 
-/**
- * Formats coordinates and durations for the forms and tables, so that the fields read back
- * with {@code Double.parseDouble}.
- */
 public final class Formatter2 {
 
 	private Formatter2() {
 	}
 
-	/** @return the value with three decimals */
 	public static String format(double value) {
 		return String.format(Locale.ROOT, "%.3f", value);
 	}
 
-	/** @return the duration in milliseconds as hours:minutes:seconds */
 	public static String format(long millis) {
 		return formatDuration(millis);
 	}
 
-	/** @return the duration in milliseconds as hours:minutes:seconds (negative with a sign) */
 	public static String formatDuration(long millis) {
 		long s = Math.abs(millis) / 1000L;
 		return String.format(Locale.ROOT, "%s%d:%02d:%02d", millis < 0 ? "-" : "", s / 3600L, (s / 60L) % 60L, s % 60L);
 	}
 
-	/** @return the largest unit of which the duration holds at least one */
 	public static DurationUnit unitFor(long millis) {
 		DurationUnit[] units = DurationUnit.values();
 		for (int i = units.length - 1; i > 0; i--) {
@@ -38,12 +30,6 @@ public final class Formatter2 {
 		return units[0];
 	}
 
-	/**
-	 * Adds a row of x, y and z fields to the panel (its label, then one label and field per
-	 * coordinate), filled with the matrix's translation when there is a matrix.
-	 *
-	 * @param row counts the rows added to the panel
-	 */
 	public static CoordinateFields createCoordinateFields(javax.swing.JPanel panel, String title, String labelPrefix,
 			geometry2.Matrix4 matrix, java.util.concurrent.atomic.AtomicInteger row, boolean offsets) {
 		CoordinateFields fields = new CoordinateFields();
@@ -66,7 +52,6 @@ public final class Formatter2 {
 		return fields;
 	}
 
-	/** Adds a labelled row of pose fields (two angles and the axis) to the panel. */
 	public static Handler3 createPoseField(javax.swing.JPanel panel, String label, int row, String first, String second,
 			String axis, boolean editable, boolean enabled) {
 		Handler3 fields = new Handler3();
@@ -84,14 +69,12 @@ public final class Formatter2 {
 		return fields;
 	}
 
-	/** Shows the pose in its fields. */
 	public static void showPose(Pose pose, Handler3 fields) {
 		fields.firstField.setText(pose.first);
 		fields.secondField.setText(pose.second);
 		fields.axisField.setText(pose.axis);
 	}
 
-	/** Reads the fields back into the pose. */
 	public static void readPose(Handler3 fields, Pose pose) {
 		pose.first = fields.firstField.getText();
 		pose.second = fields.secondField.getText();

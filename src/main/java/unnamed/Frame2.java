@@ -13,10 +13,6 @@ import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3d;
 
-/**
- * A frame of the scene: an origin and three orthonormal axes (x = U, y = V, z = W, the normal),
- * with conversions of points and vectors between the frame and the world.
- */
 public class Frame2 {
 
 	private final MutablePoint3d origin = new MutablePoint3d();
@@ -24,7 +20,6 @@ public class Frame2 {
 	private final MutableVector3d y = new MutableVector3d(0, 1, 0);
 	private final MutableVector3d z = new MutableVector3d(0, 0, 1);
 
-	/** The world frame: origin 0, axes x, y, z. */
 	public Frame2() {
 	}
 
@@ -39,15 +34,10 @@ public class Frame2 {
 		origin.set(point);
 	}
 
-	/** Moves the origin to the point; the axes stay. */
 	public void moveOrigin(Tuple3d point) {
 		origin.set(point);
 	}
 
-	/**
-	 * Sets the axes: x along u, z normal to u and v, y completing the right-handed frame. Both
-	 * callers pass false for the two flags, which change nothing here.
-	 */
 	public void setAxes(MutableVector3d u, MutableVector3d v, boolean keepU, boolean keepV) {
 		x.normalize(u);
 		z.cross(x, v);
@@ -55,7 +45,6 @@ public class Frame2 {
 		y.cross(z, x);
 	}
 
-	/** Turns the frame over: the normal and the first axis are reversed. */
 	public void flip() {
 		x.negate();
 		z.negate();
@@ -113,7 +102,6 @@ public class Frame2 {
 		return getNormal();
 	}
 
-	/** The world point of local coordinates (u, v, w). */
 	public MutablePoint3d toGlobal(double u, double v, double w) {
 		return new MutablePoint3d(origin.x + u * x.x + v * y.x + w * z.x, origin.y + u * x.y + v * y.y + w * z.y,
 				origin.z + u * x.z + v * y.z + w * z.z);
@@ -123,23 +111,19 @@ public class Frame2 {
 		return new Point33(toGlobal(u, v, w));
 	}
 
-	/** The world point of a local point. */
 	public Point33 transformPoint(Point33 local) {
 		return new Point33(toGlobal(local.x, local.y, local.z));
 	}
 
-	/** The world vector of local components. */
 	public MutableVector3d vectorToWorld(double u, double v, double w) {
 		return new MutableVector3d(u * x.x + v * y.x + w * z.x, u * x.y + v * y.y + w * z.y, u * x.z + v * y.z + w * z.z);
 	}
 
-	/** The local components of a world vector. */
 	public MutableVector3d toLocalVector(double vx, double vy, double vz) {
 		Vector3d v = new Vector3d(vx, vy, vz);
 		return new MutableVector3d(v.dot(x), v.dot(y), v.dot(z));
 	}
 
-	/** The local coordinates of a world point. */
 	public MutablePoint3d pointToLocal(MutablePoint3d p) {
 		MutableVector3d l = toLocalVector(p.x - origin.x, p.y - origin.y, p.z - origin.z);
 		return new MutablePoint3d(l.x, l.y, l.z);
@@ -153,7 +137,6 @@ public class Frame2 {
 		return toLocalVector(px - origin.x, py - origin.y, pz - origin.z).y;
 	}
 
-	/** The world corners of the local rectangle from (u, v) of the size, at height w, counter-clockwise. */
 	public List<Point33> cornerPoints(double u, double v, double w, double width, double height) {
 		List<Point33> corners = new ArrayList<>();
 		corners.add(new Point33(toGlobal(u, v, w)));
@@ -163,7 +146,6 @@ public class Frame2 {
 		return corners;
 	}
 
-	/** The local-to-world matrix: the axes as columns and the origin as translation. */
 	public Matrix getMatrix() {
 		Matrix m = new Matrix();
 		m.setIdentity();
@@ -174,7 +156,6 @@ public class Frame2 {
 		return m;
 	}
 
-	/** Takes the origin and the (normalized) axes from a local-to-world matrix. */
 	public void setMatrix(Matrix m) {
 		origin.set(m.m03, m.m13, m.m23);
 		x.set(m.m00, m.m10, m.m20);
@@ -185,17 +166,14 @@ public class Frame2 {
 		z.normalize();
 	}
 
-	/** The frame of a local-to-world matrix (see {@link #setMatrix}). */
 	public Frame2(geometry2.Matrix4 m) {
 		setMatrix(new Matrix(m));
 	}
 
-	/** The local-to-world matrix in single precision. */
 	public geometry2.Matrix4 toMatrix() {
 		return new geometry2.Matrix4(getMatrix());
 	}
 
-	/** The frame as one line of text: the origin, then the x, y and z axes, 12 numbers. */
 	public String toInfoString() {
 		StringBuilder b = new StringBuilder();
 		for (double d : new double[] { origin.x, origin.y, origin.z, x.x, x.y, x.z, y.x, y.y, y.z, z.x, z.y, z.z })
@@ -203,7 +181,6 @@ public class Frame2 {
 		return b.toString();
 	}
 
-	/** Takes the origin and axes from a line of {@link #toInfoString()}. */
 	public void parse(String text) {
 		String[] v = text.trim().split("\\s+");
 		double[] d = new double[12];
@@ -215,7 +192,6 @@ public class Frame2 {
 		z.set(d[9], d[10], d[11]);
 	}
 
-	/** A frame at the point whose normal is the direction; its x axis is this frame's, made normal to it. */
 	public Frame2 alignedTo(Tuple3f point, Tuple3d normal) {
 		Frame2 f = new Frame2();
 		f.origin.set(point);
@@ -231,7 +207,6 @@ public class Frame2 {
 		return f;
 	}
 
-	/** How far the point lies from the frame's plane, along the normal. */
 	public double offsetTo(Tuple3d p) {
 		return toLocalVector(p.x - origin.x, p.y - origin.y, p.z - origin.z).z;
 	}
@@ -240,26 +215,19 @@ public class Frame2 {
 		origin.set(point);
 	}
 
-	/** {@link #setAxes(MutableVector3d, MutableVector3d, boolean, boolean)} of single-precision directions. */
 	public void setAxes(org.jogamp.vecmath.Vector3f u, org.jogamp.vecmath.Vector3f v, boolean keepU, boolean keepV) {
 		setAxes(new MutableVector3d(u), new MutableVector3d(v), keepU, keepV);
 	}
 
-	/** The local coordinates of a world point. */
 	public Point33 pointToLocal(Point33 p) {
 		return new Point33(pointToLocal(new MutablePoint3d(p)));
 	}
 
-	/** The length of the world vector's part in the frame's plane (its x-y part). */
 	public double lengthOf(double vx, double vy, double vz) {
 		MutableVector3d l = toLocalVector(vx, vy, vz);
 		return Math.hypot(l.x, l.y);
 	}
 
-	/**
-	 * Whether the other frame lies in this frame's plane: its origin within the distance of the
-	 * plane and its normal parallel (either way) within the angle tolerance (1 - |cos|).
-	 */
 	public boolean isAligned(Frame2 other, double distance, double angleTolerance) {
 		return Math.abs(offsetTo(other.origin)) <= distance && AngleUtil.isAligned(z, other.z, 1 - angleTolerance, true);
 	}

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-/** When a {@link ContentFrame} is closed, the view that it shows is no longer the active one. */
 class FrameCloseListener extends WindowAdapter {
 
 	final ContentFrame owner;

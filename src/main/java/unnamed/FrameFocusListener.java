@@ -6,10 +6,6 @@ import java.util.function.Supplier;
 
 import javax.swing.JFrame;
 
-/**
- * Registers a main window's frame (the report window's, MainFrame2) with the current session
- * while it has the focus.
- */
 class FrameFocusListener implements WindowFocusListener {
 	final Supplier<JFrame> owner;
 

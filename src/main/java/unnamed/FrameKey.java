@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The attributes of a face's frame: the coordinates of its axis directions and its width, height and depth. */
 public enum FrameKey implements Attribute {
 	DIR_X_X, DIR_X_Y, DIR_X_Z, DIR_Y_X, DIR_Y_Y, DIR_Y_Z, DIR_Z_X, DIR_Z_Y, DIR_Z_Z, WIDTH, HEIGHT, DEPTH
 }

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-/** When the duplicate finder's window opens, its folder fields are checked and its buttons set. */
 public class FrameWindowListener extends WindowAdapter {
 	private final DuplicateFinderFrame2 owner;
 

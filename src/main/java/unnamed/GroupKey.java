@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The key of an exported group: its name and specification kind. */
 public class GroupKey {
 
 	private final String name;

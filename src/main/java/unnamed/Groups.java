@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The vertex groups of the session's meshes, in the order they were made. */
 public final class Groups {
 
 	private static final List<Object> map = new ArrayList<>();

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The guard state that the scene objects check before they read or draw: null while the program
- * runs normally; a set state makes them skip what they read and draw only their outline.
- */
 public final class Guards {
 
 	private static String[] state;
@@ -11,7 +7,6 @@ public final class Guards {
 	private Guards() {
 	}
 
-	/** The guard state (null: none). */
 	public static String[] get() {
 		return state;
 	}

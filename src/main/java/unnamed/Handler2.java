@@ -5,7 +5,6 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.SimpleFormatter;
 
-/** A log handler of the application context: writes each loggable record, formatted, to its stream. */
 public class Handler2 extends Handler {
 	private final PrintStream out;
 

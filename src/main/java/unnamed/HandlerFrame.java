@@ -4,9 +4,6 @@ import java.awt.KeyboardFocusManager;
 
 import javax.swing.JFrame;
 
-/**
- * A frame whose key handler sees each key typed in it first; the keys it takes go no further.
- */
 public class HandlerFrame extends JFrame {
 	private final KeyHandler handler;
 

@@ -2,13 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
-/** Reads the header of a binary archive: a count, then that many pairs of UTF key and UTF value. */
 public final class HeaderReader {
 
 	private HeaderReader() {
 	}
 
-	/** The header, or null (told to the log) when it can't be read. */
 	public static PropertyMap read(Reader in, MessagePanel log) {
 		try {
 			PropertyMap header = new PropertyMap();

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * A record of a step's history: its number, label, the member it belongs to and the time span
- * it covers (start and end in milliseconds since the epoch).
- */
 public class HistoryRecord {
 
 	private final long id;
@@ -28,7 +24,6 @@ public class HistoryRecord {
 		return label;
 	}
 
-	/** @return the member the record belongs to, or null */
 	public Contestant getOwner() {
 		return owner;
 	}
@@ -41,7 +36,6 @@ public class HistoryRecord {
 		return endTime;
 	}
 
-	/** @return the time from start to end, in milliseconds */
 	public long getDuration() {
 		return endTime - startTime;
 	}

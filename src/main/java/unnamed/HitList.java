@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/** A hit made of a list of candidate points; the renderer empties it once they are sent. */
 public class HitList implements Hit, Iterable<Candidate> {
 	private final List<Candidate> candidates = new ArrayList<>();
 
@@ -17,12 +16,10 @@ public class HitList implements Hit, Iterable<Candidate> {
 		return candidates.iterator();
 	}
 
-	/** The number of candidates held. */
 	public long size() {
 		return candidates.size();
 	}
 
-	/** Drops the candidates (they were sent). */
 	public void clear() {
 		candidates.clear();
 	}

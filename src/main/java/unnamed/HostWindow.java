@@ -6,10 +6,6 @@ import java.awt.Toolkit;
 
 import javax.swing.JFrame;
 
-/**
- * A window with a menu button: the button opens its popup menu below itself, and the menu hides
- * on any key or on a click outside the menu and the button ({@link AutoHidePopupMenu}).
- */
 class HostWindow extends JFrame {
 
 	private static final long serialVersionUID = 1L;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** What part of an entity the pointer is over, and its index (-1 for none). */
 public class HoverInfo {
 
 	public HoverKind kind;

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.swing.JButton;
 
-/** A button that shows an icon (IconLoader: folder, name, size) with a tool tip. */
 public class IconButton extends JButton {
 	private static final long serialVersionUID = 1L;
 

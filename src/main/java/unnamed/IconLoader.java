@@ -8,17 +8,11 @@ import java.io.InputStream;
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 
-/**
- * Loads icons and images from the class path by folder and file name. An icon is scaled to the
- * asked size; a missing or unreadable icon is an empty (transparent) icon of that size, so that
- * layouts keep their room, while a missing image is null.
- */
 public final class IconLoader {
 
 	private IconLoader() {
 	}
 
-	/** The icon folder/name at size x size pixels; the description is the resource path. */
 	public static ImageIcon load(String folder, String name, int size) {
 		String path = path(folder, name);
 		BufferedImage image = loadImage(path);
@@ -46,7 +40,6 @@ public final class IconLoader {
 		return load(folder, name, size);
 	}
 
-	/** The image at the class path resource, or null when there is none or it can't be read. */
 	public static BufferedImage loadImage(String path) {
 		if (path == null || path.isEmpty()) {
 			return null;

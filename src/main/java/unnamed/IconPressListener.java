@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-/** Shows the password in clear while its eye button is held down. */
 class IconPressListener extends MouseAdapter {
 
 	private final PasswordPromptDialog dialog;

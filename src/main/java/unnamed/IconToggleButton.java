@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.swing.JToggleButton;
 
-/** A toggle button that shows an icon (IconLoader: folder, name, size) with a tool tip. */
 public class IconToggleButton extends JToggleButton {
 	private static final long serialVersionUID = 1L;
 

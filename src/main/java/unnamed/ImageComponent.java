@@ -6,7 +6,6 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
 
-/** Shows an image at its own size (nothing when null). */
 public class ImageComponent extends JComponent {
 
 	private static final long serialVersionUID = 1L;

@@ -3,7 +3,6 @@ package unnamed;
 import java.io.File;
 import java.io.FileFilter;
 
-/** Takes folders and the image files that can be read. */
 public class ImageFileFilter implements FileFilter {
 
 	@Override

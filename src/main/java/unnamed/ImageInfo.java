@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The image of a document: its file name (in the document's folder) and its physical width. */
 public class ImageInfo {
 
 	public double physicalWidth;

@@ -19,22 +19,15 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 
-/**
- * Static image helpers: reading, sizes without decoding, writing in an {@link ImageFormat},
- * scaling and type conversion, and packed ARGB colour arithmetic. Reading and writing report
- * failure by their result (logged), they don't throw.
- */
 public final class ImageIo {
 
 	private ImageIo() {
 	}
 
-	/** The path of the text. */
 	public static Path toPath(String text) {
 		return Paths.get(text);
 	}
 
-	/** The image of the file, or null (logged) when it can't be read. */
 	public static BufferedImage read(Path path) {
 		try {
 			BufferedImage img = ImageIO.read(path.toFile());
@@ -47,7 +40,6 @@ public final class ImageIo {
 		}
 	}
 
-	/** The image at the URL (a resource), or null (logged when it can't be read) without one. */
 	public static BufferedImage read(java.net.URL url) {
 		if (url == null)
 			return null;
@@ -59,7 +51,6 @@ public final class ImageIo {
 		}
 	}
 
-	/** The image size read from the file's header, or null when it can't be read. */
 	public static Dimension readSize(File file) {
 		try (ImageInputStream in = ImageIO.createImageInputStream(file)) {
 			if (in == null)
@@ -79,12 +70,10 @@ public final class ImageIo {
 		}
 	}
 
-	/** Same as {@link #readSize(File)} for a file name. */
 	public static Dimension sizeOf(String fileName) {
 		return readSize(new File(fileName));
 	}
 
-	/** Writes the image in the format; false (logged) when that fails. */
 	public static boolean write(BufferedImage image, File file, ImageFormat format) {
 		try {
 			BufferedImage out = image;
@@ -99,22 +88,18 @@ public final class ImageIo {
 		return false;
 	}
 
-	/** Writes the image in the format; false (logged) when that fails. */
 	public static boolean write(BufferedImage image, Path path, ImageFormat format) {
 		return write(image, path.toFile(), format);
 	}
 
-	/** Same as {@link #write(BufferedImage, Path, ImageFormat)}. */
 	public static boolean save(BufferedImage image, Path path, ImageFormat format) {
 		return write(image, path, format);
 	}
 
-	/** Same as {@link #write(BufferedImage, File, ImageFormat)} for a file name. */
 	public static boolean save(BufferedImage image, String fileName, ImageFormat format) {
 		return write(image, new File(fileName), format);
 	}
 
-	/** The image drawn into a new image of the type; when the type matches, the same image unless copy. */
 	public static BufferedImage convert(BufferedImage image, boolean copy, int type) {
 		if (!copy && image.getType() == type)
 			return image;
@@ -125,12 +110,10 @@ public final class ImageIo {
 		return out;
 	}
 
-	/** The image as ARGB ints (the same image when it is one already). */
 	public static BufferedImage convert(BufferedImage image) {
 		return convert(image, false, BufferedImage.TYPE_INT_ARGB);
 	}
 
-	/** The image scaled to the size with the {@link Image} scaling hints. */
 	public static BufferedImage scale(BufferedImage image, int width, int height, int hints) {
 		Image scaled = image.getScaledInstance(width, height, hints);
 		int type = image.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB;
@@ -141,10 +124,6 @@ public final class ImageIo {
 		return out;
 	}
 
-	/**
-	 * Hands the image fitted into max x max pixels (aspect kept; a smaller image is scaled up only
-	 * when upscale) to the callback with its size, and returns the callback's answer.
-	 */
 	public static boolean scale(BufferedImage image, int max, boolean upscale, BiFunction<Size, BufferedImage, Boolean> callback) {
 		double f = (double) max / Math.max(image.getWidth(), image.getHeight());
 		if (f > 1 && !upscale)
@@ -154,7 +133,6 @@ public final class ImageIo {
 		return callback.apply(new Size(w, h), scaled);
 	}
 
-	/** The image resized to the size, bilinear. */
 	public static BufferedImage resize(BufferedImage image, int width, int height) {
 		int type = image.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB;
 		BufferedImage out = new BufferedImage(width, height, type);
@@ -165,37 +143,30 @@ public final class ImageIo {
 		return out;
 	}
 
-	/** The colour's distance from black, sqrt(r^2+g^2+b^2) (0..441). */
 	public static int brightness(int r, int g, int b) {
 		return (int) Math.round(Math.sqrt(r * r + g * g + b * b));
 	}
 
-	/** The colour's luma, 0.299 r + 0.587 g + 0.114 b (0..255). */
 	public static int gray(int r, int g, int b) {
 		return (r * 299 + g * 587 + b * 114 + 500) / 1000;
 	}
 
-	/** The colour's alpha. */
 	public static int getAlpha(Color color) {
 		return color.getAlpha();
 	}
 
-	/** The packed ARGB int of the channels (each 0..255). */
 	public static int colorOf(int r, int g, int b, int a) {
 		return (a & 0xFF) << 24 | (r & 0xFF) << 16 | (g & 0xFF) << 8 | (b & 0xFF);
 	}
 
-	/** The packed ARGB int of the channel bytes. */
 	public static int colorOfBytes(byte a, byte r, byte g, byte b) {
 		return colorOf(r, g, b, a);
 	}
 
-	/** The channel's value (0..255) in the packed colour. */
 	public static int channelValue(int color, Channel channel) {
 		return color >>> channel.shift & 0xFF;
 	}
 
-	/** The packed colour with the channel set to the value (0..255). */
 	public static int setChannel(int color, Channel channel, int value) {
 		return color & ~(0xFF << channel.shift) | (value & 0xFF) << channel.shift;
 	}

@@ -4,9 +4,6 @@ import java.awt.image.BufferedImage;
 
 import geometry2.Point2;
 
-/**
- * A movable marker on an image: its position is in the image's pixels.
- */
 public class ImageMarker {
 
 	BufferedImage image;

@@ -8,7 +8,6 @@ import java.nio.file.Path;
 
 import image.CachedBitmap;
 
-/** Renders a document's image in an {@link EditMode}. */
 public class ImageRenderer {
 
 	private final Document2 document;
@@ -19,29 +18,24 @@ public class ImageRenderer {
 
 	private final java.util.Map<EditMode, CachedBitmap> caches = new java.util.concurrent.ConcurrentHashMap<>();
 
-	/** The cache of the mode: the rendering loads in the background; a cleared cache loads again. */
 	public CachedBitmap getCache(EditMode mode) {
 		return caches.compute(mode, (m, c) -> c != null && !c.isCleared() ? c : CachedBitmap.loading(() -> render(m).toBufferedImage()));
 	}
 
-	/** The folder that the document's outputs go to. */
 	public Path getOutputDir() {
 		return document.getOutputDir();
 	}
 
-	/** The file of the mode: for {@link EditMode#IMAGE} the document's image file; null for the others. */
 	public core.ResourceFile resolve(EditMode mode, core.DigestMode digest) {
 		java.io.File file = document.imageFile();
 		return mode.equals(EditMode.IMAGE) && file != null ? new core.ResourceFile(file.toPath()) : null;
 	}
 
-	/** {@link #render(EditMode)} with the path of the document's image file (digest NONE: taken as rendered). */
 	public CachedBitmap render(EditMode mode, image.DigestMode digest) {
 		java.io.File file = document.imageFile();
 		return new CachedBitmap(render(mode).toBufferedImage(), file == null ? null : file.toPath());
 	}
 
-	/** The document's image in the mode (ARGB); invalid when it can't be read or the mode isn't rendered. */
 	public CachedBitmap render(EditMode mode) {
 		BufferedImage src = document.getImage();
 		if (src == null || !mode.isRendered()) {
@@ -116,17 +110,12 @@ public class ImageRenderer {
 		return new CachedBitmap(out);
 	}
 
-	/**
-	 * The file that holds the document's output of the mode in the output folder: the mode in
-	 * lower case; JPG for the preview, small, tile and result copies, else PNG.
-	 */
 	public Path getFile(EditMode mode) {
 		boolean jpg = mode.equals(EditMode.PREVIEW) || mode.equals(EditMode.SMALL) || mode.equals(EditMode.TILE)
 				|| mode.equals(EditMode.RESULT);
 		return getOutputDir().resolve(mode.toString().toLowerCase() + (jpg ? ImageFormat.JPG : ImageFormat.PNG).getExtension());
 	}
 
-	/** The PNG file that the channel of the rendering (of the mode, if one) goes to at the level, in the output folder. */
 	public Path render(EditMode mode, ChannelKind channel, ResolutionLevel level) {
 		return getOutputDir().resolve(new NameBuilder(document).prefix() + (mode == null ? "" : mode.toString().toLowerCase() + "_")
 				+ channel.toString().toLowerCase() + "_" + level.toString().toLowerCase() + ".png");

@@ -4,10 +4,6 @@ import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 
-/**
- * What a render gives back: the rendered image and its final (mask) image, the file it goes to,
- * and how the render ended. A result is not changed: withCode gives a copy with another code.
- */
 public class ImageResult {
 	private final BufferedImage image;
 	private final BufferedImage finalImage;
@@ -21,12 +17,10 @@ public class ImageResult {
 		this.code = code;
 	}
 
-	/** A result without images that ended with the code. */
 	public static ImageResult of(ResultCode code) {
 		return new ImageResult(null, null, null, code);
 	}
 
-	/** The same images, ended with the code. */
 	public ImageResult withCode(ResultCode code) {
 		return new ImageResult(image, finalImage, file, code);
 	}
@@ -43,7 +37,6 @@ public class ImageResult {
 		return image != null;
 	}
 
-	/** The size of the image; 0 x 0 without one. */
 	public Dimension getSize() {
 		return image == null ? new Dimension() : new Dimension(image.getWidth(), image.getHeight());
 	}

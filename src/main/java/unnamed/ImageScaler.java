@@ -7,12 +7,8 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/**
- * Scales images to square sizes.
- */
 public class ImageScaler {
 
-	/** @return the image at {@code url} scaled to {@code size} pixels square, or null when it can't be read */
 	public static Image scale(URL url, int size) {
 		try {
 			final BufferedImage image = url == null ? null : ImageIO.read(url);

@@ -8,13 +8,6 @@ import geometry2.MutablePoint3d;
 import geometry2.Point33;
 import geometry2.Vector2;
 
-/**
- * Traces a shape's outline in the image of its board. The image lies in the frame, pixel (x, y) at
- * (x, y) times the scale. Points are sampled on the expected outline; from each, the edge (where
- * the brightness crosses the threshold) is looked for along the outline's normal, up to the trace
- * margin (ParameterStore.traceMargin) either way. The result pairs each sample with its edge point,
- * both in the scene.
- */
 public final class ImageTracer {
 
 	private static final int SAMPLES = 32;
@@ -22,10 +15,6 @@ public final class ImageTracer {
 	private ImageTracer() {
 	}
 
-	/**
-	 * The rectangle from the frame's origin, of the size less the margin on each side (the size is the
-	 * search window). The mask and the last argument are not used here (null).
-	 */
 	public static List<Point33[]> traceRectangle(BufferedImage image, double scale, Frame2 frame, double threshold,
 			Object mask, Vector2 size, Object unused) {
 		double m = ParameterStore.traceMargin, w = size.x - 2 * m, h = size.y - 2 * m;
@@ -40,10 +29,6 @@ public final class ImageTracer {
 		return pairs;
 	}
 
-	/**
-	 * The circle about the frame's origin of the radius less the margin (the radius is the search
-	 * window), sampled from the start angle. The mask is not used here (null).
-	 */
 	public static List<Point33[]> traceCircle(BufferedImage image, double scale, Frame2 frame, double threshold,
 			Object mask, double radius, double startAngle) {
 		double m = ParameterStore.traceMargin, r = radius - m;
@@ -55,7 +40,6 @@ public final class ImageTracer {
 		return pairs;
 	}
 
-	/** Looks from (u, v) along the normal (nu, nv) for the edge and adds the pair when it is found. */
 	private static void trace(BufferedImage image, double scale, Frame2 frame, double threshold, double u, double v,
 			double nu, double nv, double margin, List<Point33[]> pairs) {
 		Boolean inside = null;
@@ -72,7 +56,6 @@ public final class ImageTracer {
 		}
 	}
 
-	/** Whether the pixel's grey value is at least the threshold; null outside the image. */
 	private static Boolean isBright(BufferedImage image, double x, double y, double threshold) {
 		int px = (int) Math.floor(x), py = (int) Math.floor(y);
 		if (px < 0 || py < 0 || px >= image.getWidth() || py >= image.getHeight())

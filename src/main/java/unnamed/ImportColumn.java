@@ -1,21 +1,17 @@
 package unnamed;
 
-/** The columns of the subscription table, in model order. */
 public enum ImportColumn {
 	selectionColumn, stateColumn, fileNameColumn, nameColumn, originColumn, dateColumn, idColumn, chargeColumn,
 	projectNameColumn, projectIdColumn, originUserColumn, importedIdColumn, filteredColumn, ignoredColumn;
 
-	/** The column's index in the model: its ordinal. */
 	public int getIndex() {
 		return ordinal();
 	}
 
-	/** Same as {@link #getIndex()}. */
 	public int index() {
 		return getIndex();
 	}
 
-	/** The value of the column in the entry's row. */
 	public Object valueOf(CacheEntry entry) {
 		return switch (this) {
 			case selectionColumn -> entry.isSelected();

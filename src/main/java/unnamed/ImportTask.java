@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Imports a file as a group under the target item of its file entry (see {@link Instance#open}),
- * then runs the completion handler; in the background when the entry asks for it.
- */
 public class ImportTask {
 
 	private final FileEntry entry;
@@ -17,14 +13,12 @@ public class ImportTask {
 		this.entry = entry;
 	}
 
-	/** A task for its entry (may be null) and the entries added later, shown in the dialog, progress in percent. */
 	public ImportTask(FileEntry entry, Flags2 progressDialog, java.util.function.BiConsumer<Float, String> progressListener, Runnable completionHandler) {
 		this(entry);
 		this.progressListener = progressListener;
 		this.completionHandler = completionHandler;
 	}
 
-	/** The further entries to import, in order. */
 	public java.util.List<FileEntry> getEntries() {
 		return entries;
 	}
@@ -33,12 +27,10 @@ public class ImportTask {
 		this.completionHandler = completionHandler;
 	}
 
-	/** The imported group (null until the import ran, or when there is no target). */
 	public Instance getResult() {
 		return result;
 	}
 
-	/** The log panel that shows the import's status. */
 	public void setProgressControl(Logger2 progressControl) {
 		this.progressControl = progressControl;
 	}

@@ -14,34 +14,22 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Consumer;
 
-/**
- * ScanWindow's index task: reads the points of the transfer's scans (E57), moves and turns them
- * by the transfer's bounds, keeps those that its point filter takes, and writes them as a report
- * tree into the target folder. Each point is written in whole steps of pixelScale ("x y z" a
- * line). A node of more than batchSize points above maxDepth, or of any points above minDepth,
- * is a folder split into the eight octants of its box (folders and files named 0 to 7, the file
- * names followed by the transfer's label); the other nodes are point files.
- */
 public class IndexBuilder {
 
-	/** The state of one run: its times and the points it wrote at each level. */
 	public static class Worker {
 		volatile long start;
 		volatile long end;
 		volatile long[] snapshot = new long[0];
 
-		/** The milliseconds since the run started (to its end once it has ended). */
 		public long elapsedMillis() {
 			return start == 0 ? 0 : (end == 0 ? System.currentTimeMillis() : end) - start;
 		}
 
-		/** The points written at each level. */
 		public long[] getSnapshot() {
 			return snapshot.clone();
 		}
 	}
 
-	/** A node still to be split or written. */
 	private record Block(Path path, int depth, List<long[]> points) {
 	}
 
@@ -60,12 +48,10 @@ public class IndexBuilder {
 		this.config = context.config;
 	}
 
-	/** Runs the task on another thread; the result tells whether the report was written. */
 	public CompletableFuture<Boolean> runAsync(Tracker tracker, Consumer<String> messages) {
 		return CompletableFuture.supplyAsync(() -> run(tracker, messages));
 	}
 
-	/** Runs the task: true when the report was written. */
 	public boolean run(Tracker tracker, Consumer<String> messages) {
 		worker.start = System.currentTimeMillis();
 		tracker.setRunning(true);
@@ -106,7 +92,6 @@ public class IndexBuilder {
 		return context.getSources();
 	}
 
-	/** The kept points of every scan, in whole steps. */
 	private List<long[]> read(Tracker tracker, Consumer<String> messages) throws IOException {
 		List<PointCloudLoader> loaders = config.sourceObjects;
 		if (loaders == null) {
@@ -140,7 +125,6 @@ public class IndexBuilder {
 		return kept;
 	}
 
-	/** Plans the block: a point file, or a folder of its octants. */
 	private void split(Block block) throws IOException {
 		List<long[]> points = block.points();
 		boolean leaf = block.depth() >= config.maxDepth
@@ -178,34 +162,28 @@ public class IndexBuilder {
 		}
 	}
 
-	/** The share of the scans read, in percent. */
 	public float getProgressPercent() {
 		return scanCount == 0 ? 0f : 100f * scansRead / scanCount;
 	}
 
-	/** The share of the planned blocks written, in percent. */
 	public float getBytesRatioPercent() {
 		return maxBlocks == 0 ? 0f : 100f * written.size() / maxBlocks;
 	}
 
-	/** The blocks planned and not yet written. */
 	public ArrayList getPending() {
 		synchronized (pending) {
 			return new ArrayList<>(pending);
 		}
 	}
 
-	/** The number of point files of the report. */
 	public int getMaxBlocks() {
 		return maxBlocks;
 	}
 
-	/** The blocks still to be split. */
 	public Queue getWorkQueue() {
 		return workQueue;
 	}
 
-	/** The point files written. */
 	public Queue getQueue() {
 		return written;
 	}
@@ -214,7 +192,6 @@ public class IndexBuilder {
 		return worker;
 	}
 
-	/** When the run started (milliseconds). */
 	public long getStartTime() {
 		return worker.start;
 	}
@@ -223,7 +200,6 @@ public class IndexBuilder {
 		return context;
 	}
 
-	/** Adds the text to the file of that name in the folder. */
 	public static void appendLog(String folder, String fileName, String text) {
 		File file = new File(folder, fileName);
 		try {

@@ -7,7 +7,6 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.util.List;
 
-/** Drop target of DuplicateFinderFrame's input field: a dropped folder becomes the input path. */
 class InputDropTarget extends DropTarget {
 
 	private static final long serialVersionUID = 1L;
@@ -27,7 +26,6 @@ class InputDropTarget extends DropTarget {
 		}
 	}
 
-	/** The first file of a drop, or null when the drop holds no file. */
 	static File droppedFile(DropTargetDropEvent event) {
 		try {
 			event.acceptDrop(DnDConstants.ACTION_COPY);

@@ -3,9 +3,6 @@ package unnamed;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-/**
- * Applies the filter of its panel as each key is typed into the input field.
- */
 class InputKeyListener extends KeyAdapter {
 	final FilterPanel owner;
 

@@ -5,10 +5,6 @@ import java.awt.Dimension;
 import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 
-/**
- * Shows a member or a division of the project read-only, over the project window: a member in the
- * structure viewer, a division as a preview with one row per step.
- */
 public class Inspector {
 
 	public void inspectCollection(MainFrame4 frame, Contestant member) {

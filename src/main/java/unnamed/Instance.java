@@ -7,10 +7,6 @@ import java.util.function.Consumer;
 
 import javafx.util.Pair;
 
-/**
- * An item group of the application: a named set of key/value pairs with one selected, and its
- * child groups.
- */
 public class Instance implements Event3 {
 
 	private String name;
@@ -33,7 +29,6 @@ public class Instance implements Event3 {
 	Item2 item;
 	private final List<ClickEvent> events = new ArrayList<>();
 
-	/** The item that the instance's elements go under, and the record that made it (see {@link DataRecord#createInstance}). */
 	Item2 root;
 	DataRecord record;
 
@@ -44,20 +39,17 @@ public class Instance implements Event3 {
 		return name;
 	}
 
-	/** @param notify whether the session's listeners are told */
 	public void setName(String name, boolean notify) {
 		this.name = name;
 		changed(notify);
 	}
 
-	/** Tells the session's listeners of a change when {@code notify} is set. */
 	private static void changed(boolean notify) {
 		if (notify && Session2.getInstance() != null) {
 			Session2.getInstance().update();
 		}
 	}
 
-	/** Empties the group: no pairs, no selection, no children. */
 	public void reset() {
 		items.clear();
 		selectedItem = null;
@@ -86,7 +78,6 @@ public class Instance implements Event3 {
 		changed(notify);
 	}
 
-	/** Marks the group as modified at {@code date}. */
 	public void stamp(Date date, boolean notify) {
 		setModified(date, notify);
 	}
@@ -100,7 +91,6 @@ public class Instance implements Event3 {
 		changed(notify);
 	}
 
-	/** Sets where the group shows (null leaves the default). */
 	public void setVisibility(Boolean editor, Boolean map, Boolean report, Boolean order, Boolean bundle, boolean notify) {
 		this.inEditor = editor;
 		this.inMap = map;
@@ -134,17 +124,14 @@ public class Instance implements Event3 {
 		return name;
 	}
 
-	/** The colour that the instance's elements inherit (its property "color"), or null. */
 	public java.awt.Color getColor() {
 		return (java.awt.Color) properties.get("color");
 	}
 
-	/** @return the selected pair as "key: value", or the label when none is selected */
 	public String getDescription() {
 		return selectedItem != null ? selectedItem.getKey() + ": " + selectedItem.getValue() : name;
 	}
 
-	/** @return the key/value pairs; the list is the group's own */
 	public List<Pair<String, String>> getItems() {
 		return items;
 	}
@@ -157,7 +144,6 @@ public class Instance implements Event3 {
 		this.selectedItem = item;
 	}
 
-	/** The amount the group holds: the number of its key/value pairs. */
 	public long getAmount() {
 		return items.size();
 	}
@@ -174,7 +160,6 @@ public class Instance implements Event3 {
 		children.forEach(action);
 	}
 
-	/** Visits this group and all groups below it, depth first. */
 	public void visitAll(Consumer<Instance> action) {
 		action.accept(this);
 		for (Instance child : children) {
@@ -182,12 +167,10 @@ public class Instance implements Event3 {
 		}
 	}
 
-	/** The instances are numbered in the order they are made. */
 	public long getId() {
 		return id;
 	}
 
-	/** The bounds of the model the instance holds (empty when it holds none). */
 	public Bounds getBounds() {
 		return bounds;
 	}
@@ -196,17 +179,14 @@ public class Instance implements Event3 {
 		this.bounds = bounds;
 	}
 
-	/** The item that shows the instance in a tree (null: none). */
 	public Item2 getItem() {
 		return item;
 	}
 
-	/** Adds a scene element to the instance. */
 	public void addEvent(ClickEvent event) {
 		events.add(event);
 	}
 
-	/** @return the first element, or null */
 	public ClickEvent firstEvent() {
 		return events.isEmpty() ? null : events.get(0);
 	}
@@ -215,7 +195,6 @@ public class Instance implements Event3 {
 		new ArrayList<>(events).forEach(action);
 	}
 
-	/** Tells every element of the change; the session's listeners are told unless quiet. */
 	public void fire(EventType type, boolean quiet, RequestMode mode) {
 		forEachEvent(e -> e.fire(type, true));
 		if (!quiet && Session2.getInstance() != null) {
@@ -226,7 +205,6 @@ public class Instance implements Event3 {
 	public void setItem(Item2 item) {
 		this.item = item;
 	}
-	/** The element the instance is placed under (null: none). */
 	Document3 owner;
 
 	public Document3 getOwner() {
@@ -237,14 +215,12 @@ public class Instance implements Event3 {
 		return root;
 	}
 
-	/** Makes the instance its record's instance. */
 	public void activate() {
 		if (record != null) {
 			record.instance = this;
 		}
 	}
 
-	/** The state of a group's load: failed or not, and the code of the category it is kept under. */
 	public record Status(boolean failed, int category) {
 		public boolean isFailed() {
 			return failed;
@@ -255,9 +231,7 @@ public class Instance implements Event3 {
 		}
 	}
 
-	/** Links a group's item under another item. */
 	public static class Linker {
-		/** Puts the item under the parent; @param replace whether an item of the same name is replaced */
 		public void link(Item2 item, Item2 parent, boolean replace) {
 			if (replace) {
 				Item2 old = parent.findChild(item.getName(), null);
@@ -275,10 +249,6 @@ public class Instance implements Event3 {
 	private long size;
 	private String statusText;
 
-	/**
-	 * Opens a file as a group under the item: a child item named after the file, whose instance
-	 * keeps the file's path, size and date (its load failed when the file can't be read).
-	 */
 	public static Instance open(Item2 parent, java.nio.file.Path file) {
 		Item2 item = parent.addChild(new Item2(file.getFileName().toString()));
 		Instance instance = item.getInstance();
@@ -298,7 +268,6 @@ public class Instance implements Event3 {
 		return instance;
 	}
 
-	/** The group under the root (or the root itself) that was opened from the file, or null. */
 	public static Instance findByPath(Instance root, java.nio.file.Path file) {
 		Instance[] found = new Instance[1];
 		root.visitAll(i -> {
@@ -316,12 +285,10 @@ public class Instance implements Event3 {
 		return metadata.get(key);
 	}
 
-	/** The metadata value as text (null when unset). */
 	public String getMeta(String key) {
 		return metadata.getString(key, null);
 	}
 
-	/** The data record the group is kept in (null: none). */
 	public DataRecord getRecord() {
 		return record;
 	}
@@ -342,23 +309,19 @@ public class Instance implements Event3 {
 		this.locked = locked;
 	}
 
-	/** The state of the group's load, under the category of its data record's status group. */
 	public Status getStatus() {
 		Category category = record == null ? Category.NULL : record.getCategoryOf(this);
 		return new Status(failed, category.getCode());
 	}
 
-	/** Whether the group was loaded. */
 	public boolean isValid() {
 		return !failed;
 	}
 
-	/** The group's date: when it was last modified, else when it was made. */
 	public Date getDate() {
 		return modified != null ? modified : created;
 	}
 
-	/** The size of the file the group was opened from (0: none). */
 	public long getSize() {
 		return size;
 	}
@@ -371,23 +334,19 @@ public class Instance implements Event3 {
 		this.source = source;
 	}
 
-	/** Shows the group afresh: its elements and the session's listeners are told. */
 	public void refresh() {
 		fire(EventType.GROUP_MODIFIED_LIGHT, false, RequestMode.globally);
 	}
 
-	/** The group's status line (null: none); it names the last result applied. */
 	public String getStatusText() {
 		return statusText;
 	}
 
-	/** Takes the result of a document operation as the group's status. */
 	public void apply(Result result, boolean notify) {
 		statusText = result.name();
 		changed(notify);
 	}
 
-	/** Whether a transparency option is kept with the group. */
 	public boolean hasTransparency() {
 		return properties.get(ToggleOption.TRANPARENCY) != null;
 	}
@@ -396,12 +355,10 @@ public class Instance implements Event3 {
 		properties.put(key, value);
 	}
 
-	/** The configuration the group belongs to: the session's. */
 	public Credentials getCredentials() {
 		return Session3.getCredentials();
 	}
 
-	/** The name of the folder (collection) that the group is shown in: its item's parent path, else its name. */
 	public String getFolder() {
 		return item == null ? name : item.getPath();
 	}
@@ -409,7 +366,6 @@ public class Instance implements Event3 {
 	private final List<StoredEntity> entities = new ArrayList<>();
 	private Resources loader;
 
-	/** Adds an entity read from an archive. */
 	public void add(StoredEntity entity) {
 		entities.add(entity);
 	}
@@ -418,7 +374,6 @@ public class Instance implements Event3 {
 		return entities;
 	}
 
-	/** The loader that filled the instance. */
 	public void setLoader(Resources loader) {
 		this.loader = loader;
 	}
@@ -427,10 +382,6 @@ public class Instance implements Event3 {
 		return loader;
 	}
 
-	/**
-	 * Reads a record of properties: a count (negative: no record), then for each a UTF key, a type
-	 * tag ('I' int, 'L' long, 'D' double, 'B' boolean, 'S' UTF) and the value.
-	 */
 	public static PropertyMap readProperties(Reader in, String version, String revision) throws java.io.IOException {
 		int count = in.readInt();
 		if (count < 0)
@@ -451,10 +402,6 @@ public class Instance implements Event3 {
 		return properties;
 	}
 
-	/**
-	 * Reads the archive's entities to its end into the subscriber item's instance (see
-	 * ArchiveLoader.loadNode); @return that instance
-	 */
 	public static Instance readAll(Reader in, String version, String revision, Instance scene, String nameTag, String label,
 			java.awt.Color color, Item2 subscriber, boolean flatten, boolean snapToGrid, boolean anyOwner, java.nio.file.Path mapPath,
 			geometry2.Matrix transform, PlacementOptions options, java.io.File archive,
@@ -472,7 +419,6 @@ public class Instance implements Event3 {
 
 	private geometry2.Matrix4 transform;
 
-	/** The index the session's event bus finds the instance by: its id. */
 	public long getIndex() {
 		return id;
 	}
@@ -490,12 +436,10 @@ public class Instance implements Event3 {
 		changed(notify);
 	}
 
-	/** The source the group was read from (null: none). */
 	public Object getSourceRef() {
 		return source;
 	}
 
-	/** The group's menu: its draw entries, its 3D entries and its visibility presets. */
 	@Override
 	public void fillMenu(ValueHolder holder, Event3 event) {
 		Event3.super.fillMenu(holder, event);
@@ -504,7 +448,6 @@ public class Instance implements Event3 {
 		MenuItems.addVisibilityItems(entries, this);
 	}
 
-	/** The path of the file the group was opened from, or null. */
 	public java.nio.file.Path getPath() {
 		String path = getMeta(DocumentKeys.FILE_PATH);
 		return path == null ? null : java.nio.file.Paths.get(path);

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The kind of instance that a data record holds its pages under (the record finds its instance by it). */
 public class InstanceKind {
 	private final String name;
 

@@ -7,10 +7,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Reads a selection file: one box a line, "name minX minY minZ maxX maxY maxZ" (blank-separated);
- * other lines are skipped, and an unreadable file holds no box.
- */
 public class InstanceLoader {
 
 	private final List<SourceItem> items = new ArrayList<>();

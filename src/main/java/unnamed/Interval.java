@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Objects;
 
-/** A closed range of values from low to high. */
 public class Interval {
 
 	private final double low;
@@ -25,12 +24,10 @@ public class Interval {
 		return high;
 	}
 
-	/** Where the interval starts (its low end). */
 	public double getStart() {
 		return low;
 	}
 
-	/** How wide the interval is. */
 	public double getWidth() {
 		return high - low;
 	}

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.HashMap;
 
-/** Opens the interval timer window with a new timer; the start of IntervalFrame's main(). */
 class IntervalFrameLauncher implements Runnable {
 	@Override
 	public void run() {

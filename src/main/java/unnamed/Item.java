@@ -3,7 +3,6 @@ package unnamed;
 import javax.json.JsonObject;
 import javax.json.JsonObjectBuilder;
 
-/** A named item of a record group, kept as a JSON object with its name. */
 public class Item implements JsonConvertible {
 	private static boolean writeEnabled;
 	private static boolean readEnabled = true;

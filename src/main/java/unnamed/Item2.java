@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * An item of the document model: a name, a description and its properties, shown by a node of
- * the document tree. Changes to items are told through {@link ItemEvents#MODEL}.
- */
 public class Item2 {
 	private final String name;
 	private String description;
@@ -36,26 +32,16 @@ public class Item2 {
 		return properties.get(key);
 	}
 
-	/** The items under this one, in the order they were added. */
 	public java.util.List<Item2> children() {
 		return children;
 	}
 
-	/** Adds the item under this one; @return the item */
 	public Item2 addChild(Item2 child) {
 		children.add(child);
 		child.parent = this;
 		return child;
 	}
 
-	/**
-	 * The item at the path of names below this one (this item for an empty path).
-	 *
-	 * @param create whether missing items are added (else null is returned for a missing one)
-	 * @param instance whether added items get their instance at once
-	 * @param notify whether STRUCTURE_MODIFIED is fired on this item when items were added
-	 * @param light whether that event is a light one
-	 */
 	public Item2 addChild(String[] path, boolean create, boolean instance, boolean notify, boolean light) {
 		Item2 item = this;
 		boolean added = false;
@@ -76,7 +62,6 @@ public class Item2 {
 		return item;
 	}
 
-	/** The child of that name; visible null: any child, else only a child whose instance is (not) made. */
 	public Item2 findChild(String name, Boolean hasInstance) {
 		for (Item2 child : children) {
 			if (child.name.equals(name) && (hasInstance == null || hasInstance == (child.instance != null))) {
@@ -86,12 +71,10 @@ public class Item2 {
 		return null;
 	}
 
-	/** The names from the top item down to this one, joined by '/'. */
 	public String getPath() {
 		return parent == null ? name : parent.getPath() + "/" + name;
 	}
 
-	/** The instance that holds the item's contents, made on first use. */
 	public Instance getInstance() {
 		if (instance == null) {
 			instance = new Instance(AppContext2.getCurrent());
@@ -109,7 +92,6 @@ public class Item2 {
 		return name;
 	}
 
-	/** The document (instance) that the item's contents are loaded into. */
 	public Instance getDocument() {
 		return document;
 	}
@@ -118,13 +100,6 @@ public class Item2 {
 		this.document = document;
 	}
 
-	/**
-	 * Makes an item under the parent for a node of a loaded structure: named by the node, described by
-	 * its label, with the node's placement as its properties; its instance is the given one (or a new
-	 * one, named by the label).
-	 *
-	 * @param color the colour the node's elements inherit (kept as the instance's property "color")
-	 */
 	public static Item2 create(Instance instance, PropertyMap placement, Session2 session, String name, String label,
 			java.awt.Color color, Item2 parent, boolean loadChildren, boolean childrenOnly) {
 		Item2 item = parent.addChild(new Item2(name, label, placement));

@@ -3,10 +3,6 @@ package unnamed;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-/**
- * A check entry of a context menu: its mark is read from a getter and written through a setter, so
- * it shows and changes a value that lives elsewhere; choosing it turns the value over.
- */
 public class ItemBuilder implements MenuAction, ToggleItem {
 	private final Translator label;
 	private final Function<ItemBuilder, Boolean> getter;
@@ -23,7 +19,6 @@ public class ItemBuilder implements MenuAction, ToggleItem {
 		return new ItemBuilder(label, hint, getter, setter);
 	}
 
-	/** The kind of item the entry stands for (a check entry of a menu shows none). */
 	public ItemBuilder withKind(ItemKind kind) {
 		return this;
 	}
@@ -42,7 +37,6 @@ public class ItemBuilder implements MenuAction, ToggleItem {
 		setter.accept(selected);
 	}
 
-	/** Turns the value over. */
 	@Override
 	public boolean run() {
 		setSelected(!isSelected());

@@ -4,10 +4,6 @@ import java.util.List;
 
 import javax.swing.JList;
 
-/**
- * A list to choose one of several instances from: each shows its label, in a border of its
- * colour when the items are bordered ({@link ItemCellRenderer}).
- */
 class ItemChooser extends JList<Instance> {
 
 	private static final long serialVersionUID = 1L;

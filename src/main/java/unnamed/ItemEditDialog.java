@@ -134,7 +134,6 @@ public static void main(String [] args) {
 	
 }
 
-/** Opens the editor of an empty marker store in a new application context. */
 private static class Launcher implements Runnable {
 	@Override
 	public void run() {

@@ -55,7 +55,6 @@ public class ItemEditor extends JFrame implements KeyHandler, MouseListener
 		EventQueue.invokeLater(new Launcher2());
 	}
 
-	/** Opens the editor of a new catalog over the project's main window. */
 	private static class Launcher2 implements Runnable {
 		@Override
 		public void run() {

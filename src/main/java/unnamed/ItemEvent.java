@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.EventObject;
 
-/**
- * A pointer event on an item of the project (hover or press).
- */
 public class ItemEvent extends EventObject {
 	private static final long serialVersionUID = 1L;
 
@@ -14,7 +11,6 @@ public class ItemEvent extends EventObject {
 
 	private final PropertyMap properties = new PropertyMap();
 
-	/** The event's values (the context it came from, by key). */
 	public PropertyMap getProperties() {
 		return properties;
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Takes the events of the items of a tree: added, removed, detached, selected, hidden. */
 public interface ItemEventSink {
 
 	void onItemAdded(ItemEvent event);

@@ -11,10 +11,6 @@ import javax.swing.JToggleButton;
 
 import net.miginfocom.swing.MigLayout;
 
-/**
- * A group of items of a property panel, laid out in the given number of columns (0: one), under a
- * title when it has one; bound to a flag, it folds open and shut and keeps that state in the flag.
- */
 public class ItemGroup implements PanelItem {
 
 	private final Translator label;
@@ -42,7 +38,6 @@ public class ItemGroup implements PanelItem {
 		this(label, 0, null, items.toArray(new PanelItem[0]));
 	}
 
-	/** Folds the group open or shut as the flag says; toggling the group sets the flag. */
 	public ItemGroup bindExpanded(AtomicBoolean expanded) {
 		this.expanded = expanded;
 		return this;

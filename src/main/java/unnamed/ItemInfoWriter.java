@@ -6,7 +6,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 
-/** Writes the info file of a converted document: its name, source, image format and metadata, one key=value a line. */
 public final class ItemInfoWriter {
 
 	private ItemInfoWriter() {

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A group of repeated cylinders: parallel, of about the same diameter. */
 public class ItemMatcher {
 	public final int id;
 	private final List<Task> members = new ArrayList<>();
@@ -12,11 +11,6 @@ public class ItemMatcher {
 		this.id = id;
 	}
 
-	/**
-	 * Groups the cylinders: each joins the first group whose first member is parallel to it (within
-	 * the angle {@code tolerance}) and of a diameter within {@code diameter} of its own; groups of fewer
-	 * than {@code minCount} members are dropped. Without a group, null.
-	 */
 	public static List<ItemMatcher> match(List<Task> tasks, double diameter, int minCount, double tolerance, double minShare,
 			boolean sorted, double scale) {
 		List<ItemMatcher> groups = new ArrayList<>();
@@ -38,12 +32,10 @@ public class ItemMatcher {
 		return groups.isEmpty() ? null : groups;
 	}
 
-	/** The name of the group: its first member's label. */
 	public String getName() {
 		return members.get(0).getLabel();
 	}
 
-	/** A cylinder that stands for the group: the members' mean. */
 	public ClickEvent createItem(boolean mean, AppContext2 app, Credentials credentials, boolean select, boolean notify) {
 		return Task.average(members, app, credentials);
 	}

@@ -7,7 +7,6 @@ import java.util.List;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-/** A pop-up menu of the given items, opened at a point on the screen. */
 public class ItemPopup {
 
 	private final JPopupMenu menu = new JPopupMenu();
@@ -27,7 +26,6 @@ public class ItemPopup {
 		return this;
 	}
 
-	/** Sets the screen location of the menu's top left corner. */
 	public ItemPopup atLocation(Point location) {
 		this.location = location;
 		return this;

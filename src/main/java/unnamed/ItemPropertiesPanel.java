@@ -68,7 +68,6 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
         EventQueue.invokeLater(new Launcher());
     }
 
-    /** Opens the panel in the editor of a new sequence over the project's main window. */
     private static class Launcher implements Runnable {
         @Override
         public void run() {

@@ -7,27 +7,17 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
-/** Writes a group as a document file (its fields as properties) and tells the outcome. */
 public final class ItemRenderer {
 
 	private ItemRenderer() {
 	}
 
-	/**
-	 * Shows the group's file in the dialog's list of imported files: the entry of the file that the
-	 * group was opened from (a group from no file is not listed).
-	 */
 	public static void render(ImportDialog2 dialog, Instance instance, AppModel model, AppContext2 app) {
 		Path file = instance.getPath();
 		if (file != null)
 			dialog.getController().addOrReplaceEntry(CacheEntry.create(file, Category.ImportedFiles));
 	}
 
-	/**
-	 * Writes the document of the group to the document entry's file (made in the folder when missing):
-	 * its name, version, comment, notes, status and owning element. The group keeps the file's path and the
-	 * version; @param pending whether the document waits for validation (its validation state is then PENDING)
-	 */
 	public static Outcome createOutcome(DocumentDialog dialog, Instance instance, ActivationContext session, String name,
 			Path folder, String version, String comment, String notes, CacheEntry document, boolean pending, String status) {
 		Outcome outcome = new Outcome();

@@ -5,7 +5,6 @@ import java.awt.BorderLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-/** One row of ItemListDialog: a licence feature's name and the count the licence grants. */
 public class ItemRow extends JPanel {
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The status of a file table row; values above 0 are a conversion's progress in percent. */
 public enum ItemStatus {
 	READY(0), DUPLICATENAME(-1), DUPLICATEPOSITION(-2);
 
@@ -14,7 +13,6 @@ public enum ItemStatus {
 		return value;
 	}
 
-	/** Same as {@link #getValue}. */
 	public int code() {
 		return value;
 	}

@@ -11,13 +11,8 @@ import org.jdesktop.swingx.JXTable;
 
 import javafx.util.Pair;
 
-/**
- * A table of items: the markers of a marker store (columns {@link StringTable}, edited in
- * place) or read-only key/value pairs (columns {@link TableColumns}).
- */
 public class ItemTable {
 
-	/** The rows of the table with the item shown in each. */
 	public class ItemModel extends DefaultTableModel {
 
 		private static final long serialVersionUID = 1L;
@@ -28,7 +23,6 @@ public class ItemTable {
 			super(columns, 0);
 		}
 
-		/** @return the marker of the row, or null when the row shows none */
 		public Marker getItem(int row) {
 			return row >= 0 && row < items.size() && items.get(row) instanceof Marker m ? m : null;
 		}
@@ -62,7 +56,6 @@ public class ItemTable {
 			};
 		}
 
-		/** Writes an edited cell into the row's marker. */
 		@Override
 		public void setValueAt(Object value, int row, int column) {
 			super.setValueAt(value, row, column);
@@ -89,21 +82,18 @@ public class ItemTable {
 	private final ItemModel model;
 	private final JXTable table;
 
-	/** A table of the markers of {@code store} (filled with {@link #addItem}). */
 	public ItemTable(ClickEvent store) {
 		this.markers = true;
 		this.model = new ItemModel(names(StringTable.values()));
 		this.table = new JXTable(model);
 	}
 
-	/** A read-only table of key/value pairs. */
 	public ItemTable() {
 		this.markers = false;
 		this.model = new ItemModel(names(TableColumns.values()));
 		this.table = new JXTable(model);
 	}
 
-	/** @return blank headers, one per column (the column texts are not known here) */
 	private static Object[] names(Enum<?>[] columns) {
 		Object[] names = new Object[columns.length];
 		java.util.Arrays.fill(names, "");
@@ -122,7 +112,6 @@ public class ItemTable {
 		return model;
 	}
 
-	/** @return the cells of a marker, in the order of {@link StringTable} */
 	private static Object[] rowOf(Marker m) {
 		return new Object[] { m.getSelected(), m.getVisible(), m.getSerial(), m.getLabel(), m.getX(), m.getY(), m.getZ(), m.getPinned(), m.getNote(), m.getLocked() };
 	}
@@ -131,7 +120,6 @@ public class ItemTable {
 		model.add(m, rowOf(m));
 	}
 
-	/** @return the markers of the rows, in model order */
 	public List<Marker> getItems() {
 		List<Marker> list = new ArrayList<>();
 		for (int row = 0; row < model.getRowCount(); row++) {
@@ -140,7 +128,6 @@ public class ItemTable {
 		return list;
 	}
 
-	/** Adds a pair: its key in the item-name column, its value in the name column. */
 	public void addRow(Pair<?, ?> pair) {
 		Object[] row = new Object[TableColumns.values().length];
 		row[TableColumns.itemNameColumn.getIndex()] = pair.getKey();
@@ -148,7 +135,6 @@ public class ItemTable {
 		model.add(pair, row);
 	}
 
-	/** @return the pair of the selected row, or null */
 	@SuppressWarnings("unchecked")
 	public Pair<String, String> getSelectedItem() {
 		int row = table.getSelectedRow();
@@ -159,7 +145,6 @@ public class ItemTable {
 		return item instanceof Pair ? (Pair<String, String>) item : null;
 	}
 
-	/** Selects the row of model index {@code row}; a negative row clears the selection. */
 	public void selectRow(int row) {
 		if (row < 0) {
 			table.clearSelection();
@@ -173,17 +158,14 @@ public class ItemTable {
 		readOnly.add(column);
 	}
 
-	/** @return the model indexes of the read-only columns */
 	public Set<Integer> getOptions() {
 		return new LinkedHashSet<>(readOnly);
 	}
 
-	/** Makes the given columns read-only too. */
 	public void setOptions(Set<Integer> columns) {
 		readOnly.addAll(columns);
 	}
 
-	/** Shows the rows afresh from their markers. */
 	public void refresh() {
 		for (int row = 0; row < model.getRowCount(); row++) {
 			Marker m = model.getItem(row);

@@ -3,7 +3,6 @@ package unnamed;
 import javax.json.JsonObject;
 import javax.json.JsonObjectBuilder;
 
-/** An object that writes itself into a JSON object builder and reads itself back from a JSON object. */
 public interface JsonConvertible {
 	boolean toJson(JsonObjectBuilder builder);
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-/** One render job of the kernels: its projection, the passes it runs and the level (negative: keep the current). */
 public class KernelTask {
 	private final CurveSettings settings;
 	private final List<Pass> passes;

@@ -3,10 +3,6 @@ package unnamed;
 import java.awt.KeyEventDispatcher;
 import java.awt.event.KeyEvent;
 
-/**
- * The application window's keys: Alt with {@link AppWindowController#MODE_ALTERNATE} pauses the active
- * capture source, Alt with {@link AppWindowController#MODE_NORMAL} resumes it. Other keys go on.
- */
 final class KeyEventDispatcherImpl implements KeyEventDispatcher {
 	final AppWindowController owner;
 

@@ -8,10 +8,6 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 
-/**
- * A combo box of the languages that the Java runtime knows, each shown by its own name and
- * chosen by its ISO code.
- */
 public class LanguageChooser extends JComboBox<String> {
 	private static final long serialVersionUID = 1L;
 
@@ -30,12 +26,10 @@ public class LanguageChooser extends JComboBox<String> {
 		});
 	}
 
-	/** The ISO code of the language chosen. */
 	public String getSelectedLanguage() {
 		return (String) getSelectedItem();
 	}
 
-	/** Chooses the language by its ISO code; an unknown code changes nothing. */
 	public void setSelectedLanguage(String code) {
 		setSelectedItem(code);
 	}

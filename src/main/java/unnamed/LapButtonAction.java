@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/** The lap button of IntervalFrame's tool bar. */
 class LapButtonAction extends AbstractAction {
 
 	private static final long serialVersionUID = 1L;

@@ -176,7 +176,6 @@ public class Launcher {
     return filenameOut;
   }
 
-  /** Sets up the page keys and builds the editor's window, on the EDT. */
   static class EditorStartTask implements Runnable {
     private final ProjectEditor editor;
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import net.miginfocom.swing.MigLayout;
 
-/** Collects the layout, column and row constraints of a MigLayout and builds it. */
 public class LayoutBuilder {
 
 	private String layout = "";
@@ -34,13 +33,11 @@ public class LayoutBuilder {
 		return this;
 	}
 
-	/** The constraints that the components of the layout are added with. */
 	public LayoutBuilder componentConstraints(String constraints) {
 		componentConstraints = constraints;
 		return this;
 	}
 
-	/** The constraints that the components of the layout are added with. */
 	public String getComponentConstraints() {
 		return componentConstraints;
 	}
@@ -53,13 +50,11 @@ public class LayoutBuilder {
 		return rowConstraints(constraints);
 	}
 
-	/** Adds the gaps between cells (MigLayout's {@code gap x [y]}) to the layout constraints. */
 	public LayoutBuilder gaps(String gaps) {
 		layout = join(layout, gaps.isBlank() ? "" : "gap " + gaps);
 		return this;
 	}
 
-	/** Makes the layout fill its container (true) or keep the preferred size (false). */
 	public void setOption(boolean fill) {
 		layout = join(layout.replaceAll("(^|,)\\s*fill\\s*(?=,|$)", ""), fill ? "fill" : "");
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The parameters of the graph layout, edited in the view settings. */
 public class LayoutSettings {
 
 	public static int edgeWeight = 5;

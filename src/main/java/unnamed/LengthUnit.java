@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Units of length. */
 public enum LengthUnit implements Unit, UnitSymbol {
 	METRE(1.0, "m"),
 	DECIMETER(0.1, "dm"),
@@ -32,15 +31,10 @@ public enum LengthUnit implements Unit, UnitSymbol {
 		return symbol;
 	}
 
-	/** Metres in one unit. */
 	public double getFactor() {
 		return factor;
 	}
 
-	/**
-	 * The length written: a number, in metres when a unit's symbol follows it (any case); null when
-	 * the text is no such length.
-	 */
 	public static Double parse(String text) {
 		String t = text.strip();
 		LengthUnit unit = null;
@@ -58,12 +52,10 @@ public enum LengthUnit implements Unit, UnitSymbol {
 		}
 	}
 
-	/** The unit that lengths are shown in. */
 	public static LengthUnit current() {
 		return current;
 	}
 
-	/** A regular expression that finds this unit's symbol written after a number. */
 	public String pattern() {
 		return "(?<=\\d)\\s*" + java.util.regex.Pattern.quote(symbol) + "\\b";
 	}

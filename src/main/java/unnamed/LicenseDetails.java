@@ -1,6 +1,5 @@
 package unnamed;
 
-/** What a licence was issued for. */
 public class LicenseDetails {
 
 	private final ProductType product;

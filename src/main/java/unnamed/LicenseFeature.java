@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A feature that the licence grants, with how many files or seats it grants. */
 public class LicenseFeature {
 
 	private final String name;

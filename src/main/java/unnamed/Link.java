@@ -5,7 +5,6 @@ import java.util.List;
 
 import geometry2.Point33;
 
-/** A polyline element of the scene: its points in order, open or closed into a loop. */
 public class Link extends ClickEvent implements Component2 {
 
 	private final List<Point33> points;
@@ -21,14 +20,12 @@ public class Link extends ClickEvent implements Component2 {
 		return closed;
 	}
 
-	/** The points in order; with {@code closing}, a closed link repeats its first point at the end. */
 	public List<Point33> getPoints(boolean closing) {
 		List<Point33> list = new ArrayList<>(points);
 		if (closing && closed && !points.isEmpty()) list.add(points.get(0));
 		return list;
 	}
 
-	/** Whether the link has a length: two distinct points at least. */
 	public boolean isValid() {
 		return points.stream().distinct().count() >= 2;
 	}

@@ -4,7 +4,6 @@ import java.awt.Dimension;
 
 import javax.swing.JPanel;
 
-/** The panel of a spinner dialog, sized within the dialog's minimum and maximum size. */
 public class ListPanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;

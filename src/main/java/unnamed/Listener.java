@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Receives the events of a view, such as a marker that the user moved.
- */
 public interface Listener {
 
 	void onEvent(Event4 e);

@@ -6,9 +6,6 @@ import bibliothek.gui.Dockable;
 import bibliothek.gui.dock.action.SelectableDockAction;
 import bibliothek.gui.dock.event.SelectableDockActionListener;
 
-/**
- * Listens to a document view's live action: switches its page's live view.
- */
 public class LiveListener implements SelectableDockActionListener {
 
 	private final DockablePanel owner;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Data for a key could not be loaded by a fetcher. */
 public class LoadException extends Exception {
 
 	private static final long serialVersionUID = 1L;

@@ -3,10 +3,6 @@ package unnamed;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-/**
- * Told when the locale of the formats changes ({@link Formats#setLocale}): the settings dialog
- * loads its values and texts again.
- */
 public class LocaleChangeListener implements PropertyChangeListener {
 	private final SettingsDialog dialog;
 

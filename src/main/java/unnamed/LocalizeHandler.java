@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** The listener of a display options panel's localize buttons: it logs the localize command of the button pressed. */
 public class LocalizeHandler implements ActionListener {
 
 	private final PropertySection owner;

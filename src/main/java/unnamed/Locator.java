@@ -1,5 +1,4 @@
 package unnamed;
 
-/** Where a document of a file set is found. */
 public interface Locator {
 }

@@ -10,10 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-/**
- * The import controller of the report window: checks the record files it imports, keeps their
- * findings for the report and resolves the locators of record lines to documents.
- */
 public class LocatorFactory {
 	private Path path;
 	private FindingSet report;
@@ -22,7 +18,6 @@ public class LocatorFactory {
 	public LocatorFactory(AppContext2 host, Credentials router) {
 	}
 
-	/** @return the document that the locator names, relative to the checks' folder, or null */
 	public static Document2 resolve(String locator, Checks checks) {
 		try {
 			final Path base = checks == null ? null : checks.getBase();
@@ -33,10 +28,6 @@ public class LocatorFactory {
 		}
 	}
 
-	/**
-	 * Checks each record file and adds the files checked under {@code root}; their locators are
-	 * checked only when {@code checkLocators}.
-	 */
 	public void importFiles(List<File> files, Item2 root, boolean checkLocators, Consumer<Float> progress) {
 		final FindingSet findings = new FindingSet();
 		imported = skipped = failed = 0;
@@ -67,7 +58,6 @@ public class LocatorFactory {
 		parent.node.add(node);
 	}
 
-	/** Files the entry under its activity when its document exists; false when it does not. */
 	public boolean addEntry(DocumentEntry entry, Credentials credentials, Map<ActivityType, List<DocumentEntry>> entries) {
 		if (!new File(entry.getName()).isFile()) {
 			return false;
@@ -76,7 +66,6 @@ public class LocatorFactory {
 		return true;
 	}
 
-	/** Adds a node for each entry under {@code item}. */
 	public void addEntries(ActivityType type, Item2 item, List<DocumentEntry> entries) {
 		if (entries != null) {
 			for (DocumentEntry entry : entries) {
@@ -85,7 +74,6 @@ public class LocatorFactory {
 		}
 	}
 
-	/** @return the findings of the last import, or null before the first */
 	public FindingSet getReport() {
 		return report;
 	}
@@ -94,7 +82,6 @@ public class LocatorFactory {
 		return report;
 	}
 
-	/** @return the last file imported, or null before the first */
 	public Path getPath() {
 		return path;
 	}

@@ -17,10 +17,6 @@ import org.apache.logging.log4j.core.appender.FileAppender;
 import org.apache.logging.log4j.core.config.Configuration;
 import org.apache.logging.log4j.core.layout.PatternLayout;
 
-/**
- * The application log: one log4j logger under the names that the code uses,
- * stack trace formatting and an optional log file.
- */
 public final class Log {
 
 	public static final Logger logger = LogManager.getLogger("unnamed");
@@ -30,7 +26,6 @@ public final class Log {
 	public static final Logger main = logger;
 	public static final Logger errors = logger;
 
-	/** The folder of the current log file, or null before a log file is set up. */
 	public static File logFolder;
 
 	private static final AtomicInteger sequence = new AtomicInteger();
@@ -38,12 +33,10 @@ public final class Log {
 	private Log() {
 	}
 
-	/** Adds a log file at the given path to the root logger, at every level. */
 	public static void init(Path file) {
 		setupLogFile(file, Level.ALL);
 	}
 
-	/** Adds a log file at the given path, logging from the named level on. */
 	public static void init(Path file, String level) {
 		setupLogFile(file, Level.toLevel(level, Level.ALL));
 	}
@@ -60,11 +53,6 @@ public final class Log {
 		init(file, level);
 	}
 
-	/**
-	 * Adds a file appender for the given file to the root logger.
-	 *
-	 * @return the log file, or null when it could not be opened
-	 */
 	public static synchronized Path setupLogFile(Path file, Level level) {
 		Path absolute = file.toAbsolutePath();
 		File parent = absolute.toFile().getParentFile();
@@ -92,7 +80,6 @@ public final class Log {
 		return absolute;
 	}
 
-	/** Flushes and closes every log file. */
 	public static void shutdown() {
 		LogManager.shutdown();
 	}
@@ -109,7 +96,6 @@ public final class Log {
 		logger.info(message);
 	}
 
-	/** The full stack trace of a throwable, with its causes. */
 	public static String stackTrace(Throwable t) {
 		StringWriter out = new StringWriter();
 		t.printStackTrace(new PrintWriter(out));
@@ -124,7 +110,6 @@ public final class Log {
 		return stackTrace(t);
 	}
 
-	/** Logs the message at trace level. */
 	public static void trace(String message) {
 		logger.trace(message);
 	}
@@ -153,7 +138,6 @@ public final class Log {
 		return stackTrace(t);
 	}
 
-	/** The throwable's class and message, and those of its causes. */
 	public static String describe(Throwable t) {
 		StringBuilder text = new StringBuilder(t.toString());
 		for (Throwable cause = t.getCause(); cause != null && cause != t; cause = cause.getCause()) {
@@ -166,23 +150,19 @@ public final class Log {
 		return message + describe(t);
 	}
 
-	/** A duration in milliseconds as h:mm:ss.SSS. */
 	public static String formatTime(long millis) {
 		return String.format("%d:%02d:%02d.%03d", millis / 3600000, millis / 60000 % 60, millis / 1000 % 60,
 				millis % 1000);
 	}
 
-	/** The time since {@code start} (from System.currentTimeMillis()), formatted. */
 	public static String elapsed(long start) {
 		return formatTime(System.currentTimeMillis() - start);
 	}
 
-	/** A number that is new at each call. */
 	public static int nextSequence() {
 		return sequence.incrementAndGet();
 	}
 
-	/** The newest {@code count} files of a folder, newest first. */
 	public static File[] latestFiles(File folder, int count) {
 		File[] files = folder == null ? null : folder.listFiles(File::isFile);
 		if (files == null) {

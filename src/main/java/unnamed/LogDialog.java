@@ -7,7 +7,6 @@ import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-/** A dialog beside a window that shows the lines of a job's log. */
 public class LogDialog extends JDialog {
 
 	private static final long serialVersionUID = 1L;
@@ -22,12 +21,10 @@ public class LogDialog extends JDialog {
 		setLocationRelativeTo(owner);
 	}
 
-	/** Empties the log. */
 	public void clear() {
 		text.setText("");
 	}
 
-	/** Adds the text at the end of the log. */
 	public void append(String s) {
 		text.append(s);
 	}

@@ -8,22 +8,12 @@ import javax.swing.AbstractButton;
 
 import org.apache.logging.log4j.Level;
 
-/**
- * A log view: a message panel that takes log lines, a title and the progress of a job. Its
- * implementers name the members in two ways: LoggingView and PlaceholderLogger (logInfo,
- * logTaggedInfo, logHint, getOwner, getLabel, getNames, setName, ..., validate, getScale,
- * getSettings, getTimeout, getSize, getContext) and ProgressReporter (note, record, info, getRunner,
- * getTitle, getMessages, addLine, ..., updateProgress, getProgress, getOutput, getStartTime,
- * getElapsed, getPanel); the first names pass on to the second. The members that callers use
- * (print, status, error, exception, fail, accept, wrap) pass on to the first.
- */
 public interface Logger2 extends MessagePanel, Control {
 
 	default void logInfo(String message) {
 		note(message);
 	}
 
-	/** Logs a line under a tag (its level). */
 	default void logTaggedInfo(String tag, String message) {
 		record(tag, message);
 	}
@@ -99,7 +89,6 @@ public interface Logger2 extends MessagePanel, Control {
 		printStatus();
 	}
 
-	/** Takes the progress (0 to 100); false when it is not taken. */
 	default boolean validate(Float progress) {
 		return updateProgress(progress);
 	}
@@ -195,7 +184,6 @@ public interface Logger2 extends MessagePanel, Control {
 		return null;
 	}
 
-	/** Whether the status (its output's lines) goes to the console too: while the log takes debug lines. */
 	default boolean isVerbose() {
 		return getOutput() != null && Log.logger.isDebugEnabled();
 	}
@@ -249,7 +237,6 @@ public interface Logger2 extends MessagePanel, Control {
 			status(message);
 	}
 
-	/** A view that passes its progress and status to target, and its errors to this view. */
 	default Logger2 wrap(BiConsumer<Float, String> target) {
 		Logger2 outer = this;
 		return new Logger2() {
@@ -273,12 +260,10 @@ public interface Logger2 extends MessagePanel, Control {
 		Log.logger.trace(message);
 	}
 
-	/** Logs a warning. */
 	default void warn(String message) {
 		logWarning(message);
 	}
 
-	/** Logs a note at the level. */
 	default void write(String level, Object note) {
 		record(level, String.valueOf(note));
 	}

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The running application; the last one created is the current one.
- */
 public class MainApp {
 	private static MainApp current;
 
@@ -10,7 +7,6 @@ public class MainApp {
 		current = this;
 	}
 
-	/** @return the current application, or null when none was created */
 	public static MainApp current() {
 		return current;
 	}

@@ -991,9 +991,6 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
 
                 }
 
-                /**
-                 * Empfaengt den Fortschritt der laufenden Berechnung: erledigte von allen Objekten.
-                 */
                 @Override
                 public void onProgress(int done, int total) {
                         if (done >= total) {

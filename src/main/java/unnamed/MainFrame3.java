@@ -797,7 +797,6 @@ public class MainFrame3 extends JFrame
 		}
 	}
 
-	/** Takes the folder dropped on the top panel and loads it. */
 	private static class TopDropListener implements DropHandler.Listener {
 		private final MainFrame3 owner;
 
@@ -811,14 +810,12 @@ public class MainFrame3 extends JFrame
 		}
 	}
 
-	/** Takes the folder dropped on the options panel and loads it. */
 	private static class OptionsDropListener extends TopDropListener {
 		OptionsDropListener(MainFrame3 owner) {
 			super(owner);
 		}
 	}
 
-	/** Loads the typed path when Enter is pressed in the path field. */
 	private static class PathKeyListener2 extends java.awt.event.KeyAdapter {
 		private final MainFrame3 owner;
 

@@ -201,7 +201,6 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
     private final Inspector inspector = new Inspector();
     private final ChainEditor chainEditor = new ChainEditor();
 
-    /** @return the run queue of the project (made on first use) */
     public QueuePanel getQueuePanel() {
         if (queuePanel == null) {
             queuePanel = new QueuePanel(controller);
@@ -262,7 +261,6 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         return result + "";
     }
 
-    /** Starts the project window on a new context and project. */
     public static void main(String[] args) {
         java.awt.EventQueue.invokeLater(() -> new MainFrame4(new AppContext2(), new PropertyMap()).setVisible(true));
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Opens the feature table window ({@link ExportDialog}) with its edition columns filled. */
 public class MainLauncher2 implements Runnable {
 
 	@Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Opens the report exporter window (MainFrame3's start) and makes it the frame its dialogs use. */
 class MainLauncher3 implements Runnable {
 
 	public void run() {

@@ -176,7 +176,6 @@ public class MainWindow extends JFrame {
   private JLabel zoomLabel;
 
   boolean running;
-  /** Whether the loaded input holds any item. */
   boolean valid;
   private static final FileFilter imageFilter = new ImageFileFilter();
   static final ExecutorService executor = Executors.newFixedThreadPool(1);
@@ -830,12 +829,10 @@ public class MainWindow extends JFrame {
     return level;
   }
 
-  /** True when the typed input is the folder or file whose entries are loaded. */
   boolean loadPathEntries() {
     return new File(inputPathField.getText()).equals(currentDirectory);
   }
 
-  /** Logs a failed batch item to the frame's log; the item's result stays empty. */
   static Void reportErrorTo(MainWindow frame, Throwable t) {
     Log.logger.error(Log.describe(t));
     frame.log(Log.describe(t));
@@ -1081,7 +1078,6 @@ public class MainWindow extends JFrame {
   }
 
 
-  /** Reads the input's documents in the read mode, then hands them to the window. */
   private static class StartTask implements Runnable {
     private final MainWindow owner;
     private final File input;
@@ -1106,7 +1102,6 @@ public class MainWindow extends JFrame {
     }
   }
 
-  /** Takes the folder dropped on the input panel or field. */
   private static class RootDropListener implements DropHandler.Listener {
     private final MainWindow owner;
 
@@ -1119,14 +1114,12 @@ public class MainWindow extends JFrame {
     }
   }
 
-  /** Takes the folder dropped on the input field. */
   private static class TextDropListener extends RootDropListener {
     TextDropListener(MainWindow owner) {
       super(owner);
     }
   }
 
-  /** Runs the selected mode's action when Enter is pressed in the output field. */
   private static class SuffixKeyListener extends java.awt.event.KeyAdapter {
     private final MainWindow owner;
 
@@ -1141,7 +1134,6 @@ public class MainWindow extends JFrame {
     }
   }
 
-  /** Reads the input again in the newly chosen read mode. */
   private static class FormatItemListener implements java.awt.event.ItemListener {
     private final MainWindow owner;
 

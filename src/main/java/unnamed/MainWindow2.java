@@ -960,7 +960,6 @@ public class MainWindow2 extends JFrame {
 		STRINGS = decoded;
 	}
 
-	/** Scans the typed folder and lists its files when Enter is pressed in the path field. */
 	private static class PathKeyListener extends java.awt.event.KeyAdapter {
 		private final MainWindow2 owner;
 
@@ -975,14 +974,12 @@ public class MainWindow2 extends JFrame {
 		}
 	}
 
-	/** Scans the folder again when Enter is pressed in the custom path field. */
 	private static class CustomPathKeyListener extends PathKeyListener {
 		CustomPathKeyListener(MainWindow2 owner) {
 			super(owner);
 		}
 	}
 
-	/** Loads the typed CSV file when Enter is pressed in the output field. */
 	private static class OutputKeyListener extends java.awt.event.KeyAdapter {
 		private final MainWindow2 owner;
 
@@ -997,7 +994,6 @@ public class MainWindow2 extends JFrame {
 		}
 	}
 
-	/** The cancel button's listener: it does nothing. */
 	private static class RunListener implements java.awt.event.ActionListener {
 		private final MainWindow2 owner;
 
@@ -1011,7 +1007,6 @@ public class MainWindow2 extends JFrame {
 		}
 	}
 
-	/** Counts the selected table rows as the selection changes. */
 	private static class SelectionListener implements javax.swing.event.ListSelectionListener {
 		private final MainWindow2 owner;
 

@@ -871,7 +871,6 @@ public class MainWindow3 {
 			}
 		}
 
-	/** Opens the scan converter window (MainWindow3's start). */
 	private static class MainLauncher implements Runnable {
 		public void run() {
 			try {

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-/** Closing CopyWizard's window goes through its exit check. */
 class MainWindowListener extends WindowAdapter {
 
 	final CopyWizard owner;

@@ -4,7 +4,6 @@ import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
-/** The map tab of the view settings: one check box per registered kind of map item. */
 public class MapSettingsPanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;

@@ -4,7 +4,6 @@ import java.io.InputStream;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
 
-/** A fetcher for keys of another type: each key is mapped to a key of the inner fetcher. */
 public class MappedFetcher<TKey, TResource> implements DataFetcher<TKey> {
 
 	private final Function<TKey, TResource> mapper;

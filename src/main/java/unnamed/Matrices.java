@@ -16,13 +16,11 @@ import org.jogamp.vecmath.AxisAngle4d;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
-/** Matrix helpers of the scene: frames from axes, products, point transforms, text and binary forms. */
 public final class Matrices {
 
 	private Matrices() {
 	}
 
-	/** The matrix with the axes as columns and the origin as translation. */
 	public static Matrix4 fromAxes(Tuple3f origin, Tuple3f u, Tuple3f v, Tuple3f w) {
 		Matrix4 m = new Matrix4();
 		m.setIdentity();
@@ -39,7 +37,6 @@ public final class Matrices {
 		return m;
 	}
 
-	/** The product of the matrices, first times second times ...; null entries are left out. */
 	public static Matrix multiply(Matrix[] matrices) {
 		Matrix result = identity();
 		for (Matrix m : matrices)
@@ -60,7 +57,6 @@ public final class Matrices {
 		return m.m20 * x + m.m21 * y + m.m22 * z + m.m23 * w;
 	}
 
-	/** The rotation angles (radians about x, y and z, applied in that order) of the matrix's rotation part. */
 	public static double[] toAngles(Matrix m) {
 		double ry = Math.asin(Math.max(-1, Math.min(1, -m.m20)));
 		double rx = Math.atan2(m.m21, m.m22);
@@ -72,7 +68,6 @@ public final class Matrices {
 		return String.format(Locale.ROOT, "%.6f %.6f %.6f", p.x, p.y, p.z);
 	}
 
-	/** The rows of the matrix as text lines: "rowN a b c d". */
 	public static List<String> describe(Matrix4 m) {
 		List<String> lines = new ArrayList<>();
 		float[] row = new float[4];
@@ -83,10 +78,6 @@ public final class Matrices {
 		return lines;
 	}
 
-	/**
-	 * Sets one row of the matrix from a text line split into its key and value: the key ends with the
-	 * row number, the value holds the row's four numbers.
-	 */
 	public static void parseRow(String[] entry, Matrix4 m) {
 		String key = entry[0].trim();
 		int r = Character.digit(key.charAt(key.length() - 1), 10);
@@ -97,7 +88,6 @@ public final class Matrices {
 				Float.parseFloat(values[3]));
 	}
 
-	/** Writes the 16 elements row by row; the version and options (none: null) change nothing in this form. */
 	public static void write(Matrix4 m, DataOutputStream out, Codec version, Options2 options) throws IOException {
 		float[] row = new float[4];
 		for (int r = 0; r < 4; r++) {
@@ -107,7 +97,6 @@ public final class Matrices {
 		}
 	}
 
-	/** Reads the 16 elements row by row (column by column when transposed). */
 	public static Matrix4 read(DataInputStream in, boolean transposed) throws IOException {
 		Matrix4 m = new Matrix4();
 		for (int r = 0; r < 4; r++)
@@ -117,7 +106,6 @@ public final class Matrices {
 		return m;
 	}
 
-	/** Reads a transform file as {@link #write} writes it: the 16 elements row by row. */
 	public static Matrix read(java.nio.file.Path path) {
 		try (DataInputStream in = new DataInputStream(java.nio.file.Files.newInputStream(path))) {
 			return new Matrix(read(in, false));
@@ -126,26 +114,22 @@ public final class Matrices {
 		}
 	}
 
-	/** The product of the matrices (same as multiply). */
 	public static Matrix combine(Matrix[] matrices) {
 		return multiply(matrices);
 	}
 
-	/** A new identity transform. */
 	public static Matrix4 newTransform() {
 		Matrix4 m = new Matrix4();
 		m.setIdentity();
 		return m;
 	}
 
-	/** The inverse of the transform (the transform itself is left as it is). */
 	public static Matrix4 inverse(Matrix4 m) {
 		Matrix4 result = new Matrix4(m);
 		result.invert();
 		return result;
 	}
 
-	/** The product of the transforms, first times second times ...; null entries are left out. */
 	public static Matrix4 multiply(Matrix4[] matrices) {
 		Matrix4 result = newTransform();
 		for (Matrix4 m : matrices)
@@ -154,21 +138,18 @@ public final class Matrices {
 		return result;
 	}
 
-	/** The rotation that turns the orientation from into the orientation to (to times the inverse of from). */
 	public static AxisAngle4d relativeRotation(Matrix4 from, Matrix4 to) {
 		AxisAngle4d rotation = new AxisAngle4d();
 		rotation.set(multiply(new Matrix4[] { to, inverse(from) }));
 		return rotation;
 	}
 
-	/** The inverse of the plane transform (the transform itself is left as it is). */
 	public static AffineMatrix inverse(AffineMatrix m) {
 		AffineMatrix result = new AffineMatrix();
 		result.invert(m);
 		return result;
 	}
 
-	/** The inverse of the matrix (the matrix itself is left as it is). */
 	public static Matrix inverse(Matrix m) {
 		Matrix result = new Matrix(m);
 		result.invert();

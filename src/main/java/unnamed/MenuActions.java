@@ -24,7 +24,6 @@ public class MenuActions
         return item;
     }
 
-    /** A menu action: label, hint (tooltip), enabled, selected, and the action it runs. */
     public static MenuAction create(String label, String hint, boolean enabled, boolean selected, Runnable action) {
         ActionItem entry = new ActionItem(new Translator(label), selected, hint, action);
         entry.setEnabled(enabled);

@@ -4,14 +4,10 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
-/**
- * A menu bar over a model: its apply item hands the model to the bar's handler.
- */
 public class MenuBar extends JMenuBar {
 
 	private static final long serialVersionUID = 1L;
 
-	/** Takes the model of a menu bar. */
 	public interface Handler {
 		void apply(Object model, boolean save, boolean refresh);
 	}

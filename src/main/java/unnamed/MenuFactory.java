@@ -4,7 +4,6 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 
-/** Builds the submenu entries of the trees' context menus. */
 public final class MenuFactory {
 
 	private MenuFactory() {
@@ -18,7 +17,6 @@ public final class MenuFactory {
 		return new ActionButton(label == null ? null : label.toString(), null, hint);
 	}
 
-	/** Appends the given entries (none when null) to the list. */
 	public static void appendEntries(List<Entry> list, List<Entry> entries) {
 		if (entries != null)
 			list.addAll(entries);

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.awt.Component;
 
-/** The request for an element's context menu: the component it was opened on (null: none). */
 public class MenuRequest {
 	private final Component component;
 

@@ -6,16 +6,11 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-/** Helpers of the elements' view menus: the view a component belongs to, and the path entry of an element. */
 public final class MenuSupport {
 
 	private MenuSupport() {
 	}
 
-	/**
-	 * The view the component lies in: the 3D view, the map (top view), a tree (group browser), an image view
-	 * (point of view); UNKNOWN for any other or none.
-	 */
 	public static Style2 getView(Component component) {
 		if (component == null)
 			return Style2.UNKNOWN;
@@ -34,7 +29,6 @@ public final class MenuSupport {
 		return type.isInstance(component) || SwingUtilities.getAncestorOfClass(type, component) != null;
 	}
 
-	/** The submenu that copies the file path of a single element read from a file; null for any other. */
 	public static ActionButton createPathItem(List<Event3> elements, Component component) {
 		if (elements.size() != 1 || !(elements.get(0) instanceof Instance instance) || instance.getPath() == null)
 			return null;

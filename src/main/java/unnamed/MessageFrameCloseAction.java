@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** The close button of a message frame: closes that frame. */
 class MessageFrameCloseAction implements ActionListener {
 
 	private final MessageFrame owner;

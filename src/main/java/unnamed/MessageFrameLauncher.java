@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Opens the message frame; the start of MessageFrame's main(). */
 class MessageFrameLauncher implements Runnable {
 	@Override
 	public void run() {

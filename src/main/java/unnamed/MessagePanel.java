@@ -6,14 +6,6 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JPanel;
 
-/**
- * A message card of the message list (or a log view, see Logger2): title, message, items, index and
- * the component shown for a list or hover state. Its implementers name the members in two ways:
- * ActionMessagePanel and SimpleMessagePanel (the first names) and ExpandablePanel (setTitleText,
- * getType, applyMode, notifyHost, getMainButton, handleClick, getDetails, onPair); the second names
- * pass on to the first. The members that callers use (setText, display, note, print, error, report,
- * close) show their text as the message.
- */
 public interface MessagePanel {
 
 	default void setIndex(int index) {
@@ -40,12 +32,10 @@ public interface MessagePanel {
 		return null;
 	}
 
-	/** The component to show for the state (list or hover). */
 	default JPanel getPanelForState(ComponentKey key) {
 		return null;
 	}
 
-	/** Lays the card out again in its host. */
 	default void refresh() {
 	}
 
@@ -73,7 +63,6 @@ public interface MessagePanel {
 		return null;
 	}
 
-	/** The card was picked: it leaves its host. */
 	default void onSelected() {
 	}
 
@@ -113,7 +102,6 @@ public interface MessagePanel {
 		setMessage(text);
 	}
 
-	/** Shows the card. */
 	default void display() {
 		refresh();
 	}
@@ -134,7 +122,6 @@ public interface MessagePanel {
 		error(Log.stackTrace(e));
 	}
 
-	/** Shows the message (of the severity). */
 	default void log(Severity severity, String message) {
 		setMessage(message);
 	}
@@ -143,7 +130,6 @@ public interface MessagePanel {
 		setMessage(message.toString());
 	}
 
-	/** Ends the output to this card. */
 	default void close() {
 	}
 }

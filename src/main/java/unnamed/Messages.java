@@ -3,11 +3,6 @@ package unnamed;
 import java.text.MessageFormat;
 import java.util.Locale;
 
-/**
- * Text lookup by key for the user interface, in the locale that the settings choose. No text
- * bundle is shipped, so a key stands for its own text; arguments are filled in with
- * {@link MessageFormat}. An instance is one message (key and arguments), formatted when shown.
- */
 public class Messages {
 
 	private static Locale locale = Locale.getDefault();
@@ -20,7 +15,6 @@ public class Messages {
 		this.args = args;
 	}
 
-	/** The text of the key, with the arguments filled in when there are any. */
 	public static String get(String key, Object... args) {
 		if (key == null) {
 			return "";
@@ -44,7 +38,6 @@ public class Messages {
 		return get(key, args);
 	}
 
-	/** Sets the texts' locale to the default locale of the machine. */
 	public static void init() {
 		locale = Locale.getDefault();
 	}
@@ -57,7 +50,6 @@ public class Messages {
 		locale = newLocale;
 	}
 
-	/** Writes the text of the key to the log as a warning. */
 	public static void report(String key) {
 		Log.logger.warn(get(key));
 	}

@@ -1,14 +1,10 @@
 package unnamed;
 
-/**
- * The tree of contestants of a project ({@link Project2}), as the project window's tree shows it.
- */
 public class MetaTree extends ProjectTreeOwner {
 	public MetaTree(Project2 project) {
 		super(project);
 	}
 
-	/** @return a snapshot of the tree: tree of contestants */
 	@Override
 	public FileNode getRoot() {
 		FileNode root = new FileNode();

@@ -9,17 +9,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Reads the documents of an input: the entries of a folder, by name; an image file itself; any
- * other file lists one path a line (relative to its folder). A {@link ReadMode} picks image files,
- * image folders (sequences) or both.
- */
 public final class MetadataReader {
 
 	private MetadataReader() {
 	}
 
-	/** The input's documents that the mode takes; an empty list when it has none or can't be read (logged). */
 	public static List<Document2> read(File input, ReadMode mode) {
 		List<Document2> items = new ArrayList<>();
 		List<File> entries = new ArrayList<>();
@@ -51,10 +45,6 @@ public final class MetadataReader {
 		return items;
 	}
 
-	/**
-	 * Writes the value under the tag into the file's metadata (a user-defined file attribute); an
-	 * existing tag is left as it is when asked to keep it. False when it can't be written (logged).
-	 */
 	public static boolean setTag(File file, String tag, String value, boolean keepExisting) {
 		java.nio.file.attribute.UserDefinedFileAttributeView view = Files.getFileAttributeView(file.toPath(),
 				java.nio.file.attribute.UserDefinedFileAttributeView.class);
@@ -70,7 +60,6 @@ public final class MetadataReader {
 		}
 	}
 
-	/** Writes the resolution level into the file's metadata (its "level" attribute); false when it can't be written. */
 	public static boolean write(Path file, int level) {
 		return setTag(file.toFile(), "level", Integer.toString(level), false);
 	}

@@ -3,9 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * The mode combo of a record history window: shows the record type chosen in its status label.
- */
 class ModeChangeAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

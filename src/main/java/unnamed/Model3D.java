@@ -19,16 +19,9 @@ import org.jogamp.java3d.utils.universe.SimpleUniverse;
 import org.jogamp.vecmath.Color3f;
 import org.jogamp.vecmath.Vector3d;
 
-/**
- * A 3-D view of boards (Java3D): each board shown is a square at its origin in the ground plane,
- * seen through the view's {@link Camera} from the view direction (from above when none is set),
- * zoomed to fit the boards or centred on the board the camera looks at. It is a capture source:
- * its canvas is the area captured.
- */
 public class Model3D extends CaptureSource implements Layer {
 
 	private static final long serialVersionUID = 1L;
-	/** Half the side of a board's square, in scene units. */
 	private static final double HALF_SIDE = 0.5;
 
 	private final Session2 session;
@@ -50,11 +43,6 @@ public class Model3D extends CaptureSource implements Layer {
 	private boolean selectionEnabled;
 	private boolean editingEnabled = true;
 
-	/**
-	 * @param mode        the view's mode (manual or automatic)
-	 * @param interactive whether the mouse may move the camera
-	 * @param credentials the configuration whose boards are shown, or null for the session's
-	 */
 	public Model3D(Session2 session, Mode mode, boolean interactive, Credentials credentials) {
 		setLayout(new BorderLayout());
 		this.session = session;
@@ -82,27 +70,22 @@ public class Model3D extends CaptureSource implements Layer {
 	private Alignment alignment = Alignment.CENTER;
 	private final Set<RenderMode> renderModes = java.util.EnumSet.noneOf(RenderMode.class);
 
-	/** Fits the camera to the boards shown (it keeps fitting until toggled off). */
 	public void triggerAction() {
 		camera.setZoomToFit(true);
 	}
 
-	/** Toggled, the camera keeps fitting the boards shown. */
 	public void setToggled(boolean toggled) {
 		camera.setZoomToFit(toggled);
 	}
 
-	/** Whether the view is on screen and can render. */
 	public boolean isReady() {
 		return canvas.isDisplayable();
 	}
 
-	/** Releases the view's 3D universe. */
 	public void release() {
 		universe.cleanup();
 	}
 
-	/** Whether the view shows the bounds of its boards. */
 	public Boolean getViewBounds() {
 		return boundsShown;
 	}
@@ -112,7 +95,6 @@ public class Model3D extends CaptureSource implements Layer {
 		repaint();
 	}
 
-	/** The parts of the view's title: its view name, and whether an overlay is shown over it. */
 	public java.util.List<String> getTitleParts(boolean overlay) {
 		java.util.List<String> parts = new java.util.ArrayList<>();
 		if (viewName != null)
@@ -130,7 +112,6 @@ public class Model3D extends CaptureSource implements Layer {
 		this.displayName = displayName;
 	}
 
-	/** The images the view shows (a list or folder name). */
 	public String getImages() {
 		return images;
 	}
@@ -147,12 +128,10 @@ public class Model3D extends CaptureSource implements Layer {
 		this.depth = depth;
 	}
 
-	/** Whether the view redraws by itself when its boards change. */
 	public void setAutoUpdate(boolean autoUpdate) {
 		this.autoUpdate = autoUpdate;
 	}
 
-	/** Turns a render mode on or off; with refresh, the view is redrawn. */
 	public void setRenderMode(RenderMode renderMode, boolean enabled, boolean refresh) {
 		if (enabled)
 			renderModes.add(renderMode);
@@ -166,12 +145,10 @@ public class Model3D extends CaptureSource implements Layer {
 		this.statusBarVisible = statusBarVisible;
 	}
 
-	/** Where the view is placed in its panel. */
 	public void setAlignment(Alignment alignment) {
 		this.alignment = alignment;
 	}
 
-	/** Whether the 3D views show metric units. */
 	public static boolean isMetricEnabled() {
 		return metricEnabled;
 	}
@@ -184,7 +161,6 @@ public class Model3D extends CaptureSource implements Layer {
 		return camera;
 	}
 
-	/** Shows the boards (of the configuration), replacing those shown; fit zooms the camera to them. */
 	public void showObjects(Set<Board> boards, Credentials credentials, boolean fit) {
 		shown.clear();
 		shown.addAll(boards);
@@ -218,7 +194,6 @@ public class Model3D extends CaptureSource implements Layer {
 		return new Shape3D(quad, look);
 	}
 
-	/** Places the eye: above the board looked at, or above the boards' middle, far enough to see them all. */
 	private void updateView() {
 		if (universe == null)
 			return;
@@ -246,14 +221,12 @@ public class Model3D extends CaptureSource implements Layer {
 		camera.getTransform().set(eye);
 	}
 
-	/** Shows the boards afresh after one of them changed (unless the change goes on). */
 	@Override
 	public void onChange(Resources3 event) {
 		if (!event.isActive() && shown.contains((Board) event.getSource()))
 			showObjects(new LinkedHashSet<>(shown), credentials, false);
 	}
 
-	/** An active view renders; an inactive one stops. */
 	public void setActive(boolean active) {
 		super.setActive(active);
 		if (active)
@@ -274,7 +247,6 @@ public class Model3D extends CaptureSource implements Layer {
 		this.toolbarVisible = toolbarVisible;
 	}
 
-	/** Shows or hides the scan data of the type; with refresh the view is drawn again. */
 	public void setScanVisible(ScanType type, boolean visible, boolean refresh) {
 		scansVisible.put(type.name(), visible);
 		if (refresh)
@@ -297,7 +269,6 @@ public class Model3D extends CaptureSource implements Layer {
 		this.editingEnabled = editingEnabled;
 	}
 
-	/** The prefix of the keys that the view's settings are stored under. */
 	public void setConfigPrefix(String configPrefix) {
 		this.configPrefix = configPrefix;
 	}
@@ -306,13 +277,11 @@ public class Model3D extends CaptureSource implements Layer {
 		this.helpId = helpId;
 	}
 
-	/** Looks from the direction (the views here look from above). */
 	public void setViewDirection(ViewDirection viewDirection) {
 		this.viewDirection = viewDirection;
 		updateView();
 	}
 
-	/** Shows the boards afresh: their changes (position, selection) are drawn. */
 	public void applyUpdate() {
 		showObjects(new LinkedHashSet<>(shown), credentials, false);
 	}

@@ -7,7 +7,6 @@ import java.util.function.Consumer;
 
 import geometry2.Matrix;
 
-/** A model that holds other models, with the units its surfaces are given in. */
 public class ModelContainer extends Model {
 
 	private final List<Model> children = new ArrayList<>();
@@ -28,7 +27,6 @@ public class ModelContainer extends Model {
 		children.forEach(action);
 	}
 
-	/** Visits every model below the container, depth first. */
 	public void forEachSurface(Consumer<Model> action) {
 		for (Model child : children) {
 			action.accept(child);
@@ -41,7 +39,6 @@ public class ModelContainer extends Model {
 		return units;
 	}
 
-	/** The items of the model: itself when it is one, else every item below it. */
 	public static List<ModelItem> itemsOf(Model model) {
 		List<ModelItem> items = new ArrayList<>();
 		if (model instanceof ModelItem item)
@@ -54,12 +51,10 @@ public class ModelContainer extends Model {
 		return items;
 	}
 
-	/** The label prefix of a model of this container: the container's name and a dot (none when not asked). */
 	public String prefixFor(Model model, boolean apply) {
 		return apply && name != null ? name + "." : "";
 	}
 
-	/** Appends a line for each child (its name, indented one more than the depth) and the child's own lines. */
 	@Override
 	public void appendLines(List<String> lines, int depth, Model root, ArrayList<Color> colors, Matrix matrix) {
 		for (Model child : children) {

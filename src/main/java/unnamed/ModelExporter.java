@@ -262,12 +262,10 @@ public class ModelExporter {
 		return SpecConstants.MSZ.equals(type) || SpecConstants.VSZ.equals(type);
 	}
 
-	/** Whether the file type is a native model's (MSZ or VSZ). */
 	public static boolean isNativeFile(DefaultFileFilter type) {
 		return SpecType.MSZ.name().equalsIgnoreCase(type.getExtension()) || SpecType.VSZ.name().equalsIgnoreCase(type.getExtension());
 	}
 
-	/** Whether the format is the native model format. */
 	public static boolean isNativeModel(FileReport format) {
 		return format == FileFormat2.MSZ;
 	}

@@ -3,9 +3,6 @@ package unnamed;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 
-/**
- * Logs the changes of a tree model.
- */
 public class ModelListener implements TreeModelListener {
 
 	@Override

@@ -23,17 +23,10 @@ import org.jogamp.vecmath.Color3f;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Vector3d;
 
-/**
- * A Java3D view of a document: its image on a quad (2 units wide) in a universe, optionally
- * turned around with the mouse. As a page of a document view it has an edit mode (pinned,
- * saving itself), whose changes can be undone and redone, and tells its listeners
- * ({@link ChangeListener2}) when its document is shown and when its history changes.
- */
 public class ModelPanel extends CaptureSource {
 
 	private static final long serialVersionUID = 1L;
 
-	/** The panel's canvas, whose clip distances are set in units of the scene. */
 	public static class Canvas extends ScreenComponent {
 
 		private static final long serialVersionUID = 1L;
@@ -57,23 +50,19 @@ public class ModelPanel extends CaptureSource {
 	private final Background background = new Background();
 	private Document2 document;
 	private static final java.util.List<ModelPanel> panels = new java.util.ArrayList<>();
-	/** How the panel draws its scene. */
 	public RenderMode mode = RenderMode.DEFAULT;
 	private final ViewController controller = new ViewController();
 
 	private final ColorScheme colorScheme = new ColorScheme();
 
-	/** The colour scheme that the panel draws its points in. */
 	public ColorScheme getColorScheme() {
 		return colorScheme;
 	}
 
-	/** @return the panel made last, or null */
 	public static ModelPanel current() {
 		return panels.isEmpty() ? null : panels.get(panels.size() - 1);
 	}
 
-	/** @return every panel made, oldest first */
 	public static java.util.List<ModelPanel> all() {
 		return new java.util.ArrayList<>(panels);
 	}
@@ -85,7 +74,6 @@ public class ModelPanel extends CaptureSource {
 	private boolean live;
 	private boolean following;
 
-	/** @return the panel made last, as the capture source in use, or null */
 	public static CaptureSource getCurrentSource() {
 		return current();
 	}
@@ -105,7 +93,6 @@ public class ModelPanel extends CaptureSource {
 		}
 	}
 
-	/** Shows the document (none: an empty page) fitted to the view, with a fresh history. */
 	public void setDocument(Document2 document) {
 		display(document, null, null, true, null, null, true);
 		undoModes.clear();
@@ -114,7 +101,6 @@ public class ModelPanel extends CaptureSource {
 		fire(EventType2.EVT_TYPE_HISTORY_CHANGE);
 	}
 
-	/** Shows the document afresh. */
 	public void update() {
 		display(document, null, null, false, null, null, true);
 	}
@@ -123,7 +109,6 @@ public class ModelPanel extends CaptureSource {
 		return editMode;
 	}
 
-	/** Changes the mode; the mode left can be gone back to with {@link #undo()}. */
 	public void setEditMode(EditMode mode) {
 		undoModes.push(editMode);
 		redoModes.clear();
@@ -147,22 +132,18 @@ public class ModelPanel extends CaptureSource {
 		}
 	}
 
-	/** The modes that undo goes back to, the next first. */
 	public String[] getUndoNames() {
 		return undoModes.stream().map(EditMode::toString).toArray(String[]::new);
 	}
 
-	/** The modes that redo goes on to, the next first. */
 	public String[] getRedoNames() {
 		return redoModes.stream().map(EditMode::toString).toArray(String[]::new);
 	}
 
-	/** True when the mode changed since the document was shown. */
 	public boolean isDirty() {
 		return !undoModes.isEmpty();
 	}
 
-	/** True when the document may not be changed. */
 	public boolean isLocked() {
 		return document != null && document.isLocked();
 	}
@@ -171,7 +152,6 @@ public class ModelPanel extends CaptureSource {
 		return editMode != null && editMode.isPinned();
 	}
 
-	/** True while the page saves each change itself. */
 	public boolean isAutoSaving() {
 		return editMode != null && editMode.isUndo();
 	}
@@ -192,24 +172,20 @@ public class ModelPanel extends CaptureSource {
 		this.following = following;
 	}
 
-	/** The page's name: its number among the pages. */
 	public String getDisplayName() {
 		return Translator.translate("Page {0}", panels.indexOf(this) + 1);
 	}
 
-	/** Takes away what the view shows (the document is kept). */
 	public void disposeView() {
 		scene.removeAllChildren();
 	}
 
-	/** Logs the page's state. */
 	public void dump() {
 		Log.logger.info(getDisplayName() + ": " + document + ", " + editMode + (isPinned() ? " pinned" : "")
 				+ (isAutoSaving() ? " auto-saving" : "") + (isActive() ? " active" : "") + (live ? " live" : "")
 				+ (following ? " following" : ""));
 	}
 
-	/** Takes the page's state from the element's attributes (active, live, following, pinned, autoSave). */
 	public void load(org.w3c.dom.Element e, Context ctx) {
 		setActive(Boolean.parseBoolean(e.getAttribute("active")));
 		live = Boolean.parseBoolean(e.getAttribute("live"));
@@ -222,20 +198,13 @@ public class ModelPanel extends CaptureSource {
 		return controller;
 	}
 
-	/** Moves the panel's camera. */
 	public class ViewController {
-		/** @return the camera's transform now (into the given one when not null) */
 		public Transform3D getCamera(Transform3D into) {
 			Transform3D camera = into != null ? into : new Transform3D();
 			universe.getViewingPlatform().getViewPlatformTransform().getTransform(camera);
 			return camera;
 		}
 
-		/**
-		 * Moves the camera so that it looks at the point from where it stands now relative to the
-		 * view's centre: the camera keeps its turn and distance.
-		 * @param local whether the point is given in the workspace's local coordinates
-		 */
 		public void navigate(Transform3D camera, Object target, geometry2.MutablePoint3d point, Workspace workspace,
 				boolean local, boolean animate) {
 			geometry2.MutablePoint3d p = local && workspace != null ? workspace.transformPoint(point, false) : point;
@@ -251,13 +220,11 @@ public class ModelPanel extends CaptureSource {
 			return new Viewport(ModelPanel.this);
 		}
 
-		/** The panel the controller moves the camera of. */
 		public ModelPanel getView() {
 			return ModelPanel.this;
 		}
 	}
 
-	/** A panel showing the document (none when null) on the background (black when null); the mouse turns it when interactive. */
 	public ModelPanel(Document2 document, Color background, boolean interactive, boolean offScreen) {
 		setLayout(new BorderLayout());
 		panels.add(this);
@@ -298,12 +265,6 @@ public class ModelPanel extends CaptureSource {
 		return document;
 	}
 
-	/**
-	 * Shows the document's image on a quad placed by the transform (none: at the origin), with the
-	 * appearance (none: the image as texture), on the background colour (none: kept). Fit moves the
-	 * view back until the quad fills it; replace removes what was shown before. A document without
-	 * an image shows nothing.
-	 */
 	public void display(Document2 document, Transform3D transform, Color background, boolean fit, Appearance appearance,
 		Bounds bounds, boolean replace) {
 		this.document = document;

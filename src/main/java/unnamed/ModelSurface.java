@@ -8,7 +8,6 @@ import geometry2.Point33;
 
 import org.jogamp.vecmath.Tuple3f;
 
-/** An exported surface: an outline of points (closed or open) in its container's units. */
 public class ModelSurface extends ModelItem {
 
 	private ModelContainer parent;
@@ -53,7 +52,6 @@ public class ModelSurface extends ModelItem {
 		return transform;
 	}
 
-	/** The outline points: local, or (world) taken through the transform. */
 	public List<? extends Tuple3f> getPoints(boolean world) {
 		if (!world)
 			return points;
@@ -67,7 +65,6 @@ public class ModelSurface extends ModelItem {
 		return out;
 	}
 
-	/** The area enclosed by the outline (half the length of its Newell normal). */
 	public float getArea(boolean world) {
 		List<? extends Tuple3f> pts = getPoints(world);
 		double nx = 0, ny = 0, nz = 0;

@@ -10,11 +10,6 @@ import javax.swing.JDialog;
 import javax.swing.JProgressBar;
 import javax.swing.Timer;
 
-/**
- * A small dialog that monitors the Java runtime's memory: a bar of the heap in use against the
- * most the heap may grow to, in MB, refreshed every second while the dialog is open. Its start
- * (main) is {@link AppLauncher5}.
- */
 class MonitorPanel extends JDialog {
 
 	private static final long serialVersionUID = 1L;
@@ -42,7 +37,6 @@ class MonitorPanel extends JDialog {
 		timer.start();
 	}
 
-	/** Shows the heap in use now: the bar runs up to the heap's limit, its text is "used / max MB". */
 	void update() {
 		Runtime runtime = Runtime.getRuntime();
 		int used = (int) ((runtime.totalMemory() - runtime.freeMemory()) >> 20);

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-/** Starts and ends the drag of an undecorated about frame: keeps where the mouse was pressed. */
 public class MouseHandler extends MouseAdapter {
 
 	private final AboutFrame frame;

@@ -4,7 +4,6 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-/** Drags an undecorated about frame: moves it by the mouse's way from where it was pressed. */
 public class MouseMotionHandler extends MouseMotionAdapter {
 
 	private final AboutFrame frame;

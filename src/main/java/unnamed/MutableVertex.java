@@ -2,15 +2,12 @@ package unnamed;
 
 import image.Mode;
 
-/** A point-cloud vertex whose position, colour, index and extra values can be set. */
 public interface MutableVertex extends Candidate {
 
-	/** Takes the position, colour and index of the other point. */
 	default void copyFrom(Candidate other) {
 		setAll(other.getFloatX(), other.getFloatY(), other.getFloatZ(), other.getColor(), other.getIndex());
 	}
 
-	/** A vertex of a point list is not held by a tree: level 0. */
 	@Override
 	default int getLevel() {
 		return 0;
@@ -54,9 +51,7 @@ public interface MutableVertex extends Candidate {
 
 	void setMode(Mode mode);
 
-	/** A copy of the point in world axes. */
 	Candidate copyWorld();
 
-	/** A copy of the point in local axes. */
 	Candidate copyLocal();
 }

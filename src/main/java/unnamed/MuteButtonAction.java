@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/** The mute button of IntervalFrame's tool bar: switches the signal's sound off and on. */
 class MuteButtonAction extends AbstractAction {
 
 	private static final long serialVersionUID = 1L;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A filter of file names by a glob pattern (the part after "glob:" of a path matcher). */
 public class NameFilter {
 
 	private final String pattern;

@@ -14,10 +14,6 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-/**
- * Lists the entries of a folder; it needs a reload when the folder changed since it was read.
- * Its refresh button reloads every navigator of the application that needs it.
- */
 public class Navigator extends JPanel {
 
 	private static final long serialVersionUID = 1L;
@@ -37,12 +33,10 @@ public class Navigator extends JPanel {
 		Application.getInstance().register(this);
 	}
 
-	/** Whether the folder changed since the entries were read. */
 	public boolean needsReload() {
 		return !modified().equals(loaded);
 	}
 
-	/** Reads the folder's entries afresh. */
 	public void reload() {
 		loaded = modified();
 		entries.clear();

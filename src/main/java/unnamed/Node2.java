@@ -13,12 +13,6 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
-/**
- * A node of a report tree: a file or folder of the report's folder. A folder's
- * children are read from disk when the node is loaded; its size is the size of
- * all files below it. The points of a file node are the lines of the file that hold whole
- * numbers x y z and, optionally, a packed RGB colour.
- */
 public class Node2 implements Context3 {
 
 	private final File file;
@@ -39,7 +33,6 @@ public class Node2 implements Context3 {
 		return depth;
 	}
 
-	/** Reads the node's children from disk, once. */
 	public synchronized void load() {
 		if (children == null) {
 			children = new ArrayList<>();
@@ -53,7 +46,6 @@ public class Node2 implements Context3 {
 		}
 	}
 
-	/** Forgets the children read from disk unless they are to be kept. */
 	public synchronized void unload(boolean keepChildren) {
 		if (!keepChildren) {
 			children = null;
@@ -65,7 +57,6 @@ public class Node2 implements Context3 {
 		return children;
 	}
 
-	/** The bytes of the file, or of all files below the folder. */
 	public long getSize() {
 		if (file.isFile()) {
 			return file.length();
@@ -77,7 +68,6 @@ public class Node2 implements Context3 {
 		return getSize();
 	}
 
-	/** The nodes down to {@code levels} levels below this one, with this node if asked. */
 	public Stream<Node2> stream(int levels, boolean includeSelf) {
 		Stream<Node2> below = levels <= 0 ? Stream.empty()
 				: getChildren().stream().flatMap(child -> child.stream(levels - 1, true));
@@ -93,10 +83,6 @@ public class Node2 implements Context3 {
 		}
 	}
 
-	/**
-	 * Visits the nodes whose depth lies in the range, in the given order, on
-	 * several threads when asked; nodes below one whose visit returns false are skipped.
-	 */
 	public void traverse(TraversalOrder order, Predicate<Context3> visitor, Range depths, boolean parallel) {
 		if (depths.contains(depth) && !visitor.test(this)) {
 			return;
@@ -109,12 +95,10 @@ public class Node2 implements Context3 {
 		return 1 + getChildren().stream().mapToLong(Node2::countNodes).sum();
 	}
 
-	/** The node's id in a level-by-level export: its level. */
 	public int getId() {
 		return depth;
 	}
 
-	/** The points of this node (read from its file, once until released). */
 	public synchronized Iterator<Candidate> iterator() {
 		if (points == null) {
 			points = new ArrayList<>();
@@ -134,7 +118,6 @@ public class Node2 implements Context3 {
 		return points.iterator();
 	}
 
-	/** The number of points of this node. */
 	public long size() {
 		iterator();
 		long n = points.size();
@@ -142,17 +125,14 @@ public class Node2 implements Context3 {
 		return n;
 	}
 
-	/** The number of points of this node and all nodes below it. */
 	public long totalSize() {
 		return size() + getChildren().stream().mapToLong(Node2::totalSize).sum();
 	}
 
-	/** Forgets the points read from the file. */
 	public synchronized void release() {
 		points = null;
 	}
 
-	/** Visits this node and every node below it, depth first. */
 	public void visitAll(Predicate<Context3> visitor) {
 		visitor.test(this);
 		for (Node2 child : getChildren()) {
@@ -160,7 +140,6 @@ public class Node2 implements Context3 {
 		}
 	}
 
-	/** Visits this node and the nodes below it in the given order. */
 	public void visit(Level2 order, Predicate<Context3> visitor) {
 		Deque<Node2> queue = new ArrayDeque<>(List.of(this));
 		while (!queue.isEmpty()) {
@@ -170,7 +149,6 @@ public class Node2 implements Context3 {
 		}
 	}
 
-	/** A point of a node's file. */
 	private static final class Point implements Candidate {
 		private final int x, y, z, color, level;
 
@@ -182,7 +160,6 @@ public class Node2 implements Context3 {
 			this.level = level;
 		}
 
-		/** The point of a line "x y z [rgb]", or null when the line holds none. */
 		static Point parse(String line, int level) {
 			String[] f = line.trim().split("\\s+");
 			if (f.length < 3 || f.length > 4) {
@@ -203,7 +180,6 @@ public class Node2 implements Context3 {
 		public int getLevel() { return level; }
 	}
 
-	/** Visits the node's children. */
 	public void forEachNode(java.util.function.Consumer<Context3> action) {
 		getChildren().forEach(action);
 	}

@@ -4,10 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.List;
 
-/**
- * The step combo of a record history window: fills the item combo of the extended controls with
- * the items of the newly picked step's scene object.
- */
 class NodeChangeAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
-/** The child nodes of a node of a tagged-node file's tree. */
 public class NodeList extends ArrayList<TreeNode> {
 	private static final long serialVersionUID = 1L;
 
@@ -11,7 +10,6 @@ public class NodeList extends ArrayList<TreeNode> {
 		forEach(action);
 	}
 
-	/** Removes the nodes of the tag. */
 	public void removeTag(Tag2 tag) {
 		removeIf(node -> node.getTag() == tag);
 	}

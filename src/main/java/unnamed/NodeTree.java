@@ -103,7 +103,6 @@ public class NodeTree implements StepListener {
 
 	private TreeHost view;
 
-	/** Sets the view that shows the tree. */
 	public void setView(TreeHost view) {
 		this.view = view;
 	}

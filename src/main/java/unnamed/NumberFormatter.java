@@ -3,13 +3,11 @@ package unnamed;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-/** Formats numbers for reports. */
 public final class NumberFormatter {
 
 	private NumberFormatter() {
 	}
 
-	/** The number in the locale with between minDigits and maxDigits digits after the separator, without grouping. */
 	public static String format(Number n, int maxDigits, int minDigits, Locale locale) {
 		NumberFormat f = NumberFormat.getNumberInstance(locale);
 		f.setGroupingUsed(false);

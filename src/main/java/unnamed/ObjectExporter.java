@@ -8,21 +8,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Writes boards to text files: a line for each board, its name first, then its type and category
- * (merged files) or the values of the given property columns (one file per type).
- */
 public final class ObjectExporter {
 
 	private ObjectExporter() {
 	}
 
-	/**
-	 * Writes the boards of all types into one file, named after the chosen file with the time of the
-	 * export; its first line is the chosen file's path.
-	 *
-	 * @return null when written, else the error's message
-	 */
 	public static String export(List<Board> boards, String chosenFile, String file) {
 		try (PrintWriter out = new PrintWriter(Files.newBufferedWriter(Paths.get(file), StandardCharsets.UTF_8))) {
 			out.println(chosenFile);
@@ -35,12 +25,6 @@ public final class ObjectExporter {
 		}
 	}
 
-	/**
-	 * Writes the boards of one type into a file: for each, its name and the values of its
-	 * properties of the columns, joined by the separator.
-	 *
-	 * @return whether the file was written
-	 */
 	public static boolean export(List<Board> boards, String[] columns, String file, String separator) {
 		List<String> lines = new ArrayList<>();
 		for (Board board : boards) {

@@ -5,11 +5,6 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-/**
- * The boards of one tab of the board project window: those of its data record that its filter
- * takes, each shown by a node (its item holds the board's name, type and properties) under the
- * list's root for the tab's table.
- */
 public class ObjectList implements ObjectEventListener {
 
 	final MainFrame2 frame;
@@ -24,7 +19,6 @@ public class ObjectList implements ObjectEventListener {
 		this.filter = filter;
 	}
 
-	/** The record whose boards the list shows (boards without a configuration are shown too). */
 	public void setDataRecord(DataRecord dataRecord) {
 		this.dataRecord = dataRecord;
 	}
@@ -37,7 +31,6 @@ public class ObjectList implements ObjectEventListener {
 		this.table = table;
 	}
 
-	/** The board that the node shows, or null. */
 	Board getBoard(FileNode node) {
 		int i = root.getIndex(node);
 		return i < 0 ? null : boards.get(i);

@@ -4,7 +4,6 @@ import java.util.Iterator;
 
 import geometry2.MutablePoint3d;
 
-/** A point-cloud node as a search result: its name is its key, the middle of its points its location. */
 public class ObjectResultWithAllBlobKeysAttr extends ObjectResult {
 	private final Node2 node;
 

@@ -10,12 +10,6 @@ import javax.swing.event.TreeModelListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
-/**
- * The table of its owner window: the table of a catalog's bodies, one row selected at a time; or
- * the table of one tab of the board project window, a row for each board of its {@link ObjectList}
- * (columns and filter of its {@link ColumnTreeModel}), whose selection is the session's and whose
- * board, when one row is selected, the window's main view shows.
- */
 class ObjectTable extends JTable implements ItemChangeListener {
 
 	private static final long serialVersionUID = 1L;
@@ -31,15 +25,6 @@ class ObjectTable extends JTable implements ItemChangeListener {
 		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	}
 
-	/**
-	 * @param columnSettings the settings of the tab tables
-	 * @param showCountNodes whether rows that count boards are shown
-	 * @param sortColumn     the column sorted by first, -1 for none
-	 * @param properties     each column's property key
-	 * @param defaults       each column's position
-	 * @param aliases        the headers of the columns (a blank one keeps the column's name)
-	 * @param tabProperties  the tab's properties
-	 */
 	ObjectTable(ObjectList objects, ColumnTreeModel model, PropertyMap columnSettings, boolean showCountNodes,
 			int sortColumn, PropertyMap properties, PropertyMap defaults, ArrayList<String> aliases,
 			PropertyMap tabProperties) {
@@ -58,12 +43,10 @@ class ObjectTable extends JTable implements ItemChangeListener {
 		});
 	}
 
-	/** The table writes the boards of its selected rows into the set (the session's selection). */
 	public void setSelection(Set<Board> selection) {
 		this.selection = selection;
 	}
 
-	/** The list's boards changed: the rows are read again. */
 	void reload() {
 		((Rows) getModel()).fireTableDataChanged();
 	}
@@ -84,7 +67,6 @@ class ObjectTable extends JTable implements ItemChangeListener {
 			objects.frame.mainView.setBoard(boards.get(0));
 	}
 
-	/** A filter of the filter panel applies: only the boards it matches are shown. */
 	@Override
 	public void itemAdded(ItemChangeEvent e) {
 		FilterNode filter = null;
@@ -95,13 +77,11 @@ class ObjectTable extends JTable implements ItemChangeListener {
 		treeModel.setFilter(filter);
 	}
 
-	/** The filter is cleared: every board is shown again. */
 	@Override
 	public void itemRemoved(ItemChangeEvent e) {
 		treeModel.setFilter(null);
 	}
 
-	/** The rows of a tab: the nodes under the tree model's root that its filter shows. */
 	private static final class Rows extends AbstractTableModel implements TreeModelListener {
 
 		private static final long serialVersionUID = 1L;

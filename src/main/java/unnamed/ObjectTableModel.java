@@ -2,9 +2,6 @@ package unnamed;
 
 import javax.swing.table.DefaultTableModel;
 
-/**
- * The read-only table model of a catalog's bodies.
- */
 class ObjectTableModel extends DefaultTableModel {
 
 	private static final long serialVersionUID = 1L;

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The object tree of a project: its contestants as a {@link TreeModel}, shown by an
- * {@link ObjectTreeView}.
- */
 public class ObjectTree extends TreeModel {
 	private ObjectTreeView view;
 
@@ -11,7 +7,6 @@ public class ObjectTree extends TreeModel {
 		super(project, session, project.getContestants());
 	}
 
-	/** Sets the view that shows the tree; the view hears the tree's changes. */
 	public void setView(ObjectTreeView view) {
 		this.view = view;
 		addTreeModelListener(view);

@@ -4,15 +4,10 @@ import java.util.List;
 
 import geometry2.MutablePoint3d;
 
-/**
- * Fits a sphere to points: a linear least-squares fit for a start ({@link #optimize}), and a
- * geometric refinement of a start by Gauss-Newton steps ({@link #refine}).
- */
 public class Optimizer {
 
 	private double[] result;
 
-	/** Fits a sphere to the points; false when they are fewer than four or lie in a plane. */
 	public boolean optimize(List<Candidate> points) {
 		int n = points.size();
 		if (n < 4) return false;
@@ -37,16 +32,10 @@ public class Optimizer {
 		return true;
 	}
 
-	/** The last fit: centre x, y, z and radius. */
 	public double[] getResult() {
 		return result;
 	}
 
-	/**
-	 * Refines a sphere (centre and radius) to the points by minimising their distances to its
-	 * surface; null when the points are fewer than four, the steps fail, or the task on the panel
-	 * was cancelled.
-	 */
 	public static Solution refine(MutablePoint3d center, double radius, List<Candidate> points, ProgressPanel progress) {
 		if (points.size() < 4) return null;
 		double[] s = { center.x, center.y, center.z, radius };
@@ -72,14 +61,12 @@ public class Optimizer {
 		return s[3] > 0 ? new Solution(s) : null;
 	}
 
-	/** Adds the row's part of the normal equations (last entry: the right side). */
 	private static void accumulate(double[][] m, double[] row) {
 		for (int i = 0; i < 4; i++)
 			for (int j = 0; j < 5; j++)
 				m[i][j] += row[i] * row[j];
 	}
 
-	/** Solves the 4x4 system (augmented) by elimination with pivoting; null when singular. */
 	private static double[] solve(double[][] m) {
 		double scale = 0;
 		for (double[] row : m)

@@ -8,10 +8,6 @@ import javax.swing.JPanel;
 
 import net.miginfocom.swing.MigLayout;
 
-/**
- * An item of a property panel for one option or property (the key) of an element: its label and,
- * for a property kind, the element's value. The item of {@link Element2#NO_KEY} is an empty cell.
- */
 public class OptionItem implements PanelItem {
 
 	private final Translator label;
@@ -30,7 +26,6 @@ public class OptionItem implements PanelItem {
 		return label;
 	}
 
-	/** The element's value of the key when the key is a property kind, else null. */
 	protected Object value() {
 		return key instanceof PropertyKind kind && element != null ? element.getProperty(kind) : null;
 	}
@@ -47,7 +42,6 @@ public class OptionItem implements PanelItem {
 		return panel;
 	}
 
-	/** Adds the item's controls after its label: the value of a property. */
 	protected void addControls(JPanel panel, String constraints) {
 		Object value = value();
 		if (value != null) {

@@ -15,13 +15,6 @@ import java.util.stream.Collectors;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 
-/**
- * One benchmark task: an image document of the first input path and its counterpart (same file
- * name) in the second. {@link #prepare(InputPaths)} compares the two images (mean gray difference,
- * 0..1) against the threshold; a task above it may be looked at side by side ({@link SplitPanel})
- * before it runs. {@link #execute(InputPaths)} turns the image by the task's angle (the one set by
- * {@link #setLimit(double)}, else the input's value) and writes it as PNG into the third path, if set.
- */
 public class Options {
 
 	private final Document2 document;
@@ -36,14 +29,12 @@ public class Options {
 		this.counterpart = counterpart;
 	}
 
-	/** The tasks of the input's image files, keyed by whether their counterpart exists. */
 	public static Map<Boolean, List<Options>> partition(InputPaths paths) {
 		return MetadataReader.read(paths.primaryPath.toFile(), ReadMode.FILES).stream()
 			.map(d -> new Options(d, paths.secondaryPath.resolve(d.getPath().getFileName())))
 			.collect(Collectors.partitioningBy(o -> Files.exists(o.counterpart)));
 	}
 
-	/** True on a machine with a single processor. */
 	public static boolean isSingleThreaded() {
 		return Runtime.getRuntime().availableProcessors() < 2;
 	}
@@ -52,17 +43,14 @@ public class Options {
 		return document;
 	}
 
-	/** The document's file. */
 	public File getSource() {
 		return document.getPath().toFile();
 	}
 
-	/** Sets the angle (radians) that {@link #execute(InputPaths)} turns the image by. */
 	public void setLimit(double limit) {
 		this.limit = limit;
 	}
 
-	/** Reads both images and compares them; true when their difference is within the threshold. */
 	public boolean prepare(InputPaths paths) {
 		image = document.getImage();
 		reference = Files.exists(counterpart) ? ImageIo.read(counterpart) : null;
@@ -81,7 +69,6 @@ public class Options {
 		return difference <= paths.threshold;
 	}
 
-	/** Shows the image and its counterpart, the difference in the status, and enables the run button. */
 	public void prepare(ViewPanel left, ViewPanel right, JButton run, JLabel status) {
 		left.setImage(image);
 		right.setImage(reference);
@@ -89,13 +76,11 @@ public class Options {
 		run.setEnabled(true);
 	}
 
-	/** Clears both views. */
 	public void finish(ViewPanel left, ViewPanel right) {
 		left.setImage(null);
 		right.setImage(null);
 	}
 
-	/** Turns the image by the angle and writes it into the third path (when set). */
 	public void execute(InputPaths paths) throws IOException {
 		BufferedImage src = image != null ? image : document.getImage();
 		if (src == null) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Where a watched file comes from: its category (subscription, autoload folder, ...) and a note of its source. */
 public class Origin {
 
 	private final Category category;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The outcome of a document dialog: its result and the log of the operation. */
 public class Outcome {
 
 	private Result result = Result.CANCELED;

@@ -6,13 +6,11 @@ import java.util.List;
 
 import geometry2.Vector2;
 
-/** Outlines of point sets. */
 public final class Outline {
 
 	private Outline() {
 	}
 
-	/** The convex hull of the points, counter-clockwise, without repeated points (monotone chain). */
 	public static List<Vector2> hull(List<Vector2> points) {
 		List<Vector2> sorted = new ArrayList<>(points);
 		sorted.sort(Comparator.<Vector2>comparingDouble(p -> p.x).thenComparingDouble(p -> p.y));

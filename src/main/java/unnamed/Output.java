@@ -5,10 +5,6 @@ import java.util.List;
 
 import geometry2.Point33;
 
-/**
- * A check of a link against a sphere: the link is sampled along its segments, no farther apart
- * than the finer of the two steps, and the samples that lie inside the sphere are its hits.
- */
 public class Output {
 
 	private final Solver sphere;
@@ -21,17 +17,14 @@ public class Output {
 		this.link = link;
 	}
 
-	/** A check of the link against the sphere; null when the link has no length. */
 	public static Output create(Solver sphere, Link link) {
 		return link.isValid() ? new Output(sphere, link) : null;
 	}
 
-	/** The sampling steps (the spacing is the finer one). */
 	public void setSize(double stepX, double stepY) {
 		step = Math.min(stepX, stepY);
 	}
 
-	/** Samples the link (its ends included) and keeps the samples inside the sphere. */
 	public void prepare() {
 		hits.clear();
 		List<Point33> points = link.getPoints(true);
@@ -50,7 +43,6 @@ public class Output {
 			if (sphere.contains(p)) hits.add(p);
 	}
 
-	/** The samples of the link inside the sphere. */
 	public List<Point33> getHits() {
 		return hits;
 	}

@@ -4,7 +4,6 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 
-/** Drop target of DuplicateFinderFrame's output field: a dropped file becomes the output file. */
 class OutputDropTarget extends DropTarget {
 
 	private static final long serialVersionUID = 1L;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** An overlay over a view: whether it is active and shown, and the fraction of it that is done (0 to 1). */
 public class Overlay {
 
 	private boolean active;

@@ -2,10 +2,6 @@ package unnamed;
 
 import geometry2.Size;
 
-/**
- * One page of a project: the image file, its size and the marker placed on it. A book page
- * ({@link BookProject}) has a left image and a rendered right image, each with its own marker.
- */
 public class Page {
 
 	public int key;
@@ -29,7 +25,6 @@ public class Page {
 	public Size leftSize;
 	public Size rightSize;
 
-	/** Lets go of the images that the page's markers hold (their positions stay). */
 	public void release() {
 		for (ImageMarker m : new ImageMarker[] { marker, leftMarker, rightMarker }) {
 			if (m != null) {

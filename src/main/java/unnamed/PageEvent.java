@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Tells that a page of the page tree changed.
- */
 public class PageEvent {
 
 	private final PageHolder holder;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The node of a page in the page tree; it shows the page's title.
- */
 public class PageHolder extends FileNode {
 
 	private final Page page;

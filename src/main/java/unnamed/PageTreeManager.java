@@ -7,10 +7,6 @@ import java.util.Map;
 
 import org.jdesktop.swingx.JXTreeTable;
 
-/**
- * Keeps the page tree of a project: one {@link PageHolder} per page under a root node, the
- * tree table that shows it and the listeners told when a page changes.
- */
 public class PageTreeManager {
 
 	final Listener owner;
@@ -23,7 +19,6 @@ public class PageTreeManager {
 		this.owner = owner;
 	}
 
-	/** Builds the tree afresh from the pages; each page's key is its place in the list. */
 	public void setPages(List<Page> pages) {
 		root.removeAllChildren();
 		holders.clear();
@@ -48,7 +43,6 @@ public class PageTreeManager {
 		return listeners;
 	}
 
-	/** Shows the tree in the table, which is repainted whenever a page changes. */
 	public void setTreeTable(JXTreeTable table) {
 		listeners.add(e -> table.repaint());
 	}

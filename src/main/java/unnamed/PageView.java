@@ -7,15 +7,9 @@ import java.util.List;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-/**
- * The page view of the project window: a header with the page's date and one row per contestant
- * of the project; in the toggled (timeline) mode each row also shows the contestant's number of
- * time entries.
- */
 public class PageView extends JPanel {
 	private static final long serialVersionUID = 1L;
 
-	/** The time window and scale of the views (minutes of the day, rows, zoom). */
 	public static long viewStart = 0;
 	public static long viewEnd = 24 * 60;
 	public static int viewMin = 0;
@@ -49,7 +43,6 @@ public class PageView extends JPanel {
 		return scrollPane;
 	}
 
-	/** @return the date the page shows */
 	public Calendar getCalendar() {
 		return calendar;
 	}
@@ -58,7 +51,6 @@ public class PageView extends JPanel {
 		return frame.getController() == null ? List.of() : frame.getController().getContestants();
 	}
 
-	/** @return the height the page needs: the header and one row per contestant */
 	public int computeHeight() {
 		return ROW_HEIGHT * (rows().size() + 1);
 	}

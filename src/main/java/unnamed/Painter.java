@@ -14,10 +14,6 @@ import geometry2.MutableVector3d;
 
 import org.jogamp.vecmath.Point2d;
 
-/**
- * Draws the 2D overlay of the scene (handles, lines, axes, markers, labels) over a ScreenComponent:
- * world points are projected to pixels by the component.
- */
 public final class Painter {
 
 	private static String[] flags;
@@ -25,12 +21,10 @@ public final class Painter {
 	private Painter() {
 	}
 
-	/** The overlay flags of the session; none are set in a plain start. */
 	public static String[] flags() {
 		return flags;
 	}
 
-	/** A square handle of the radius at the point. */
 	public static void drawHandle(MutablePoint3d p, int radius, ScreenComponent component, Graphics2D g, Color fill,
 			Color outline, boolean filled, boolean outlined, Composite composite) {
 		Point2d s = component.toScreen(p);
@@ -49,7 +43,6 @@ public final class Painter {
 		}
 	}
 
-	/** A round handle of the radius at the point; with marked a dot is drawn in its middle. */
 	public static void drawFaceHandle(MutablePoint3d p, int radius, ScreenComponent component, Graphics2D g,
 			Color fill, Color outline, boolean filled, boolean outlined, Composite composite, boolean marked) {
 		Point2d s = component.toScreen(p);
@@ -72,7 +65,6 @@ public final class Painter {
 		}
 	}
 
-	/** A point marker (a handle) of the size at the point. */
 	public static void drawPoint(MutablePoint3d p, int size, ScreenComponent component, Graphics2D g, Color fill,
 			Color outline, boolean filled, boolean outlined, Composite composite) {
 		drawHandle(p, size / 2, component, g, fill, outline, filled, outlined, composite);
@@ -81,13 +73,11 @@ public final class Painter {
 	private static MutablePoint3d markerPoint;
 	private static int markerStyle;
 
-	/** Sets the marker that the overlay shows next: at the point, in the style (0: small, else large). */
 	public static void drawMarker(MutablePoint3d p, Credentials credentials, int style) {
 		markerPoint = p == null ? null : new MutablePoint3d(p);
 		markerStyle = style;
 	}
 
-	/** The marker set last (null for none). */
 	public static MutablePoint3d getMarkerPoint() {
 		return markerPoint;
 	}
@@ -96,10 +86,6 @@ public final class Painter {
 		return markerStyle;
 	}
 
-	/**
-	 * The line between two world points, in the colour (the second colour when highlighted) with the
-	 * stroke and composite (the arrows, end flags and the offset are the 3D line's: not drawn here).
-	 */
 	public static void drawLine(double x0, double y0, double z0, double x1, double y1, double z1, boolean arrowStart,
 			boolean arrowEnd, double offset, boolean visible, boolean highlighted, Color color, Color highlight,
 			Object startLabel, BasicStroke stroke, Object endLabel, Composite composite, ScreenComponent component,
@@ -120,17 +106,12 @@ public final class Painter {
 		g.setComposite(oldComposite);
 	}
 
-	/** The line between two world points in the colour, with the width. */
 	public static void drawLine(MutablePoint3d from, MutablePoint3d to, double width, Color color,
 			ScreenComponent component, Graphics2D g) {
 		drawLine(from.x, from.y, from.z, to.x, to.y, to.z, false, false, 0, true, false, color, null, null,
 				new BasicStroke((float) width), null, null, component, g);
 	}
 
-	/**
-	 * Three axes from the first corner, each as long as the box's extent along it (towards the
-	 * opposite corner), labelled and coloured.
-	 */
 	public static void drawAxes(MutablePoint3d corner, MutablePoint3d opposite, ScreenComponent component, Graphics2D g,
 			MutableVector3d a1, MutableVector3d a2, MutableVector3d a3, String label1, String label2, String label3,
 			Color c1, Color c2, Color c3) {
@@ -148,7 +129,6 @@ public final class Painter {
 		}
 	}
 
-	/** A text at the world point, moved by (dx, dy) pixels, on a box of the background colour with the padding. */
 	public static void drawLabel(double x, double y, double z, String text, boolean boxed, boolean visible,
 			Map<TextAttribute, ?> font, Color color, int dx, int dy, int padding, Color background,
 			ScreenComponent component, Graphics2D g, boolean centered) {
@@ -167,13 +147,11 @@ public final class Painter {
 		g.drawString(text, px, py);
 	}
 
-	/** Whether a point is in front of the eye: its direction from the eye is within 90 degrees of the view direction. */
 	public static boolean isVisible(MutablePoint3d point, MutablePoint3d eye, MutableVector3d viewDirection) {
 		return (point.x - eye.x) * viewDirection.x + (point.y - eye.y) * viewDirection.y
 				+ (point.z - eye.z) * viewDirection.z > 0;
 	}
 
-	/** The icon of the image at the URL, scaled to the size (square); null without a URL. */
 	public static javax.swing.ImageIcon loadIcon(java.net.URL url, int size) {
 		if (url == null)
 			return null;
@@ -181,10 +159,6 @@ public final class Painter {
 		return new javax.swing.ImageIcon(image.getScaledInstance(size, size, java.awt.Image.SCALE_SMOOTH));
 	}
 
-	/**
-	 * The outline through the world points (a selection mark), drawn with the stroke in the colour;
-	 * filled with the fill colour when one is given (null for none).
-	 */
 	public static void drawSelection(java.util.List<MutablePoint3d> outline, Color fill, java.awt.Stroke stroke,
 			Color color, ScreenComponent component, Graphics2D g) {
 		java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();

@@ -5,7 +5,6 @@ import javax.swing.JPanel;
 
 import net.miginfocom.swing.MigLayout;
 
-/** Makes a property panel from its items, one under the other. */
 public final class PanelFactory {
 
 	private PanelFactory() {

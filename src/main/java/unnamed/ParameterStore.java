@@ -26,7 +26,6 @@ public class ParameterStore {
     public static double zoomStep;
     public static double image;
     public static double scrollStep;
-    /** The steps and limits of a board's value spinner, whether boards show labels and handles, and the labels' look. */
     public static double step;
     public static double pageStep;
     public static double minimum;
@@ -141,7 +140,6 @@ public class ParameterStore {
     public static boolean edgesEnabled;
 
     // faces (QuadFace): the checks, the reference shape, the texture of the two face kinds, the image fit
-    /** how far a face's size may be from its measured corners, and a face's base frame from another's */
     public static double sizeTolerance = 0.001;
     public static double tolerance = 0.001;
     public static boolean showReferenceShape = true;
@@ -149,21 +147,16 @@ public class ParameterStore {
     public static boolean primarySmooth = true, primaryOutline, primaryGrid, primaryShadow;
     public static double secondaryScaleX = 1, secondaryScaleY = 1, secondaryOffsetX, secondaryOffsetY;
     public static boolean secondarySmooth = true, secondaryOutline, secondaryGrid, secondaryShadow;
-    /** the border around a primary face's image and the gap beyond it; the inset of a secondary face's image */
     public static double borderWidth, borderGap, edgeInset;
-    /** 0: the image's marks are dark, otherwise light */
     public static int imageMode;
 
     // shapes (ShapeEntity): the drawn shape, the depth to the partner, the export of the shape and the image trace
     public static boolean showShapes = true;
-    /** the share of the distance to the partner that a shape reaches in depth, and the most it reaches */
     public static double depthFactor = 1, maxDepth = Double.POSITIVE_INFINITY;
     public static LengthUnit exportUnit = LengthUnit.METRE;
     public static double exportScale = 1, exportTolerance = 0.001;
-    /** the order of the axes in exported files, as their letters */
     public static String exportAxisOrder = "XYZ";
     public static boolean includeTextures = true, includeNormals = true, includeColors = true, includeMaterials = true;
-    /** how far beyond its outline a shape's edge is looked for in its image, and the grey level of the edge */
     public static double traceMargin = 0.05, traceThreshold = 128;
 
     public static int repeatA;
@@ -1659,7 +1652,6 @@ public class ParameterStore {
     }
 
 
-    /** The texts shown beside a board's parameters (code, name, label, unit, suffix, signs); null until set. */
     public static String codeText, nameText, labelText, unitText, suffix, sign, altSign;
 
     public static String getCodeText() {
@@ -1690,22 +1682,18 @@ public class ParameterStore {
         return altSign;
     }
 
-    /** The text of a board's size: its size label ("" for none). */
     public static String getSizeText(String sizeLabel) {
         return sizeLabel == null ? "" : sizeLabel;
     }
 
-    /** The text of a number of elements. */
     public static String getCountText(int count) {
         return String.valueOf(count);
     }
 
-    /** The text of a board's category ("" for none). */
     public static String getCategoryText(String category) {
         return category == null ? "" : category;
     }
 
-    /** The text of a board's edge mode. */
     public static String getModeText(Board board) {
         return String.valueOf(board.getEdgeMode());
     }

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The paste button of a tool bar; like ComponentAction, it does nothing when pressed (no line
- * of its owners tells what it does).
- */
 class PasteAction extends ComponentAction {
 
 	PasteAction(Object owner, String label) {

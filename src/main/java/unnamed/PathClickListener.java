@@ -5,9 +5,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
 
-/**
- * Opens the checked record file when its path in the report is clicked.
- */
 class PathClickListener extends MouseAdapter {
 	final ReportDialog owner;
 	final LocatorFactory report;

@@ -3,9 +3,6 @@ package unnamed;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-/**
- * Renews a scan dialog's Start button whenever its input path changes.
- */
 class PathFieldListener implements DocumentListener {
 
 	final ScanDialog owner;

@@ -6,14 +6,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** The descriptions of a configuration's paths, one set per configuration (see {@link Config#getPathLabels()}). */
 public class PathLabels {
 
 	private static final Map<Config, PathLabels> ALL = Collections.synchronizedMap(new WeakHashMap<>());
 
 	private final Map<Path, String> labels = new LinkedHashMap<>();
 
-	/** The labels of the configuration, made on first use. */
 	static PathLabels of(Config config) {
 		return ALL.computeIfAbsent(config, c -> new PathLabels());
 	}

@@ -5,13 +5,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/** Path helpers of the exporter. */
 public final class PathUtil {
 
 	private PathUtil() {
 	}
 
-	/** Whether the folder exists afterwards; with create it is made (with its parents) when missing. */
 	public static boolean ensureDir(Path dir, boolean create) {
 		if (Files.isDirectory(dir))
 			return true;
@@ -26,7 +24,6 @@ public final class PathUtil {
 		}
 	}
 
-	/** The parent folder of the path, with a trailing separator ("" for none). */
 	public static String parentOf(String path) {
 		Path parent = Paths.get(path).getParent();
 		return parent == null ? "" : parent.toString() + java.io.File.separator;
@@ -36,7 +33,6 @@ public final class PathUtil {
 		return path == null || path.isEmpty();
 	}
 
-	/** Whether no path is given, or an empty one. */
 	public static boolean isNullOrEmpty(java.nio.file.Path path) {
 		return path == null || path.toString().isEmpty();
 	}

@@ -8,16 +8,11 @@ import javafx.util.Pair;
 
 import org.jogamp.vecmath.Point2d;
 
-/** Picks points and segments of the scene by their distance on screen to the pointer. */
 public final class Picker {
 
 	private Picker() {
 	}
 
-	/**
-	 * The index of the point nearest to the pixel within the radius, or -1. The skipped points
-	 * (null for none) are not picked.
-	 */
 	public static int pickPoint(int x, int y, List<MutablePoint3d> points, List<Integer> skipped,
 			ScreenComponent component, double radius) {
 		int best = -1;
@@ -35,7 +30,6 @@ public final class Picker {
 		return best;
 	}
 
-	/** The index of the segment nearest to the pixel within the radius, or -1 (skipped: null for none). */
 	public static int pickSegment(int x, int y, List<Pair<MutablePoint3d, MutablePoint3d>> segments,
 			List<Integer> skipped, ScreenComponent component, double radius) {
 		int best = -1;
@@ -54,7 +48,6 @@ public final class Picker {
 		return best;
 	}
 
-	/** The distance from the pixel to the screen segment. */
 	public static double distanceToSegment(double x, double y, Point2d a, Point2d b) {
 		double dx = b.x - a.x, dy = b.y - a.y;
 		double len2 = dx * dx + dy * dy;
@@ -62,7 +55,6 @@ public final class Picker {
 		return Math.hypot(a.x + t * dx - x, a.y + t * dy - y);
 	}
 
-	/** The pixel distance from the pointer to the world point when within the radius, else infinity. */
 	public static double screenDistance(int x, int y, double px, double py, double pz, ScreenComponent component,
 			double radius) {
 		Point2d s = component.toScreen(new MutablePoint3d(px, py, pz));
@@ -70,7 +62,6 @@ public final class Picker {
 		return d <= radius ? d : Double.POSITIVE_INFINITY;
 	}
 
-	/** The index of the edge (i to i + 1, the last one closing the polygon) nearest to the pixel within the radius, or -1. */
 	public static int pickEdge(int x, int y, List<MutablePoint3d> points, List<Integer> skipped,
 			ScreenComponent component, double radius) {
 		List<Pair<MutablePoint3d, MutablePoint3d>> edges = new java.util.ArrayList<>();

@@ -6,9 +6,6 @@ import bibliothek.gui.Dockable;
 import bibliothek.gui.dock.action.SelectableDockAction;
 import bibliothek.gui.dock.event.SelectableDockActionListener;
 
-/**
- * Listens to a document view's auto-save action: switches its page's auto-save (undo) mode.
- */
 public class PinListener implements SelectableDockActionListener {
 
 	private final DockablePanel owner;

@@ -2,10 +2,8 @@ package unnamed;
 
 import geometry2.MutablePoint3d;
 
-/** Where something was placed: the ray hit (point and distance along the ray) that put it there. */
 public class Placement implements Component2 {
 
-	/** The entity the point was picked on (repainted when the pick is used), or null. */
 	public Entity frame;
 
 	private final RayHit location;
@@ -26,7 +24,6 @@ public class Placement implements Component2 {
 		return location.getPoint();
 	}
 
-	/** The picked point as a point to fit. */
 	public Candidate getCandidate() {
 		return new ResultItem(getPoint());
 	}

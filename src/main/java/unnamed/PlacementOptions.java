@@ -1,6 +1,5 @@
 package unnamed;
 
-/** How an imported model is placed: snapped to the grid, kept at its origin, aligned, scaled to fit, rotated. */
 public class PlacementOptions {
 	private boolean snapToGrid;
 	private boolean keepOrigin;

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * A plan that steps belong to (a division).
- */
 public interface Plan {
 }

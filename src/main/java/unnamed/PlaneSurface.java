@@ -3,7 +3,6 @@ package unnamed;
 import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3d;
 
-/** The plane through three points. */
 public class PlaneSurface implements Surface {
 
 	private final Vector3d point;
@@ -18,7 +17,6 @@ public class PlaneSurface implements Surface {
 			normal.normalize();
 	}
 
-	/** Whether the three points are not on one line. */
 	@Override
 	public boolean isValid() {
 		return normal.length() > 0;
@@ -33,7 +31,6 @@ public class PlaneSurface implements Surface {
 		return (x - point.x) * normal.x + (y - point.y) * normal.y + (z - point.z) * normal.z;
 	}
 
-	/** Whether the box's corners lie on both sides of the plane (or one lies on it). */
 	@Override
 	public boolean intersects(Bounds bounds) {
 		if (!Bounds.isValid(bounds))

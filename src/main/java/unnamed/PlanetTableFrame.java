@@ -43,7 +43,6 @@ public class PlanetTableFrame extends JFrame implements KeyHandler, MouseListene
 		EventQueue.invokeLater(new WindowLauncher());
 	}
 
-	/** Opens the table of a new catalog, added to a new project. */
 	private static class WindowLauncher implements Runnable {
 		@Override
 		public void run() {

@@ -18,17 +18,11 @@ import org.w3c.dom.Node;
 
 import geometry2.AffineMatrix;
 
-/**
- * Reads a point-cloud scan file in the ASTM E57 format: its XML section, whose data3D children
- * are the scan positions. Data in the file is kept in pages whose last 4 bytes are a checksum.
- */
 public class PointCloudLoader {
 
-	/** The scene that a renderer shows unless asked for another. */
 	public static final int defaultSceneIndex = 0;
 
 	public final File sourceFile;
-	/** Whether points are converted in the project's frame (each scan's pose applied). */
 	public final boolean applyPose;
 	private final long pageSize;
 	private final List<ScanPosition> scanPositions = new ArrayList<>();
@@ -73,22 +67,18 @@ public class PointCloudLoader {
 		return scanPositions;
 	}
 
-	/** The loader's control flag (an obfuscation flag): always set. */
 	static int controlFlag() {
 		return 1;
 	}
 
-	/** The loader's second control flag (an obfuscation flag): never set. */
 	static int secondaryControlFlag() {
 		return 0;
 	}
 
-	/** The number in the text; a bad number is logged under the label and read as 0, or thrown when required. */
 	static float parseFloat(String text, String label, boolean required) {
 		return (float) parseDouble(text, label, required);
 	}
 
-	/** The number in the text; a bad number is logged under the label and read as 0, or thrown when required. */
 	static double parseDouble(String text, String label, boolean required) {
 		try {
 			return Double.parseDouble(text.trim());
@@ -100,14 +90,12 @@ public class PointCloudLoader {
 		}
 	}
 
-	/** The rotation of the unit quaternion (w, x, y, z). */
 	static AffineMatrix buildMatrix(float w, float x, float y, float z) {
 		AffineMatrix m = new AffineMatrix();
 		m.set(new Quat4d(x, y, z, w));
 		return m;
 	}
 
-	/** The first child element of that name, or null. */
 	static Element child(Element parent, String name) {
 		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
 			if (n instanceof Element e && e.getTagName().equals(name))
@@ -115,10 +103,6 @@ public class PointCloudLoader {
 		return null;
 	}
 
-	/**
-	 * The x, y, z of each point of the scan position (its float fields cartesianX/Y/Z, read from
-	 * the data packets of its compressed vector section), three doubles a point.
-	 */
 	double[] readPoints(ScanPosition position) throws IOException {
 		Element points = child(position.element, "points");
 		int count = Integer.parseInt(points.getAttribute("recordCount"));
@@ -177,7 +161,6 @@ public class PointCloudLoader {
 		return logical / (pageSize - 4) * pageSize + logical % (pageSize - 4);
 	}
 
-	/** Reads length bytes of data from the physical offset on, skipping each page's checksum. */
 	byte[] readLogical(RandomAccessFile in, long physicalOffset, int length) throws IOException {
 		byte[] out = new byte[length];
 		long payload = pageSize - 4;

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.swing.JFrame;
 
-/** The 3-D view of a window's boards (the board project window's top view). */
 public class PointCloudView extends Model3D {
 
 	private static final long serialVersionUID = 1L;

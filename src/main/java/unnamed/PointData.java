@@ -6,25 +6,12 @@ import java.util.stream.Stream;
 import org.jogamp.java3d.GeometryArray;
 import org.jogamp.java3d.PointArray;
 
-/**
- * The drawable points of a point cloud: a Java3D point array with each point's colour, the number of
- * points and the box that holds them. The points can be moved by an origin (x, y, z: subtracted
- * from each point; none when empty), coloured with their alpha, and thinned to every step-th point.
- */
 public class PointData {
 
 	public final GeometryArray geometry;
 	public final int pointCount;
-	/** The box of the points. */
 	public final Bounds image = new Bounds();
 
-	/**
-	 * @param points the points, at most count of them are taken
-	 * @param origin subtracted from each point (x, y, z); none when empty
-	 * @param withAlpha whether the colours keep the points' alpha
-	 * @param byReference whether the array refers to the coordinates instead of copying them
-	 * @param step only every step-th point is drawn (1 or less: all)
-	 */
 	public PointData(Stream<Candidate> points, int count, float[] origin, boolean withAlpha, boolean byReference, int step) {
 		int every = Math.max(1, step);
 		int n = (count + every - 1) / every;
@@ -72,12 +59,10 @@ public class PointData {
 		geometry = array;
 	}
 
-	/** Whether there is something to draw. */
 	public boolean isValid() {
 		return geometry != null && pointCount > 0;
 	}
 
-	/** The box of the points as text: its smallest and largest corner. */
 	public String getLabel() {
 		return image.getMin() + " " + image.getMax();
 	}

@@ -6,7 +6,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-/** A labelled field for one value of ScanWindow's points panel. */
 public class PointField extends JPanel {
 
 	private static final long serialVersionUID = 1L;

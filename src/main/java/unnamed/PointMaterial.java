@@ -4,10 +4,6 @@ import geometry2.ColorValue;
 
 import org.jogamp.vecmath.Matrix4f;
 
-/**
- * How a shaded point cloud is coloured: a primary and a secondary colour, a colour mapping (a 4x4
- * matrix applied to each point's colour) and the shading mode.
- */
 public class PointMaterial {
 
 	public static final ColorValue DEFAULT_PRIMARY = new ColorValue(1F, 1F, 1F);

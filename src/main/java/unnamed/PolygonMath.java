@@ -6,13 +6,11 @@ import geometry2.MutableVector3d;
 
 import org.jogamp.vecmath.Tuple3f;
 
-/** Polygon measures. */
 public final class PolygonMath {
 
 	private PolygonMath() {
 	}
 
-	/** The unit normal of the polygon (Newell's method; counter-clockwise points face the viewer). */
 	public static MutableVector3d normal(List<? extends Tuple3f> polygon) {
 		MutableVector3d n = new MutableVector3d();
 		int size = polygon.size();

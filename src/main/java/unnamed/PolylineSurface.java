@@ -4,7 +4,6 @@ import java.util.List;
 
 import geometry2.Point33;
 
-/** A surface of the scene given by a line through points (closed: back to the first): distances are to the line. */
 public class PolylineSurface implements Surface {
 
 	private final List<Point33> points;
@@ -20,7 +19,6 @@ public class PolylineSurface implements Surface {
 		return points != null && points.size() >= 2;
 	}
 
-	/** The distance from the point to the nearest segment of the line. */
 	@Override
 	public double distanceTo(double x, double y, double z) {
 		double best = Double.POSITIVE_INFINITY;
@@ -34,7 +32,6 @@ public class PolylineSurface implements Surface {
 		return best;
 	}
 
-	/** Whether a point of the line lies in the box. */
 	@Override
 	public boolean intersects(Bounds bounds) {
 		for (Point33 p : points)

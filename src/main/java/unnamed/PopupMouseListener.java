@@ -5,7 +5,6 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
 
-/** Shows a popup menu where the platform's popup trigger is pressed on a component. */
 class PopupMouseListener extends MouseAdapter {
 
 	private final JPopupMenu popup;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The six poses of a structure (see {@link StructureEditorDialog}).
- */
 public class Poses {
 	public final Pose first = new Pose();
 	public final Pose second = new Pose();

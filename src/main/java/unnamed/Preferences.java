@@ -3,11 +3,6 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The user's preferences: two switches (state and flag) that {@link StateToggleAction} and
- * {@link FlagToggleAction} flip, a mark whether they are unsaved, and the shared store of
- * preference values by key.
- */
 class Preferences {
 
 	private static final Map<String, Object> STORE = new HashMap<>();
@@ -36,7 +31,6 @@ class Preferences {
 		this.flag = flag;
 	}
 
-	/** Keeps the value under the key in the store; the preferences are then unsaved. */
 	void apply(String key, Object value) {
 		STORE.put(key, value);
 		dirty = true;

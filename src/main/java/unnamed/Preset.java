@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A style preset: size, opacity (percent) and check state; named by its level where it has one. */
 public record Preset(int size, int opacity, boolean checked, PresetLevel level) {
 
 	public int getSize() {
@@ -15,7 +14,6 @@ public record Preset(int size, int opacity, boolean checked, PresetLevel level) 
 		return checked;
 	}
 
-	/** Presets are equal by their values, whatever their level. */
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof Preset p && p.size == size && p.opacity == opacity && p.checked == checked;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The preset strengths of a style: size, opacity (percent) and whether it is checked. */
 public enum PresetLevel {
 	SMALL(4, 0, false), MEDIUM(10, 30, false), POWERFUL(25, 60, true);
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.function.Function;
 
-/** Picks a preset from a style's size, opacity and check state; as a function, gives a level's preset. */
 public class PresetPicker implements Function<PresetLevel, Preset> {
 
 	private int size;
@@ -30,7 +29,6 @@ public class PresetPicker implements Function<PresetLevel, Preset> {
 		this.checked = checked;
 	}
 
-	/** The preset of the current values: a level's where they match one. */
 	public Preset toPreset() {
 		for (PresetLevel level : PresetLevel.values()) {
 			if (level.size == size && level.opacity == opacity && level.checked == checked) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Keeps the preset last chosen. */
 public class PresetTracker {
 
 	private Preset current;

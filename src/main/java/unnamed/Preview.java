@@ -6,10 +6,6 @@ import java.util.List;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-/**
- * The preview of the project window: one row per step of the division it shows (the division
- * given, or else the project's current one).
- */
 public class Preview extends JPanel {
 	private static final long serialVersionUID = 1L;
 	private final MainFrame4 frame;
@@ -35,7 +31,6 @@ public class Preview extends JPanel {
 		return shown == null ? List.of() : shown.getSteps();
 	}
 
-	/** @return the height the preview needs: one row per step */
 	public int computeHeight() {
 		return PageView.ROW_HEIGHT * steps().size();
 	}

@@ -3,10 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * The main mode radio button of a record history window: the mode combo and the reveal button are
- * off in this mode.
- */
 class PrimaryModeAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

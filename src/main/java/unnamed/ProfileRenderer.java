@@ -5,7 +5,6 @@ import java.awt.Component;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
-/** Shows an axis profile of a combo box by its translated name. */
 public class ProfileRenderer extends DefaultListCellRenderer {
 
 	private static final long serialVersionUID = 1L;

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.function.Consumer;
 
-/** Shows the progress (percent) of ScanWindow's secondary task on its output bar. */
 class ProgressConsumerImpl implements Consumer<Float> {
 
 	final ScanWindow owner;

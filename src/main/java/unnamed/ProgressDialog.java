@@ -11,11 +11,6 @@ import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.UIManager;
 
-/**
- * A dialog with a message and a progress bar: for a task of the application's task bar, or,
- * built for a file, a modal report of the file that a finished job wrote (its path and size, and a
- * full bar once the file exists).
- */
 public class ProgressDialog extends JDialog {
 
 	private static final long serialVersionUID = 1L;
@@ -46,7 +41,6 @@ public class ProgressDialog extends JDialog {
 		setLocationRelativeTo(owner);
 	}
 
-	/** Sets the bar to the given fraction of the work, 0 to 1. */
 	public void setProgress(float fraction) {
 		progressBar.setValue(Math.round(fraction * 100));
 	}
@@ -55,7 +49,6 @@ public class ProgressDialog extends JDialog {
 		messageLabel.setText(message);
 	}
 
-	/** Shows the dialog while the task runs. */
 	public void start() {
 		pack();
 		setLocationRelativeTo(null);

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.EventObject;
 
-/** The progress of a task, sent to its {@link ProgressListener}s: the task's values by key. */
 public class ProgressEvent extends EventObject {
 
 	private static final long serialVersionUID = 1L;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The calculation of the board project window is over: its bar shows it done and its views show the results. */
 class ProgressFinishTask implements Runnable {
 
 	final MainFrame2 owner;

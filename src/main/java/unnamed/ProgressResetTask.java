@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Hides and empties the progress bar of the board project window. */
 class ProgressResetTask implements Runnable {
 
 	final MainFrame2 owner;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Shows the progress bar of the board project window for a running calculation. */
 class ProgressStartTask implements Runnable {
 
 	final MainFrame2 owner;

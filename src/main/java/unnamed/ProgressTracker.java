@@ -1,11 +1,9 @@
 package unnamed;
 
-/** Shows on the current session's progress panel, busy, that a tool stage runs, from its start to its end. */
 public class ProgressTracker {
 
 	private final String text;
 
-	/** @param stage the stage whose runs are shown; @param text the text shown while it runs */
 	public ProgressTracker(ToolStage stage, String text) {
 		this.text = text;
 	}

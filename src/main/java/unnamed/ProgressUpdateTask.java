@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Sets the progress bar of the board project window to the percentage done. */
 class ProgressUpdateTask implements Runnable {
 
 	final MainFrame2 owner;

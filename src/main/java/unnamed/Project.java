@@ -1074,22 +1074,18 @@ public abstract class Project extends AppContext2{
 		}
 	}
 	
-	/** The name of the package that the current session works on, or null when there is no session. */
 	public static String defaultName() {
 		return Session3.getCredentials() == null ? null : Session3.getCredentials().checks().getName();
 	}
 
-	/** The key of the project's current page. */
 	public String getCode() {
 		return currentKey;
 	}
 
-	/** The source of the project's current group of pages, or null. */
 	public String getLabel() {
 		return currentEntry == null ? null : currentEntry.source;
 	}
 
-	/** The groups of pages that the project has loaded. */
 	public GroupRegistry getGroups() {
 		return new GroupRegistry(pageCache.values());
 	}

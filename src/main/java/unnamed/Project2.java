@@ -4,10 +4,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/**
- * The controller of an open project: its catalogs, divisions and contestants, within the
- * application's context.
- */
 public class Project2 {
 
 	private final AppContext2 context;
@@ -25,23 +21,19 @@ public class Project2 {
 
 	private static Project2 current;
 
-	/** @return the id of the division being worked on in the project made last, or null */
 	public static String currentRecordId() {
 		Project2 project = current;
 		return project == null || project.division == null ? null : project.division.getId();
 	}
 
-	/** @return the session the project belongs to */
 	public Session2 getSession() {
 		return context;
 	}
 
-	/** @return the catalogs; the list is the project's own */
 	public List<Catalog> getCatalogs() {
 		return catalogs;
 	}
 
-	/** @return a new catalog, not yet added to the project */
 	public Catalog newCatalog() {
 		return new Catalog();
 	}
@@ -56,14 +48,12 @@ public class Project2 {
 		}
 	}
 
-	/** Tells the session's listeners that {@code catalog} changed. */
 	public void updateCatalog(Catalog catalog) {
 		if (context != null && catalogs.contains(catalog)) {
 			context.update();
 		}
 	}
 
-	/** @return the catalog named {@code name}, or null */
 	public Catalog findCatalog(String name) {
 		for (Catalog catalog : catalogs) {
 			if (name != null && name.equals(catalog.getName())) {
@@ -73,7 +63,6 @@ public class Project2 {
 		return null;
 	}
 
-	/** @return the divisions; the list is the project's own */
 	public List<Division> getDivisions() {
 		return divisions;
 	}
@@ -82,7 +71,6 @@ public class Project2 {
 		return divisions;
 	}
 
-	/** @return the division being worked on, or null */
 	public Division getDivision() {
 		return division;
 	}
@@ -91,14 +79,12 @@ public class Project2 {
 		this.division = division;
 	}
 
-	/** Adds the division to the project's divisions unless it is there. */
 	public void saveDivision(Division division) {
 		if (division != null && !divisions.contains(division)) {
 			divisions.add(division);
 		}
 	}
 
-	/** @return the date of the project (its creation time unless changed) */
 	public Calendar getCalendar() {
 		return calendar;
 	}
@@ -111,7 +97,6 @@ public class Project2 {
 		this.toggled = toggled;
 	}
 
-	/** @return the contestants; the list is the project's own */
 	public List<Contestant> getContestants() {
 		return contestants;
 	}
@@ -146,7 +131,6 @@ public class Project2 {
 		return projectTree;
 	}
 
-	/** @return the tree of the project's contestants */
 	public TreeModel getModelTree() {
 		if (modelTree == null)
 			modelTree = new TreeModel(this, context, contestants);
@@ -159,7 +143,6 @@ public class Project2 {
 		return imageTree;
 	}
 
-	/** @return the node tree of the project's editors (no entries until they are reloaded) */
 	public NodeTree getNodeTree() {
 		if (nodeTree == null)
 			nodeTree = new NodeTree(new EditorController(), context, new ArrayList<>());
@@ -196,25 +179,21 @@ public class Project2 {
 		return objectTree;
 	}
 
-	/** Registers a view or tree that shows the project; {@link #refreshView} shows the views afresh. */
 	public void register(Object view) {
 		if (view != null && !views.contains(view))
 			views.add(view);
 	}
 
-	/** Adds a listener of the project's steps (and of its clock when it listens to it). */
 	public void addListener(StepListener listener) {
 		if (!stepListeners.contains(listener))
 			stepListeners.add(listener);
 	}
 
-	/** Tells the step listeners that the selection changed. */
 	public void fireSelectionChanged(SelectionEvent event) {
 		for (StepListener listener : new ArrayList<>(stepListeners))
 			listener.onSelectionChanged(event);
 	}
 
-	/** Sets the time window of the views and shows every registered tree view afresh. */
 	public void refreshView(long start, long end, int min, int max, int step, double scale) {
 		viewStart = start;
 		viewEnd = end;
@@ -223,7 +202,6 @@ public class Project2 {
 				host.refresh();
 	}
 
-	/** @return the start of the views' time window */
 	public long getViewStart() {
 		return viewStart;
 	}
@@ -244,7 +222,6 @@ public class Project2 {
 		return tertiaryTimer;
 	}
 
-	/** Applies a "key=value" setting; false when the text is no setting. */
 	public boolean applySetting(String setting) {
 		if (setting == null || setting.indexOf('=') <= 0)
 			return false;
@@ -256,12 +233,6 @@ public class Project2 {
 		return settings;
 	}
 
-	/**
-	 * Loads the project's divisions: the names that the reader holds (as UTF texts, up to its
-	 * end), each a new division unless the project has one of that name.
-	 *
-	 * @return whether a division was read
-	 */
 	public boolean load(Reader reader, Object source, PropertyMap options) throws java.io.IOException {
 		boolean read = false;
 		while (reader.available() > 0) {
@@ -276,7 +247,6 @@ public class Project2 {
 		return read;
 	}
 
-	/** @return the project's elements: the documents bound to its contestants, in order */
 	public List<Document3> getElements() {
 		List<Document3> elements = new ArrayList<>();
 		for (Contestant contestant : contestants)
@@ -285,7 +255,6 @@ public class Project2 {
 		return elements;
 	}
 
-	/** @return the element of that name, or null */
 	public Document3 findLayer(String name) {
 		for (Document3 element : getElements())
 			if (element.getName() != null && element.getName().equals(name))
@@ -293,7 +262,6 @@ public class Project2 {
 		return null;
 	}
 
-	/** @return the properties of the element with that key, or null */
 	public PropertyMap getPropertyMap(String key) {
 		for (Document3 element : getElements())
 			if (key != null && key.equals(element.getKey()))
@@ -301,7 +269,6 @@ public class Project2 {
 		return null;
 	}
 
-	/** @return the contestant bound to the element, or null */
 	public Contestant findContestant(Document3 document) {
 		for (Contestant contestant : contestants)
 			if (document != null && contestant.getDocument() == document)
@@ -309,19 +276,16 @@ public class Project2 {
 		return null;
 	}
 
-	/** @return the division that new members' divisions are made like: the current one */
 	public Division getDivisionSource() {
 		return division;
 	}
 
 	private final EditorController editor = new EditorController();
 
-	/** @return the controller that opens the project's editors */
 	public EditorController getEditor() {
 		return editor;
 	}
 
-	/** @return the project's elements that are scene objects (elements with items), in order */
 	public List<SceneObject> getSceneObjects() {
 		List<SceneObject> objects = new ArrayList<>();
 		for (Document3 element : getElements())

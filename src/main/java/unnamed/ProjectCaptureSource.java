@@ -11,12 +11,6 @@ import org.jogamp.java3d.utils.universe.SimpleUniverse;
 
 import geometry2.MutablePoint3d;
 
-/**
- * The capture source of a session's project view: its 3D canvas on the screen, whose area is
- * captured; it is a layer of the session. The project is the document it is named after. As a
- * plan of its node it shows the points drawn on it (the last one drawn is selected) around its
- * centre at its zoom, over an optional grid, each point with its position as label when asked.
- */
 public class ProjectCaptureSource extends CaptureSource implements Layer {
 
 	final Session2 session;
@@ -35,7 +29,6 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 		return project;
 	}
 
-	/** The distance of the grid's lines, in units of the plan. */
 	private static final double GRID = 10;
 	private final List<SelectedItem.Mark> marks = new ArrayList<>();
 	private CaptureSource workspace;
@@ -55,7 +48,6 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 
 	private final SectionMetrics sectionMetrics = new SectionMetrics();
 
-	/** The measures of the section that the canvas shows. */
 	public SectionMetrics getSectionMetrics() {
 		return sectionMetrics;
 	}
@@ -68,7 +60,6 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 		this.node = node;
 	}
 
-	/** Shows the node afresh: its points are cleared and the view reset; then runs the task (when given). */
 	public void loadNode(DocumentMetrics node, Credentials state, Runnable whenLoaded) {
 		this.node = node;
 		marks.clear();
@@ -79,7 +70,6 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 		}
 	}
 
-	/** The title shown around the plan. */
 	public void setTitle(String title) {
 		setBorder(BorderFactory.createTitledBorder(title));
 	}
@@ -94,7 +84,6 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 		repaint();
 	}
 
-	/** Pixels per unit of the plan. */
 	public double getScale() {
 		return zoomX;
 	}
@@ -103,7 +92,6 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 		return new Viewport(this, getScale());
 	}
 
-	/** Draws a point of the configuration as a mark of width by height pixels, and selects it. */
 	public void drawPoint(MutablePoint3d point, Config config, float width, float height) {
 		SelectedItem.Mark mark = new SelectedItem.Mark(point.x, point.y, width, height);
 		marks.add(mark);
@@ -111,7 +99,6 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 		repaint();
 	}
 
-	/** Puts the point at the centre at the scale; false (nothing changes) for a scale that is not positive. */
 	public boolean centerOn(double x, double y, double scale) {
 		if (!(scale > 0)) {
 			return false;
@@ -123,7 +110,6 @@ public class ProjectCaptureSource extends CaptureSource implements Layer {
 		return true;
 	}
 
-	/** Centres the points drawn and zooms so that they all fit into the view (no points: the view reset). */
 	public void fitToView() {
 		if (marks.isEmpty()) {
 			centerOn(0, 0, 1);

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A tree of a project ({@link Project2}) that the project window shows in a view. */
 public abstract class ProjectTreeOwner implements TreeOwner {
 	protected final Project2 project;
 	private TreeHost view;
@@ -9,12 +8,10 @@ public abstract class ProjectTreeOwner implements TreeOwner {
 		this.project = project;
 	}
 
-	/** Sets the view that shows the tree. */
 	public void setView(TreeHost view) {
 		this.view = view;
 	}
 
-	/** @return the view that shows the tree, or null */
 	public TreeHost getView() {
 		return view;
 	}

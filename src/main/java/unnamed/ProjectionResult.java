@@ -3,7 +3,6 @@ package unnamed;
 import geometry2.Matrix;
 import geometry2.MutablePoint3d;
 
-/** A projection from an eye point, with its transform (none: the identity) and its scale (angle per sample). */
 public abstract class ProjectionResult extends CurveSettings {
 	private final MutablePoint3d eye;
 	private final Matrix transform;

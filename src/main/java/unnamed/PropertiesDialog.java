@@ -12,10 +12,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
-/**
- * A dialog over its parent frame that lists the Java runtime's system properties, sorted by
- * name, in a two-column table (name, value). Its start (main) is {@link AppLauncher2}.
- */
 class PropertiesDialog extends JDialog {
 
 	private static final long serialVersionUID = 1L;

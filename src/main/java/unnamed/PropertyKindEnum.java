@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The attributes of a shape board's fitted frame: its centre, its two edge lengths and its axis directions. */
 public enum PropertyKindEnum implements Attribute {
 	CENTER_X, CENTER_Y, CENTER_Z, LENGTH_U, LENGTH_V, DIR_X_X, DIR_X_Y, DIR_X_Z, DIR_Y_X, DIR_Y_Y, DIR_Y_Z, DIR_Z_X, DIR_Z_Y, DIR_Z_Z
 }

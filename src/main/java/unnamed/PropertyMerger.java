@@ -1,16 +1,10 @@
 package unnamed;
 
-/** The properties that a face takes over from the face that it is paired with. */
 public final class PropertyMerger {
 
 	private PropertyMerger() {
 	}
 
-	/**
-	 * The frame of the paired face's shape under index 1, beside the face's own (index -1): its
-	 * centre in the configuration's display coordinates and its axis directions, under the keys of
-	 * their attributes' names; null when either face has no shape frame yet.
-	 */
 	public static PropertyMap merge(Frame2 base, Frame2 otherBase, Frame2 shape, Frame2 otherShape, double width,
 			double height, double otherWidth, double otherHeight, Config config) {
 		if (shape == null || otherShape == null)

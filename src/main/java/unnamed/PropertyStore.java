@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The named values kept by a tree or a group (its settings, selection or metadata), and a text
- * built with {@link #setText} and {@link #append}.
- */
 public class PropertyStore extends PropertyMap {
 	private static final long serialVersionUID = 1L;
 

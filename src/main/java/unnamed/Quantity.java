@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** A measured value with its unit (a Unit, or a JDK TimeUnit for durations). */
 public class Quantity<U> {
 
 	private final double value;
@@ -38,12 +37,10 @@ public class Quantity<U> {
 		return unit == TimeUnit.SECONDS ? "s" : unit.toString().toLowerCase(Locale.ROOT);
 	}
 
-	/** The same quantity in another unit of its category. */
 	public <V> Quantity<V> convertTo(V other) {
 		return new Quantity<>(value * factorOf(unit) / factorOf(other), other);
 	}
 
-	/** The value with at most the digits after the decimal separator of the locale, and the unit's symbol. */
 	public String format(int digits, Locale locale) {
 		return NumberFormatter.format(value, digits, 0, locale) + " " + symbolOf(unit);
 	}

@@ -10,12 +10,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
-/**
- * The run queue of the project window: the chains queued to run, in order. Starting runs the
- * selected chain (else the first): its division becomes the project's current one and the
- * project's primary timer runs; pausing stops the timer, stopping also resets it. A right click on
- * a chain opens its context menu.
- */
 public class QueuePanel extends JPanel {
 	private static final long serialVersionUID = 1L;
 	private final Project2 project;
@@ -37,7 +31,6 @@ public class QueuePanel extends JPanel {
 		});
 	}
 
-	/** Runs the selected chain, else the first: its division becomes the project's current one. */
 	public void start(MainFrame4 frame) {
 		QueueChain chain = list.getSelectedValue() != null ? list.getSelectedValue() : queue.isEmpty() ? null : queue.get(0);
 		if (chain == null) {
@@ -50,17 +43,14 @@ public class QueuePanel extends JPanel {
 		}
 	}
 
-	/** Stops the timer; the queue stays as it is. */
 	public void pause(MainFrame4 frame) {
 		project.getPrimaryTimer().stop();
 	}
 
-	/** Stops the timer and forgets its signals and laps. */
 	public void stop(MainFrame4 frame) {
 		project.getPrimaryTimer().reset();
 	}
 
-	/** Queues the chain unless it is queued. */
 	public void addChain(MainFrame4 frame, QueueChain chain) {
 		if (!queue.contains(chain)) {
 			queue.addElement(chain);
@@ -71,7 +61,6 @@ public class QueuePanel extends JPanel {
 		queue.removeElement(chain);
 	}
 
-	/** Selects the group's queued chains; the division of its first chain becomes the project's current one. */
 	public void showGroup(Project2 project, ChainGroup group) {
 		list.clearSelection();
 		for (QueueChain chain : group.getChains()) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A range of whole numbers from start to end, both included; the no-argument range holds all. */
 public class Range {
 
 	private final int start;

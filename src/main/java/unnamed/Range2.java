@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A span of values from start to end (both 0 when new). */
 public class Range2 {
 
 	public double start;

@@ -4,7 +4,6 @@ import java.util.function.Function;
 
 import javax.swing.JSlider;
 
-/** A slider over decimal values from min to max in steps; its int positions count the steps. */
 public class RangeSlider extends JSlider {
 	private static final long serialVersionUID = 1L;
 	private final double min;
@@ -16,7 +15,6 @@ public class RangeSlider extends JSlider {
 		this.step = step;
 	}
 
-	/** Maps a slider position to its value. */
 	public Function<Integer, Double> valueMapper() {
 		return position -> min + position * step;
 	}

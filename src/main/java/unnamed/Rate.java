@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The rate that views are activated with.
- */
 public final class Rate {
 	private static float value;
 

@@ -3,7 +3,6 @@ package unnamed;
 import geometry2.Matrix4;
 import geometry2.MutablePoint3d;
 
-/** Where a ray meets an entity: the point (local until transformed), the distance along the ray, and the colour there. */
 public class RayHit {
 
 	public final MutablePoint3d point;
@@ -16,7 +15,6 @@ public class RayHit {
 		this.distance = distance;
 	}
 
-	/** The local-to-world transform of the entity hit. */
 	public void setTransform(Matrix4 transform) {
 		this.transform = transform;
 	}
@@ -25,7 +23,6 @@ public class RayHit {
 		return transform;
 	}
 
-	/** The RGB colour of the entity hit. */
 	public void setColor(int rgb) {
 		this.color = rgb;
 	}

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Tells the log that a catalog reader is ready.
- */
 final class ReadyNotifier {
 
 	private ReadyNotifier() {

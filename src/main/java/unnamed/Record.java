@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-/** A record of a record group: a kind, a range of levels, a value and a size, read from and written to a data stream. */
 public class Record {
 	private final RecordKind kind;
 	private final int start;
@@ -36,7 +35,6 @@ public class Record {
 		return size;
 	}
 
-	/** Writes the record and returns the number of bytes written. */
 	public int writeTo(DataOutputStream stream) throws IOException {
 		stream.writeInt(kind.ordinal());
 		stream.writeInt(start);

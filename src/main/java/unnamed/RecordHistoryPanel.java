@@ -154,7 +154,6 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
       EventQueue.invokeLater(new StartupTask());
   }
 
-  /** Opens the record history of a new step, with a second step to pick, over the project's main window. */
   private static class StartupTask implements Runnable {
      @Override
      public void run() {
@@ -168,7 +167,6 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
      }
   }
 
-  /** The Reset button: clears the name typed and picks the first step again. */
   private static class ResetAction implements java.awt.event.ActionListener {
      private final RecordHistoryPanel owner;
 
@@ -184,7 +182,6 @@ public class RecordHistoryPanel extends TimesheetDialog implements FileChooserHo
      }
   }
 
-  /** The details check box: the extended controls show while it is selected. */
   private static class ToggleAction implements java.awt.event.ActionListener {
      private final RecordHistoryPanel owner;
 

@@ -12,12 +12,6 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
 
-/**
- * Records a capture device to a file: from {@link #start} until {@link #finish} it takes a frame
- * every {@link #PERIOD_MS} ms and writes it as a numbered PNG entry of a zip file. Progress goes
- * to the callback on the event thread: (null, frame count) while recording, (1, null) when the
- * file is complete.
- */
 public class Recorder {
 
 	static final long PERIOD_MS = 200;
@@ -40,7 +34,6 @@ public class Recorder {
 		this.source = source;
 	}
 
-	/** Starts recording to the file; false when it can't be created. */
 	public boolean start(Path path) {
 		OutputStream out;
 		try {
@@ -72,7 +65,6 @@ public class Recorder {
 		SwingUtilities.invokeLater(() -> progress.accept(1f, null));
 	}
 
-	/** Stops recording and completes the file; false when it is not recording. */
 	public boolean finish() {
 		if (!running) {
 			return false;

@@ -4,7 +4,6 @@ import java.awt.Shape;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
-/** A rectangle between the corners of the two clicks. */
 public class RectangleTool extends DraggableLayer {
 
 	public RectangleTool(MapModel editor) {

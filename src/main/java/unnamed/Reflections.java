@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The classes that stored records name by number. */
 public final class Reflections {
 
 	private static final Map<Integer, Class<?>> classes = new ConcurrentHashMap<>();
@@ -11,7 +10,6 @@ public final class Reflections {
 	private Reflections() {
 	}
 
-	/** Names the class by the number; a number names one class. */
 	public static void register(int id, Class<?> type) {
 		Class<?> old = classes.putIfAbsent(id, type);
 		if (old != null && old != type)

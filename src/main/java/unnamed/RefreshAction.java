@@ -13,7 +13,6 @@ class RefreshAction extends AbstractAction {
 		this.owner = owner;
 	}
 
-	/** Refreshes the project window: its controller shows its views afresh. */
 	RefreshAction(MainFrame4 frame, String description, java.awt.Component component) {
 		this(() -> frame.getController().refreshView(PageView.viewStart, PageView.viewEnd, PageView.viewMin,
 				PageView.viewMax, PageView.viewStep, PageView.viewScale), description);

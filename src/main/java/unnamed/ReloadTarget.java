@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Something that a refresh action reloads.
- */
 public interface ReloadTarget {
 	void reload();
 }

@@ -3,10 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * The Remove row button of a record history window: removes the records of the selected rows
- * (the table lists the step's history in order).
- */
 class RemoveRowAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A render step failed: the message and the code that the render ends with. */
 public class RenderException extends RuntimeException {
 	private final ResultCode code;
 

@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/** The repeat button of IntervalFrame's tool bar: switches between one signal and repeated signals. */
 class RepeatButtonAction extends AbstractAction {
 
 	private static final long serialVersionUID = 1L;

@@ -153,7 +153,6 @@ public class ReportDialog implements Supplier<JFrame> {
         frame.setLocationRelativeTo(c);
     }
 
-    /** A report of a run: the title, a message above its entries (one line each), and an OK button. */
     public ReportDialog(String title, String message, List<String> entries, Component c) {
         frame = new JFrame(title);
         contentPanel = new JPanel();
@@ -178,7 +177,6 @@ public class ReportDialog implements Supplier<JFrame> {
         frame.setLocationRelativeTo(c);
     }
 
-    /** The key of the help page that the report belongs to. */
     private String helpKey;
 
     public void setHelpKey(String key) {

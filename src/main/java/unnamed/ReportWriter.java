@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Map;
 
-/** Writes the validation report: one line per folder, its path followed by the faults found. */
 public class ReportWriter {
 
 	private final File file;
@@ -14,7 +13,6 @@ public class ReportWriter {
 		this.file = file;
 	}
 
-	/** Writes each folder of the map (File to ImageError[]) with the faults that are set. */
 	public void write(Map<?, ?> results) {
 		try (PrintWriter out = new PrintWriter(file)) {
 			for (Map.Entry<?, ?> entry : results.entrySet()) {

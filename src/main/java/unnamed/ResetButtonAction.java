@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/** The reset button of IntervalFrame's tool bar. */
 class ResetButtonAction extends AbstractAction {
 
 	private static final long serialVersionUID = 1L;

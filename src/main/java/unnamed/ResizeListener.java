@@ -4,7 +4,6 @@ import java.awt.Window;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-/** Lays a window out again when its size changes (the licence dialog resizes itself on refresh). */
 public class ResizeListener extends ComponentAdapter {
 
 	private final Window window;

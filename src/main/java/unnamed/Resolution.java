@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The resolution of an image by its height; NONE is below every other. */
 public enum Resolution {
 	NONE(0), HD(1080), UHD(2160), _8K(4320);
 
@@ -10,7 +9,6 @@ public enum Resolution {
 		this.height = height;
 	}
 
-	/** The highest resolution whose height the image reaches. */
 	public static Resolution forHeight(int height) {
 		Resolution result = NONE;
 		for (Resolution r : values()) {
@@ -21,7 +19,6 @@ public enum Resolution {
 		return result;
 	}
 
-	/** The label shown: the height in lines. */
 	public String getLabel() {
 		return height + "p";
 	}

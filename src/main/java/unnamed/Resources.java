@@ -5,10 +5,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import geometry2.Matrix;
 
-/**
- * A loader of a file into the scene: its log, the format version and revision read, the load's
- * options, results, progress, the transform applied to what it loads and the document it gives.
- */
 public abstract class Resources {
 
 	private final Logger2 log;
@@ -17,7 +13,6 @@ public abstract class Resources {
 	protected String formatRevision;
 	protected final PropertyMap options = new PropertyMap();
 	protected final PropertyMap results = new PropertyMap();
-	/** The transform applied to what is loaded (null: none). */
 	protected Matrix transform;
 	protected DocumentLoader document;
 
@@ -29,7 +24,6 @@ public abstract class Resources {
 		this.log = log != null ? log : new BasicWidget(false, "load");
 	}
 
-	/** The program's flags of resources (an obfuscation flag): none. */
 	public static String[] flags() {
 		return new String[0];
 	}
@@ -46,15 +40,12 @@ public abstract class Resources {
 		return document;
 	}
 
-	/** The root of the structure that was loaded. */
 	public abstract XmlNode getRootItem();
 
-	/** Loads the stream; @return the instance it was loaded into, or null */
 	public abstract Instance load(Reader in) throws Exception;
 
 	public abstract void read(InputStreamReader reader) throws Exception;
 
-	/** Counts the next entity of the stream before it is read. */
 	protected void prescan(Reader in, ScanCounter counter, PropertyMap options, MessagePanel log) {
 		counter.increment();
 	}

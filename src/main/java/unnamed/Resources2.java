@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Shared flag strings of the message cards; none are set in a plain start. */
 public class Resources2 {
 
 	private static String[] flags;

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.EventObject;
 
-/** The change of a board, told to the {@link Layer}s of the session: its kind, and whether it is still under way. */
 public class Resources3 extends EventObject {
 
 	private static final long serialVersionUID = 1L;
@@ -20,7 +19,6 @@ public class Resources3 extends EventObject {
 		return type;
 	}
 
-	/** True while the change goes on (a drag, say): views that are slow to rebuild wait for its end. */
 	public boolean isActive() {
 		return active;
 	}

@@ -2,7 +2,6 @@ package unnamed;
 
 import geometry2.MutablePoint3d;
 
-/** A point given to a fit, without colour, at level 0. */
 public class ResultItem implements Candidate {
 
 	private final MutablePoint3d point;

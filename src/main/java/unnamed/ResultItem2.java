@@ -3,10 +3,6 @@ package unnamed;
 import geometry2.Matrix4;
 import geometry2.MutablePoint3d;
 
-/**
- * A result item of an import: a point of the scene with its code, text, note, source reference and
- * named attributes, placed under an instance of the document.
- */
 public class ResultItem2 extends Entity {
 
 	private String code;
@@ -34,11 +30,6 @@ public class ResultItem2 extends Entity {
 			markChanged(true);
 	}
 
-	/**
-	 * Places the item at the position.
-	 *
-	 * @param frame the configuration the position is given in (null: scene coordinates)
-	 */
 	public void setPosition(MutablePoint3d position, Config frame, boolean notify) {
 		MutablePoint3d p = frame == null ? position : frame.toPoint(position.x, position.y, position.z, true);
 		Matrix4 m = getMatrix();
@@ -54,7 +45,6 @@ public class ResultItem2 extends Entity {
 		return text;
 	}
 
-	/** @param append whether the text is added (on a new line) to the item's text */
 	public void setText(String text, boolean notify, boolean append) {
 		this.text = append && this.text != null ? this.text + "\n" + text : text;
 		if (notify)
@@ -65,7 +55,6 @@ public class ResultItem2 extends Entity {
 		return note;
 	}
 
-	/** @param replace whether a note that the item has is replaced (else it is kept) */
 	public void setNote(String note, boolean notify, boolean replace) {
 		if (replace || this.note == null)
 			this.note = note;
@@ -83,7 +72,6 @@ public class ResultItem2 extends Entity {
 			markChanged(true);
 	}
 
-	/** The named attribute's value (null when unset). */
 	public Object get(String key) {
 		return attributes.get(key);
 	}
@@ -102,12 +90,10 @@ public class ResultItem2 extends Entity {
 		return parent;
 	}
 
-	/** Places the item under the instance; @param reason the change's description (null: none) */
 	public void setParent(Instance parent, String reason) {
 		this.parent = parent;
 	}
 
-	/** @return the entry of the item's attached file, or null when it has none */
 	public FileEntry getEntry() {
 		String file = getAttachedFile();
 		return file == null ? null : new FileEntry(Session2.current(), new java.io.File(file));

@@ -2,9 +2,6 @@ package unnamed;
 
 import javax.swing.table.DefaultTableModel;
 
-/**
- * The table model of ItemEditor's catalog entries: rows of values under the given titles.
- */
 class ResultModel extends DefaultTableModel {
 
 	private static final long serialVersionUID = 1L;

@@ -4,9 +4,6 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableModel;
 
-/**
- * The table of ItemEditor's catalog entries, one row selected at a time.
- */
 class ResultTable extends JTable {
 
 	private static final long serialVersionUID = 1L;

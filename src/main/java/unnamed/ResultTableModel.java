@@ -4,10 +4,6 @@ import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
 
-/**
- * The documents of a {@link ConfigContext}'s input, one a row, with the progress of each one's
- * conversion: a fraction from 0 to 1, below 0 when it failed ({@link ProgressCellRenderer} shows it).
- */
 public class ResultTableModel extends AbstractTableModel {
 	private static final long serialVersionUID = 1L;
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.swing.table.DefaultTableModel;
 
-/** The result table of a ConfigPanel: rows of values under the given titles. */
 class ResultTableModel2 extends DefaultTableModel {
 
 	private static final long serialVersionUID = 1L;

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Counts the points of each level of MainFrame3's report and lists them in its output area. */
 class ResultsTask implements Runnable {
 
 	private final MainFrame3 owner;

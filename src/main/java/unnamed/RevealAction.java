@@ -3,9 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * The reveal button of a record history window: shows its hidden event details window.
- */
 class RevealAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

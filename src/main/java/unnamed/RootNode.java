@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The root node of a tagged-node file, whose children are its top-level entries. */
 public class RootNode {
 	private final NodeList children = new NodeList();
 

@@ -4,7 +4,6 @@ import javax.swing.AbstractButton;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-/** Enables ScanWindow's rotation panel while its rotation box is ticked. */
 class RotationCheckListener implements ChangeListener {
 
 	final ScanWindow owner;

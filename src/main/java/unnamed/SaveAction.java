@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The save button of a tool bar; like ComponentAction, it does nothing when pressed (no line
- * of its owners tells what it does).
- */
 class SaveAction extends ComponentAction {
 
 	SaveAction(Object owner, String label) {

@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-/** Applies the scale slider (percent) as the view's rotation (drawn once the slider is released). */
 class ScaleListener implements ChangeListener {
 
 	private final ViewSettingsDialog dialog;

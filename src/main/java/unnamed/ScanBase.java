@@ -6,10 +6,8 @@ import java.util.List;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-/** A scan of a point-cloud file: its XML element and the names of the fields each point has. */
 public class ScanBase {
 
-	/** The names of the points' fields, in their order in the file. */
 	protected final List<String> names = new ArrayList<>();
 	final Element element;
 

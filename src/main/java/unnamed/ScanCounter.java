@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A counter of scans or objects: set, counted up and read. */
 public class ScanCounter {
 
 	private int count;
@@ -20,7 +19,6 @@ public class ScanCounter {
 		count++;
 	}
 
-	/** The count before counting one up (the next row's number). */
 	public int next() {
 		return count++;
 	}

@@ -7,9 +7,6 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.util.List;
 
-/**
- * The drop target of a scan dialog's input path: a file dropped on it becomes the input path.
- */
 class ScanDropTarget extends DropTarget {
 
 	final ScanDialog owner;

@@ -1,5 +1,4 @@
 package unnamed;
 
-/** A point of a scan, as a ScanIterator yields it. */
 public class ScanEntry {
 }

@@ -4,10 +4,6 @@ import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
 
-/**
- * Checks the fields of a scan dialog as focus leaves them: a position field must hold a number;
- * each check renews the dialog's Start button.
- */
 class ScanInputVerifier extends InputVerifier {
 
 	final ScanDialog owner;

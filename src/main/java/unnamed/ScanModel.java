@@ -5,9 +5,6 @@ import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
 
-/**
- * The target paths that a scan dialog offers (its controller's document paths, in order).
- */
 class ScanModel extends DefaultComboBoxModel<Path> {
 
 	final ScanDialog owner;

@@ -6,10 +6,6 @@ import java.awt.image.BufferedImage;
 
 import geometry2.Point2;
 
-/**
- * A click on a scan dialog's panorama view puts its marker on the image point clicked and turns
- * the scan to face it: the marker's x across the panorama's width is the heading (0 to 2 pi).
- */
 class ScanMouseListener extends MouseAdapter {
 
 	final ScanDialog owner;

@@ -2,10 +2,6 @@ package unnamed;
 
 import java.util.function.Consumer;
 
-/**
- * How a scan position's points are rendered: which of its fields hold the scales and
- * coordinates, the scene and where progress goes (ScanPosition.createRenderer builds it).
- */
 public class ScanRenderer {
 
 	final ScanPosition position;

@@ -11,10 +11,6 @@ import java.util.stream.Stream;
 
 import javax.swing.JLabel;
 
-/**
- * Scans CopyWizard's source folder: each entry directly in it is a document to copy. It counts
- * their files and bytes into the wizard (for the space check) and shows the count and progress.
- */
 public class ScanWorker {
 
 	private final CopyWizard owner;
@@ -28,7 +24,6 @@ public class ScanWorker {
 		this.progress = progress;
 	}
 
-	/** Collects the documents of the folder and their file count and size. */
 	public void scan(File folder) {
 		results.clear();
 		owner.fileCount = 0;

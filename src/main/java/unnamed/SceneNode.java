@@ -2,7 +2,6 @@ package unnamed;
 
 import geometry2.Matrix4;
 
-/** A node of the scene graph that markers and handles hang on: a transform group of its local-to-world transform. */
 public class SceneNode extends org.jogamp.java3d.TransformGroup {
 
 	private final Matrix4 transform;

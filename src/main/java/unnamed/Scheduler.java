@@ -4,7 +4,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-/** Runs tasks later on a shared background thread. */
 public final class Scheduler {
 
 	private static final ScheduledExecutorService EXECUTOR = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -16,7 +15,6 @@ public final class Scheduler {
 	private Scheduler() {
 	}
 
-	/** Runs the task after the delay (nanoseconds), in the given number of milliseconds' steps (at least one). */
 	public static void schedule(Runnable task, long delayNanos, long stepMillis) {
 		long delay = Math.max(TimeUnit.NANOSECONDS.toMillis(delayNanos), stepMillis);
 		EXECUTOR.schedule(task, delay, TimeUnit.MILLISECONDS);

@@ -14,10 +14,6 @@ import org.jogamp.vecmath.Point2d;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Tuple3d;
 
-/**
- * The 3D view component of the scene: a Java3D canvas that entities draw into and are picked on,
- * with the projections between world points and pixels.
- */
 public class ScreenComponent extends Canvas3D {
 
 	private static final long serialVersionUID = 1L;
@@ -30,12 +26,10 @@ public class ScreenComponent extends Canvas3D {
 		super(config, offScreen);
 	}
 
-	/** Whether the renderer reports the named capability (a property of Canvas3D.queryProperties) as available. */
 	public boolean supports(String property) {
 		return Boolean.TRUE.equals(queryProperties().get(property));
 	}
 
-	/** The pixel where the world point is seen (perspective through the centre eye). */
 	public Point2d toScreen(Tuple3d world) {
 		Transform3D t = new Transform3D();
 		getVworldToImagePlate(t);
@@ -50,7 +44,6 @@ public class ScreenComponent extends Canvas3D {
 		return pixel;
 	}
 
-	/** The world position of the eye. */
 	public MutablePoint3d eyePosition() {
 		Point3d eye = new Point3d();
 		getCenterEyeInImagePlate(eye);
@@ -60,7 +53,6 @@ public class ScreenComponent extends Canvas3D {
 		return new MutablePoint3d(eye);
 	}
 
-	/** The world direction of the ray from the eye through the pixel; the configuration is not needed here. */
 	public MutableVector3d rayDirection(int x, int y, Config config) {
 		Point3d pixel = new Point3d();
 		getPixelLocationInImagePlate(x, y, pixel);
@@ -73,12 +65,10 @@ public class ScreenComponent extends Canvas3D {
 		return d;
 	}
 
-	/** The projector of the view (the component itself). */
 	public ScreenComponent getProjector(Credentials credentials) {
 		return this;
 	}
 
-	/** Sets the eye positions (from, to) and ray directions of the press and the current pixel. */
 	public void unproject(int pressX, int pressY, int x, int y, Credentials credentials, MutablePoint3d from,
 			MutablePoint3d to, MutableVector3d startDirection, MutableVector3d endDirection) {
 		MutablePoint3d eye = eyePosition();
@@ -88,7 +78,6 @@ public class ScreenComponent extends Canvas3D {
 		endDirection.set(rayDirection(x, y, null));
 	}
 
-	/** The colour of a handle in the state: the selection colour when selected, else its own or the override. */
 	public static Color resolveColor(HandleKind kind, String key, Color color, Appearance appearance,
 			ScreenComponent component) {
 		if (kind == HandleKind.SELECTED || kind == HandleKind.SELECTED_VERTEX)
@@ -96,15 +85,10 @@ public class ScreenComponent extends Canvas3D {
 		return AppearanceStyles.vectorToColor(AppearanceStyles.resolveVector(kind, key, color, appearance));
 	}
 
-	/** The colour vector of a style in the state. */
 	public static ColorValue lookupColor(HandleKind kind, String key, Color color, ScreenComponent component) {
 		return AppearanceStyles.resolveVectorForState(kind, key, color);
 	}
 
-	/**
-	 * Sets what the view looks at: the view direction, the eye's world position and the up
-	 * direction (the last argument, options, is unused: null).
-	 */
 	public void getViewport(MutableVector3d viewDirection, MutablePoint3d eye, MutableVector3d up, Object options) {
 		Transform3D t = new Transform3D();
 		getImagePlateToVworld(t);
@@ -119,7 +103,6 @@ public class ScreenComponent extends Canvas3D {
 		up.set(yAxis);
 	}
 
-	/** The name of the view the component shows. */
 	public String getViewName() {
 		return getName();
 	}

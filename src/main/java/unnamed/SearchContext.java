@@ -1,5 +1,4 @@
 package unnamed;
 
-/** What a data store's candidate search is run for. */
 public class SearchContext {
 }

@@ -6,12 +6,7 @@ import java.util.function.Predicate;
 
 import javax.swing.SwingWorker;
 
-/**
- * Matches search inputs against the scene: finds the session's elements whose box holds an input's
- * location (grown by the threshold), in the background; the elements found are selected when asked.
- */
 public class SearchJob extends SwingWorker<List<ClickEvent>, Void> {
-	/** How far, in metres, an input may lie outside an element's box. */
 	static final double THRESHOLD = 0.03;
 
 	private final Credentials credentials;

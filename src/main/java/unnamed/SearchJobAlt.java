@@ -9,11 +9,6 @@ import geometry2.MutablePoint3d;
 
 import javax.swing.SwingWorker;
 
-/**
- * Inserts a tracked element with a marker at each input location (a pair of a point and its
- * configuration) into the session's scene, in the background; with {@code noDuplicates} a location
- * that an element's box already holds is left out, and a dry run only counts.
- */
 public class SearchJobAlt extends SwingWorker<Integer, Void> {
 	private final Credentials credentials;
 	private final List<Pair<MutablePoint3d, Config>> inputs;

@@ -3,9 +3,6 @@ package unnamed;
 import javax.swing.JDialog;
 import javax.swing.SpinnerNumberModel;
 
-/**
- * The spinner model of the second in a date and time dialog: 0 to 59.
- */
 class SecondSpinnerModel extends SpinnerNumberModel {
 
 	private static final long serialVersionUID = 1L;

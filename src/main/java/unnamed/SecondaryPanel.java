@@ -1,5 +1,4 @@
 package unnamed;
 
-/** The secondary options panel of the application window ({@link AppWindowController#initWindowState()}). */
 public class SecondaryPanel extends Options2 {
 }

@@ -10,10 +10,6 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
-/**
- * ScanWindow's second step: writes every point of a loaded report tree into one text file in
- * the output folder, named after the report's folder ("x y z" a line, node by node).
- */
 public class SecondaryTask {
 
 	private final ReportLoader<?> context;
@@ -26,7 +22,6 @@ public class SecondaryTask {
 		this.output = output;
 	}
 
-	/** Writes the file; the progress (percent) and a closing line go to the consumers. */
 	public void run(Consumer<Float> progressConsumer, Consumer<String> messages) {
 		Report report = context.getReport();
 		List<Node2> nodes = report.getRoot().stream(Integer.MAX_VALUE, true).collect(Collectors.toList());
@@ -53,12 +48,10 @@ public class SecondaryTask {
 		result = System.currentTimeMillis();
 	}
 
-	/** The share of the nodes written, in percent. */
 	public float getProgress() {
 		return progress;
 	}
 
-	/** When the run ended (milliseconds); 0 before. */
 	public long getResult() {
 		return result;
 	}

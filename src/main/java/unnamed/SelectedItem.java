@@ -1,12 +1,7 @@
 package unnamed;
 
-/**
- * The item selected in a view: a point mark, at its left and top (in the view's units), of its
- * width and height (in pixels).
- */
 public class SelectedItem {
 
-	/** A point mark of a view. */
 	public static class Mark {
 		private final double left;
 		private final double top;

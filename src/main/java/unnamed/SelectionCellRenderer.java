@@ -7,7 +7,6 @@ import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
-/** Shows a table cell's boolean value as a check box. */
 public class SelectionCellRenderer extends JCheckBox implements TableCellRenderer {
 	private static final long serialVersionUID = 1L;
 

@@ -3,21 +3,18 @@ package unnamed;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Finds the selection boxes near a point (within the margin). */
 public class SelectionFilter {
 
 	private final List<SourceItem> items;
 	private final double margin;
 	private final Frame2 frame;
 
-	/** @param frame the frame the boxes are in; null: the world */
 	public SelectionFilter(List<SourceItem> items, double margin, Frame2 frame) {
 		this.items = items;
 		this.margin = margin;
 		this.frame = frame;
 	}
 
-	/** The boxes that the point lies in or within the margin of. */
 	public List<SourceItem> query(double x, double y, double z) {
 		geometry2.MutablePoint3d p = new geometry2.MutablePoint3d(x, y, z);
 		if (frame != null)

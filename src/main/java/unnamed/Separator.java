@@ -1,5 +1,4 @@
 package unnamed;
 
-/** A line between groups of menu entries. */
 public class Separator implements Entry {
 }

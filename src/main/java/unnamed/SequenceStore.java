@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The sequences of a project (its divisions): listed, added, removed and updated in place. */
 public class SequenceStore {
 
 	private final Project2 project;
@@ -12,12 +11,10 @@ public class SequenceStore {
 		this.project = project;
 	}
 
-	/** @return the project's sequences (its own list); none without a project */
 	public List<Division> getAll() {
 		return project != null ? project.getDivisions() : new ArrayList<>();
 	}
 
-	/** @return the first number (from the count plus one) that no sequence is named */
 	public String nextName() {
 		int n = getAll().size() + 1;
 		while (find(String.valueOf(n)) != null)
@@ -41,7 +38,6 @@ public class SequenceStore {
 		getAll().remove(sequence);
 	}
 
-	/** Keeps the stored sequence as edited and tells the project's session that its data changed. */
 	public void update(Division sequence) {
 		int i = getAll().indexOf(sequence);
 		if (i >= 0)

@@ -10,16 +10,11 @@ import java.util.function.Function;
 
 import javax.swing.JFrame;
 
-/**
- * The running application's session: the one current instance, with the windows and
- * listeners registered with it. The last session created is the current one.
- */
 public class Session2 {
 
 	private static Session2 current;
 
 	private static final List<Consumer<Session2>> PREFERENCE_LISTENERS = new ArrayList<>();
-	/** The data types the session accepts; null accepts every type. */
 	public static Set<Object> allowedTypes;
 
 	private final List<Object> registered = new ArrayList<>();
@@ -32,7 +27,6 @@ public class Session2 {
 			listener.accept(this);
 	}
 
-	/** @return the current session, or null when none was created */
 	public static Session2 getInstance() {
 		return current;
 	}
@@ -49,12 +43,10 @@ public class Session2 {
 		return current;
 	}
 
-	/** Whether the session may take large (UHD) images: only with a full edition's licence. */
 	public boolean supportsLargeImages() {
 		return EditionGuard.isFull();
 	}
 
-	/** Applies {@code f} to the current session, or gives {@code fallback} when there is none. */
 	public static <T> T withDefault(Function<Session2, T> f, T fallback) {
 		return current == null ? fallback : f.apply(current);
 	}
@@ -63,7 +55,6 @@ public class Session2 {
 		return withDefault(f, fallback);
 	}
 
-	/** Registers a window or listener with the session; an input field is highlighted while it has the focus. */
 	public void register(Object o) {
 		if (o != null && !registered.contains(o)) {
 			registered.add(o);
@@ -72,7 +63,6 @@ public class Session2 {
 		}
 	}
 
-	/** Opens a scan project in this session: the session holds it until it is closed. */
 	public void openProject(ScanProject project) {
 		register(project);
 	}
@@ -81,7 +71,6 @@ public class Session2 {
 		registered.remove(o);
 	}
 
-	/** Tells every registered {@link DataListener} that the data changed. */
 	public void update() {
 		ChangeEvent3 event = new ChangeEvent3(this);
 		for (Object o : new ArrayList<>(registered)) {
@@ -91,9 +80,7 @@ public class Session2 {
 		}
 	}
 
-	/** The images of the program's resources, by folder and name. */
 	public static final class Images {
-		/** The image folder/name of the class path, or null when there is none. */
 		public java.awt.image.BufferedImage getImage(Object folder, String name) {
 			return IconLoader.loadImage(folder + "/" + name);
 		}
@@ -105,17 +92,14 @@ public class Session2 {
 		return resources;
 	}
 
-	/** Registers a layer shown over the session's views. */
 	public void addLayer(Layer layer) {
 		register(layer);
 	}
 
-	/** Registers a canvas of the session's project. */
 	public void addCanvas(ProjectCaptureSource canvas) {
 		register(canvas);
 	}
 
-	/** Tells every registered {@link ChangeListener2} of the event. */
 	public void fireEvent(EventType2 type, Object data) {
 		ChangeEvent2 event = new ChangeEvent2(type, data, data instanceof ClickEvent e ? e : null);
 		for (Object o : new ArrayList<>(registered)) {
@@ -125,7 +109,6 @@ public class Session2 {
 		}
 	}
 
-	/** Repaints every registered window. */
 	public void refresh() {
 		for (Object o : new ArrayList<>(registered)) {
 			if (o instanceof Component c) {
@@ -134,24 +117,20 @@ public class Session2 {
 		}
 	}
 
-	/** Repaints every registered window after a change of {@code source}. */
 	public void refresh(Object source) {
 		refresh();
 	}
 
 	private final ProgressPanel progressPanel = new ProgressPanel();
 
-	/** The panel that shows the progress of the session's tasks. */
 	public ProgressPanel getProgressPanel() {
 		return progressPanel;
 	}
 
-	/** Escape in an input field: the windows are shown afresh. */
 	public void handleEscape() {
 		refresh();
 	}
 
-	/** @return the first frame registered with the session, or null */
 	public JFrame getFrame() {
 		for (Object o : registered) {
 			if (o instanceof JFrame frame) {
@@ -161,7 +140,6 @@ public class Session2 {
 		return null;
 	}
 
-	/** @return the first main window registered with the session, or null */
 	public ComponentFrame getMainFrame() {
 		for (Object o : registered) {
 			if (o instanceof ComponentFrame frame) {
@@ -179,7 +157,6 @@ public class Session2 {
 		return getFrame();
 	}
 
-	/** An input field took the focus: typed keys belong to it. */
 	public void onFocusGained() {
 		inputFocused = true;
 	}
@@ -192,18 +169,14 @@ public class Session2 {
 		return inputFocused;
 	}
 
-	/** The session's settings (widths, colours, modes of the scene). */
 	private final PropertyMap properties = new PropertyMap();
 	private boolean wireframeMode;
 	private Object owner;
 
-	/** Takes a request: its values go into the session's settings. */
 	public void handle(PropertyMap request) {
 		properties.putAll(request);
 	}
 
-	/** @return the first registered object of the type, or null */
-	/** The capture sources registered with the session, in order. */
 	public List<CaptureSource> getCaptureSources() {
 		List<CaptureSource> sources = new ArrayList<>();
 		for (Object o : registered) {
@@ -227,70 +200,55 @@ public class Session2 {
 		return properties;
 	}
 
-	/** Whether the scene draws polygons as outlines. */
 	public boolean isWireframeMode() {
 		return wireframeMode;
 	}
 
-	/** The owner that new entities of the session get. */
 	public Object getOwner() {
 		return owner;
 	}
 
 	private Event3 remembered;
 
-	/** Remembers the event as the one the session works on: the target of the next events. */
 	public void remember(Event3 event) {
 		remembered = event;
 	}
 
-	/** @return the element the session works on (the event remembered last), or null */
 	public Object getTarget() {
 		return remembered;
 	}
 
-	/** Handles a marker event on the target: the registered listeners are told that data changed. */
 	public void handle(ClickEvent event, Object target, Object options) {
 		if (event != null && target != null)
 			update();
 	}
 
-	/** Handles an instance event on the target: the registered listeners are told that data changed. */
 	public void handle(Instance event, Object target) {
 		if (event != null && target != null)
 			update();
 	}
 
-	/** The preferred size of drawn points, in pixels. */
 	public float getPointSize() {
 		return pointSize;
 	}
 
-	/**
-	 * Registers a listener of the preferences under its caption: it is told the current session's
-	 * preferences now (when there is a session) and whenever a session is created.
-	 */
 	public static void register(Consumer<Session2> listener, Caption caption) {
 		PREFERENCE_LISTENERS.add(listener);
 		if (current != null)
 			listener.accept(current);
 	}
 
-	/** Posts a notification of the session: its subject, its message and the text it refers to (logged). */
 	public void post(Translator subject, Translator message, String target) {
 		Log.logger.info(subject + ": " + message + "\n" + target);
 	}
 
-	/** The boards selected in the session's views. */
 	private final Set<Board> selection = new LinkedHashSet<>();
 	private String status;
 
-	/** Adds a view or listener to the session: {@link Layer}s are told of the changes of boards. */
 	public void add(Object listener) {
 		register(listener);
 	}
 
-	/** Tells every {@link Layer} added to the session of a board's change. */
 	void fireChange(Resources3 event) {
 		for (Object o : new ArrayList<>(registered)) {
 			if (o instanceof Layer layer) {
@@ -299,17 +257,14 @@ public class Session2 {
 		}
 	}
 
-	/** The boards selected in the session's views; the views share this set. */
 	public Set<Board> getSelection() {
 		return selection;
 	}
 
-	/** The registry of the application's windows: the current session, with which windows register. */
 	public static Session2 getWindowRegistry() {
 		return current;
 	}
 
-	/** Shows a status text: the session keeps it (with the progress in percent) and logs it at the level. */
 	public void showStatus(Translator text, int percent, org.apache.logging.log4j.Level level) {
 		status = percent > 0 ? text + " " + percent + "%" : String.valueOf(text);
 		Log.logger.log(level, status);
@@ -319,14 +274,12 @@ public class Session2 {
 	private final Console2 console = new Console2();
 	private final EntryCache cache = new EntryCache();
 
-	/** The table of the session's watched files, made on first use. */
 	public SubscriptionTable getSubscriptionTable() {
 		if (subscriptionTable == null)
 			subscriptionTable = new SubscriptionTable(this, ActivationContext.getDefault());
 		return subscriptionTable;
 	}
 
-	/** The task that turns the watched folder's file events into entries, made on first use. */
 	public WatchedFileValidator getSyncTask() {
 		if (syncTask == null) {
 			try {
@@ -338,7 +291,6 @@ public class Session2 {
 		return syncTask;
 	}
 
-	/** The session's notifications (its console). */
 	public Notifier getNotifier() {
 		return console;
 	}
@@ -349,12 +301,10 @@ public class Session2 {
 
 	private final StandaloneWidgets widgets = new StandaloneWidgets();
 
-	/** The factory of the application's message widgets; the session's own when no application runs. */
 	public WidgetBase getWidget() {
 		return App.getInstance() == null ? widgets : App.getInstance().getWidgetFactory();
 	}
 
-	/** The message widgets of a session without an application: standalone cards, the wrapped ones kept in order. */
 	static class StandaloneWidgets extends WidgetBase {
 		final List<MessagePanel> shown = new ArrayList<>();
 
@@ -439,28 +389,23 @@ public class Session2 {
 		}
 	}
 
-	/** Shows the table of watched files over the session's window. */
 	public void showSubscriptionDialog() {
 		javax.swing.JOptionPane.showMessageDialog(getFrame(), new javax.swing.JScrollPane(getSubscriptionTable().table));
 	}
 
-	/** Brings the session's data up to date before a change: its listeners are told. */
 	public void prepare() {
 		update();
 	}
 
-	/** Brings the session's window to the front. */
 	public void activate() {
 		if (getFrame() != null)
 			getFrame().toFront();
 	}
 
-	/** The entries of the watched files that the user picks. */
 	public EntryCache getCache() {
 		return cache;
 	}
 
-	/** The watched file's entry that is picked, and the opening of its imported group. */
 	public static class EntryCache {
 		private CacheEntry selected;
 
@@ -472,7 +417,6 @@ public class Session2 {
 			selected = entry;
 		}
 
-		/** Selects the entry's imported group in the session (nothing when it was not imported). */
 		public void open(CacheEntry entry) {
 			Instance group = entry.getInstance(false);
 			if (group != null && Session3.current() != null)
@@ -483,57 +427,47 @@ public class Session2 {
 	private boolean keep;
 	private boolean remove;
 
-	/** Whether the session keeps its files when it ends. */
 	public void setKeep(boolean keep) {
 		this.keep = keep;
 	}
 
-	/** Whether the session removes its files when it ends. */
 	public void setRemove(boolean remove) {
 		this.remove = remove;
 	}
 
-	/** Readies the session for a modal dialog: the focused field gives up its edit first. */
 	public void prepareDialog() {
 		java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
 	}
 
 	private final PropertyMap iconNames = new PropertyMap();
 
-	/** The icon names of the element types, by type label (a label without one names its own icon). */
 	public PropertyMap getIconNames() {
 		return iconNames;
 	}
 
-	/** @return the 3D view registered with the session, or null */
 	public Model3D getModel() {
 		return findRegistered(Model3D.class);
 	}
 
-	/** Whether the session has a 3D view on screen. */
 	public boolean has3dView() {
 		return getModel() != null && getModel().isReady();
 	}
 
-	/** Applies the element in the session's views: it becomes the target, and unless quiet the listeners are told. */
 	public void apply(Event3 element, Object options, boolean quiet, boolean keepBackup) {
 		remember(element);
 		if (!quiet)
 			update();
 	}
 
-	/** Attaches the group to the 3D view: the view shows the group's configuration, and the group becomes the target. */
 	public void attach(Instance instance, Model3D model) {
 		model.setCredentials(instance.getCredentials());
 		remember(instance);
 	}
 
-	/** Selects the board alone in the session's views. */
 	public void select(Board board) {
 		apply(board, null, false, false);
 	}
 
-	/** Applies the board in the session's views: it is selected alone, and unless quiet the listeners are told. */
 	public void apply(Board board, Object options, boolean quiet, boolean keepBackup) {
 		selection.clear();
 		selection.add(board);
@@ -541,12 +475,10 @@ public class Session2 {
 			update();
 	}
 
-	/** Locates the board in the 3D view: the view's camera looks at it (at the point, or its origin when null). */
 	public void locateIn3d(Board board, Model3D model, Object point) {
 		model.getCamera().focusOn(board, point, false, null);
 	}
 
-	/** The 3D view of the session (see {@link #getModel()}). */
 	public Model3D getActiveModel() {
 		return getModel();
 	}
@@ -555,25 +487,18 @@ public class Session2 {
 		return has3dView();
 	}
 
-	/** The display the session shows elements in: its 3D view, or null. */
 	public Model3D getDisplay() {
 		return getModel();
 	}
 
-	/** @return the image view registered with the session, or null */
 	public ViewPanel getActivePanel() {
 		return findRegistered(ViewPanel.class);
 	}
 
-	/** @return the component that has the keyboard focus, or null */
 	public Component getFocusedComponent() {
 		return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
 	}
 
-	/**
-	 * Locates the element: it becomes the target, the 3D view (when there is one) looks at the point (the
-	 * element's position when null), and unless quiet the listeners are told.
-	 */
 	public void locate(Event3 element, geometry2.MutablePoint3d point, boolean quiet, boolean keepBackup) {
 		remember(element);
 		if (getModel() != null)
@@ -582,7 +507,6 @@ public class Session2 {
 			update();
 	}
 
-	/** Locates the elements: the first becomes the target and the 3D view looks at their middle, placed as given. */
 	public void locateAll(List<Event3> elements, geometry2.Matrix4 placement) {
 		remember(elements.get(0));
 		if (getModel() != null)
@@ -590,7 +514,6 @@ public class Session2 {
 		update();
 	}
 
-	/** The 3D view looks at the middle of the elements' positions. */
 	public void locateAllIn3d(Model3D model, List<Event3> elements) {
 		model.getCamera().setCenter(middle(elements), null);
 	}
@@ -599,7 +522,6 @@ public class Session2 {
 		locateIn3d(element, model, point);
 	}
 
-	/** The 3D view looks at the point, or at the element's position when null. */
 	public void locateIn3d(Event3 element, Model3D model, geometry2.MutablePoint3d point) {
 		model.getCamera().setCenter(point != null ? point : element.getPosition(), null);
 	}
@@ -611,12 +533,10 @@ public class Session2 {
 		return bounds.getCenter();
 	}
 
-	/** Whether the program runs in developer mode: the feature flag DebugMode. */
 	public Boolean readDeveloperFlag() {
 		return FeatureFlag.DebugMode.isEnabled();
 	}
 
-	/** The active capture source registered with the session, else null. */
 	public CaptureSource getActiveSource() {
 		for (Object o : registered)
 			if (o instanceof CaptureSource source && source.isActive())
@@ -624,12 +544,10 @@ public class Session2 {
 		return null;
 	}
 
-	/** The dockable panels registered with the session. */
 	public DockManager getDockManager() {
 		return () -> registered.stream().filter(DockablePanel.class::isInstance).toArray(DockablePanel[]::new);
 	}
 
-	/** A filter that passes each result key once, for one search. */
 	public java.util.function.Predicate<ObjectResult> getDuplicateFilter() {
 		java.util.Set<String> seen = new java.util.HashSet<>();
 		return result -> seen.add(result.getKey());
@@ -637,7 +555,6 @@ public class Session2 {
 
 	private TransformController transformController;
 
-	/** The controller of the session's move and turn steps, made on first use. */
 	public TransformController getController() {
 		if (transformController == null)
 			transformController = new TransformController();

@@ -110,7 +110,6 @@ public class Settings
 	@Deprecated
 	public static boolean getReady() { return ready; }
 	
-	/** The name of the look and feel applied last. */
 	private static String currentTheme;
 	
 	public static void setCurrentTheme(String theme) { currentTheme = theme; }
@@ -125,7 +124,6 @@ public class Settings
 	
 	protected Settings() { }
 
-	/** The edition that the licence names. */
 	public EdfType getEdition() { return EditionGuard.getEdition(); }
 	
 	@NonNull

@@ -7,13 +7,10 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 
-/** The conversion settings of the scan windows: whether each scan's pose is applied to its points. */
 public class SettingsDialog2 extends JDialog {
 	private static final long serialVersionUID = 1L;
 
-	/** The settings a conversion reads. */
 	public static class Options {
-		/** Convert points into the project's frame (each scan position's pose applied). */
 		public boolean e57Option;
 	}
 

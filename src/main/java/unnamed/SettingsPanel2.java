@@ -12,11 +12,6 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.table.DefaultTableModel;
 
-/**
- * The key bindings of the main window, one row per action: its key stroke can be edited (as
- * {@link KeyStroke#getKeyStroke(String)} reads it, e.g. "ctrl S"); an edit tells the owner.
- * {@link #saveWithCheck} applies them when each stroke is valid and no two are the same.
- */
 public class SettingsPanel2 extends JPanel {
 	private static final long serialVersionUID = 1L;
 
@@ -44,12 +39,6 @@ public class SettingsPanel2 extends JPanel {
 		add(new JScrollPane(table), BorderLayout.CENTER);
 	}
 
-	/**
-	 * Applies the bindings; when a stroke can't be read or is bound twice, its row is selected and
-	 * nothing is applied.
-	 *
-	 * @return whether the bindings were applied
-	 */
 	public Boolean saveWithCheck() {
 		KeyStroke[] strokes = new KeyStroke[model.getRowCount()];
 		Set<KeyStroke> seen = new HashSet<>();

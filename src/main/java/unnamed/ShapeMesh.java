@@ -5,7 +5,6 @@ import java.util.List;
 
 import geometry2.Point33;
 
-/** A polygon mesh of a shape: its vertices and its faces (each a list of vertex indices). */
 public class ShapeMesh {
 
 	public final List<Point33> vertices = new ArrayList<>();

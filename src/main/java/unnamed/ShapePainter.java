@@ -16,21 +16,15 @@ import org.jogamp.java3d.Shape3D;
 import org.jogamp.vecmath.Point2d;
 import org.jogamp.vecmath.Point3f;
 
-/** Screen-space editing helpers of shapes, and their 3D lines. */
 public final class ShapePainter {
 
 	private ShapePainter() {
 	}
 
-	/** The properties of "key=value" lines; null for null text. */
 	public static PropertyMap parseProperties(String text) {
 		return Codec.parseProperties(text);
 	}
 
-	/**
-	 * The scale of a drag about the centre: the pointer's screen distance from the centre over the
-	 * press point's; 0 when the press was on the centre.
-	 */
 	public static double dragDistance(int pressX, int pressY, int x, int y, ScreenComponent component,
 			MutablePoint3d vertex, MutablePoint3d center, Credentials credentials) {
 		Point2d c = component.toScreen(center);
@@ -38,10 +32,6 @@ public final class ShapePainter {
 		return from == 0 ? 0 : Math.hypot(x - c.x, y - c.y) / from;
 	}
 
-	/**
-	 * The point of the 3D line (through the point, along the direction) that the drag from the press
-	 * to the pointer moves it to: the drag is projected onto the line's screen direction.
-	 */
 	public static Point33 projectOntoLine(Point33 point, Material2 direction, Vector2 press, Vector2 pointer,
 			ScreenComponent component, Credentials credentials) {
 		Point2d a = component.toScreen(new MutablePoint3d(point));
@@ -56,16 +46,11 @@ public final class ShapePainter {
 				(float) (point.z + t * direction.z));
 	}
 
-	/** The same projection for a handle moved along its axis. */
 	public static Point33 projectOntoAxis(Point33 point, Material2 axis, Vector2 press, Vector2 pointer,
 			ScreenComponent component, Credentials credentials) {
 		return projectOntoLine(point, axis, press, pointer, component, credentials);
 	}
 
-	/**
-	 * A 3D line between two points in the colour, with the line width (dashed for a non-zero line
-	 * style); null when it has no length.
-	 */
 	public static Shape3D createLine(float x0, float y0, float z0, float x1, float y1, float z1, Color color,
 			String key, int lineStyle, float offset, boolean dashedEnds, ScreenComponent component, boolean highlight,
 			boolean marked, float width) {
@@ -83,11 +68,6 @@ public final class ShapePainter {
 		return shape;
 	}
 
-	/**
-	 * Adds to the group the outline through the points in the colour (closed back to the first
-	 * point when closed), as lines of the style's key; the dashed, offset and state arguments are
-	 * those of {@link #createLine}; a selected or highlighted outline is drawn twice as wide.
-	 */
 	public static void addOutline(org.jogamp.java3d.BranchGroup group, java.util.List<Point33> points, Color color,
 			String key, boolean closed, boolean dashed, float offset, boolean emphasized, ScreenComponent component,
 			boolean selected, boolean highlighted, String label) {

@@ -16,12 +16,6 @@ import org.jogamp.vecmath.AxisAngle4d;
 import org.jogamp.vecmath.Matrix3d;
 import org.jogamp.vecmath.Vector3d;
 
-/**
- * The display style of a board's value in the views: its spinner steps and limits, whether the
- * value is shown and can be edited, and how its label looks; and how a board's image (texture)
- * is laid onto its shape: scale, offset and turn of the texture, how it fills and resizes, and
- * what is drawn with it; with the fitting of a face to its image.
- */
 public class ShapeStyle {
 
 	public double value;
@@ -58,11 +52,9 @@ public class ShapeStyle {
 	public double scaleY = 1;
 	public double offsetX;
 	public double offsetY;
-	/** The texture's turn in degrees. */
 	public double rotation;
 	public boolean tiled;
 	public boolean stretched;
-	/** How the texture fills the shape (2 tiles from the centre, 3 spans the shape). */
 	public int fillMode;
 	public boolean keepAspect;
 	public boolean smooth;
@@ -86,11 +78,6 @@ public class ShapeStyle {
 		this.offsetY = offsetY;
 	}
 
-	/**
-	 * Turns the corners (measured in the image's plane) about the origin from the image's normal
-	 * onto the face's normal, then squares them into a rectangle with the two measured edge lengths
-	 * (first corner kept, first edge's direction kept).
-	 */
 	public static void realignCorners(MutableVector3d normal, MutablePoint3d origin, MutableVector3d imageNormal,
 			List<Point33> corners, double firstEdge, double secondEdge) {
 		Vector3d axis = new Vector3d();
@@ -123,14 +110,6 @@ public class ShapeStyle {
 					(float) (c0.z + v.z * secondEdge));
 	}
 
-	/**
-	 * Fits a face to its image: the marked pixels (dark ones for mode 0, light ones otherwise) that
-	 * lie within the outer half-size about the face's centre and outside the inner one (null for
-	 * none), in the face's frame, bound the rectangle that the four points are moved to. A pixel
-	 * (x, y) lies at (x, y) times the scale in the image's frame.
-	 *
-	 * @return whether marked pixels were found
-	 */
 	public static boolean fitImage(BufferedImage image, double scale, Frame2 imageFrame, int mode, Frame2 shapeFrame,
 			List<Point33> points, double width, double height, Vector2 outer, Vector2 inner) {
 		double minX = Double.POSITIVE_INFINITY, minY = Double.POSITIVE_INFINITY;
@@ -162,12 +141,10 @@ public class ShapeStyle {
 
 	// The export of a shape (ShapeEntity): where its model is written, its frame, units and contents.
 
-	/** Whether the shape is written on its own (not as part of its board). */
 	public boolean standalone;
 	public java.nio.file.Path outputPath;
 	public String outputSuffix;
 	public java.nio.file.Path workingPath;
-	/** Whether the model is moved so that its centre is at the origin. */
 	public boolean centerModel;
 	public boolean includeTextures;
 	public boolean includeNormals;
@@ -181,12 +158,10 @@ public class ShapeStyle {
 	private double tolerance;
 	private String axisOrder;
 
-	/** The frame that the model is written in. */
 	public void setPlacement(Frame2 placement) {
 		this.placement = placement;
 	}
 
-	/** The frame's origin as the configuration shows it. */
 	public void setDisplayPlacement(Frame2 placement, Config config) {
 		this.displayOrigin = config.toDisplayPoint(placement.getOrigin(), true);
 	}

@@ -3,10 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * The Options button of a record history window: opens its options window with the added,
- * removed and modified choices.
- */
 class ShowOptionsAction implements ActionListener {
 
 	final RecordHistoryPanel owner;

@@ -8,15 +8,10 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-/**
- * A side bar that steps through a list of image files, one at a time, from the first; its next
- * button shows the following image.
- */
 public class Sidebar extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	/** The images of a side bar and the one shown. */
 	static final class Images {
 		final List<Path> files;
 		int index = -1;
@@ -25,7 +20,6 @@ public class Sidebar extends JPanel {
 			this.files = files;
 		}
 
-		/** The image shown, or null before the first. */
 		Path getCurrent() {
 			return index < 0 ? null : files.get(index);
 		}
@@ -46,7 +40,6 @@ public class Sidebar extends JPanel {
 		}
 	}
 
-	/** Shows the image after the current one, from the first again after the last. */
 	public void showNext() {
 		show((image.index + 1) % image.files.size());
 	}

@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-/** Updates the patch settings dialog's preview when its strength slider moves. */
 public class SliderChangeHandler implements ChangeListener {
 	private final PatchSettingsDialog dialog;
 

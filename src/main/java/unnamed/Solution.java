@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The result of a fit: its values (for a sphere: centre x, y, z and radius). */
 public class Solution {
 
 	private final double[] values;

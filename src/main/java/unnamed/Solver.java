@@ -14,18 +14,12 @@ import org.jogamp.java3d.ColoringAttributes;
 import org.jogamp.java3d.TransparencyAttributes;
 import org.jogamp.java3d.utils.geometry.Sphere;
 
-/**
- * A sphere of the scene (a fitted target or a search shell, or a board's handle): its centre and
- * radius and the values of its fit; drawn in its colour and
- * opacity, and picked where a ray meets it.
- */
 public class Solver extends Board implements Component2 {
 
 	private final MutablePoint3d center = new MutablePoint3d();
 	private double radius;
 	private float opacity = 1F;
 
-	/** The scene node of a sphere, made for one view. */
 	public static class Rendering {
 		public final SceneNode node;
 
@@ -38,14 +32,12 @@ public class Solver extends Board implements Component2 {
 		super(session, credentials);
 	}
 
-	/** Places the sphere's centre, in the credentials' scene. */
 	public void configure(MutablePoint3d center, Credentials credentials, boolean notify) {
 		this.center.set(center);
 		this.credentials = credentials;
 		changed(notify);
 	}
 
-	/** Sets the radius. */
 	public void setScale(double radius, boolean notify) {
 		this.radius = radius;
 		changed(notify);
@@ -56,13 +48,11 @@ public class Solver extends Board implements Component2 {
 		changed(notify);
 	}
 
-	/** Marks the sphere as placed (a result, not a helper shell). */
 	public void setFlag(boolean placed, boolean notify) {
 		this.placed = placed;
 		changed(notify);
 	}
 
-	/** Builds the sphere's size and nodes (its six poles) from centre and radius; it is ready then. */
 	public void prepare() {
 		width = height = depth = 2 * radius;
 		nodeCache = new ArrayList<>();
@@ -76,10 +66,6 @@ public class Solver extends Board implements Component2 {
 		ready = true;
 	}
 
-	/**
-	 * How well the sphere fits the points (Candidates) that lie near its surface, within a tenth of
-	 * its radius: the root mean square of their distances to the surface; null when none lies there.
-	 */
 	public Environment solve(List<?> points, Object filter, boolean notify, int start) {
 		double sum = 0;
 		int count = 0;
@@ -94,44 +80,36 @@ public class Solver extends Board implements Component2 {
 		return count == 0 ? null : new Environment(Math.sqrt(sum / count), count);
 	}
 
-	/** Keeps a value of the fit under the key. */
 	public void setParam(String key, String value, boolean notify) {
 		values.put(key, value);
 		changed(notify);
 	}
 
-	/** The key the sphere's results are kept under: its name. */
 	public String getResultKey() {
 		return name;
 	}
 
-	/** Whether the point lies inside the sphere. */
 	public boolean contains(Point33 point) {
 		return Math.sqrt(sq(point.x - center.x) + sq(point.y - center.y) + sq(point.z - center.z)) <= radius;
 	}
 
-	/** Attaches the sphere to the instance, renamed when a name is given. */
 	public void attach(Instance instance, String name) {
 		if (name != null) this.name = name;
 		fireEvent(EventType.STRUCTURE_MODIFIED, false);
 	}
 
-	/** The radius (the score of a fitted target). */
 	public double getScore(boolean display) {
 		return radius;
 	}
 
-	/** The spacing of the sphere's samples around its equator (32 segments). */
 	public double getStepX() {
 		return 2 * Math.PI * radius / 32;
 	}
 
-	/** The spacing of the sphere's samples along a meridian (16 rings). */
 	public double getStepY() {
 		return Math.PI * radius / 16;
 	}
 
-	/** Places the sphere's centre. */
 	public void setPosition(Point3Source position, boolean notify) {
 		center.set(position.getX(), position.getY(), position.getZ());
 		changed(notify);
@@ -142,13 +120,11 @@ public class Solver extends Board implements Component2 {
 		changed(notify);
 	}
 
-	/** @param repeatable not needed here */
 	public void setColor(java.awt.Color color, boolean notify, boolean repeatable) {
 		this.color = color;
 		changed(notify);
 	}
 
-	/** The sphere's node for the view: the sphere in its colour and opacity, moved to its centre. */
 	public Rendering createNode(ScreenComponent view, Board owner) {
 		Matrix4 m = new Matrix4();
 		m.setIdentity();
@@ -163,20 +139,17 @@ public class Solver extends Board implements Component2 {
 		return new Rendering(node);
 	}
 
-	/** How far the point lies from the sphere's surface (negative inside). */
 	@Override
 	public double distanceTo(double x, double y, double z) {
 		return Math.sqrt(sq(x - center.x) + sq(y - center.y) + sq(z - center.z)) - radius;
 	}
 
-	/** The points that a point near the sphere snaps to: its centre. */
 	public List<MutablePoint3d> getNearbyPoints(MutablePoint3d point) {
 		List<MutablePoint3d> points = new ArrayList<>();
 		points.add(new MutablePoint3d(center));
 		return points;
 	}
 
-	/** Where the ray first meets the sphere, or null when it misses it. */
 	@Override
 	public MutableVertex intersect(MutablePoint3d origin, MutableVector3d direction) {
 		MutableVector3d d = new MutableVector3d(direction);

@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-/** On each edit of ScanWindow's source folder field, ScanWindow.refreshSource(). */
 class SourceFieldDocumentListener implements DocumentListener {
 
 	final ScanWindow owner;

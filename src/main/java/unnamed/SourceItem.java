@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A selection box read from a selection file: the points inside it are left out of a transfer. */
 public class SourceItem extends ClickEvent implements Context3 {
 
 	private final Bounds box;

@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-/** On each edit of ScanWindow's target path (working folder) field, ScanWindow.refreshValidity(). */
 class SourcePathDocumentListener implements DocumentListener {
 
 	final ScanWindow owner;

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.swing.JLabel;
 
-/** Shows a time of ScanWindow's task (elapsed, remaining) in hours:minutes:seconds. */
 public class SpaceBar extends JLabel {
 
 	private static final long serialVersionUID = 1L;
@@ -14,7 +13,6 @@ public class SpaceBar extends JLabel {
 		setValue(0L);
 	}
 
-	/** Shows the seconds; a negative or unknown (too large) time shows as 0. */
 	public void setValue(long seconds) {
 		setText(DateFormats.formatDuration(seconds < 0 || seconds > Long.MAX_VALUE / 1000L ? 0L : seconds * 1000L));
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The specification kinds that the exporter treats apart. */
 public final class SpecConstants {
 
 	public static final SpecType MSZ = SpecType.MSZ;

@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-/** Renames MainWindow3's items when the start number changes. */
 class SpinnerChangeListener implements ChangeListener {
 	private final MainWindow3 owner;
 

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-/** Lays a split panel out again when it is resized. */
 public class SplitPanelListener extends ComponentAdapter {
 
 	private final SplitPanel panel;

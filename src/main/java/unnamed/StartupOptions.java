@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The options that the program starts with, set from a project's licence settings. */
 public final class StartupOptions {
 
 	private static boolean enabled;
@@ -8,7 +7,6 @@ public final class StartupOptions {
 	private StartupOptions() {
 	}
 
-	/** Takes whether the startup options are in force. */
 	public static void apply(boolean enabled) {
 		StartupOptions.enabled = enabled;
 	}

@@ -2,10 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-/**
- * The estimate of a render's work: the candidates that a projection sees, sampled over the first
- * passes and taken up to all of them, capped by a limit.
- */
 public class Statistics {
 	private final int sampleLimit;
 	private final List<Pass> passes;
@@ -18,7 +14,6 @@ public class Statistics {
 		this.passes = passes;
 	}
 
-	/** Counts the candidates of the sampled passes that the projection sees, taken up to all passes. */
 	public void sample(CurveSettings settings) {
 		long seen = 0;
 		sampled = Math.min(sampleLimit, passes.size());
@@ -31,7 +26,6 @@ public class Statistics {
 		estimate = visible;
 	}
 
-	/** The candidates seen (taken up to all passes). */
 	public long getVisible() {
 		return visible;
 	}
@@ -40,12 +34,10 @@ public class Statistics {
 		return sampled;
 	}
 
-	/** Caps the estimate at the limit. */
 	public void limit(long limit) {
 		estimate = Math.min(visible, limit);
 	}
 
-	/** The candidates expected to be sent. */
 	public long getEstimate() {
 		return estimate;
 	}

@@ -5,7 +5,6 @@ import java.awt.GridLayout;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 
-/** The statistics of ScanWindow's running index task, shown beside it. */
 public class StatsWindow extends JDialog {
 
 	private static final long serialVersionUID = 1L;
@@ -42,7 +41,6 @@ public class StatsWindow extends JDialog {
 		show(evicted, "written", count, percent);
 	}
 
-	/** The memory in use (GB) and its share of the maximum. */
 	public void setMemory(long gigabytes, int percent) {
 		show(memory, "memory GB", gigabytes, percent);
 	}
@@ -51,7 +49,6 @@ public class StatsWindow extends JDialog {
 		blocks.setText("blocks: " + count);
 	}
 
-	/** The minutes since the task started. */
 	public void setElapsed(float minutes) {
 		elapsed.setText(String.format("minutes: %.1f", minutes));
 	}

@@ -2,10 +2,6 @@ package unnamed;
 
 import java.util.EventListener;
 
-/**
- * Listens to the steps of a project controller: editor and item changes, selection, runs and
- * steps, and pointer events on items. Each callback does nothing unless the listener takes it.
- */
 public interface StepListener extends EventListener {
 	default void onEditorUpdated(Event2 event) {
 	}

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * A selection of steps in a record history window (first, second, primary, alternative).
- */
 class StepSelection {
 }

@@ -2,10 +2,6 @@ package unnamed;
 
 import geometry2.Matrix;
 
-/**
- * An entity read from a binary archive: its type, the key of the group it belongs to, its
- * identifier, the number of its data layers, its attributes and its placement.
- */
 public class StoredEntity {
 
 	private final int type;
@@ -25,7 +21,6 @@ public class StoredEntity {
 		placement.setIdentity();
 	}
 
-	/** The name of an entity type for the log: the archive names no types, so its number. */
 	public static String typeName(int type) {
 		return String.valueOf(type);
 	}
@@ -46,7 +41,6 @@ public class StoredEntity {
 		return layerCount;
 	}
 
-	/** Whether the entity can be placed: it has a type and an identifier. */
 	public boolean isValid() {
 		return type >= 0 && identifier != null && !identifier.isEmpty();
 	}
@@ -59,19 +53,16 @@ public class StoredEntity {
 		attributes.put(key, value);
 	}
 
-	/** The placement (local to world). */
 	public Matrix getPlacement() {
 		return new Matrix(placement);
 	}
 
-	/** Moves the entity into world space: the transform is applied after its placement. */
 	public void transform(Matrix transform) {
 		Matrix m = new Matrix(transform);
 		m.mul(placement);
 		placement.set(m);
 	}
 
-	/** The entity is loaded. */
 	public void finish() {
 		finished = true;
 	}

@@ -4,7 +4,6 @@ import java.nio.file.Path;
 import java.util.Collection;
 import java.util.List;
 
-/** Text helpers of the exporter. */
 public final class StringUtil {
 
 	private StringUtil() {
@@ -22,12 +21,10 @@ public final class StringUtil {
 		return s == null || s.isBlank();
 	}
 
-	/** The text without leading and trailing blanks; null stays null. */
 	public static String trim(String s) {
 		return s == null ? null : s.strip();
 	}
 
-	/** The text with its control characters replaced by blanks and trimmed; null gives "". */
 	public static String clean(String s) {
 		return s == null ? "" : s.replaceAll("\\p{Cntrl}", " ").strip();
 	}

@@ -7,7 +7,6 @@ import geometry2.Point33;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
-/** Text and value checks of the scene code. */
 public final class Strings2 {
 
 	private Strings2() {
@@ -21,15 +20,10 @@ public final class Strings2 {
 		return c == null || c.isEmpty();
 	}
 
-	/** Whether the point is missing or has a coordinate that is not a number. */
 	public static boolean isUndefined(Point33 p) {
 		return p == null || Float.isNaN(p.x) || Float.isNaN(p.y) || Float.isNaN(p.z);
 	}
 
-	/**
-	 * The value as a point: a float or double tuple, three numbers (array or list) or a text of
-	 * three numbers separated by blanks, commas or semicolons; null for anything else.
-	 */
 	public static Point33 toPoint(Object value) {
 		if (value instanceof Tuple3f t)
 			return new Point33(t);
@@ -62,7 +56,6 @@ public final class Strings2 {
 		return new java.util.ArrayList<>(java.util.Arrays.asList(values));
 	}
 
-	/** The byte count in binary units with one decimal ("1.5 MiB"). */
 	public static String formatBytes(long bytes) {
 		String[] units = { "B", "KiB", "MiB", "GiB", "TiB" };
 		double v = bytes;

@@ -6,9 +6,6 @@ import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-/**
- * Shows a step of the project read-only: the step, its plan and the element it is bound to.
- */
 public class StructureViewerDialog extends JDialog {
 	private static final long serialVersionUID = 1L;
 	private final JTextArea text = new JTextArea(8, 40);
@@ -24,7 +21,6 @@ public class StructureViewerDialog extends JDialog {
 		getContentPane().add(new JScrollPane(text), BorderLayout.CENTER);
 	}
 
-	/** @return the text shown */
 	String getText() {
 		return text.getText();
 	}

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.swing.JComboBox;
 
-/** A combo box of style names. */
 public class StyleCombo extends JComboBox<Object> {
 
 	private static final long serialVersionUID = 1L;

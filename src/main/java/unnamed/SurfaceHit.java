@@ -6,10 +6,6 @@ import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
 import geometry2.Point33;
 
-/**
- * Where the surface of a scene object lies next to a point: the nearest point where a ray from the
- * point along an axis meets an object, the surface's normal there and the distance to it.
- */
 public class SurfaceHit {
 
 	public final MutablePoint3d point;
@@ -22,12 +18,6 @@ public class SurfaceHit {
 		this.distance = distance;
 	}
 
-	/**
-	 * The nearest surface within reach of the point, or null: rays go from the point along the
-	 * axes (2 directions: down and up along Z; more: along X and Y too) into each object of the
-	 * world; the normal comes from two more rays beside the nearest one. The credentials, the
-	 * object to skip and the remaining flags are not needed here.
-	 */
 	public static SurfaceHit find(Point33 from, Credentials credentials, double reach, List<Entity> world, int directions,
 			Entity skip, boolean flag, int mode, boolean front, boolean back) {
 		int[][] axes = { { 0, 0, -1 }, { 0, 0, 1 }, { -1, 0, 0 }, { 1, 0, 0 }, { 0, -1, 0 }, { 0, 1, 0 } };

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Units of surface. */
 public enum SurfaceUnit implements Unit {
 	METRE2(1.0, "m\u00b2");
 

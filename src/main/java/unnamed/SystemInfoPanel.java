@@ -7,10 +7,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
-/**
- * The system information of the settings dialog: Java runtime, operating system, processors and
- * memory of the running program, one row each.
- */
 public class SystemInfoPanel extends JPanel {
 	private static final long serialVersionUID = 1L;
 

@@ -3,10 +3,6 @@ package unnamed;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-/**
- * Follows the tab shown in the project window (the pin button's tip gives the help text of the
- * tab) or in the settings dialog (the icons of its tabs mark the one selected).
- */
 public class TabChangeListener implements ChangeListener {
 	private final MainFrame4 frame;
 	private final SettingsDialog dialog;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * An item shown on a tab of its own: its title and tool tip.
- */
 public class TabItem {
 
 	private final String title;

@@ -8,10 +8,6 @@ import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 
-/**
- * A tab that shows one of two views of its content, a list or a panel, switched from its bar; a
- * third button runs the primary action of its frame.
- */
 public class TabPane extends JPanel {
 
 	private static final long serialVersionUID = 1L;

@@ -8,20 +8,12 @@ import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
-/**
- * A table of jobs: each row starts with the job's {@link Context}; the progress columns show a bar
- * per job while it runs ({@link ValueCellRenderer}), and the button columns show a button
- * ({@link ButtonCellRenderer}).
- */
 class TableHost extends JTable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** The button of each button column, by column. */
 	final Map<Integer, JButton> buttons;
-	/** The progress columns. */
 	final List<Integer> columns;
-	/** The bar of each job in each progress column, by the job's key followed by the column. */
 	final Map<String, ProgressPanel> contexts = new HashMap<>();
 
 	TableHost(TableModel model, Map<Integer, JButton> buttons, List<Integer> columns) {

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-/** Clicks on a sequence editor's step table: the rows selected become the editor's selected items. */
 public class TableMouseAdapter extends MouseAdapter {
 
 	private final SequenceEditor editor;

@@ -3,9 +3,6 @@ package unnamed;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
-/**
- * Passes the mouse events of a table on to its owner window.
- */
 class TableMouseListener2 implements MouseListener {
 
 	final MouseListener owner;

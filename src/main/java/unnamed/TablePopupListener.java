@@ -6,7 +6,6 @@ import java.awt.event.MouseEvent;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 
-/** Shows a table's popup menu where the popup trigger is pressed, after selecting the row under the mouse. */
 class TablePopupListener extends MouseAdapter {
 
 	private final JTable table;

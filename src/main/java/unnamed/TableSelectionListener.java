@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-/** Updates MainWindow3's remove button when the table's selection changes. */
 class TableSelectionListener implements ListSelectionListener {
 	private final MainWindow3 owner;
 

@@ -2,10 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-/**
- * The stored settings of a table: its properties (such as the column widths), the properties
- * that are not stored, the name it is stored under and its default width.
- */
 public class TableSettings {
 
 	final Object owner;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A tag read or written at an offset of a tagged-node file. */
 public class TagEntry {
 	private final Tag2 tag;
 	private final long start;
@@ -14,7 +13,6 @@ public class TagEntry {
 		return tag;
 	}
 
-	/** The offset of the tag's value in the file. */
 	public long getStart() {
 		return start;
 	}

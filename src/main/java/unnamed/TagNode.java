@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A node of a tagged-node file that refers to a document (a {@link Tag2#LOCATOR} entry). */
 public class TagNode {
 	private final Document2 document;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A tag with the range of its value in a tagged-node file, from start (included) to end (excluded). */
 public class TagRange extends TagEntry {
 	private final long end;
 

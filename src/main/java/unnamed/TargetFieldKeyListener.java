@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-/** Typing in the duplicate finder's target field checks the fields again. */
 public class TargetFieldKeyListener extends KeyAdapter {
 	private final DuplicateFinderFrame2 owner;
 

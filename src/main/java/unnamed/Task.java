@@ -2,11 +2,6 @@ package unnamed;
 
 import geometry2.MutablePoint3d;
 
-/**
- * A cylinder of the scene (a shape entity's round form): its axis from one end point to the other,
- * its radius and which of its two end faces are drawn. A detect/propagate run reports on it with
- * its slenderness ({@link #computeRatio(boolean)}).
- */
 public class Task extends ClickEvent {
 	private final Session2 session;
 	private final Credentials credentials;
@@ -20,24 +15,20 @@ public class Task extends ClickEvent {
 		this.credentials = credentials;
 	}
 
-	/** Sets the axis from start to end and the radius. */
 	public void setAxis(MutablePoint3d start, MutablePoint3d end, double radius) {
 		this.start.set(start);
 		this.end.set(end);
 		this.radius = radius;
 	}
 
-	/** Which end faces (start, end) are drawn. */
 	public void setFaceFlags(boolean[] faceFlags) {
 		this.faceFlags = faceFlags.clone();
 	}
 
-	/** The length of the axis over the diameter, or over the radius when asked; 0 without a radius. */
 	public double computeRatio(boolean overRadius) {
 		return radius <= 0 ? 0 : start.distance(end) / (overRadius ? radius : 2 * radius);
 	}
 
-	/** The axis from start to end, of unit length when asked. */
 	public geometry2.MutableVector3d getDirection(boolean normalized) {
 		geometry2.MutableVector3d d = new geometry2.MutableVector3d(end.x - start.x, end.y - start.y, end.z - start.z);
 		if (normalized && d.length() > 0)
@@ -45,7 +36,6 @@ public class Task extends ClickEvent {
 		return d;
 	}
 
-	/** The box around the cylinder: its axis grown by the radius. */
 	@Override
 	public Bounds getBounds() {
 		Bounds b = new Bounds();
@@ -54,12 +44,10 @@ public class Task extends ClickEvent {
 		return b.expand(radius);
 	}
 
-	/** The ground the cylinder takes: its box. */
 	public Bounds getFootprint() {
 		return getBounds();
 	}
 
-	/** The cylinders that repeat an earlier one of the list: both ends (either way round) within the distance. */
 	public static java.util.List<Task> findDuplicates(java.util.List<Task> tasks, double distance) {
 		java.util.List<Task> kept = new java.util.ArrayList<>();
 		java.util.List<Task> duplicates = new java.util.ArrayList<>();
@@ -71,7 +59,6 @@ public class Task extends ClickEvent {
 		return duplicates;
 	}
 
-	/** A cylinder along the mean axis of the cylinders, of their mean radius. */
 	static Task average(java.util.List<Task> tasks, Session2 session, Credentials credentials) {
 		Task mean = new Task(session, credentials);
 		for (Task t : tasks) {
@@ -89,7 +76,6 @@ public class Task extends ClickEvent {
 		return radius;
 	}
 
-	/** How far the point lies from the cylinder's surface (negative inside): its side, or its end faces beyond the ends. */
 	@Override
 	public double distanceTo(double x, double y, double z) {
 		geometry2.MutableVector3d axis = getDirection(true);
@@ -103,7 +89,6 @@ public class Task extends ClickEvent {
 		return across <= 0 ? beyond : Math.hypot(across, beyond);
 	}
 
-	/** Where the ray first meets the cylinder's side between its ends, or null when it misses it. */
 	@Override
 	public MutableVertex intersect(MutablePoint3d origin, geometry2.MutableVector3d direction) {
 		geometry2.MutableVector3d axis = getDirection(true);
@@ -126,7 +111,6 @@ public class Task extends ClickEvent {
 		return null;
 	}
 
-	/** The cylinder's node for the view: a cylinder of its radius from start to end, in its colour. */
 	@Override
 	public Solver.Rendering createNode(ScreenComponent view, Board owner) {
 		geometry2.MutableVector3d axis = getDirection(true);

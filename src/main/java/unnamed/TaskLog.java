@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The log line of one import task: it ends done or failed with a message, shown on the entry's progress panel. */
 public class TaskLog {
 	private final FileEntry entry;
 

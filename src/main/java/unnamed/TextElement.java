@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A text element of a document, at the placemark it names. */
 public class TextElement {
 	private final DocumentMetrics metrics;
 

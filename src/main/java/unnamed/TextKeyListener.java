@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-/** Renames MainWindow3's items as the suffix is typed. */
 class TextKeyListener extends KeyAdapter {
 	private final MainWindow3 owner;
 

@@ -15,11 +15,6 @@ import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A text placed with a click (its top left corner) and typed in: in the editor's primary colour
- * and font size, on a box of the secondary colour, broken into lines no wider than the maximum
- * width (none when 0).
- */
 public class TextTool extends DraggableLayer {
 
 	private static final FontRenderContext FRC = new FontRenderContext(null, true, true);
@@ -32,7 +27,6 @@ public class TextTool extends DraggableLayer {
 		super(editor, ToolKind.TEXTS);
 	}
 
-	/** Sets the text, its place and its colours. */
 	public void setContent(String content, Point2D position, Color foreground, Color background) {
 		text.setLength(0);
 		text.append(content);
@@ -45,7 +39,6 @@ public class TextTool extends DraggableLayer {
 		this.maxWidth = maxWidth;
 	}
 
-	/** Each click places the text anew. */
 	@Override
 	public void clickAt(Point2D position) {
 		start = position;
@@ -61,7 +54,6 @@ public class TextTool extends DraggableLayer {
 		return Cursor.TEXT_CURSOR;
 	}
 
-	/** Typing: a character is added, Backspace takes the last one away, Enter starts a line. */
 	public boolean handleKey(KeyEvent e) {
 		if (e.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
 			if (text.length() > 0) {

@@ -2,10 +2,8 @@ package unnamed;
 
 import java.awt.image.BufferedImage;
 
-/** One tile of a document: a strip of its image from a start column, a size wide, cut by a {@link TileFactory}. */
 public class Tile {
 
-	/** The tiles' pixel type (ARGB, four bytes a pixel). */
 	public static final int DEFAULT = BufferedImage.TYPE_INT_ARGB;
 
 	private final Document2 document;
@@ -25,12 +23,10 @@ public class Tile {
 		this.type = type;
 	}
 
-	/** Cuts the tile at full size. */
 	public void load() {
 		image = factory.createTile(source, (int) start, (int) Math.ceil(size), 1, type);
 	}
 
-	/** Cuts the tile scaled down so that it takes at most about maxBytes (full size when it fits). */
 	public void load(long maxBytes) {
 		if (source == null)
 			return;
@@ -38,7 +34,6 @@ public class Tile {
 		image = factory.createTile(source, (int) start, (int) Math.ceil(size), Math.sqrt(Math.max(0, maxBytes) / full), type);
 	}
 
-	/** The bytes that the tile's image takes (0 before it is cut). */
 	public long getByteCount() {
 		return image == null ? 0 : 4L * image.getWidth() * image.getHeight();
 	}

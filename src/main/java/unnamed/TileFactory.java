@@ -4,13 +4,8 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 
-/** Cuts a tile out of a source image: a strip of full height, scaled down when memory is short. */
 public class TileFactory {
 
-	/**
-	 * The strip of the source from x that is width pixels wide (cut at the source's right edge),
-	 * scaled by the factor (at most 1), as an image of the type; null without a source or pixels.
-	 */
 	public BufferedImage createTile(BufferedImage source, int x, int width, double scale, int type) {
 		if (source == null || x >= source.getWidth())
 			return null;

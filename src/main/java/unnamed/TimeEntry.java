@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * One line of a timesheet: a described span of time on a given day.
- */
 public class TimeEntry {
 
 	private final String id;
@@ -12,10 +9,6 @@ public class TimeEntry {
 	private final long startTime;
 	private final long endTime;
 
-	/**
-	 * @param date     the day of the timesheet, in milliseconds
-	 * @param showTime whether the times of day are shown
-	 */
 	public TimeEntry(String id, String description, long date, boolean showTime, long startTime, long endTime) {
 		this.id = id;
 		this.description = description;
@@ -41,7 +34,6 @@ public class TimeEntry {
 		return endTime;
 	}
 
-	/** @return the time from start to end, in milliseconds */
 	public long getDuration() {
 		return endTime - startTime;
 	}

@@ -6,10 +6,6 @@ import java.util.List;
 
 import javax.swing.Timer;
 
-/**
- * The interval timer behind IntervalFrame: it signals (a beep unless muted) each time the interval
- * has passed, once or repeatedly, and keeps the lap times since the start.
- */
 public class TimerController {
 
 	private final Timer timer = new Timer(1000, e -> tick());
@@ -30,10 +26,6 @@ public class TimerController {
 		this.texts = new java.util.HashMap<>();
 	}
 
-	/**
-	 * A status bar timer: every interval (in milliseconds) it repaints the parts registered with
-	 * it; it keeps the status values and texts by key.
-	 */
 	public TimerController(long intervalMillis, java.util.Map<String, String> values, java.util.Map<String, String> texts) {
 		this.values = values;
 		this.texts = texts;
@@ -41,7 +33,6 @@ public class TimerController {
 		timer.setInitialDelay((int) intervalMillis);
 	}
 
-	/** Sets the timers whose state the status bar follows. */
 	public void setTimers(TimerController... timers) {
 		this.timers = timers;
 	}
@@ -50,13 +41,11 @@ public class TimerController {
 		return timers;
 	}
 
-	/** Registers a part that the status bar repaints on each tick. */
 	public void register(Object part) {
 		if (part != null && !parts.contains(part))
 			parts.add(part);
 	}
 
-	/** @return the status value of the key, or null */
 	public String getValue(String key) {
 		return values.get(key);
 	}
@@ -73,7 +62,6 @@ public class TimerController {
 		this.unit = unit;
 	}
 
-	/** Starts timing from now with the interval and unit that are set. */
 	public void start() {
 		timer.setInitialDelay((int) DurationUnit.convert(interval, unit));
 		timer.setDelay(timer.getInitialDelay());
@@ -85,14 +73,12 @@ public class TimerController {
 		timer.stop();
 	}
 
-	/** Stops and forgets the signals and laps so far. */
 	public void reset() {
 		stop();
 		signals = 0;
 		laps.clear();
 	}
 
-	/** Records the time since the start, in milliseconds. */
 	public void lap() {
 		laps.add(System.currentTimeMillis() - startTime);
 	}
@@ -113,7 +99,6 @@ public class TimerController {
 		return laps;
 	}
 
-	/** Stops the timer for good when its window closes. */
 	public void close() {
 		stop();
 	}

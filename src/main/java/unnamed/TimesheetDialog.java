@@ -83,7 +83,6 @@ public class TimesheetDialog extends JFrame implements KeyHandler,MouseListener
 		EventQueue.invokeLater(new StartupTask());
 	}
 
-	/** Opens a timesheet of a new division over the project's main window. */
 	private static class StartupTask implements Runnable {
 		@Override
 		public void run() {

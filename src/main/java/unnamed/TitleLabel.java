@@ -6,9 +6,6 @@ import javax.swing.Icon;
 
 import bibliothek.gui.dock.DefaultDockable;
 
-/**
- * The dockable that shows the page view; its title tells which page is shown.
- */
 public class TitleLabel extends DefaultDockable {
 
 	final bibliothek.util.Path id;

@@ -11,7 +11,6 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
-/** A border drawn around a container with a component (a label) as its title. */
 public class TitledLabelBorder implements Border {
 
 	private static final int OFFSET = 5;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The drawing tools of the {@link MapModel}, with the controls that each one uses.
- */
 public enum ToolKind {
 	NOTHING(false, false, false, false),
 	ARROWS(true, false, true, false),
@@ -30,17 +27,14 @@ public enum ToolKind {
 		return fontSize;
 	}
 
-	/** The line or text colour. */
 	public boolean usesPrimaryColor() {
 		return primaryColor;
 	}
 
-	/** The background colour of a text. */
 	public boolean usesSecondaryColor() {
 		return secondaryColor;
 	}
 
-	/** The menu bar of the tool bar: no tool has a menu. */
 	public boolean usesMenu() {
 		return false;
 	}

@@ -3,10 +3,6 @@ package unnamed;
 import javax.swing.ButtonGroup;
 import javax.swing.JRadioButton;
 
-/**
- * A tool button of the {@link MapModel}: choosing it makes its kind the editor's tool. The group is
- * the one the editor puts it in.
- */
 public class ToolRadioButton extends JRadioButton {
 
 	private static final long serialVersionUID = 1L;

@@ -5,22 +5,15 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JToolBar;
 
-/**
- * A tool bar whose tool buttons share one selection ({@link #actions}): choosing a tool
- * deselects the other; its reset button deselects them all.
- */
 public class Toolbar extends JToolBar {
 
 	private static final long serialVersionUID = 1L;
 
-	/** The tool buttons of every toolbar: one of them is selected at a time. */
 	static final Actions actions = new Actions();
 
-	/** The shared selection of the tool buttons. */
 	static final class Actions extends ButtonGroup {
 		private static final long serialVersionUID = 1L;
 
-		/** No tool is selected. */
 		void reset() {
 			clearSelection();
 		}

@@ -7,10 +7,6 @@ import geometry2.MutablePoint3d;
 import org.jogamp.vecmath.AxisAngle4d;
 import org.jogamp.vecmath.Vector3d;
 
-/**
- * Moves or turns an element by steps along the axes of a frame (the world's): a step starts from
- * the element's properties when the edit began.
- */
 public class TransformController {
 
 	private final Frame2 frame = new Frame2();
@@ -18,19 +14,16 @@ public class TransformController {
 	private MutablePoint3d pivot;
 	private PropertyMap base;
 
-	/** The frame whose axes the steps go along. */
 	public Frame2 getFrame() {
 		return frame;
 	}
 
-	/** Starts an edit of the element in the mode; rotations turn about the pivot. */
 	public void begin(Event3 event, TransformMode mode, MutablePoint3d pivot) {
 		this.mode = mode;
 		this.pivot = pivot;
 		this.base = event.getProperties();
 	}
 
-	/** Moves the element the amount (metres) along the axis, or turns it the amount (radians) about it. */
 	public void apply(Event3 event, Position2 axis, double amount, EditState state) {
 		Matrix step = new Matrix();
 		step.setIdentity();
@@ -49,7 +42,6 @@ public class TransformController {
 		event.applyTransform(step, base, mode != TransformMode.ROTATE, mode == TransformMode.ROTATE, false);
 	}
 
-	/** Ends the edit of the event; @param notify whether the target's listeners are told of its change */
 	public static void finish(Event3 event, Document3 target, boolean notify) {
 		if (notify && target != null) {
 			Matrix none = new Matrix();

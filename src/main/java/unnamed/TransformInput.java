@@ -4,7 +4,6 @@ import java.awt.Component;
 
 import javax.swing.JSpinner;
 
-/** An input of a step value in its unit: a unit spinner, and the value with its unit that it holds. */
 public class TransformInput {
 
 	private final UnitSpinner spinner;
@@ -13,7 +12,6 @@ public class TransformInput {
 		this.spinner = spinner;
 	}
 
-	/** The value in the spinner, with its unit. */
 	public ScaleOperation<Unit> getOperation() {
 		return new ScaleOperation<>(spinner.getUnit(), ((Number) spinner.getValue()).doubleValue());
 	}
@@ -22,7 +20,6 @@ public class TransformInput {
 		return spinner;
 	}
 
-	/** The component that shows the input: the spinner. */
 	public Component getView() {
 		return spinner;
 	}

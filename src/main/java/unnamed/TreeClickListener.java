@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-/** Accepts a file chooser's selection on a double click in its tree. */
 class TreeClickListener extends MouseAdapter {
 
 	final FileChooserDialog owner;

@@ -7,9 +7,6 @@ import javax.swing.JScrollPane;
 
 import bibliothek.gui.dock.DefaultDockable;
 
-/**
- * The dockable that shows the page table of a project editor.
- */
 public class TreeDockable extends DefaultDockable {
 
 	final bibliothek.util.Path id;

@@ -9,11 +9,6 @@ import java.util.List;
 
 import org.jdesktop.swingx.JXTreeTable;
 
-/**
- * A tree table of a project's elements: it shows its owner's tree snapshot in the columns of its
- * model, shows it afresh on {@link #refresh()}, and filters it by the filter that a
- * {@link FilterPanel} sends. Subclasses give the snapshot and take the mouse and keys.
- */
 public abstract class TreeHost extends JXTreeTable implements ItemChangeListener, MouseListener, KeyListener {
 	private static final long serialVersionUID = 1L;
 	private final List<String> columns;
@@ -42,20 +37,16 @@ public abstract class TreeHost extends JXTreeTable implements ItemChangeListener
 		return editing;
 	}
 
-	/** @return the owner's tree as it is now */
 	protected abstract FileNode getRootNode();
 
-	/** @return the model of the tree shown */
 	public ColumnTreeModel getTree() {
 		return (ColumnTreeModel) getTreeTableModel();
 	}
 
-	/** @return the column that shows the elements' progress (the column of the job key), or -1 */
 	public int rendererColumn() {
 		return columns.indexOf(Context.getDefaultKey());
 	}
 
-	/** Shows the owner's tree afresh, with the filter that is set. */
 	public void refresh() {
 		ColumnTreeModel model = new ColumnTreeModel(getRootNode(), columns, properties);
 		model.setFilter(filter);
@@ -63,7 +54,6 @@ public abstract class TreeHost extends JXTreeTable implements ItemChangeListener
 		expandAll();
 	}
 
-	/** Shows only the nodes that the event's filter matches. */
 	@Override
 	public void itemAdded(ItemChangeEvent e) {
 		filter = null;
@@ -78,7 +68,6 @@ public abstract class TreeHost extends JXTreeTable implements ItemChangeListener
 		expandAll();
 	}
 
-	/** Shows every node again. */
 	@Override
 	public void itemRemoved(ItemChangeEvent e) {
 		filter = null;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * An event of a {@link TreeModel}: the named values it carries (the model, the controller, the node).
- */
 public class TreeModelEvent extends PropertyMap {
 	private static final long serialVersionUID = 1L;
 
@@ -10,7 +7,6 @@ public class TreeModelEvent extends PropertyMap {
 		put(key, value);
 	}
 
-	/** @return the value carried under the key, or null */
 	public Object getProperty(Object key) {
 		return get(key);
 	}

@@ -3,11 +3,6 @@ package unnamed;
 import java.util.List;
 import java.util.function.Predicate;
 
-/**
- * A node of the tree that a tagged-node file ({@link NodeFile}) is read into: a value (a
- * {@link TagEntry} or {@link TagRange} for each tag read or written, a {@link TagNode}, or the
- * file's {@link NodeContainer} at the top) and its children.
- */
 public class TreeNode {
 	private final TreeNode parent;
 	private final Object value;
@@ -23,12 +18,10 @@ public class TreeNode {
 		return value;
 	}
 
-	/** The value if it is of the given type, else null. */
 	public <V> V valueAs(Class<V> type) {
 		return type.isInstance(value) ? type.cast(value) : null;
 	}
 
-	/** The tag of the node's value, null when it has none. */
 	public Tag2 getTag() {
 		return value instanceof TagEntry ? ((TagEntry) value).getTag() : value instanceof TagNode ? ((TagNode) value).getTag() : null;
 	}
@@ -41,7 +34,6 @@ public class TreeNode {
 		return children;
 	}
 
-	/** The node's place in its tree, unique within it: the child indexes from the top, "/"-separated. */
 	public String getKey() {
 		return parent == null ? "" : parent.getKey() + "/" + parent.children.indexOf(this);
 	}
@@ -58,12 +50,10 @@ public class TreeNode {
 		return children.isEmpty();
 	}
 
-	/** Adds a child node for the tag's range. */
 	public void addRange(TagRange range) {
 		children.add(new TreeNode(this, range));
 	}
 
-	/** The first node of the tag below this one: among the direct children, or depth-first among all. */
 	public TreeNode find(Tag2 tag, TraversalMode mode) {
 		for (TreeNode child : children) {
 			if (child.getTag() == tag) {
@@ -81,13 +71,11 @@ public class TreeNode {
 		return find(tag, mode) != null;
 	}
 
-	/** The entry of the tag below this node, null when there is none. */
 	public TagEntry getEntry(Tag2 tag) {
 		TreeNode node = find(tag, TraversalMode.DFS);
 		return node == null ? null : node.valueAs(TagEntry.class);
 	}
 
-	/** The offset of the tag's value, -1 when the tag is not there. */
 	public long getLong(Tag2 tag) {
 		TagEntry entry = getEntry(tag);
 		return entry == null ? -1 : entry.getStart();
@@ -109,7 +97,6 @@ public class TreeNode {
 		children.clear();
 	}
 
-	/** Replaces the children by the other node's. */
 	public void copyFrom(TreeNode other) {
 		children.clear();
 		children.addAll(other.children);

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The state kept for a node of a tree by its key: its index and whether it is selected. */
 public class TreeNodeState {
 	public final int index;
 	private final String key;

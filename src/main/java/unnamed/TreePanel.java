@@ -12,11 +12,6 @@ import javax.swing.SwingUtilities;
 import org.jdesktop.swingx.JXTreeTable;
 import org.jdesktop.swingx.treetable.AbstractTreeTableModel;
 
-/**
- * A tree of {@link TreeNode}s in a tree table with a check column (column 1). The check state of each
- * node is kept by its key in {@link #nodeStates}; {@link TreeCheckToggleListener} changes the states
- * and {@link #applyChanges()} puts them on the nodes (a branch is checked when all its leaves are).
- */
 public class TreePanel extends JPanel implements Document {
 	private static final long serialVersionUID = 1L;
 
@@ -76,20 +71,14 @@ public class TreePanel extends JPanel implements Document {
 		return table;
 	}
 
-	/** The state kept for the node of the key, null when there is none. */
 	TreeNodeState findState(String key) {
 		return nodeStates.get(key);
 	}
 
-	/** Puts the kept states on the nodes in the background, then repaints the table. */
 	CompletableFuture<?> applyChanges() {
 		return CompletableFuture.runAsync(() -> apply(root)).thenRun(() -> SwingUtilities.invokeLater(table::repaint));
 	}
 
-	/**
-	 * Puts a leaf's state on it; a branch that was toggled (its flag, or its state while the states of
-	 * its leaves are as last applied) first passes that on to all below it.
-	 */
 	private boolean apply(TreeNode node) {
 		TreeNodeState state = nodeStates.get(node.getKey());
 		if (node.isLeaf()) {
@@ -134,7 +123,6 @@ public class TreePanel extends JPanel implements Document {
 		node.getChildren().forEach(child -> select(child, selected));
 	}
 
-	/** The report whose tree the panel shows as a document, or null when it shows another tree. */
 	Report report;
 
 	public Report getReport() {

@@ -4,9 +4,6 @@ import javax.swing.tree.TreePath;
 
 import org.jdesktop.swingx.JXTreeTable;
 
-/**
- * The page table of a {@link BookProject}: selecting a page's row opens that page.
- */
 public class TreeTable2 extends JXTreeTable {
 
 	private static final long serialVersionUID = 1L;

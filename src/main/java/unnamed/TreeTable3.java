@@ -4,9 +4,6 @@ import javax.swing.tree.TreePath;
 
 import org.jdesktop.swingx.JXTreeTable;
 
-/**
- * The page table of a {@link ProjectEditor}: selecting a page's row shows that page.
- */
 public class TreeTable3 extends JXTreeTable {
 
 	private static final long serialVersionUID = 1L;

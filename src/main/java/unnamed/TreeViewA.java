@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/**
- * The tree table of the project tree (divisions and their members) of the project window ({@link MainFrame4}).
- */
 public class TreeViewA extends TreeHost {
 	private static final long serialVersionUID = 1L;
 	private final ProjectTree owner;

@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/**
- * The tree table of the image tree (catalogs) of the project window ({@link MainFrame4}).
- */
 public class TreeViewC extends TreeHost {
 	private static final long serialVersionUID = 1L;
 	private final ImageTree owner;

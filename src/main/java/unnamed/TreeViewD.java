@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/**
- * The tree table of the node tree of the project window ({@link MainFrame4}).
- */
 public class TreeViewD extends TreeHost {
 	private static final long serialVersionUID = 1L;
 	private final NodeTree owner;

@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/**
- * The tree table of the meta tree (contestants) of the project window ({@link MainFrame4}).
- */
 public class TreeViewE extends TreeHost {
 	private static final long serialVersionUID = 1L;
 	private final MetaTree owner;

@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/**
- * The tree table of the layer tree of the project window ({@link MainFrame4}).
- */
 public class TreeViewG extends TreeHost {
 	private static final long serialVersionUID = 1L;
 	private final LayerTree owner;

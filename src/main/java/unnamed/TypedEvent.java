@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The named values of a registry event: the type of item it is for and the element. */
 public class TypedEvent extends EventArgs {
 	private static final long serialVersionUID = 1L;
 

@@ -2,10 +2,6 @@ package unnamed;
 
 import java.awt.Component;
 
-/**
- * The undo button of a tool bar; like ComponentAction, it does nothing when pressed (no line
- * of its owners tells what it does).
- */
 class UndoAction extends ComponentAction {
 	UndoAction(Object owner, String label, Component component) {
 		super(owner, label, component);

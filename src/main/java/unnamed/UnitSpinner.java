@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-/** A spinner of a non-negative value in a unit, one unit per click. */
 public class UnitSpinner extends JSpinner {
 
 	private static final long serialVersionUID = 1L;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The system of units that values are shown in. */
 public enum UnitSystem {
 	METRIC
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A user field of a licence. */
 public enum UserInfoField {
 	USER_NAME,
 	USER_MAIL,

@@ -4,15 +4,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-/**
- * Builds the field panels of a workspace's settings.
- */
 public class Utils {
 
-	/**
-	 * A panel laid out by the builder with a label and a text field a row for each setting, in the
-	 * settings' order; without settings, one empty row for each fallback key.
-	 */
 	public static JPanel createPanel(Workspace workspace, PropertyMap settings, Utils context, LayoutBuilder layout,
 			String[] fallbackKeys) {
 		JPanel panel = new JPanel(layout.build());

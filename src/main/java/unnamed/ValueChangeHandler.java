@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** The listener of a section's export button: it writes the section's description of its element to the log. */
 public class ValueChangeHandler implements ActionListener {
 
 	private final PropertySection owner;

@@ -6,7 +6,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-/** Writes and reads a transform matrix as its 16 doubles, row by row (128 bytes). */
 public class ValueCodec {
 
 	public static int write(DataOutputStream output, Matrix value) throws IOException {

@@ -6,10 +6,8 @@ import java.awt.event.ActionListener;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
-/** Describes the text control of an item: tooltip, state, class, width in columns and whether it grows with the row. */
 public class ValueField {
 
-	/** The default action of a field's buttons: the focus moves on from the button. */
 	public static final ActionListener DEFAULT_ACTION = e -> ((Component) e.getSource()).transferFocus();
 
 	private final Translator text;
@@ -37,7 +35,6 @@ public class ValueField {
 		return grow;
 	}
 
-	/** A new control of the described class showing the value (its text when null). */
 	public JTextComponent createComponent(Object value) {
 		JTextComponent field;
 		try {

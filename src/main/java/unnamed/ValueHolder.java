@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A value attached to a scene element under a caption (a track or label of the element). */
 public class ValueHolder {
 	private Object value;
 	private Caption caption;
@@ -11,7 +10,6 @@ public class ValueHolder {
 		this.caption = caption;
 	}
 
-	/** @return the value, as the type the caller takes it for */
 	@SuppressWarnings("unchecked")
 	public <T> T getValue() {
 		return (T) value;
@@ -21,7 +19,6 @@ public class ValueHolder {
 		return caption;
 	}
 
-	/** Whether the holder is shown with its element. */
 	public void setActive(boolean active) {
 		this.active = active;
 	}

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.swing.JPanel;
 
-/** An item of a property panel that shows an element's property in a text control, with buttons of an action. */
 public class ValueItem extends OptionItem {
 
 	private final ValueField field;

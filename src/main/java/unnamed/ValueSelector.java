@@ -13,7 +13,6 @@ import javax.swing.JSpinner;
 import javax.swing.SpinnerListModel;
 import javax.swing.SpinnerNumberModel;
 
-/** A labelled spinner for a whole number between a minimum and a maximum, or for one of a list of names. */
 public class ValueSelector extends JPanel {
 
 	private static final long serialVersionUID = 1L;
@@ -25,7 +24,6 @@ public class ValueSelector extends JPanel {
 		this(label, new JSpinner(new SpinnerNumberModel(Math.clamp(value, min, max), min, max, 1)), null);
 	}
 
-	/** A selector of one of the names; its value is the index of the chosen name. */
 	public ValueSelector(String label, String[] names, int selected) {
 		this(label, new JSpinner(new SpinnerListModel(names)), Arrays.asList(names));
 		spinner.setValue(names[selected]);
@@ -52,7 +50,6 @@ public class ValueSelector extends JPanel {
 		((SpinnerNumberModel) spinner.getModel()).setMaximum(maximum);
 	}
 
-	/** Tells the listener of each change of the value. */
 	public void addActionListener(ActionListener listener) {
 		spinner.addChangeListener(e -> listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null)));
 	}

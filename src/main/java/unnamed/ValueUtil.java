@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The value of the check entry at the head of the elements' submenus (one value for all of them). */
 public final class ValueUtil {
 	private static boolean value;
 

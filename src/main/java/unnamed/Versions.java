@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The version of the running program, as a part that the status bar shows.
- */
 public class Versions {
 	private final String version;
 
@@ -10,7 +7,6 @@ public class Versions {
 		this.version = version;
 	}
 
-	/** @return the version of the running program */
 	public static Versions current() {
 		return new Versions(AppInfo.current().getVersion());
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A named group of mesh vertices (its key names it in exported meshes). */
 public class VertexGroup {
 
 	private final String key;

@@ -4,10 +4,6 @@ import java.nio.ByteBuffer;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-/**
- * Walks the packed vertex records of a buffer: each record of {@code size} bytes is copied into
- * {@code data} and read into the one reused vertex, which {@link #next()} hands out.
- */
 public class VertexIterator implements Iterator<Candidate> {
 
 	private final ByteBuffer source;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Holds the bounds of a layer in a view: the given bounds, or the layer's own while none are given. */
 public class ViewBoundsHolder {
 
 	private final Layer2 layer;

@@ -5,14 +5,8 @@ import java.util.List;
 
 import javax.swing.SortOrder;
 
-/**
- * The configuration of the document view: its columns, filter and sorting, the icons of its
- * nodes, the components it shares and the versions it shows.
- */
 public class ViewConfig {
-	/** Icon file names by node kind. */
 	public static final PropertyMap iconPaths = new PropertyMap();
-	/** The components of the view, shared with the windows that show it. */
 	public static PropertyMap sharedComponents;
 
 	private static String[] columns = { "name" };
@@ -39,7 +33,6 @@ public class ViewConfig {
 	private String style;
 	private int displayFlags;
 
-	/** The view settings that new views start from. */
 	public static ViewConfig getDefault() {
 		return DEFAULT;
 	}
@@ -136,7 +129,6 @@ public class ViewConfig {
 		return columns.clone();
 	}
 
-	/** @return the columns chosen for the filter, or null for the default */
 	public static String getSelectedColumns() {
 		return selectedColumns;
 	}
@@ -153,7 +145,6 @@ public class ViewConfig {
 		return sortOrder;
 	}
 
-	/** @return the value type of each column: text */
 	public static List<String> getColumnTypes() {
 		final List<String> types = new ArrayList<>();
 		for (int i = 0; i < columns.length; i++) {
@@ -162,7 +153,6 @@ public class ViewConfig {
 		return types;
 	}
 
-	/** @return the position of each column, by name */
 	public static PropertyMap getColumnPositions() {
 		final PropertyMap positions = new PropertyMap();
 		for (int i = 0; i < columns.length; i++) {

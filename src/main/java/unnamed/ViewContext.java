@@ -1,5 +1,4 @@
 package unnamed;
 
-/** The context that a log view's component is created for. */
 public class ViewContext {
 }

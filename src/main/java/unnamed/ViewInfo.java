@@ -5,12 +5,6 @@ import geometry2.MutableVector3d;
 
 import org.jogamp.java3d.View;
 
-/**
- * What a view shows of the scene: whether it is a flat (parallel-projection) view, where the
- * boards are drawn as lines, and the plane of such a view through a board; for a flat view its
- * mode (1 a plan, looking along the world's z axis; 2 a section; 0 not flat); the scene has no
- * view options or variants (0).
- */
 public class ViewInfo {
 
 	private final ScreenComponent view;
@@ -31,13 +25,11 @@ public class ViewInfo {
 		variant = 0;
 	}
 
-	/** Whether the view projects in parallel (a plan or section view). */
 	public boolean isActive() {
 		View v = view == null ? null : view.getView();
 		return v != null && v.getProjectionPolicy() == View.PARALLEL_PROJECTION;
 	}
 
-	/** The plane of the view through the centre of the board's shape (its origin when it has none): normal to the view direction. */
 	public Frame2 getFrame(Board board) {
 		MutableVector3d direction = new MutableVector3d();
 		MutableVector3d up = new MutableVector3d();

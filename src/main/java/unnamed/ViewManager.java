@@ -3,10 +3,6 @@ package unnamed;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/**
- * The views of a main window: its view settings dialog (made once, on first use) and the
- * dockable panels that are shown.
- */
 public class ViewManager {
 
 	private final ComponentFrame frame;
@@ -17,7 +13,6 @@ public class ViewManager {
 		this.frame = frame;
 	}
 
-	/** The window's view settings dialog. */
 	public ViewSettingsDialog getSettingsDialog() {
 		if (settingsDialog == null) {
 			settingsDialog = new ViewSettingsDialog(frame, frame);
@@ -25,7 +20,6 @@ public class ViewManager {
 		return settingsDialog;
 	}
 
-	/** Records whether the panel is shown. */
 	public void setPanelShown(DockableBase panel, boolean shown) {
 		if (shown) {
 			shownPanels.add(panel);
@@ -34,7 +28,6 @@ public class ViewManager {
 		}
 	}
 
-	/** Whether the panel is shown. */
 	boolean isPanelShown(DockableBase panel) {
 		return shownPanels.contains(panel);
 	}

@@ -17,12 +17,6 @@ import javax.swing.JPanel;
 
 import geometry2.Point2;
 
-/**
- * A panel that shows an image fitted into it (aspect kept, centred) under a titled border, with
- * markers on it; dragging the mouse moves the nearest marker, and the listener is told where it
- * was dropped. Painting goes through {@code update}, so subclasses paint over the image there;
- * they also get the mouse events.
- */
 public class ViewPanel extends JPanel implements MouseListener, MouseMotionListener {
 
 	private static final long serialVersionUID = 1L;
@@ -46,7 +40,6 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 		setBackground(background);
 	}
 
-	/** The views' shared state: "" (the default state); never null. */
 	public static String getState() {
 		return "";
 	}
@@ -55,18 +48,15 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 		return image;
 	}
 
-	/** Shows the image (none when null). */
 	public void setImage(BufferedImage image) {
 		this.image = image;
 		repaint();
 	}
 
-	/** The listener told of each marker the user moves. */
 	public void setEditor(Listener editor) {
 		this.editor = editor;
 	}
 
-	/** Shows the marker in the given slot (the view has no animation: it shows at once). */
 	public void showMarker(int slot, ImageMarker marker, boolean animate) {
 		while (markers.size() <= slot) {
 			markers.add(null);
@@ -75,13 +65,11 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 		repaint();
 	}
 
-	/** Takes every marker off the view. */
 	public void clearMarkers() {
 		markers.clear();
 		repaint();
 	}
 
-	/** The image's size inside the border, unless a size was set. */
 	@Override
 	public java.awt.Dimension getPreferredSize() {
 		if (isPreferredSizeSet() || image == null) {
@@ -91,7 +79,6 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 		return new java.awt.Dimension(image.getWidth() + in.left + in.right, image.getHeight() + in.top + in.bottom);
 	}
 
-	/** The transform from the image's pixels to the panel: the image fitted and centred inside the border. */
 	public AffineTransform viewTransform() {
 		AffineTransform t = new AffineTransform();
 		java.awt.Insets in = getInsets();
@@ -109,7 +96,6 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 		update(g);
 	}
 
-	/** Paints the panel, its border and the image with its markers. */
 	@Override
 	public void update(Graphics g) {
 		super.paint(g);
@@ -195,7 +181,6 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 	public void mouseMoved(MouseEvent e) {
 	}
 
-	/** Makes the view the one that takes the keys. */
 	public void activate() {
 		requestFocusInWindow();
 	}

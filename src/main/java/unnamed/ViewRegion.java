@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The region of a frame that shows documents: the document view placed in it, or null. */
 public class ViewRegion {
 
 	private DocumentView documentView;

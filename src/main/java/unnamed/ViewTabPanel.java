@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
-/** The view tab of the view settings: the planar view and overlay of the frame. */
 public class ViewTabPanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The viewer that exported points come from; none is set in a plain start. */
 public final class Viewer {
 
 	private static String sourceId;

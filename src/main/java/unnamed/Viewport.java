@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The visible part of a view, at its zoom; refreshed when the session's data changes. */
 public class Viewport {
 	private final java.awt.Component panel;
 	private final double zoomFactor;
@@ -14,7 +13,6 @@ public class Viewport {
 		this.zoomFactor = zoomFactor;
 	}
 
-	/** How many pixels a unit of the view takes. */
 	public float getZoomFactor() {
 		return (float) zoomFactor;
 	}

@@ -9,14 +9,8 @@ import java.nio.file.WatchEvent;
 import java.nio.file.WatchKey;
 import java.nio.file.WatchService;
 
-/**
- * Handles the files of a folder: {@link #load} hands each file of a folder to
- * {@link #processFile}, {@link #watch} then hands it each file created, changed or deleted there
- * (from a daemon thread). Subclasses say what a file means to them.
- */
 public abstract class WatchedFileHandler {
 
-	/** The watched folder, as the settings show it. */
 	public record Source(Path location) {
 		public Path getLocation() {
 			return location;
@@ -31,18 +25,14 @@ public abstract class WatchedFileHandler {
 		this.session = session;
 	}
 
-	/** What the handler does, for the log. */
 	protected abstract String getDescription();
 
-	/** Handles one file after the event of the kind. */
 	protected abstract Choice processFile(File file, WatchEvent.Kind<Path> kind);
 
-	/** Whether the handler takes the file: every regular file unless a subclass says otherwise. */
 	protected boolean accepts(File file) {
 		return !file.isDirectory();
 	}
 
-	/** Hands each file of the folder to {@link #processFile}; FAIL when one failed, SKIP when it is no folder. */
 	public Choice load(File folder) {
 		File[] files = folder.listFiles();
 		if (files == null) {
@@ -57,7 +47,6 @@ public abstract class WatchedFileHandler {
 		return result;
 	}
 
-	/** Watches the folder from now on (a second call watches it too). */
 	public void watch(Path folder) {
 		try {
 			if (watcher == null) {
@@ -86,7 +75,6 @@ public abstract class WatchedFileHandler {
 		}
 	}
 
-	/** Hands the events of the key (only those of {@code path} unless it is null) on. */
 	protected void processWatchKey(WatchKey key, Path path) {
 		for (WatchEvent<?> event : key.pollEvents()) {
 			if (event.context() instanceof Path name) {
@@ -98,7 +86,6 @@ public abstract class WatchedFileHandler {
 		}
 	}
 
-	/** Hands the file of the event to {@link #processFile}. */
 	@SuppressWarnings("unchecked")
 	protected void notifyCreatedEvent(WatchEvent<?> event, Path file) {
 		if (event.kind() != StandardWatchEventKinds.OVERFLOW) {
@@ -106,12 +93,10 @@ public abstract class WatchedFileHandler {
 		}
 	}
 
-	/** The watch service, or null before {@link #watch}. */
 	public WatchService getWatcher() {
 		return watcher;
 	}
 
-	/** The folder watched last, or null before {@link #watch}. */
 	public Source getSource() {
 		return source;
 	}

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-/** The import list, activated again, reads its project's import file again (it may have changed meanwhile). */
 class WindowActivationHandler extends WindowAdapter {
 
 	final ImportDialog2 owner;

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-/** The main window of an {@link AppWindowController}: capture pauses while it is iconified. */
 final class WindowAdapterHandler extends WindowAdapter {
 	final AppWindowController owner;
 

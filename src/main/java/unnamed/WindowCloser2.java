@@ -10,10 +10,6 @@ import java.awt.event.WindowEvent;
 import javax.swing.KeyStroke;
 import javax.swing.RootPaneContainer;
 
-/**
- * Closes a dialog from its close box as its Escape key does (the licence dialog's close asks for
- * an edition when none is set); a window without an Escape action is hidden.
- */
 public class WindowCloser2 extends WindowAdapter {
 
 	private final Window window;

@@ -8,7 +8,6 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
-/** Makes the browser window and keeps the listener that closes it. */
 public final class WindowFactory {
 
 	private static WindowListener listener;
@@ -16,7 +15,6 @@ public final class WindowFactory {
 	private WindowFactory() {
 	}
 
-	/** A new window of 750×500 that shows once its content is added; closing it (or its listener) disposes it. */
 	public static JFrame createFrame() {
 		JFrame frame = new JFrame();
 		frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -35,7 +33,6 @@ public final class WindowFactory {
 		return frame;
 	}
 
-	/** The listener that closes the last window made. */
 	public static WindowListener getListener() {
 		return listener;
 	}

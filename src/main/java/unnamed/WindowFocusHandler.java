@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-/** Adds the capture devices that came since to a recording dialog's device list when it gets the focus. */
 class WindowFocusHandler extends WindowAdapter {
 
 	final RecordingDialog owner;

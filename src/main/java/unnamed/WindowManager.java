@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Holds the project editor that a window shows.
- */
 public class WindowManager {
 
 	final ProjectEditor editor;

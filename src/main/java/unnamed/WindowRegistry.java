@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/** The application's open windows (in the order they were shown) and its named components. */
 public final class WindowRegistry {
 
 	private static final WindowRegistry instance = new WindowRegistry();
@@ -31,17 +30,14 @@ public final class WindowRegistry {
 		windows.remove(window);
 	}
 
-	/** Keeps the component under the name. */
 	public static void register(String name, Component component) {
 		components.put(name, component);
 	}
 
-	/** The component kept under the name, or null. */
 	public static Component find(String name) {
 		return components.get(name);
 	}
 
-	/** The first tracked frame, else the first frame that is showing; null if there is none. */
 	public static Frame getMainFrame() {
 		for (Window window : instance.windows)
 			if (window instanceof Frame frame)

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** How group files are written. */
 public enum WriteOptions {
 	DEFAULT
 }

@@ -16,7 +16,6 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
 
-/** Reading stored XML files (plain or gzip-compressed) and keeping their records. */
 public final class XmlFiles {
 
 	private static final Map<File, FileRecord2> records = new ConcurrentHashMap<>();
@@ -24,7 +23,6 @@ public final class XmlFiles {
 	private XmlFiles() {
 	}
 
-	/** The file's record: the one last written for it, else one read from the file. */
 	public static FileRecord2 readRecord(File file) throws IOException {
 		FileRecord2 kept = records.get(file.getAbsoluteFile());
 		if (kept != null && kept.fileLength == file.length())
@@ -41,18 +39,15 @@ public final class XmlFiles {
 		return record;
 	}
 
-	/** Keeps the record of the file. */
 	public static void writeRecord(File file, FileRecord2 record) {
 		records.put(file.getAbsoluteFile(), record);
 	}
 
-	/** The file's XML content (uncompressed when the record says it is compressed). */
 	public static InputStream openInput(File file, FileRecord2 record) throws IOException {
 		InputStream in = new BufferedInputStream(new FileInputStream(file));
 		return record.outputMode ? new GZIPInputStream(in) : in;
 	}
 
-	/** The parsed document, or null when the content is no XML; the stream is closed. */
 	public static Document parse(InputStream in) throws IOException {
 		try (in) {
 			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);

@@ -10,12 +10,6 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-/**
- * Imports the boards of an XML file: each element under the document's root is a board of the
- * current session's configuration, typed by its tag, named by its text (else its tag), with its
- * attributes as properties. Each board gets a node under the parent item and is made known
- * ({@link ClassLookup}); the log reports each board and each failure.
- */
 public class XmlImporter {
 
 	private final Session2 project;
@@ -26,10 +20,6 @@ public class XmlImporter {
 		this.log = log;
 	}
 
-	/**
-	 * @param filter the boards to take, or null for all
-	 * @return the number of boards imported
-	 */
 	public int importFile(String path, Item2 parent, Predicate<Board> filter) {
 		int count = 0;
 		try {

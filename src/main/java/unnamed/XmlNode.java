@@ -2,12 +2,7 @@ package unnamed;
 
 import java.util.regex.Pattern;
 
-/**
- * A node of a loaded structure: its name, properties, parent and children, and whether its tree is
- * built; {@link #pattern} is the name pattern that commands set and loads match.
- */
 public class XmlNode {
-	/** Matches the labels and path parts that name a range. */
 	public static Pattern pattern = Pattern.compile(".*");
 
 	private String name;
@@ -24,7 +19,6 @@ public class XmlNode {
 		this.name = name;
 	}
 
-	/** The label shown for the node: its name. */
 	public String getLabel() {
 		return name;
 	}
@@ -57,7 +51,6 @@ public class XmlNode {
 		return children.size() == 1;
 	}
 
-	/** Puts the node under this one (it leaves its former parent). */
 	public void addChild(XmlNode child) {
 		if (child.parent != null)
 			child.parent.children.remove(child);
@@ -69,7 +62,6 @@ public class XmlNode {
 		return ready;
 	}
 
-	/** Marks the node's tree as built. */
 	public void setReady(boolean ready) {
 		this.ready = ready;
 	}

@@ -1,14 +1,10 @@
 package unnamed;
 
-/**
- * The tool tip of a project (yellow, in HTML): its name, version, key, product and folders.
- */
 public final class YellowToolTip {
 
 	private YellowToolTip() {
 	}
 
-	/** The HTML of the project's tool tip; its values are escaped. */
 	public static String buildHtml(AppInfo info) {
 		StringBuilder html = new StringBuilder("<html><body bgcolor=\"#ffffcc\"><b>").append(escape(info.getTitle()))
 				.append("</b> ").append(escape(info.getVersion()));

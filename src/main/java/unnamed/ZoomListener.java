@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-/** Applies the zoom slider (percent) as the view's extent (drawn once the slider is released). */
 class ZoomListener implements ChangeListener {
 
 	private final ViewSettingsDialog dialog;

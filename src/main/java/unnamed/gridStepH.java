@@ -5,7 +5,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
 
-/** The folder label of a {@link ProjectChooserDialog}: a click opens the chosen project's folder. */
 final class gridStepH extends MouseAdapter {
 	final ProjectChooserDialog owner;
 

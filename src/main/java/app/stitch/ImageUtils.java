@@ -14,14 +14,12 @@ import org.opencv.core.MatOfKeyPoint;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
-/** OpenCV helpers of the stitching tool: scaling, the library version, key points in a text file. Loads OpenCV's natives for this machine. */
 public class ImageUtils {
 
 	static {
 		nu.pattern.OpenCV.loadLocally();
 	}
 
-	/** The image shrunk by the factor (1 or less: the image itself). */
 	public static Mat scale(Mat image, int factor) {
 		if (factor <= 1)
 			return image;
@@ -34,7 +32,6 @@ public class ImageUtils {
 		return Core.VERSION;
 	}
 
-	/** Reads key points written by writeKeyPoints: one a line, x y size angle response octave class. */
 	public static MatOfKeyPoint readKeyPoints(String file) {
 		List<KeyPoint> points = new ArrayList<>();
 		try {

@@ -3,7 +3,6 @@ package ui.transform;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-/** Closing a transform dialog's window closes it as Cancel does: its changes are discarded. */
 class TransformWindowListener extends WindowAdapter {
 
 	final TransformDialog dialog;
