@@ -51,10 +51,6 @@ public class RenderSettings {
 
 	private static boolean tweaksEnabled;
 
-	public static boolean isTweaksEnabled() {
-		return tweaksEnabled;
-	}
-
 	public static void setTweaksEnabled(boolean enabled) {
 		tweaksEnabled = enabled;
 	}

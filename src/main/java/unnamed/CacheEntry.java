@@ -216,10 +216,6 @@ public class CacheEntry {
 		this.lastKnownSize = size;
 	}
 
-	public long getLastKnownSize() {
-		return lastKnownSize;
-	}
-
 	public String getInfo() {
 		return size + " " + date + " " + firstTime;
 	}

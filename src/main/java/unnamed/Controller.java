@@ -77,10 +77,6 @@ public class Controller extends JPanel implements Layer {
 			refresh();
 	}
 
-	public int getActiveGroup() {
-		return activeGroup;
-	}
-
 	public void setActiveGroup(int group) {
 		activeGroup = group;
 	}

@@ -378,10 +378,6 @@ public class Instance implements Event3 {
 		this.loader = loader;
 	}
 
-	public Resources getLoader() {
-		return loader;
-	}
-
 	public static PropertyMap readProperties(Reader in, String version, String revision) throws java.io.IOException {
 		int count = in.readInt();
 		if (count < 0)

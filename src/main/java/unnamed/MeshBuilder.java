@@ -53,14 +53,6 @@ public class MeshBuilder {
 		finished = true;
 	}
 
-	public int getTriangleCount() {
-		int count = 0;
-		for (FaceGroup g : groups)
-			for (Face f : g.faces)
-				count += Math.max(0, f.vertices.size() - 2);
-		return count;
-	}
-
 	// Meshes of shapes (ShapeEntity): faces in a frame and lofts between two frames.
 
 	public static ShapeMesh box(Frame2 frame, double width, double height) {

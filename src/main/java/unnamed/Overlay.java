@@ -25,8 +25,4 @@ public class Overlay {
 	public float getFraction() {
 		return fraction;
 	}
-
-	public void setFraction(float fraction) {
-		this.fraction = fraction;
-	}
 }

@@ -165,10 +165,6 @@ public class Session2 {
 		inputFocused = false;
 	}
 
-	public boolean isInputFocused() {
-		return inputFocused;
-	}
-
 	private final PropertyMap properties = new PropertyMap();
 	private boolean wireframeMode;
 	private Object owner;

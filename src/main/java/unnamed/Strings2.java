@@ -55,15 +55,4 @@ public final class Strings2 {
 	public static java.util.List<Integer> toList(Integer[] values) {
 		return new java.util.ArrayList<>(java.util.Arrays.asList(values));
 	}
-
-	public static String formatBytes(long bytes) {
-		String[] units = { "B", "KiB", "MiB", "GiB", "TiB" };
-		double v = bytes;
-		int u = 0;
-		while (Math.abs(v) >= 1024 && u < units.length - 1) {
-			v /= 1024;
-			u++;
-		}
-		return u == 0 ? bytes + " B" : String.format(java.util.Locale.ROOT, "%.1f %s", v, units[u]);
-	}
 }

@@ -37,10 +37,6 @@ public class TimerController {
 		this.timers = timers;
 	}
 
-	public TimerController[] getTimers() {
-		return timers;
-	}
-
 	public void register(Object part) {
 		if (part != null && !parts.contains(part))
 			parts.add(part);
@@ -89,14 +85,6 @@ public class TimerController {
 
 	public void toggleMute() {
 		muted = !muted;
-	}
-
-	public int getSignals() {
-		return signals;
-	}
-
-	public List<Long> getLaps() {
-		return laps;
 	}
 
 	public void close() {

@@ -7,8 +7,4 @@ public class ViewRegion {
 	public DocumentView getDocumentView() {
 		return documentView;
 	}
-
-	public void setDocumentView(DocumentView documentView) {
-		this.documentView = documentView;
-	}
 }

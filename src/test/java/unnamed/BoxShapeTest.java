@@ -62,7 +62,7 @@ class BoxShapeTest {
 		box.setMatrix(moved);
 		MeshBuilder mesh = box.createMesh(false, false, 0, 0, 0, false, false);
 		assertEquals(8, mesh.vertices.length);
-		assertEquals(12, mesh.getTriangleCount());
+		assertEquals(12, mesh.groups.stream().flatMap(g -> g.faces.stream()).mapToInt(f -> f.vertices.size() - 2).sum());
 		assertEquals(9.0, mesh.vertices[0].x, 1e-6);
 	}
 

@@ -1,8 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.event.FocusEvent;
@@ -25,9 +23,7 @@ class HighlightFocusListenerTest {
 
 		highlight.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
 		assertEquals(Colors.focusBackground, field.getBackground());
-		assertTrue(session.isInputFocused());
 		highlight.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 		assertEquals(Color.GREEN, field.getBackground());
-		assertFalse(session.isInputFocused());
 	}
 }

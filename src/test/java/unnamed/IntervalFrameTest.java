@@ -6,11 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.event.WindowEvent;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.Test;
 
 /** IntervalFrame: the unit caps the interval, Start signals each interval and closing the window stops the timer. */
@@ -18,6 +22,16 @@ class IntervalFrameTest {
 
 	@Test
 	void startSignalsEachIntervalUntilTheWindowCloses() throws Exception {
+		AtomicInteger signalsLogged = new AtomicInteger();
+		AbstractAppender appender = new AbstractAppender("signals", null, null, true, Property.EMPTY_ARRAY) {
+			@Override
+			public void append(LogEvent event) {
+				if (event.getMessage().getFormattedMessage().endsWith(" x 40 " + DurationUnit.MILLISECONDS))
+					signalsLogged.incrementAndGet();
+			}
+		};
+		appender.start();
+		((org.apache.logging.log4j.core.Logger) Log.logger).addAppender(appender);
 		TimerController controller = new TimerController();
 		IntervalFrame[] frame = new IntervalFrame[1];
 		SwingUtilities.invokeAndWait(() -> {
@@ -31,9 +45,10 @@ class IntervalFrameTest {
 		});
 		Thread.sleep(600);
 		SwingUtilities.invokeAndWait(() -> frame[0].dispatchEvent(new WindowEvent(frame[0], WindowEvent.WINDOW_CLOSING)));
-		int signals = controller.getSignals();
+		int signals = signalsLogged.get();
 		assertTrue(signals >= 3, "signals: " + signals);
 		Thread.sleep(200);
-		assertEquals(signals, controller.getSignals());
+		((org.apache.logging.log4j.core.Logger) Log.logger).removeAppender(appender);
+		assertEquals(signals, signalsLogged.get());
 	}
 }

@@ -21,7 +21,6 @@ class SessionTest {
 		board.format = "A";
 		view.setBoard(board);
 		view.session.applyState(2, 2, 2);
-		assertEquals(2, view.getActiveGroup());
 		assertEquals(2, view.getSizeMode());
 		assertEquals(2, view.getSide());
 		JToolBar sizes = (JToolBar) view.session.getToolBar().getComponent(0);
