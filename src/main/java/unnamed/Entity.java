@@ -48,7 +48,24 @@ public class Entity extends ClickEvent {
 	protected Bounds edgesEnabled;
 	protected Bounds repeatA;
 	protected boolean lightingEnabled = true;
-	private final PropertyMap record = new PropertyMap();
+	private String code;
+	private String comments;
+	private String acquisitionKey;
+	private String attachedFile;
+	private final ElementBinding binding = new ElementBinding();
+	private String constituentId;
+	private int groupId = -1;
+	private String sitePath;
+	private String specificData;
+	private int srcLocatorId = -1;
+	private String srcLocatorName;
+	private String stationDrawOrders;
+	private boolean allowCommentEditing = true;
+	private boolean displayedByDefault = true;
+	private boolean displayedIn3d = true;
+	private boolean displayedInPovView = true;
+	private boolean hyperlink;
+	private boolean pickingContributor = true;
 
 	public Entity() {
 	}
@@ -180,75 +197,75 @@ public class Entity extends ClickEvent {
 	}
 
 	public String getCode() {
-		return record.getString("code", null);
+		return code;
 	}
 
 	public String getComments() {
-		return record.getString("comments", null);
+		return comments;
 	}
 
 	public String getAcquisitionKey() {
-		return record.getString("acquisitionKey", null);
+		return acquisitionKey;
 	}
 
 	public String getAttachedFile() {
-		return record.getString("attachedFile", null);
+		return attachedFile;
 	}
 
 	public ElementBinding getBinding() {
-		return record.getTyped("binding", ElementBinding.class, new ElementBinding());
+		return binding;
 	}
 
 	public String getConstituentId() {
-		return record.getString("constituentId", null);
+		return constituentId;
 	}
 
 	public int getGroupId() {
-		return record.getInt("groupId", -1);
+		return groupId;
 	}
 
 	public String getSitePath() {
-		return record.getString("sitePath", null);
+		return sitePath;
 	}
 
 	public String getSpecificData() {
-		return record.getString("specificData", null);
+		return specificData;
 	}
 
 	public int getSrcLocatorId() {
-		return record.getInt("srcLocatorId", -1);
+		return srcLocatorId;
 	}
 
 	public String getSrcLocatorName() {
-		return record.getString("srcLocatorName", null);
+		return srcLocatorName;
 	}
 
 	public String getStationDrawOrders() {
-		return record.getString("stationDrawOrders", null);
+		return stationDrawOrders;
 	}
 
 	public boolean isAllowCommentEditing() {
-		return record.getBoolean("allowCommentEditing", true);
+		return allowCommentEditing;
 	}
 
 	public boolean isDisplayedByDefault() {
-		return record.getBoolean("displayedByDefault", true);
+		return displayedByDefault;
 	}
 
 	public boolean isDisplayedIn3d() {
-		return record.getBoolean("displayedIn3d", true);
+		return displayedIn3d;
 	}
 
 	public boolean isDisplayedInPovView() {
-		return record.getBoolean("displayedInPovView", true);
+		return displayedInPovView;
 	}
 
 	public boolean isHyperlink() {
-		return record.getBoolean("hyperlink", false);
+		return hyperlink;
 	}
 
 	public boolean isPickingContributor() {
-		return record.getBoolean("pickingContributor", true);
+		return pickingContributor;
 	}
 
 	public List<String> describe() {
