@@ -34,10 +34,6 @@ public class ResourceFile {
 		holders.remove(handle);
 	}
 
-	public synchronized boolean isHeld() {
-		return !holders.isEmpty();
-	}
-
 	public BufferedImage readImage() throws IOException {
 		BufferedImage image = ImageIO.read(path.toFile());
 		if (image == null) {

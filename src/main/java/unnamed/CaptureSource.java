@@ -90,10 +90,6 @@ public class CaptureSource extends JPanel {
 		return zoomPanel;
 	}
 
-	public void setZoomPanel(ZoomPanel zoomPanel) {
-		this.zoomPanel = zoomPanel;
-	}
-
 	public static DisplayMode parse(String name) {
 		for (DisplayMode mode : DisplayMode.values()) {
 			if (mode.name().equals(name)) {

@@ -31,10 +31,6 @@ public class DocumentMetrics {
 		return imageInfo;
 	}
 
-	public void setImageInfo(ImageInfo imageInfo) {
-		this.imageInfo = imageInfo;
-	}
-
 	public String getName() {
 		return name;
 	}

@@ -17,8 +17,4 @@ public class DocumentView {
 	public ProjectCaptureSource getActiveSource() {
 		return activeSource;
 	}
-
-	public void setActiveSource(ProjectCaptureSource activeSource) {
-		this.activeSource = activeSource;
-	}
 }

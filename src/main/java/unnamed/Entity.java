@@ -135,10 +135,6 @@ public class Entity extends ClickEvent {
 		this.modified = modified;
 	}
 
-	public float getLayerId() {
-		return layerId;
-	}
-
 	public void setLayerId(float layerId, boolean notify) {
 		this.layerId = layerId;
 		if (notify)
@@ -285,10 +281,6 @@ public class Entity extends ClickEvent {
 			revision++;
 			modified = new Date();
 		}
-	}
-
-	public boolean isChanged() {
-		return changed;
 	}
 
 	public void invalidate(boolean rebuild) {

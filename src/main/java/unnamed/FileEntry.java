@@ -137,10 +137,6 @@ public class FileEntry {
 		this.caseSensitive = caseSensitive;
 	}
 
-	public boolean isCaseSensitive() {
-		return caseSensitive;
-	}
-
 	public Instance load() throws LoadException {
 		if (getFormat() != FileFormat2.OBJ)
 			throw new LoadException("", null, file);

@@ -44,10 +44,6 @@ public class Notifier {
 			shown.set(index, card);
 	}
 
-	public List<MessagePanel> getShown() {
-		return shown;
-	}
-
 	public ActionListener getAction(MessagePanel card) {
 		return actions.get(card);
 	}

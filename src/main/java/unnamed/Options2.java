@@ -15,10 +15,6 @@ public class Options2 {
 		public void set(T step, V value) {
 			setter.accept(step, value);
 		}
-
-		public EnableState getAccess() {
-			return access.apply(this);
-		}
 	}
 
 	public static <T extends BaseStep, V> Attribute create(PositionMode mode, String name, Function<T, V> getter,

@@ -10,10 +10,6 @@ public class PageEvent {
 		this.detail = detail;
 	}
 
-	public PageHolder getHolder() {
-		return holder;
-	}
-
 	public Object getDetail() {
 		return detail;
 	}

@@ -50,8 +50,4 @@ public class PageTreeManager {
 	public void setTitleLabel(TitleLabel label) {
 		this.titleLabel = label;
 	}
-
-	public TitleLabel getTitleLabel() {
-		return titleLabel;
-	}
 }

@@ -78,10 +78,6 @@ public final class Painter {
 		markerStyle = style;
 	}
 
-	public static MutablePoint3d getMarkerPoint() {
-		return markerPoint;
-	}
-
 	public static int getMarkerStyle() {
 		return markerStyle;
 	}

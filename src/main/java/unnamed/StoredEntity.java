@@ -67,10 +67,6 @@ public class StoredEntity {
 		finished = true;
 	}
 
-	public boolean isFinished() {
-		return finished;
-	}
-
 	@Override
 	public String toString() {
 		return typeName(type) + " " + identifier;

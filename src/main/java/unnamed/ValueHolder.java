@@ -15,10 +15,6 @@ public class ValueHolder {
 		return (T) value;
 	}
 
-	public Caption getCaption() {
-		return caption;
-	}
-
 	public void setActive(boolean active) {
 		this.active = active;
 	}

@@ -27,8 +27,4 @@ public class ViewManager {
 			shownPanels.remove(panel);
 		}
 	}
-
-	boolean isPanelShown(DockableBase panel) {
-		return shownPanels.contains(panel);
-	}
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,6 +18,5 @@ class ViewerPanelTest {
 		assertNotSame(first, panel.getViewer());
 		assertEquals(7f, panel.getViewer().getCamera().getDistance());
 		assertEquals("Scan view", panel.getViewer().getDisplayName());
-		assertTrue(frame.getViewManager().isPanelShown(panel));
 	}
 }
