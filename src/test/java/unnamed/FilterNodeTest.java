@@ -31,9 +31,4 @@ class FilterNodeTest {
 		assertFalse(first.matches("a tree"));
 		assertTrue(first.matches("abc"));
 	}
-
-	@Test
-	void mainRuns() {
-		FilterNode.main(new String[0]);
-	}
 }

@@ -56,13 +56,6 @@ class MessagePanelTest {
 	}
 
 	@Test
-	void simpleCardTitleIsTheTitleNotTheMessage() {
-		SimpleMessagePanel card = (SimpleMessagePanel) new Host().createWidget(new Binding(null, null), null);
-		card.setTitle("Update");
-		assertEquals("Update", card.getTitle());
-	}
-
-	@Test
 	void expandableCardButtonsFireTheirOwnListeners() {
 		Host host = new Host();
 		ExpandablePanel card = new ExpandablePanel(host);

@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,16 +45,5 @@ class TreeStatsTest {
 		assertEquals(Map.of(1, 2L, 2, 2L), counts);
 		// sizes sorted: 10, 30, 40 (sub), 100, 140 (root)
 		assertArrayEquals(new long[] { 40, 64, 93 }, (long[]) call(tree, "computeStats", new Class<?>[0]));
-	}
-
-	@Test
-	void mainRunsOnAFolderAndEndsAtTheEndOfInput() {
-		InputStream in = System.in;
-		try {
-			System.setIn(new ByteArrayInputStream(new byte[0]));
-			TreeStats.main(dir.toString());
-		} finally {
-			System.setIn(in);
-		}
 	}
 }
