@@ -43,5 +43,8 @@ class DocumentDialogTest {
 		assertEquals(saved.toString(), instance.getMeta(DocumentKeys.FILE_PATH));
 		assertEquals(List.of("name=plan"), Files.readAllLines(saved).stream().filter(l -> l.startsWith("name")).toList());
 		assertEquals(EntryState.UP_TO_DATE, context.getSubscriptionTable().findEntryByPath(saved).getState());
+		// opened again, the dialog shows the saved document's name
+		DocumentDialog reopened = new DocumentDialog(null, session, instance);
+		assertEquals("plan", Dialogs.find(reopened.getContentPane(), JTextField.class).get(1).getText());
 	}
 }

@@ -18,11 +18,11 @@ class ImageFileTest {
 
 	private ImageFile image(String name) {
 		Path png = dir.resolve(name);
-		ImageIo.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), png, ImageFormat.PNG);
+		ImageIo.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_ARGB), png, ImageFormat.PNG);
 		return new ImageFile(png);
 	}
 
-	/** A new image is unconverted; converting writes the JPG copy, which the parent document takes. */
+	/** A new image is unconverted; converting (a PNG with alpha) writes the JPG copy, which the parent document takes. */
 	@Test
 	void convertWritesCopyAndSyncsParent() throws Exception {
 		new Session3();
