@@ -22,10 +22,6 @@ public class EngineServer implements Runnable {
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
-	public int getPort() {
-		return server.getLocalPort();
-	}
-
 	@Override
 	public void run() {
 		while (!server.isClosed()) {
