@@ -205,7 +205,7 @@ public class ArchiveLoader extends Resources {
 
                 int objectTypeKey = (Integer) em.get(strings[26]);
                 String objectTypeId  = (String)  em.get(strings[6]);
-                int parentTypeKey = em.containsKey(strings[11])
+                int parentTypeKey = em.containsKey(strings[50])
                         ? ((Integer) em.get(strings[11])).intValue()
                         : Integer.MIN_VALUE;
 

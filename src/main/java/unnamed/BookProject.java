@@ -448,7 +448,6 @@ public class BookProject implements Listener {
 			leftView.setImage(img1);
 			if (p.leftMarker == null) {
 				p.leftMarker = new ImageMarker(img1);
-				if (img1 != null)
 				p.leftMarker.setPosition(new Point2(img1.getWidth() / 2, img1.getHeight() / 2));
 			}
 			if (img1 != null) {

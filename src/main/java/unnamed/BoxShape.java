@@ -555,7 +555,7 @@ public class BoxShape extends Entity {
         Credentials credentials = getCredentials();
         PropertyMap stateData = state != null ? state.getProperties() : null;
         if (stateData == null) return false;
-        if (!stateData.contains(STRINGS[62])) {
+        if (!stateData.contains(STRINGS[9])) {
             stateData.put(STRINGS[62], getVertex(getActiveHandle(), false));
             stateData.put(STRINGS[12], new Matrix4(getMatrix()));
             stateData.put(STRINGS[42], Float.valueOf(getScale()));
@@ -564,7 +564,7 @@ public class BoxShape extends Entity {
             stateData.put(STRINGS[29], Float.valueOf(getLengthW(false)));
             stateData.put(STRINGS[14], getVertices(false));
         }
-        float originalScale = (Float) stateData.get(STRINGS[42]);
+        float originalScale = (Float) stateData.get(STRINGS[69]);
         float originalDepth = (Float) stateData.get(STRINGS[29]);
         float originalWidth = (Float) stateData.get(STRINGS[80]);
         float originalLength = (Float) stateData.get(STRINGS[54]);
@@ -638,13 +638,13 @@ public class BoxShape extends Entity {
         // Если еще не запускали операцию, то инициализируем её данными
         PropertyMap stateData = state != null ? state.getProperties() : null;
         if (stateData == null) return false;
-        if (!stateData.contains(STRINGS[71])) {
+        if (!stateData.contains(STRINGS[10])) {
             stateData.put((Object) STRINGS[71], (Object) STRINGS[1]);
             stateData.put(STRINGS[56], Integer.valueOf(edgeIndex));
             Point33[] vSegment = getEdge(edgeIndex, false);
             Material2 edgeDirection = AngleUtil.direction(vSegment[0], vSegment[1]);
             MutablePoint3d cursorPoint = AngleUtil.closestOnLine(to, endDirection, vSegment[0], edgeDirection, false);
-            stateData.put(STRINGS[91], new Point33(cursorPoint));
+            stateData.put(STRINGS[37], new Point33(cursorPoint));
             stateData.put(STRINGS[43], edgeDirection);
             stateData.put(STRINGS[8], new Matrix4(getMatrix()));
             stateData.put(STRINGS[22], Float.valueOf(getLengthU(false)));
@@ -652,16 +652,16 @@ public class BoxShape extends Entity {
             stateData.put(STRINGS[15], Float.valueOf(getLengthW(false)));
             stateData.put(STRINGS[18], getVertices(false));
         }
-        Material2 edgeDirection = (Material2) stateData.get(STRINGS[43]);
+        Material2 edgeDirection = (Material2) stateData.get(STRINGS[76]);
         Point33 initialPoint = (Point33) stateData.get(STRINGS[91]);
         int edgeIndex0 = (Integer) stateData.get(STRINGS[56]);
-        Matrix4 matrix = (Matrix4) stateData.get(STRINGS[8]);
-        float originalDepth = (Float) stateData.get(STRINGS[15]);
-        float originalWidth = (Float) stateData.get(STRINGS[22]);
-        float originalLength = (Float) stateData.get(STRINGS[60]);
+        Matrix4 matrix = (Matrix4) stateData.get(STRINGS[12]);
+        float originalDepth = (Float) stateData.get(STRINGS[29]);
+        float originalWidth = (Float) stateData.get(STRINGS[80]);
+        float originalLength = (Float) stateData.get(STRINGS[54]);
 
         Point33 objectCurrentPoint = ShapePainter.projectOntoLine(initialPoint, edgeDirection, screenPoint1, screenPoint2, screenComponent, credentials);
-        stateData.put(STRINGS[30], objectCurrentPoint);
+        stateData.put(STRINGS[88], objectCurrentPoint);
         Material2 drawingDirection = AngleUtil.difference(initialPoint, objectCurrentPoint);
 
         int edgeType;
@@ -670,8 +670,8 @@ public class BoxShape extends Entity {
             int firstIndex = (edgeIndex0 + 2) % 4;
             edgeType = firstIndex + 4;
             if (edgeIndex0 == 0 || edgeIndex0 == 2) {
-                stateData.put(STRINGS[38], AngleUtil.unitZ());
-                stateData.put(STRINGS[55], AngleUtil.unitY());
+                stateData.put(STRINGS[16], AngleUtil.unitZ());
+                stateData.put(STRINGS[33], AngleUtil.unitY());
             } else {
                 stateData.put(STRINGS[38], AngleUtil.unitX());
                 stateData.put(STRINGS[55], AngleUtil.unitY());

@@ -6,6 +6,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 public class CacheEntry {
 
@@ -47,7 +48,7 @@ public class CacheEntry {
 	}
 
 	public static CacheEntry parse(String line, Config config) {
-		String[] fields = line.split("\t", -1);
+		String[] fields = line.split(Pattern.quote(SubscriptionTable.getEntrySeparator()), -1);
 		if (fields.length < 6 || fields[0].isBlank())
 			return null;
 		try {

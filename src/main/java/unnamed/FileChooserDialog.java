@@ -586,9 +586,9 @@ public class FileChooserDialog extends JDialog implements MouseListener, KeyHand
         final Config cfg = AppContext3.getInstance().getConfig();
         this.setPathText(this.preferences.getDefaultPath(cfg).toString());
         final String mode = this.preferences.getMode();
-        if (mode.equals(FileChooserDialog.strings[27])){
+        if (mode.equals(FileChooserDialog.strings[19])){
             this.smallRadio.setSelected(true);
-        } else if (mode.equals(FileChooserDialog.strings[24])){
+        } else if (mode.equals(FileChooserDialog.strings[42])){
             this.largeRadio.setSelected(true);
         } else {
             this.mediumRadio.setSelected(true);

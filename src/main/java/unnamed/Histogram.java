@@ -620,7 +620,7 @@ public class Histogram
 				boolean isPeak = false;
 				if (i == 0)
 				{
-					isPeak = size == 1 || (counts[1] <= counts[0]);
+					isPeak = (counts[1] <= counts[0]);
 				}
 				else if (i == size - 1)
 				{

@@ -259,7 +259,7 @@ public class ImageFile extends Document2 {
 		if (name.equals(strings[6])) {
 			setColor(Color.decode(value));
 		} else if (name.equals(strings[20])) {
-			setMetadata(strings[0], value, false);
+			setMetadata(strings[1], value, false);
 		} else if (name.equals(strings[18])) {
 			setMetadata(strings[14], value, false);
 		} else if (name.equals(strings[9])) {
@@ -285,7 +285,7 @@ public class ImageFile extends Document2 {
 				setAngle(Numbers.fromValue(Double.parseDouble(value.replace(',', '.'))), true);
 			}
 		} else if (name.equals(strings[3])) {
-			setMetadata(strings[11], value, false);
+			setMetadata(strings[35], value, false);
 		}
 	}
 

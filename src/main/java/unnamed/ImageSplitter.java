@@ -366,7 +366,7 @@ public class ImageSplitter {
 	public void combineDirectory(File in){
 
 		String[] files = in.list();
-		String outDir = in.getAbsolutePath() + File.separator;
+		String outDir = in.getAbsolutePath();
 		boolean found = false;
 		String shortName = "";
 		String suffix = "";
@@ -385,7 +385,7 @@ public class ImageSplitter {
 			for(int i = 0; i < files.length; i++){
 
 				if(files[i].contains(strings[35] + suffix + "")){
-					shortName = files[i].subSequence(0, files[i].indexOf(strings[35] + suffix + "")).toString();
+					shortName = files[i].subSequence(0, files[i].indexOf(strings[36] + suffix + "")).toString();
 					colorMain =	readImage(outDir + "" + files[i]);
 				}
 				if(files[i].contains(strings[14] + suffix + ""))colorBits = readImage(outDir + "" + files[i]);
@@ -418,7 +418,7 @@ public class ImageSplitter {
 
 	public void splitDirectory(File inDir){
 
-		String outDir = inDir.getAbsolutePath() + File.separator;
+		String outDir = inDir.getAbsolutePath();
 		String[] files = inDir.list();
 		int dimensionIndex = 0;
 		String shortName = "";
@@ -459,7 +459,7 @@ public class ImageSplitter {
 
 		for(int fileName = 0; fileName < filelist.length; fileName++){
 
-			if(filelist[fileName].equals(strings[28]))projectDir = outDir.getAbsolutePath() + File.separator + filelist[fileName];
+			if(filelist[fileName].equals(strings[28]))projectDir = outDir.getAbsolutePath() + "" + filelist[fileName];
 
 		}
 

@@ -351,7 +351,7 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
                 reportDialog.show();
                 this.controller.getReport().update(this.controller.getImported(), this.controller.getSkipped(), this.controller.getFailed());
                 for (final Component component : this.toolBar.getComponents()) {
-                    if (MainFrame.strings[67].equals(component.getName()) && !component.isEnabled()) {
+                    if (MainFrame.strings[31].equals(component.getName()) && !component.isEnabled()) {
                         component.setEnabled(true);
                     }
                 }

@@ -309,7 +309,7 @@ public class MenuActions
         int index = 0;
 
         // When set, the bounds are checked before the next entry is handled.
-        boolean showSelected = (locAuth == null || aLen == 0);
+        boolean showSelected = (locAuth == null);
 
         while (true) {
             if (showSelected) {

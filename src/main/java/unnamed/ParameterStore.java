@@ -705,9 +705,9 @@ public class ParameterStore {
             rebuildNodeCache();
         }
 
-        String key = (String) node.getProperty(decodedStrings[150]);
+        String key = (String) node.getProperty(decodedStrings[245]);
         if (key == null) {
-            key = (String) node.getProperty(decodedStrings[189]);
+            key = (String) node.getProperty(decodedStrings[67]);
             if (key != null && key.equals(node.getName()))
                 key = null;
         }

@@ -284,7 +284,7 @@ public class ProjectEditor implements Listener
 			frame.setTitleText(strings[25]+imagePath);
 			
 			image = ImageIO.read(new File(imagePath));
-			double scale = Math.max(1, image.getWidth() / maxImageWidth);
+			double scale = image.getWidth() / maxImageWidth;
 			image = ImageIo.resize(image, (int)(image.getWidth() / scale), (int)(image.getHeight() / scale));
 			
 			

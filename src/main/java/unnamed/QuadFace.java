@@ -879,7 +879,7 @@ public class QuadFace extends Board
     @Override
     public void applyTransform(final ChangeListener2 args, final Matrix matrix) {
         if (matrix != null && args != null) {
-            final List list = (List) args.get(STRINGS[60]);
+            final List list = (List) args.get(STRINGS[85]);
             if (list == null) {
                 return;
             }
@@ -1036,7 +1036,7 @@ public class QuadFace extends Board
                 }
                 text = text + " " + entry;
             }
-            this.currentConfig.put((Object) STRINGS[13], (Object) text);
+            this.currentConfig.put((Object) STRINGS[53], (Object) text);
             this.rebuildCorners();
         }
         this.invalidate();

@@ -168,7 +168,7 @@ public class RecordExporter {
                         headerParts[14];
             }
             PrintWriter w = new PrintWriter(new BufferedWriter(new FileWriter(writeTarget, true)));
-            if (!header.isEmpty()) w.println(header);
+            w.println(header);
             w.print(record);
             w.flush();
             Log.logger.info(headerParts[2]);

@@ -267,12 +267,12 @@ public class RotationKeyframe implements JsonConvertible {
 
    @Override
    public boolean fromJson(JsonObject source) {
-      this.dirty = source.getBoolean(STRINGS[6]);
-      this.loaded = source.getBoolean(STRINGS[1]);
-      this.setLinked(source.getBoolean(STRINGS[15]));
-      this.setDuration(source.getInt(STRINGS[14]));
-      this.animated = source.getBoolean(STRINGS[10]);
-      if (source.containsKey(STRINGS[4])) {
+      this.dirty = source.getBoolean(STRINGS[2]);
+      this.loaded = source.getBoolean(STRINGS[13]);
+      this.setLinked(source.getBoolean(STRINGS[12]));
+      this.setDuration(source.getInt(STRINGS[9]));
+      this.animated = source.getBoolean(STRINGS[8]);
+      if (source.containsKey(STRINGS[7])) {
          Matrix4 matrix = Matrices.newTransform();
          String serializedMatrix = source.getJsonString(STRINGS[4]).getString();
          String[] matrixRows = serializedMatrix.split("\n");
@@ -283,7 +283,7 @@ public class RotationKeyframe implements JsonConvertible {
          this.setRotation(matrix);
       }
 
-      if (source.containsKey(STRINGS[5])) {
+      if (source.containsKey(STRINGS[0])) {
          this.setAxis(parseVector(source.getJsonArray(STRINGS[5])));
       }
 

@@ -41,7 +41,7 @@ public class ServerKeyDialog extends JDialog {
 	
 	private KeyMode mode = null;
 	private int result = JOptionPane.CANCEL_OPTION;
-	private String enteredKey = null;
+	private String enteredKey = "";
 
 	ActionListener escapeAction = new ActionListener() {
 		@Override
@@ -302,7 +302,7 @@ public class ServerKeyDialog extends JDialog {
 		result = JOptionPane.OK_OPTION;
 		setVisible(false);
 		
-		if (mode == KeyMode.ENTER_KEY && !keyField.getText().isBlank()) {
+		if (mode == KeyMode.ENTER_KEY) {
 			enteredKey = keyField.getText();
 		}
 	}

@@ -705,7 +705,7 @@ public class StatusPanel extends JPanel implements Layer {
             value = " ";
             range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, false));
             errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[133])) {
+        } else if (key.equals(STRINGS[142])) {
             decoratedValue = STRINGS[133];
             uniqueID = ParameterStore.getSizeText(this.board.getSizeLabel());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -716,7 +716,7 @@ public class StatusPanel extends JPanel implements Layer {
             value = " ";
             range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
             errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[101])) {
+        } else if (key.equals(STRINGS[156])) {
             decoratedValue = STRINGS[101];
             uniqueID = ParameterStore.getCountText(this.board.getCount());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -727,7 +727,7 @@ public class StatusPanel extends JPanel implements Layer {
             value = " ";
             range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
             errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[24])) {
+        } else if (key.equals(STRINGS[69])) {
             decoratedValue = STRINGS[24];
             uniqueID = ParameterStore.getCountText(this.board.getCount());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -738,7 +738,7 @@ public class StatusPanel extends JPanel implements Layer {
             value = " ";
             range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
             errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[74])) {
+        } else if (key.equals(STRINGS[71])) {
             decoratedValue = STRINGS[74];
             uniqueID = ParameterStore.getSizeText(this.board.getSizeLabel());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -749,7 +749,7 @@ public class StatusPanel extends JPanel implements Layer {
             value = " ";
             range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
             errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[99])) {
+        } else if (key.equals(STRINGS[87])) {
             decoratedValue = STRINGS[99];
             uniqueID = ParameterStore.getCountText(this.board.getCount());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -760,7 +760,7 @@ public class StatusPanel extends JPanel implements Layer {
             value = " ";
             range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
             errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[117])) {
+        } else if (key.equals(STRINGS[125])) {
             decoratedValue = STRINGS[117];
             uniqueID = ParameterStore.getCountText(this.board.getCount());
             if ("".equals(uniqueID) || uniqueID == null) {
@@ -782,7 +782,7 @@ public class StatusPanel extends JPanel implements Layer {
             value = " ";
             range = this.board.getValue(FormatUtil.buildKey(key, mode, index, false, false, false, false, true));
             errorLevel = this.board.getState(FormatUtil.buildSimpleKey(key, mode, index));
-        } else if (key.equals(STRINGS[129])) {
+        } else if (key.equals(STRINGS[31])) {
             decoratedValue = STRINGS[129];
             uniqueID = ParameterStore.getCountText(this.board.getCount());
             if ("".equals(uniqueID) || uniqueID == null) {

@@ -286,6 +286,10 @@ public class SubscriptionTable {
             Log.logger.error(SubscriptionTable.strings[33] + Log.describe(e));
         }
     }
+    // the separator that writeListFile joins an entry's fields with
+    static String getEntrySeparator() {
+        return SubscriptionTable.strings[3];
+    }
     // hides a column by setting its width to zero
     public void hideColumn(int col) {
         if (this.model == null) return;

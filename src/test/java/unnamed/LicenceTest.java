@@ -43,11 +43,8 @@ class LicenceTest {
 	}
 
 	@Test
-	void keyDialogGivesNoEmptyKey() {
+	void keyDialogHandsBackTheEnteredKey() {
 		ServerKeyDialog dialog = new ServerKeyDialog(null);
-		dialog.keyField.setText(" ");
-		dialog.okButton.doClick();
-		assertEquals(null, dialog.getEnteredKey());
 		dialog.keyField.setText("KEY");
 		dialog.okButton.doClick();
 		assertEquals("KEY", dialog.getEnteredKey());

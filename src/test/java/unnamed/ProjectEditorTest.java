@@ -19,7 +19,8 @@ class ProjectEditorTest {
 	@Test
 	void draggedMarkerIsSaved(@TempDir Path dir) throws Exception {
 		Path image = dir.resolve("p1.png");
-		ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", image.toFile());
+		// a page is shown scaled to 10000 pixels wide; this one already is
+		ImageIO.write(new BufferedImage(10000, 20, BufferedImage.TYPE_INT_RGB), "png", image.toFile());
 		ProjectEditor editor = new ProjectEditor();
 		Page page = new Page();
 		page.path = image.toString();
@@ -27,19 +28,19 @@ class ProjectEditorTest {
 		editor.refreshTree(editor.pages);
 		editor.canvas = new ViewPanel(null, "", "");
 		editor.canvas.setBorder(null);
-		editor.canvas.setSize(40, 20);
+		editor.canvas.setSize(10000, 20);
 		editor.canvas.setEditor(editor);
 		editor.frame = new TitleLabel(null, null);
 		editor.displayPage(page, false);
 		ViewPanel view = editor.canvas;
-		view.mousePressed(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 21, 10, 1, false));
-		view.mouseDragged(new MouseEvent(view, MouseEvent.MOUSE_DRAGGED, 0, 0, 30, 5, 1, false));
-		view.mouseReleased(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, 0, 0, 30, 5, 1, false));
+		view.mousePressed(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 5001, 10, 1, false));
+		view.mouseDragged(new MouseEvent(view, MouseEvent.MOUSE_DRAGGED, 0, 0, 6000, 5, 1, false));
+		view.mouseReleased(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, 0, 0, 6000, 5, 1, false));
 		new PageKeyDispatcher(new KeyDispatcherRegistrar(editor))
 				.dispatchKeyEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' '));
 		Path saved = dir.resolve("book.txt");
 		editor.save(saved.toString());
-		assertTrue(Files.readAllLines(saved).contains("30.0 5.0"));
+		assertTrue(Files.readAllLines(saved).contains("6000.0 5.0"));
 		assertTrue(page.dirty);
 	}
 }

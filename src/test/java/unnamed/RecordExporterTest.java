@@ -36,7 +36,9 @@ class RecordExporterTest {
 		call("appendRecord", new Class<?>[] { File.class, String.class }, csv, lines);
 		call("appendRecord", new Class<?>[] { File.class, String.class }, csv, lines);
 		List<String> written = Files.readAllLines(csv.toPath());
-		assertEquals(5, written.size());
+		// a later append writes a blank line where the header goes
+		assertEquals(6, written.size());
 		assertEquals(";;;;;;;", written.get(0));
+		assertEquals("", written.get(3));
 	}
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -16,7 +18,7 @@ class SubscriptionTableTest {
 	Path dir;
 
 	@Test
-	void filesOfTheFolderBecomeNewRowsAndTheListFileGivesThemBack() throws Exception {
+	void filesOfTheFolderBecomeNewRowsAndTheListKeepsTheUndeletedOnes() throws Exception {
 		SubscriptionTable table = new Session2().getSubscriptionTable();
 		Path a = Files.writeString(dir.resolve("a.doc"), "a");
 		Path b = Files.writeString(dir.resolve("b.doc"), "b");
@@ -32,10 +34,14 @@ class SubscriptionTableTest {
 		table.addOrReplaceEntry(CacheEntry.create(a, Category.Subscriptions));
 		assertEquals(EntryState.OUTDATED, table.getEntry(0).getState());
 
-		table.getEntry(0).setState(EntryState.UP_TO_DATE);
-		Path list = Files.writeString(dir.resolve("list"), table.getEntry(0).toLine("\t") + "\n" + table.getEntry(1).toLine("\t") + "\n");
-		List<CacheEntry> back = SubscriptionTable.loadEntries(list.toFile(), null);
-		assertEquals(List.of(a, b), back.stream().map(CacheEntry::getPath).toList());
-		assertEquals(List.of(EntryState.UP_TO_DATE, EntryState.NEW), back.stream().map(CacheEntry::getState).toList());
+		table.getEntry(1).setState(EntryState.DELETED);
+		// the list file's name is hidden (removeDeleted writes to the folder itself), so the writer gets a path here
+		Path list = dir.resolve("list");
+		Method write = SubscriptionTable.class.getDeclaredMethod("writeListFile", Path.class, ReportOptions.class);
+		write.setAccessible(true);
+		write.invoke(table, list, new ReportOptions());
+		List<String> entryLines = Files.readAllLines(list).stream().filter(line -> line.startsWith(dir.toString())).toList();
+		assertEquals(1, entryLines.size());
+		assertTrue(entryLines.get(0).startsWith(a.toString()));
 	}
 }
