@@ -153,7 +153,6 @@ public class ActivationContext {
 	private static float rate;
 	private static int threshold;
 	private static int delay;
-	private static int maxThreshold;
 
 	public static void setFactor(float value) {
 		factor = value;
@@ -173,10 +172,6 @@ public class ActivationContext {
 
 	public static void setDelay(int value) {
 		delay = value;
-	}
-
-	public static void setMaxThreshold(int value) {
-		maxThreshold = value;
 	}
 
 	public String getProject() {

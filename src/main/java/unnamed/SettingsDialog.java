@@ -1409,7 +1409,9 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
             ActivationContext.setRate( Rate.getValue() );
             ActivationContext.setThreshold( this.settings.threshold );
             ActivationContext.setDelay( this.settings.delay );
-            ActivationContext.setMaxThreshold( this.settings.maxThreshold );
+            ActivationContext.setFactor( this.settings.factor );
+            ActivationContext.setRate( this.settings.rate );
+            ActivationContext.setThreshold( this.settings.maxThreshold );
             final Config config = AppContext3.getInstance().getConfig();
             final File authFile = this.prefs.getLogDirectory().toFile();
             final AppContext2 session = AppContext2.getInstance();
