@@ -1155,7 +1155,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
         config.setPlanMode(planMode);
         config.setSectionMode(sectionMode);
-        config.setFreeMode(freeRadio.isSelected());
+        config.setFreeMode(false);
 
         config.setUnitIndex(unitCombo.getSelectedIndex());
 
@@ -1422,9 +1422,8 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
       }
 
       unitCombo.setSelectedIndex(in);
-      ViewConfig current = findCurrentViewConfig().orElse(ViewConfig.getDefault());
 
-      float h1 = current.getPlanHeight();
+      float h1 = ViewConfig.getDefault().getPlanHeight();
 
       float h1numeric = new ScaleOperation(LengthUnit.METRE, h1).convertTo(LengthUnit.CENTIMETER).floatValue();
 
@@ -1432,27 +1431,27 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 
       heightSlider.setValue(h1integer);
 
-      float h2 = current.getWidth();
+      float h2 = ViewConfig.getDefault().getWidth();
 
       int h2integer = Math.round(new ScaleOperation(LengthUnit.METRE, h2).convertTo(LengthUnit.DECIMETER).floatValue());
 
       widthSlider.setValue(h2integer);
 
-      float ox = current.getDistance();
+      float ox = ViewConfig.getDefault().getDistance();
 
       ox = new ScaleOperation(LengthUnit.METRE, ox).floatValue();
 
       distanceSlider.setValue(Math.round(ox));
 
-      float h = current.getEyeHeight();
+      float h = ViewConfig.getDefault().getEyeHeight();
 
       eyeHeightSlider.setValue(Math.round(new ScaleOperation(LengthUnit.METRE, h).convertTo(LengthUnit.CENTIMETER).floatValue()));
 
-      float d2 = current.getLength();
+      float d2 = ViewConfig.getDefault().getLength();
 
       lengthSlider.setValue(Math.round(new ScaleOperation(LengthUnit.METRE, d2).convertTo(LengthUnit.CENTIMETER).floatValue()) / 200);
 
-      float ov = current.getSpacing();
+      float ov = ViewConfig.getDefault().getSpacing();
 
       spacingSlider.setValue(Math.round(new ScaleOperation(LengthUnit.METRE, ov).convertTo(LengthUnit.CENTIMETER).floatValue()) / 10);
 
