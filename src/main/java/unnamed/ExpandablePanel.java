@@ -178,39 +178,39 @@ public class ExpandablePanel extends JPanel implements MessagePanel {
     }
         
     public void addPrimaryListener(ActionListener a) {
-        primaryButton.addActionListener(a);
-    }
-    
-    public void setPrimaryTooltip(String tooltip) {
-        primaryButton.setToolTipText(tooltip);
-    }
-    
-    public Component getPrimaryButton() {
-        return primaryButton;
-    }
-    
-    public void addSecondaryListener(ActionListener a) {
         secondaryButton.addActionListener(a);
     }
     
-    public void setSecondaryTooltip(String tooltip) {
+    public void setPrimaryTooltip(String tooltip) {
         secondaryButton.setToolTipText(tooltip);
     }
     
-    public Component getSecondaryButton() {
+    public Component getPrimaryButton() {
         return secondaryButton;
     }
     
-    public void addTertiaryListener(ActionListener a) {
+    public void addSecondaryListener(ActionListener a) {
         tertiaryButton.addActionListener(a);
     }
     
-    public void setTertiaryTooltip(String tooltip) {
+    public void setSecondaryTooltip(String tooltip) {
         tertiaryButton.setToolTipText(tooltip);
     }
     
-    public Component getTertiaryButton() {
+    public Component getSecondaryButton() {
         return tertiaryButton;
+    }
+    
+    public void addTertiaryListener(ActionListener a) {
+        primaryButton.addActionListener(a);
+    }
+    
+    public void setTertiaryTooltip(String tooltip) {
+        primaryButton.setToolTipText(tooltip);
+    }
+    
+    public Component getTertiaryButton() {
+        return primaryButton;
     }
 
     @Override

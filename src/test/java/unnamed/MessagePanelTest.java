@@ -75,10 +75,10 @@ class MessagePanelTest {
 		((javax.swing.AbstractButton) card.getPrimaryButton()).doClick();
 		((javax.swing.AbstractButton) card.getTertiaryButton()).doClick();
 		assertEquals(List.of("secondary", "primary", "tertiary"), fired);
-		// the primary button sits in the header beside the main button, the other two in the details
-		assertSame(card.getMainButton().getParent(), card.getPrimaryButton().getParent());
-		assertSame(card.getSecondaryButton().getParent(), card.getTertiaryButton().getParent());
-		assertNotSame(card.getPrimaryButton().getParent(), card.getSecondaryButton().getParent());
+		// the tertiary button sits in the header beside the main button, the other two in the details
+		assertSame(card.getMainButton().getParent(), card.getTertiaryButton().getParent());
+		assertSame(card.getPrimaryButton().getParent(), card.getSecondaryButton().getParent());
+		assertNotSame(card.getTertiaryButton().getParent(), card.getSecondaryButton().getParent());
 		// the details toggle (in the header) shows the details; a hovering card registers with the context
 		new AppContext2();
 		for (java.awt.Component c : ((javax.swing.JPanel) card.getComponent(0)).getComponents())
