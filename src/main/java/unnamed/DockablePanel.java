@@ -118,6 +118,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
     public boolean getUndoEnabled() { return this.undoEnabled; }
     public boolean getRedoEnabled() { return this.redoEnabled; }
     public boolean getPinEnabled() { return this.pinEnabled; }
+    private ModelPanel getPanel() { return ModelPanel.current(); }
 
     public DockablePanel(@NonNull ComponentFrame parent, int i, String title) {
         super(parent, new Path(strings[0] + i));
@@ -129,7 +130,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
         addActions(actions);
         setActionOffers(actions);
 
-        setPage(new ModelPanel(null, null, true, false));
+        setPage(getPanel());
     }
 
     private void addActions(DefaultDockActionSource actions) {
@@ -225,17 +226,17 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
             return;
         }
         var pinned = panel.isLocked();
-        undoEnabled = doc.supports(EditMode.DEFAULT) && !pinned;
-        redoEnabled = getUndoEnabled() && panel.isAutoSaving();
+        pinEnabled = doc.supports(EditMode.DEFAULT) && !pinned;
+        redoEnabled = getPinEnabled() && panel.isAutoSaving();
 
 
-        if (autoSaveAction != null) autoSaveAction.setEnabled(getUndoEnabled());
+        if (autoSaveAction != null) autoSaveAction.setEnabled(getPinEnabled());
         if (followAction != null) autoHide = !panel.isFollowing();
 
         liveOn = panel.isLive();
 
-        pinEnabled = doc.allows(EditMode.EDIT) && !pinned;
-        if (pinAction != null) pinAction.setEnabled(getPinEnabled());
+        undoEnabled = doc.allows(EditMode.EDIT) && !pinned;
+        if (pinAction != null) pinAction.setEnabled(getUndoEnabled());
     }
 
     boolean updating = false;
@@ -327,7 +328,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
     }
 
     private void setPinned(boolean toggle) {
-        if (toggle && !getPinEnabled()) {
+        if (toggle && !getUndoEnabled()) {
             return;
         }
 
@@ -372,7 +373,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
     }
 
     public void applyUndo(boolean toggle) {
-        if (toggle && !getUndoEnabled()) {
+        if (toggle && !getPinEnabled()) {
             return;
         }
 
