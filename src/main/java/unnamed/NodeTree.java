@@ -218,7 +218,7 @@ public class NodeTree implements StepListener {
 			se.put(STRINGS[5], e.get(STRINGS[5]));
 
 			for (NodeTreeListener l : getNodeListeners()) {
-				l.onNodeChanged(se);
+				l.onNodeRemoved(se);
 			}
 		}
 	};
@@ -240,7 +240,7 @@ public class NodeTree implements StepListener {
 			se.put(STRINGS[5], e.get(STRINGS[5]));
 
 			for (NodeTreeListener l : getNodeListeners()) {
-				l.onNodeRemoved(se);
+				l.onNodeMoved(se);
 			}
 		}
 	};
