@@ -299,7 +299,6 @@ public class ZoomPanel extends JPanel implements ActionListener {
 				this.canvas.fitToView();
 				if (state == null) return;
 				Registry2.check("");
-				break;
 				// falls through to centering on the selection
 			case 1:
 				if (ws == null) return;
@@ -311,7 +310,7 @@ public class ZoomPanel extends JPanel implements ActionListener {
 				}
 				revalidate();
 				this.canvas.refreshView();
-				return;
+				if (state == null) return;
 				// falls through to the zoom step
 			case 2:
 				if (ws == null) return;
@@ -329,7 +328,7 @@ public class ZoomPanel extends JPanel implements ActionListener {
 				ws.setZoom(this.zoomLevel, this.zoomLevel);
 
 				revalidate();
-				return;
+				if (state == null) return;
 				// falls through to the refresh
 			case 3:
 			    Log.logger.debug(command);
