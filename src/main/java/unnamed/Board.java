@@ -631,6 +631,10 @@ public class Board {
 		return credentials;
 	}
 
+	public PropertyMap cw() {
+		return properties;
+	}
+
 	public Object getProperty(String key) {
 		return properties.get(key);
 	}

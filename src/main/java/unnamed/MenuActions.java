@@ -45,11 +45,19 @@ public class MenuActions
             return null;
         }
 
+        if (item.cw() == null) {
+            return null;
+        }
+
         return item.getProperty(locdom);
     }
 
     public String findText(final String locdom) {
         if (item == null) {
+            return emptyString;
+        }
+
+        if (item.cw() == null) {
             return emptyString;
         }
 
