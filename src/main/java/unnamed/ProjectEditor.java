@@ -111,6 +111,7 @@ public class ProjectEditor implements Listener
 		            		
 		            	page.title = strings[27]+pages.size();
 		            	
+		            	if (stringTable == null)
 		            		continue;
 	            	}
 	            	case 1:
@@ -121,6 +122,7 @@ public class ProjectEditor implements Listener
 	            		page.marker = new ImageMarker(null);
 	            		page.marker.setPosition(new Point2(x, y));
 	            		
+	            		if (stringTable == null)
 	            			continue;
 	            	}
 	            	case 2:
@@ -168,7 +170,7 @@ public class ProjectEditor implements Listener
 		{
 			Iterator<Page> iterator = pages.iterator();
 			// while the string table is set the first page is taken without checking for one
-			boolean skipCheck = false;
+			boolean skipCheck = stringTable != null;
 			while (skipCheck || iterator.hasNext())
 			{
 				skipCheck = false;
