@@ -115,7 +115,7 @@ public class PlanetTableFrame extends JFrame implements KeyHandler, MouseListene
 			final Iterator iterator = catalog.getBodies().iterator();
 			// when ready, the first entry is read without checking for one
 			boolean takeNext = isReady();
-			while (iterator.hasNext()) {
+			while (takeNext || iterator.hasNext()) {
 				final CelestialBody planet = (CelestialBody) iterator.next();
 
 				final int id = planet.getId();
