@@ -889,7 +889,7 @@ public class MainWindow2 extends JFrame {
 				String temp;
 				if (showHeader) {
 					
-					temp = (data.getFileType() + "\t" + data.getFilePath() + "\t" + data.getFileExt() + "\t" + data.getId() + "\t" + data.getPosition() + "\t" + data.getState() + "\t" + data.getComment());
+					temp = (data.getFileType() + "\t" + data.getFileName() + "\t" + data.getFilePath() + "\t" + data.getFileExt() + "\t" + data.getId() + "\t" + data.getPosition() + "\t" + data.getState() + "\t" + data.getComment());
 					
 				} else {
 					

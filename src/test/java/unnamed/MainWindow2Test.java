@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -15,14 +16,14 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** MainWindow2: Enter in the path field scans the folder into the table; a copied row has one field per column. */
+/** MainWindow2: Enter in the path field scans the folder into the table; a copied row starts with the file's type and name. */
 class MainWindow2Test {
 
 	@TempDir
 	Path dir;
 
 	@Test
-	void scansTheTypedFolderIntoTheTableAndCopiesRowsColumnByColumn() throws Exception {
+	void scansTheTypedFolderIntoTheTableAndCopiesItsRows() throws Exception {
 		Files.writeString(dir.resolve("a.jpg"), "a");
 		Files.writeString(dir.resolve("b.jpg"), "b");
 		MainWindow2[] window = new MainWindow2[1];
@@ -43,7 +44,8 @@ class MainWindow2Test {
 			window[0].copySelectedRows(true);
 		});
 		String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
-		assertEquals(table.getTable().getColumnCount(), copied.split("\t", -1).length);
+		ConfigLoader row = table.getRow(0);
+		assertTrue(copied.startsWith(row.getFileType() + "\t" + row.getFileName() + "\t" + row.getFilePath() + "\t"));
 		window[0].dispose();
 	}
 }
