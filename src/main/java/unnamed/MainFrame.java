@@ -128,7 +128,7 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
         directory.setHandler((DirectoryHandler) null);
 
         // the constructor's tool bar is kept local; the field is only set by refreshToolBar()
-        final JToolBar initialToolBar = this.toolBar = this.createToolBar();
+        final JToolBar initialToolBar = this.createToolBar();
         if (controller.getReport() == null) {
             for (final Component component : initialToolBar.getComponents()) {
                 if (component.getName() == MainFrame.strings[67]) {
