@@ -86,4 +86,20 @@ class BoxShapeTest {
 		assertEquals(2.5, box.getLengthU(true), 1e-6);
 		assertEquals(-1.0, box.getVertex(0, false).x, 1e-6);
 	}
+
+	/** A box set from bounds (0,0,0)-(1,2,3) spans them: the height (H) lies along the frame's W, V along V. */
+	@Test
+	void boxSetFromBoundsSpansThem() {
+		Bounds bounds = new Bounds(new Frame2());
+		bounds.extend(0, 0, 0);
+		bounds.extend(1, 2, 3);
+		BoxShape box = new BoxShape(null, new Credentials());
+		box.setFromBox(bounds);
+		Point33 far = BoxShape.localCorner(6, box.getLengthU(true), box.getLengthV(true), box.getLengthW(true));
+		box.getMatrix().transform(far);
+		Point33 near = BoxShape.localCorner(0, box.getLengthU(true), box.getLengthV(true), box.getLengthW(true));
+		box.getMatrix().transform(near);
+		assertEquals(2.0, Math.abs(far.y - near.y), 1e-6);
+		assertEquals(3.0, Math.abs(far.z - near.z), 1e-6);
+	}
 }
