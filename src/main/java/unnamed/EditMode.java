@@ -70,8 +70,14 @@ public final class EditMode {
 		return copy(pinned, !undo);
 	}
 
-	public static EditMode forPoint(int x, int y) {
-		return new EditMode(x + "x" + y, x, y, false);
+	// mode.forPoint: this mode at a size; EditMode.forPoint (from getX/getY): the size alone
+	public EditMode forPoint(int x, int y) {
+		return new EditMode(name, x, y, rendered);
+	}
+
+	public static EditMode forPoint(double x, double y) {
+		int w = (int) Math.round(x), h = (int) Math.round(y);
+		return new EditMode(w + "x" + h, w, h, false);
 	}
 
 	public boolean isValid() {
@@ -82,16 +88,16 @@ public final class EditMode {
 		return rendered;
 	}
 
-	public int getX() {
+	public double getX() {
 		return x;
 	}
 
-	public int getY() {
+	public double getY() {
 		return y;
 	}
 
 	public String getSuffix() {
-		return isValid() ? x + "x" + y : "";
+		return isValid() ? "_" + x + "x" + y : "";
 	}
 
 	@Override

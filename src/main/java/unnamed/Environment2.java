@@ -5,7 +5,8 @@ public final class Environment2 {
 	private Environment2() {
 	}
 
-	public static String describe(EditMode mode, String prefix, boolean withName) {
-		return withName ? prefix + mode : prefix;
+	public static String describe(EditMode mode, String prefix, boolean withSize) {
+		String text = prefix + " " + mode;
+		return withSize ? text + mode.getSuffix() : text;
 	}
 }

@@ -27,6 +27,6 @@ class ConvertWorker2Test {
 		});
 		assertEquals("a", model.getValueAt(0, 0));
 		assertEquals(1f, model.getValueAt(0, 1));
-		assertEquals(0xFFFF0000, ImageIo.read(dir.resolve("a").resolve("256x512.png")).getRGB(255, 0));
+		assertEquals(0xFFFF0000, ImageIo.read(dir.resolve("a").resolve("ROTATE_256x512.png")).getRGB(255, 0));
 	}
 }

@@ -19,8 +19,9 @@ class ImageConverterTest {
 		ImageConverter cv = new ImageConverter();
 		cv.loadSource(dir.toString());
 		cv.processAll("");
-		// the quarter turn: 100x200 fitted into 512
-		BufferedImage rotated = ImageIo.read(dir.resolve("a").resolve("256x512.png"));
+		// each of the eight renderings keeps its own file; the quarter turn: 100x200 fitted into 512
+		assertEquals(8, dir.resolve("a").toFile().list().length);
+		BufferedImage rotated = ImageIo.read(dir.resolve("a").resolve("ROTATE_256x512.png"));
 		assertEquals(0xFFFF0000, rotated.getRGB(255, 0));
 	}
 }
