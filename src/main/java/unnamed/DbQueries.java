@@ -19,11 +19,11 @@ public class DbQueries {
 
 	public static boolean exists(final DbSession session, final String string) {
 		SqlExecutor.executeForKeys(session, string, DbQueries.strings[7], DbQueries.strings[8], DbQueries.columnNames, new String[] { DbQueries.strings[11] });
-		return SqlExecutor.executeAlt(session, string, DbQueries.strings[7], DbQueries.strings[8], DbQueries.columnNames, DbQueries.strings[13]);
+		return SqlExecutor.check(session, string, DbQueries.strings[7], DbQueries.strings[8], DbQueries.columnNames, DbQueries.strings[13]);
 	}
 
 	public static boolean insert(final DbSession session, final String string, final PropertyMap propertyMap) {
-		return SqlExecutor.insertRow(session, string, DbQueries.strings[8], DbQueries.columnNames, propertyMap);
+		return SqlExecutor.insert(session, string, DbQueries.strings[8], DbQueries.columnNames, propertyMap);
 	}
 
 	public static List<PropertyMap> findAll(final DbSession session, final String string, final boolean b) {
@@ -129,7 +129,7 @@ public class DbQueries {
 	}
 
 	public static boolean exportToExcel(final DbSession session, final String s, final XSSFWorkbook xssfWorkbook) {
-		return SqlExecutor.exportTable(session, s, DbQueries.strings[6], DbQueries.strings[3], DbQueries.columnNames, xssfWorkbook);
+		return SqlExecutor.executeExport(session, s, DbQueries.strings[6], DbQueries.strings[3], DbQueries.columnNames, xssfWorkbook);
 	}
 
 	static {

@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.SortOrder;
@@ -67,6 +68,20 @@ public class SqlExecutor {
 			}
 		}
 		return false;
+	}
+
+	public static boolean check(DbSession session, String database, String schema, String table, String[] columns, String column) {
+		String sql = "SELECT 1 FROM information_schema.columns WHERE table_schema = COALESCE(NULLIF(?, ''), current_schema()) AND table_name = ? AND column_name = ?";
+		try (ResultSet rs = select(session, database, sql, Arrays.asList(schema, table, column))) {
+			return rs != null && rs.next();
+		} catch (SQLException e) {
+			Log.logger.error(e.getMessage());
+			return false;
+		}
+	}
+
+	public static boolean insert(DbSession session, String database, String table, String[] columns, PropertyMap row) {
+		return insertRow(session, database, table, columns, row);
 	}
 
 	public static boolean insertRow(DbSession session, String database, String table, String[] columns, PropertyMap row) {
@@ -131,6 +146,10 @@ public class SqlExecutor {
 			Log.logger.error(e.getMessage() + ": " + sql);
 			return null;
 		}
+	}
+
+	public static boolean executeExport(DbSession session, String database, String schema, String table, String[] columns, XSSFWorkbook workbook) {
+		return exportTable(session, database, schema, table, columns, workbook);
 	}
 
 	public static boolean exportTable(DbSession session, String database, String schema, String table, String[] columns, XSSFWorkbook workbook) {

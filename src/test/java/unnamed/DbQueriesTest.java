@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.ResultSet;
@@ -27,5 +28,13 @@ class DbQueriesTest {
 				assertEquals(0, rs.getInt(2));
 			}
 		}
+	}
+
+	@Test
+	void existsFindsNoTableUnderTheHiddenName() {
+		DbSession session = new DbSession();
+		assertFalse(DbQueries.exists(session, "desktop"));
+		assertFalse(DbQueries.insert(session, "desktop", new PropertyMap()));
+		assertFalse(DbQueries.exportToExcel(session, "desktop", new org.apache.poi.xssf.usermodel.XSSFWorkbook()));
 	}
 }
