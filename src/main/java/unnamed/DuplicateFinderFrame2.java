@@ -126,7 +126,7 @@ public class DuplicateFinderFrame2
 
       JButton selectSourceFolderButton = new JButton(strings[2]);
       selectSourceFolderButton.addActionListener((arg0) -> {
-         String token = ViewPanel.getState();
+         String token = ViewPanel.getToken();
          FileChooserDialog2 fileChooser = new FileChooserDialog2();
          fileChooser.setMultiSelectionEnabled(false);
          fileChooser.setDialogTitle(strings[20]);
@@ -185,7 +185,7 @@ public class DuplicateFinderFrame2
 
       JButton selectTargetFolderButton = new JButton(strings[16]);
       selectTargetFolderButton.addActionListener((e) -> {
-         String token = ViewPanel.getState();
+         String token = ViewPanel.getToken();
          FileChooserDialog2 fileChooser = new FileChooserDialog2();
          fileChooser.setMultiSelectionEnabled(false);
          fileChooser.setDialogTitle(strings[0]);
@@ -269,7 +269,7 @@ public class DuplicateFinderFrame2
       exportButton = new JButton(strings[49]);
       exportButton.setEnabled(false);
       exportButton.addActionListener((event) -> {
-         String token = ViewPanel.getState();
+         String token = ViewPanel.getToken();
          FileChooserDialog2 fileChooser = new FileChooserDialog2();
          fileChooser.setMultiSelectionEnabled(false);
          fileChooser.setDialogTitle(strings[43]);
@@ -387,7 +387,7 @@ public class DuplicateFinderFrame2
 
    private void runComparison()
    {
-      String x = ViewPanel.getState();
+      String x = ViewPanel.getToken();
       try
       {
          String txSuffix = "";
@@ -521,7 +521,7 @@ public class DuplicateFinderFrame2
 
    private boolean validatePathField(JTextField tf)
    {
-      String x = ViewPanel.getState();
+      String x = ViewPanel.getToken();
 
       boolean boo = new File(tf.getText()).exists();
 
@@ -538,7 +538,7 @@ public class DuplicateFinderFrame2
 
    final boolean updateButtonStates()
    {
-      String x = ViewPanel.getState();
+      String x = ViewPanel.getToken();
 
       sourceValid = validatePathField(sourceField) && (x != null);
 

@@ -44,6 +44,11 @@ public class ViewPanel extends JPanel implements MouseListener, MouseMotionListe
 		return "";
 	}
 
+	// a token of the running program; DuplicateFinderFrame2's handlers go on while there is one
+	public static String getToken() {
+		return Long.toString(ProcessHandle.current().pid());
+	}
+
 	public BufferedImage getImage() {
 		return image;
 	}
