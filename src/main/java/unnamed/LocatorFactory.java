@@ -33,12 +33,12 @@ public class LocatorFactory {
 		imported = skipped = failed = 0;
 		for (int i = 0; i < files.size(); i++) {
 			final File file = files.get(i);
-			path = file.toPath();
 			if (!file.isFile()) {
 				skipped++;
 			} else {
 				try {
 					findings.addFile(file.toPath(), checkLocators);
+					path = file.toPath();
 					imported++;
 					addNode(root, file.getPath());
 				} catch (IOException e) {

@@ -35,7 +35,10 @@ class ReportDialogTest {
 		LocatorFactory factory = new LocatorFactory(new AppContext2(), new Credentials());
 		factory.importFiles(List.of(dir.resolve("faulty.txt").toFile(), dir.resolve("clean.txt").toFile(), new File("none")), new Credentials().getDataRecord().createElement("r", "", 0L, null).getItem(), true, p -> { });
 		Map<String, String> shown = new LinkedHashMap<>();
-		collect(new ReportDialog(null, factory).get().getContentPane(), shown);
+		ReportDialog dialog = new ReportDialog(null, factory);
+		collect(dialog.get().getContentPane(), shown);
+		// titled by the last file read, not by the missing one
+		assertEquals("clean.txt", dialog.get().getTitle());
 		assertEquals(Map.of(
 				"FILECHECK_HEADER", "1\nfaulty.txt: 1\n",
 				"LINECHECK_STATION_NAME", "1\nfaulty.txt: 2\n",
