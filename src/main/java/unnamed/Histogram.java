@@ -433,7 +433,7 @@ public class Histogram
 		final int[] hist = new int[256];
 		for (int i = 0; i < width * height; i++)
 		{
-			int bright = bytes[i] & 0xFF;
+			int bright = bytes[i] - Byte.MIN_VALUE;
 			if (bright >= 256) bright = 255;
 			if ((bright != 0) || includeZeroBin)
 				hist[bright]++;
@@ -533,7 +533,7 @@ public class Histogram
 		yPoly[0] = y_;
 		for (int i = 0; i < counts.length; i++)
 		{
-			xBin += binSize;
+			xBin += densityV;
 			x_    = xPoly[1 + i] = (int) xBin;
 			y_    = yPoly[1 + i]
 				= height - 1 - (int) ((float) maxYCoord * counts[i] / maxEntry);
@@ -559,7 +559,7 @@ public class Histogram
 	(int width, int height, String path, @Nullable2 List<Integer> ticks)
 	{
 		renderImage
-		(minValue, minValue + binWidth * counts.length, width, height, path,
+		(minValue, minValue + counts.length, width, height, path,
 		 backgroundColor, foregroundColor, enabled, stroke, ticks);
 	}
 	
@@ -567,7 +567,7 @@ public class Histogram
 	{
 		int size = counts.length;
 		renderImage
-		(minValue, minValue + binWidth * counts.length, size, size, path,
+		(minValue, minValue + counts.length, size, size, path,
 		 backgroundColor, foregroundColor, enabled, stroke, null);
 	}
 	
