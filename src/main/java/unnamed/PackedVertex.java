@@ -1102,7 +1102,7 @@ public class PackedVertex implements MutableVertex {
                 byte byh = data[i + 4];
                 byte byl = data[i + 5];
 
-                byte bwhite = (byte) (data[i + 6] + 128);
+                byte bwhite = data[i + 6];
 
                 bxh += 128;
                 bxl += 128;
@@ -1187,7 +1187,7 @@ public class PackedVertex implements MutableVertex {
                 }
                 y = (float) PathChecks.bytesToInt(bytes) / 1000f;
 
-                byte wbyte = (byte) (data[i + 12] + 128);
+                byte wbyte = data[i + 12];
                 int white = wbyte & 0xFF;
                 white = white << 16;
                 int r = wbyte & 0xFF;
