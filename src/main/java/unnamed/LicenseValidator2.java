@@ -317,13 +317,13 @@ public class LicenseValidator2 {
 
 		if (license.getLicenseText() != null) {
 			licManager = new LicenseManager(productType, license, licFile);
-			licManager.setLicenseKey(padKey(licenseKey));
+			licManager.setLicenseKey(productCode);
 			licManager.setForced(action.equalsIgnoreCase(STRINGS[43]) || action.equalsIgnoreCase(STRINGS[26]));
 			if (serialNumber != null)
 				licManager.setSerialNumber(serialNumber);
 			if (machineId != null)
 				licManager.setMachineId(machineId);
-			licManager.setProductCode(productCode);
+			licManager.setProductCode(padKey(licenseKey));
 		}
 
 		LicenseReader.setValidated(license, false);
