@@ -223,12 +223,12 @@ public class EntityProperties
 
 		if(DebugFlags.isEnabled()&&this.parent != null) {
 			if (this.parent instanceof Group) {
-				Log.logger.debug(STRINGS[4] + ((Group) this.parent).getNode().getName());
+				Log.logger.error(STRINGS[4] + ((Group) this.parent).getNode().getName());
 			} else
-				Log.logger.debug(STRINGS[11] + this.parent.getName());
+				Log.logger.error(STRINGS[11] + this.parent.getName());
 
 		} else if(DebugFlags.isEnabled())
-			Log.logger.debug(STRINGS[5]);
+			Log.logger.error(STRINGS[5]);
 	}
 
 }
