@@ -579,7 +579,7 @@ public class GeoImage {
         m3.m30 = p2.getZ();
         m3.m31 = p2.getX();
         m3.m33 = 1.0D;
-        m3 = Matrices.inverse(m3);
+        m3 = Matrices.normalize(m3);
         MutableVector4d vPair = new MutableVector4d(v1.getX(), v1.getY(), v2.getX(), v2.getY());
         MutableVector4d vRes = new MutableVector4d(vPair);
         m3.transform(vRes);

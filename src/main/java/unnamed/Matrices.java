@@ -155,4 +155,9 @@ public final class Matrices {
 		result.invert();
 		return result;
 	}
+
+	// computeMatrix's system in solved form: the matrix that takes its right side to the unknowns
+	public static Matrix normalize(Matrix m) {
+		return inverse(m);
+	}
 }
