@@ -17,6 +17,10 @@ public final class AngleUtil {
 	private AngleUtil() {
 	}
 
+	public static double toRadians(double degrees) {
+		return Math.toRadians(degrees);
+	}
+
 	public static boolean isRadians(String key) {
 		return key != null && key.toLowerCase(Locale.ROOT).contains("angle");
 	}

@@ -950,7 +950,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 
 		Matrix m = Matrices.identity();
 
-		m.rotZ(rotation);
+		m.rotZ(AngleUtil.toRadians(rotation));
 
 		var m2 = Geometry2.convert(m);
 		var t = Camera.fromDisplay(getPosition(), (Config) null, (Camera) null);
