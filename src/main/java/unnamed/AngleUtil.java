@@ -117,9 +117,10 @@ public final class AngleUtil {
 		return m;
 	}
 
+	// The step from a to b
 	public static geometry2.Direction3d subtract(MutablePoint3d a, MutablePoint3d b) {
 		geometry2.Direction3d d = new geometry2.Direction3d();
-		d.set(a.x - b.x, a.y - b.y, a.z - b.z);
+		d.set(b.x - a.x, b.y - a.y, b.z - a.z);
 		return d;
 	}
 

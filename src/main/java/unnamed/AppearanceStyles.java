@@ -45,6 +45,8 @@ public class AppearanceStyles {
    public static final Composite hoveredComposite;
    public static final Composite unselectedComposite;
    public static final Composite COPY_COMPOSITE = AlphaComposite.Src;
+   // Graphics2D's own default: the marker is painted over what is there
+   public static final Composite MARKER_STROKE = AlphaComposite.SrcOver;
    public static final int lineStyleCount = 12;
    public static final int pointStyleCount = 6;
    public static final int polygonStyleCount = 4;

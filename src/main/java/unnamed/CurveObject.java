@@ -287,7 +287,7 @@ public class CurveObject extends Board {
         MutablePoint3d startPoint = AngleUtil.intersectPlane(originFrame.getOrigin(), originFrame.getNormal(), startPlane, segment.startDirection);
         if (startPoint == null) return false;
 
-        shapeFrame.setOrigin((Tuple3d) AngleUtil.add((Point3Source) new MutablePoint3d(originFrame.getOrigin()), (Direction3d) AngleUtil.subtract(endPoint, startPoint)));
+        shapeFrame.setOrigin((Tuple3d) AngleUtil.add((Point3Source) startPoint, (Direction3d) AngleUtil.subtract(startPoint, endPoint)));
 
         boolean modified = true;
         if (modified) {
@@ -388,7 +388,7 @@ public class CurveObject extends Board {
         }
 
         if (!ps.hideHandles) {
-            Painter.drawPoint(getMarkerPosition(), getMarkerStyle() == 0 ? 12 : 6, component, gfx, fill, outline, true, true, AppearanceStyles.COPY_COMPOSITE);
+            Painter.drawPoint(getMarkerPosition(), getMarkerStyle() == 0 ? 12 : 6, component, gfx, fill, outline, true, true, AppearanceStyles.MARKER_STROKE);
         }
 
         paintLabels(component, gfx);
