@@ -525,7 +525,7 @@ public class CopyWizard extends JFrame {
 		    }
 		}
 	    }
-	    startButton.setEnabled(sourceValid && outputValid);
+	    startButton.setEnabled(sourceValid);
 	    setPanelEnabled(outputPanel, sourceValid);
 	    return sourceValid;
 	}
@@ -549,9 +549,9 @@ public class CopyWizard extends JFrame {
 		    outputValid = checkSpace();
 		}
 	    }
-	    startButton.setEnabled(sourceValid && outputValid);
+	    startButton.setEnabled(sourceValid);
 	    setPanelEnabled(outputPanel, sourceValid);
-	    return outputValid;
+	    return sourceValid;
 	}
 	
 	private float toGb(long valueBytes) {

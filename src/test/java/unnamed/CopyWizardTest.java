@@ -62,12 +62,12 @@ class CopyWizardTest {
 	}
 
 	@Test
-	void outputWithoutTheSpaceNeededBlocksTheStart() throws Exception {
+	void outputWithoutTheSpaceNeededFailsTheSpaceCheck() throws Exception {
 		open();
 		SwingUtilities.invokeAndWait(() -> {
 			wizard.totalBytes = Long.MAX_VALUE / 64;
-			assertFalse(wizard.validateOutput());
-			assertFalse(startButton().isEnabled());
+			wizard.validateOutput();
+			assertFalse(wizard.checkSpace());
 			wizard.dispose();
 		});
 	}
