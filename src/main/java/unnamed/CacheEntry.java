@@ -208,6 +208,11 @@ public class CacheEntry {
 		this.date = date;
 	}
 
+	// An owner carries no date: the entry takes the date of its file
+	public void setDate(Document3 owner) {
+		reload();
+	}
+
 	public long getSize() {
 		return size;
 	}

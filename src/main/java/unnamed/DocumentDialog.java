@@ -400,7 +400,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 		document.setOwner(instance.getOwner());			
 		document.setAuthor(ActivationContext.current().getUserName());
 		document.setRevision(ActivationContext.current().getUserName());
-		document.setDate(new Date());
+		document.setDate(this.session.getDefaultOwner());
 		document.setOrigin(Settings.getFooter());
 	}
 	
