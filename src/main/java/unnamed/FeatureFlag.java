@@ -4,6 +4,9 @@ public enum FeatureFlag {
 	TOUCH_SCREEN, view3D, DEMOL_VIEW, CloudSegmentation, ObjectConstruction, DebugMode, AutoDetection, POCFeatures, MSCREATOR, MY4D_EXTENDED;
 
 	public boolean isEnabled() {
+		for (Feature feature : Feature.values())
+			if (feature.name().equals(name()))
+				return feature.isEnabled();
 		return Boolean.getBoolean("feature." + name());
 	}
 
