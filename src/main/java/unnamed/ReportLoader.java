@@ -66,7 +66,7 @@ public class ReportLoader<T extends Report> {
 	public T load() {
 		File folder = path.toFile();
 		if (!folder.isDirectory()) {
-			throw new IllegalArgumentException("Not a report folder: " + path);
+			return null;
 		}
 		try {
 			report = type.getConstructor(Node2.class).newInstance(new Node2(folder, 0));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
@@ -9,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
@@ -40,6 +42,21 @@ class MainFrame3Test {
 		export.setAccessible(true);
 		export.invoke(frame);
 		assertEquals(List.of("1", "  -20    10    30 2 0 0 255"), Files.readAllLines(dir.resolve("tree2")));
+		frame.dispose();
+	}
+
+	@Test
+	void aTypedPlainFileIsNoReport() throws Exception {
+		Path file = Files.writeString(dir.resolve("p.txt"), "10 20 30\n");
+		SwingUtilities.invokeAndWait(new MainLauncher3());
+		MainFrame3 frame = (MainFrame3) MainFrame3.frame;
+		SwingUtilities.invokeAndWait(() -> {
+			frame.pathField.setText(file.toString());
+			frame.pathField.dispatchEvent(new KeyEvent(frame.pathField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+		});
+		Field run = MainFrame3.class.getDeclaredField("runButton");
+		run.setAccessible(true);
+		assertFalse(((JButton) run.get(frame)).isEnabled());
 		frame.dispose();
 	}
 }
