@@ -9,7 +9,7 @@ import java.awt.event.MouseListener;
 
 import org.junit.jupiter.api.Test;
 
-/** A view's canvas shows a hand while the mouse is over it (its exit cursor is a hidden component name). */
+/** A view's canvas shows a hand while the mouse is over it (on exit the cursor comes from a registry that nothing fills). */
 class HoverCursorListenerTest {
 
 	@Test
