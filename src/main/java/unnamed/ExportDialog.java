@@ -279,7 +279,7 @@ public class ExportDialog extends JFrame
 	            return;
 	        }
 
-	        if (col >= table.getColumnModel().getColumnCount())
+	        if (col > table.getColumnModel().getColumnCount())
 	        {
                 System.err.println(strings[6] + col);
                 return;
