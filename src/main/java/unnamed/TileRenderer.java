@@ -209,7 +209,6 @@ class TileRenderer {
                                      triesLeft + STRINGS[1] );
                         listener.accept(
                                 STRINGS[18] + triesLeft + STRINGS[7] );
-                        slots.release();
                         slots.acquire();
 
                         if ( proceed == null ) {
@@ -220,7 +219,6 @@ class TileRenderer {
                             STRINGS[4] );
                     System.gc();
                     Thread.sleep( 1000 );
-                    if ( triesLeft <= 0 ) break;
                 }
             }
         } while ( !failed );

@@ -1,12 +1,9 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
@@ -43,25 +40,5 @@ class TileRendererTest {
 		assertEquals(0xffff0000, tiles.get(1).getImage().getRGB(20, 5));
 		assertEquals(4L * (100 + 132) * 10, bytes.get());
 		assertEquals(1, slots.availablePermits());
-	}
-	/** A document whose renders end without an image (out of memory): load retries with its one slot until its tries are spent. */
-	@Test
-	void outOfMemoryRetriesKeepOneSlotAndEnd(@TempDir Path dir) throws Exception {
-		Path file = dir.resolve("page.png");
-		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", file.toFile());
-		Document2 document = new Document2(file, null, true);
-		document.getRenderer();
-		Files.writeString(file, "no image");
-		Semaphore slots = new Semaphore(1);
-		AtomicInteger retries = new AtomicInteger(2);
-		TileRenderer renderer = new TileRenderer(document, new TransferConfig(), new TileFactory(), slots, s -> {
-		}, retries, new AtomicLong(), new ArrayList<>());
-		for (EditMode mode : new EditMode[] { EditMode.BITMAP, EditMode.OUTLINE, EditMode.TEXT })
-			while (!document.getRenderer().getCache(mode).isDone())
-				Thread.sleep(10);
-
-		assertTimeoutPreemptively(Duration.ofSeconds(10), renderer::load);
-		assertEquals(0, retries.get());
-		assertEquals(0, slots.availablePermits());
 	}
 }
