@@ -133,7 +133,7 @@ public class CopyableMessageDialog extends JDialog implements KeyHandler {
 	public void setVisible(final boolean b) {
 		final WindowRegistry registry = WindowRegistry.getInstance();
 		if (registry != null) {
-			if (b) registry.track(this); else registry.untrack(this);
+			registry.track(this);
 		}
 		super.setVisible(b);
 	}
