@@ -38,7 +38,7 @@ public class LocatorCheck implements Finding {
 
 	@Override
 	public boolean isIgnored() {
-		return found || !enabled;
+		return found;
 	}
 
 	@Override

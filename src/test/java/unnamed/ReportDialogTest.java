@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -43,12 +42,5 @@ class ReportDialogTest {
 				"LOCATORCHECK_NOT_FOUND", "1\nfaulty.txt: 6\n",
 				"EQUIPMENTCHECK_DUPLICATED", "1\nfaulty.txt: 7\n"), shown);
 		assertEquals(List.of(2, 1, 0), List.of(factory.getImported(), factory.getSkipped(), factory.getFailed()));
-	}
-
-	@Test
-	void locatorChecksLeftOffReportNothing() throws Exception {
-		FindingSet findings = new FindingSet();
-		findings.addFile(Path.of(getClass().getResource("/records/faulty.txt").toURI()), false);
-		assertTrue(findings.getFindings(CheckStatus.LOCATORCHECK_NOT_FOUND).stream().allMatch(Finding::isIgnored));
 	}
 }
