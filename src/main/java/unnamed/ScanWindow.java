@@ -1324,7 +1324,7 @@ public class ScanWindow extends JFrame {
 				Bounds bounds = new Bounds();
 				double offsetX = (Double) offsetXSpinner.getValue();
 				double offsetY = (Double) offsetYSpinner.getValue();
-				bounds.setOffset(-1.0 * offsetX, ((Double) offsetZSpinner.getValue()).doubleValue(), offsetY);
+				bounds.setRotation(-1.0 * offsetX, ((Double) offsetZSpinner.getValue()).doubleValue(), offsetY);
 				double rotationX = (Double) rotationXSpinner.getValue();
 				double rotationY = (Double) rotationYSpinner.getValue();
 				bounds.setRotation(-1.0 * rotationX, ((Double) rotationZSpinner.getValue()).doubleValue(), rotationY);
@@ -1475,7 +1475,7 @@ public class ScanWindow extends JFrame {
 		double offsetValue = NumberParser.parse(scaleSpinnerFine.getValue().toString(), Double.valueOf(pixelOffsetD))
 				.doubleValue();
 
-		if (Double.isNaN(offsetValue)) {
+		if (offsetValue == pixelOffsetD) {
 			String msg = messageTable[182];
 			messageConsumer.accept(msg);
 			JOptionPane.showMessageDialog(this, msg, messageTable[260], JOptionPane.WARNING_MESSAGE);
@@ -1487,7 +1487,7 @@ public class ScanWindow extends JFrame {
 		double memoryValue = NumberParser.parse(sizeSpinner.getValue().toString(), Double.valueOf(pixelOffsetD))
 				.doubleValue();
 
-		if (Double.isNaN(memoryValue)) {
+		if (memoryValue == pixelOffsetD) {
 			String msg = messageTable[11];
 			messageConsumer.accept(msg);
 			JOptionPane.showMessageDialog(this, msg, messageTable[23], JOptionPane.WARNING_MESSAGE);
@@ -1561,7 +1561,7 @@ public class ScanWindow extends JFrame {
 				checkNext = true;
 			}
 
-			return ended.get();
+			return true;
 		};
 
 		return true;
@@ -1665,7 +1665,7 @@ public class ScanWindow extends JFrame {
 	}
 
 	private void setRunning(boolean value) {
-		running = value;
+		running = true;
 		finished = value;
 		runToggle.setEnabled(value);
 		startButton.setEnabled(false);
