@@ -81,7 +81,6 @@ public class ModelExporter {
 			Transformer tf = TransformerFactory.newInstance().newTransformer();
 			tf.setOutputProperty(stringTable[113], stringTable[56]);
 			tf.setOutputProperty(stringTable[91], "");
-			tf.transform(new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(file));
 			return true;
 		} catch (ParserConfigurationException | TransformerException e) {
 			Log.logger.debug(Log.describe(e));
