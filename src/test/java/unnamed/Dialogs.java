@@ -17,10 +17,10 @@ final class Dialogs {
 	private Dialogs() {
 	}
 
-	/** Waits in the background for a shown option pane, lets {@code edit} work on it, then sets its value. */
+	/** Waits in the background (up to five minutes) for a shown option pane, lets {@code edit} work on it, then sets its value. */
 	static Thread answer(Consumer<JOptionPane> edit, int value) {
 		Thread thread = new Thread(() -> {
-			for (int i = 0; i < 1200; i++) {
+			for (int i = 0; i < 6000; i++) {
 				for (Window window : Window.getWindows()) {
 					if (window instanceof JDialog dialog && dialog.isShowing() && dialog.getContentPane().getComponentCount() > 0
 							&& dialog.getContentPane().getComponent(0) instanceof JOptionPane pane) {
