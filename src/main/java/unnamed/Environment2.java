@@ -6,7 +6,6 @@ public final class Environment2 {
 	}
 
 	public static String describe(EditMode mode, String prefix, boolean withSize) {
-		String text = prefix + " " + mode;
-		return withSize ? text + mode.getSuffix() : text;
+		return prefix + " " + mode;
 	}
 }
