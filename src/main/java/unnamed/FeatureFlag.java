@@ -7,7 +7,7 @@ public enum FeatureFlag {
 		for (Feature feature : Feature.values())
 			if (feature.name().equals(name()))
 				return feature.isEnabled();
-		return Boolean.getBoolean("feature." + name());
+		return false;
 	}
 
 	public boolean isAvailable() {
