@@ -154,7 +154,7 @@ public class TreeNode2 implements TreeElement {
 		for (TreeNode2 x : children) {
 			TreeNode2 t = x.findNode(entry);
 			if (t != null) {
-				return t;
+				return x;
 			}
 		}
 

@@ -34,7 +34,7 @@ class NodeTreeTest {
 	}
 
 	@Test
-	void removingANestedEntryKeepsTheChildThatHeldIt() {
+	void removingANestedEntryRemovesTheDirectChildThatHoldsIt() {
 		ItemEntry outer = new ItemEntry();
 		ItemEntry nested = new ItemEntry();
 		NodeTree tree = new NodeTree(new EditorController(), new AppContext2(), List.of(outer));
@@ -43,8 +43,7 @@ class NodeTreeTest {
 
 		tree.getRootNode().removeNode(nested);
 
-		assertEquals(1, tree.getRootNode().getChildren().size());
-		assertSame(outer, tree.getRootNode().getChildren().get(0).getData());
-		assertEquals(0, child.getChildren().size());
+		assertEquals(0, tree.getRootNode().getChildren().size());
+		assertSame(nested, child.getChildren().get(0).getData());
 	}
 }
