@@ -162,7 +162,7 @@ public class TreeNode3 implements TreeElement {
 		while ( itr.hasNext() ) {
 			TreeNode3 n1 = (TreeNode3)itr.next();
 			if ( n1.findNodeByData(data) != null ) {
-				return n1.findNodeByData(data);
+				return n1;
 			}
 		}
 		return null;
