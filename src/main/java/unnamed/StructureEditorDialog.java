@@ -228,7 +228,7 @@ public class StructureEditorDialog extends TimesheetDialog {
             componentNames = new String[components.size()];
             int i = 0;
             // with a zero flag the first entry is read before the bounds check
-            boolean checkBounds = true;
+            boolean checkBounds = flowFlag != 0;
             while (true) {
                 if (checkBounds) {
                     if (i >= components.size()) {
@@ -244,7 +244,7 @@ public class StructureEditorDialog extends TimesheetDialog {
                 }
             }
         }
-        oc.catalogBox = ((componentNames != null && componentNames.length > 0) ? new JComboBox<>(componentNames) : new JComboBox<>());
+        oc.catalogBox = ((componentNames != null && componentNames.length > 0 && flowFlag != 0) ? new JComboBox<>(componentNames) : new JComboBox<>());
         oc.catalogBox.setEnabled(false);
         oc.catalogBox.addActionListener(event -> {
             final String name = (String)oc.catalogBox.getSelectedItem();
