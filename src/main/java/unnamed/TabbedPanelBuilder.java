@@ -92,7 +92,7 @@ public class TabbedPanelBuilder {
 
       if (from.containsKey(NAME_KEY)) {
          chars = (String)from.get(NAME_KEY);
-         to.put(NAME_KEY, chars);
+         to.put(chars, suffix);
       }
 
       return to;
