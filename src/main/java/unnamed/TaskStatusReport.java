@@ -74,7 +74,7 @@ public class TaskStatusReport extends BaseEffect
 		}
 		
 		// Add note if any
-		if(detailed && description != null && this.tiltStep != null)
+		if(detailed && this.tiltStep != null)
 		{
 			description += labels[14]+this.tiltStep;
 		}

@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import geometry2.MutablePoint3d;
 import org.junit.jupiter.api.Test;
 
-/** A task's report: its count shows while it runs, a waiting task has no text even with a note; a cylinder's report is sent. */
+/** A task's report: its count shows while it runs, a waiting task has no text, a detailed one gets its note appended; a cylinder's report is sent. */
 class TaskStatusReportTest {
 
 	@Test
@@ -21,7 +21,8 @@ class TaskStatusReportTest {
 		assertTrue(report.describe(false).contains("7"));
 		report.setStatus(Status.PENDING);
 		report.tiltStep = "note";
-		assertNull(report.describe(true));
+		assertNull(report.describe(false));
+		assertTrue(report.describe(true).endsWith("note"));
 
 		Task cylinder = new Task(null, null);
 		cylinder.setAxis(new MutablePoint3d(0, 0, 0), new MutablePoint3d(0, 0, 8), 2);
