@@ -35,13 +35,13 @@ class ViewActionMenuTest {
 	}
 
 	@Test
-	void exploringAGroupCopiesTheFolderOfItsFile(@TempDir Path dir) throws Exception {
+	void locatingAGroupCopiesThePathOfItsFile(@TempDir Path dir) throws Exception {
 		new Session2();
 		new Session3();
 		Path file = Files.writeString(dir.resolve("scan.txt"), "x");
 		Instance scan = Instance.open(new Item2("root"), file);
 		submenu(scan, 2).getItem(3).doClick();
-		assertEquals(dir.toString(), Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		assertEquals(file.toString(), Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 	}
 
 	@Test
