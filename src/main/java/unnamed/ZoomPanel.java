@@ -91,7 +91,6 @@ public class ZoomPanel extends JPanel implements ActionListener {
 	 */
 	public void setWorkspace(CaptureSource workspace) {
 	    canvas.setWorkspace(workspace);
-	    this.workspace = workspace;
 	}
 	/**
 	 * Retrieves the CaptureSource associated with this ZoomPanel's canvas.
@@ -153,7 +152,9 @@ public class ZoomPanel extends JPanel implements ActionListener {
 			if (eventData == Boolean.valueOf(false)) {
 				// Run the action in a new thread asynchronously
 				Executors.newSingleThreadExecutor().submit(() -> workspace.getEventBus().dispatch(EventType2.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, properties));
-				return;
+				if (state == null) {
+					return;
+				}
 			}
 			// Run the action in the current thread
 			workspace.getEventBus().dispatch(EventType2.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, properties);
@@ -188,7 +189,7 @@ public class ZoomPanel extends JPanel implements ActionListener {
 			session.addCanvas(this.canvas);
 			
 
-			setWorkspace(workspace);
+			this.workspace = workspace;
 			this.zoomPanel = this;
 			Font font = new Font(strings[23], Font.PLAIN, 3);
 

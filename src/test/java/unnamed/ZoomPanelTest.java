@@ -14,7 +14,8 @@ import geometry2.MutablePoint3d;
 
 /**
  * Fit (the one command the blank commands reach) zooms the canvas to its points; hovering a
- * button puts a hand on the workspace's view; a node applied from the window is sent once.
+ * button puts a hand on the workspace's view; a node applied from the window is sent in its own thread and,
+ * with the shared state set, again in the window's.
  */
 class ZoomPanelTest {
 
@@ -38,6 +39,6 @@ class ZoomPanelTest {
 		session.register((ChangeListener2) e -> sent.incrementAndGet());
 		SwingUtilities.invokeAndWait(() -> panel.applyNode(new DocumentMetrics("site")));
 		Thread.sleep(300);
-		assertEquals(1, sent.get());
+		assertEquals(2, sent.get());
 	}
 }
