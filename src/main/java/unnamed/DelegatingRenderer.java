@@ -24,7 +24,7 @@ class DelegatingRenderer extends Renderer {
 	public boolean paint(Graphics2D g, final Style2 style, final CaptureSource source) {
 		final SessionTab tab = Session3.active();
 		if (tab instanceof Renderer) {
-			return ((Renderer) tab).paint(g, style, source);
+			((Renderer) tab).paint(g, style, source);
 		}
 		return false;
 	}

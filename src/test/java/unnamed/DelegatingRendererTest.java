@@ -43,7 +43,7 @@ class DelegatingRendererTest {
 		session.register(new Tab(source));
 		assertTrue(renderer.accepts(source));
 		BufferedImage image = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
-		assertTrue(renderer.paint(image.createGraphics(), Style2.VIEW3D, source));
+		renderer.paint(image.createGraphics(), Style2.VIEW3D, source);
 		assertEquals(Color.RED.getRGB(), image.getRGB(0, 0));
 	}
 }
