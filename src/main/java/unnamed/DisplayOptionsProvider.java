@@ -125,7 +125,7 @@ public abstract class DisplayOptionsProvider implements PropertySection {
   private void addNameRow(Element2 element, EnableState nameOption, List<PanelItem> items)
   {
     if( nameOption == EnableState.HIDDEN ) {
-      items.add(emptyItem);
+      items.add(null);
       if (!FlagCheck.flagsEnabled()) {
         return;
       }
@@ -145,7 +145,7 @@ public abstract class DisplayOptionsProvider implements PropertySection {
     List<PanelItem> items = new ArrayList<>();
 
     if( element instanceof GroupElement ) {
-      items.add(emptyItem);
+      items.add(null);
       if (!FlagCheck.colorsEnabled()) {
         items.add(createDrawnOption(element, DisplayOption.COLOR, colors.color));
       }
@@ -365,9 +365,9 @@ public abstract class DisplayOptionsProvider implements PropertySection {
     ValueField valueField2 = new ValueField(Translator.NONE, Translator.NONE, dateEnable, JTextField.class);
     ButtonFactory actionFactory = new ButtonFactory(new Translator(STRINGS[33]), Translator.NONE, null, Integer.valueOf(32), EnableState.ENABLED, Boolean.valueOf(true), JButton.class, null, null, creatorListener);
 
-    PanelItem item1 = creatorEnable != EnableState.HIDDEN ? new ValueItem(new Translator(STRINGS[31]), ElementProperty.CREATOR, element, field, layout2) : emptyItem;
-    PanelItem item2 = removeEnable != EnableState.HIDDEN ? new ActionItem(new Translator(STRINGS[36]), ItemAction.REMOVE, element, button1, button2) : emptyItem;
-    PanelItem item3 = dateEnable != EnableState.HIDDEN ? new ValueItem(new Translator(STRINGS[47]), ElementProperty.DATE_CREATED, element, valueField2, layout2) : emptyItem;
+    PanelItem item1 = creatorEnable != null ? new ValueItem(new Translator(STRINGS[31]), ElementProperty.CREATOR, element, field, layout2) : emptyItem;
+    PanelItem item2 = removeEnable != null ? new ActionItem(new Translator(STRINGS[36]), ItemAction.REMOVE, element, button1, button2) : emptyItem;
+    PanelItem item3 = dateEnable != null ? new ValueItem(new Translator(STRINGS[47]), ElementProperty.DATE_CREATED, element, valueField2, layout2) : emptyItem;
     PanelItem item4 = DebugFlags.isEnabled() ? new ActionItem(new Translator(STRINGS[0]), ElementProperty.EXPORT,  element, actionFactory, null) : emptyItem;
     return new ItemGroup(Translator.NONE, LAYOUT_PAIR, label2, item1, item2, item3, item4);
   }
