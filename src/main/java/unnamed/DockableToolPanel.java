@@ -120,7 +120,6 @@ public abstract class DockableToolPanel extends DockableBase {
 
     public DockableToolPanel(@NonNull ComponentFrame frame, @NonNull Path name, @NonNull PropertyMap properties) {
         super(frame, name);
-        this.properties = properties;
         this.panel = createPanel();
         setActionOffers(createActionSource());
     }

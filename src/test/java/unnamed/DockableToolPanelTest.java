@@ -30,9 +30,9 @@ class DockableToolPanelTest {
 		frame.pack();
 		DockableToolPanel tool = new DockableToolPanel(frame, new Path("tools"), settings) {
 		};
+		TabbedPanelBuilder builder = tool.createBuilder(settings);
 		assertEquals(DockableToolPanel.isInitDone() ? Choice.SKIP : Choice.SUCCESS, tool.initialize());
 		assertEquals(Choice.SKIP, tool.initialize());
-		TabbedPanelBuilder builder = tool.createBuilder(tool.getProperties());
 		builder.buildPanel(new Workspace("general", null), tool.getProperties(), new Utils());
 		assertSame(tool.getMainComponent(), tool.getPanel());
 		assertEquals("general", ((JTabbedPane) tool.getPanel().getComponent(0)).getTitleAt(0));
