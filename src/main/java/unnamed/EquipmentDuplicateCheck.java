@@ -27,8 +27,7 @@ class EquipmentDuplicateCheck implements Finding {
 			}
 		}
 		if (Strings.isNotEmpty(identifier)) {
-			final Integer seen = map.put(identifier, level);
-			previous = previous == null ? seen : previous;
+			previous = map.put(identifier, level);
 		}
 	}
 
