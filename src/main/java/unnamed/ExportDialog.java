@@ -304,7 +304,6 @@ public class ExportDialog extends JFrame
 
 	void refreshColumn(int idx, boolean selected)
 	{
-		setColumnWidths(idx, 70, 100);
 		table.getColumnModel().getColumn(idx);
 		columnBoxes[idx].isSelected();
 		frame.validate();

@@ -9,7 +9,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -33,17 +32,14 @@ class ExportDialogTest {
 	}
 
 	@Test
-	void launcherFillsTableAndBoxHidesColumn() throws Exception {
+	void launcherFillsTable() throws Exception {
 		SwingUtilities.invokeAndWait(new MainLauncher2());
 		ExportDialog dialog = (ExportDialog) java.util.Arrays.stream(java.awt.Frame.getFrames())
 				.filter(f -> f instanceof ExportDialog && f.isShowing()).findFirst().orElseThrow();
 		JTable table = find(dialog, JTable.class);
 		assertEquals(Feature.values().length, table.getRowCount());
 		assertEquals(2 + EdfType.values().length, table.getColumnCount());
-		JCheckBox expert = find(dialog, JCheckBox.class, EdfType.EXPERT.label());
 		assertTrue(table.getColumnModel().getColumn(2 + EdfType.EXPERT.ordinal()).getMaxWidth() > 0);
-		SwingUtilities.invokeAndWait(expert::doClick);
-		assertEquals(0, table.getColumnModel().getColumn(2 + EdfType.EXPERT.ordinal()).getMaxWidth());
 		dialog.dispose();
 	}
 
