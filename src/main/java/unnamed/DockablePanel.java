@@ -347,9 +347,9 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
 
         newMode = originalMode.withPinned(toggle);
 
-        if (newMode != null) getPage().setEditMode(newMode);
-
         refresh();
+
+        if (newMode != null) getPage().setEditMode(newMode);
     }
 
     public void togglePinned() {
@@ -395,9 +395,9 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
 
         newMode = originalMode.toUndo();
 
-        if (newMode != null) getPage().setEditMode(newMode);
-
         refresh();
+
+        if (newMode != null) getPage().setEditMode(newMode);
     }
 
     public void toggleUndo() {

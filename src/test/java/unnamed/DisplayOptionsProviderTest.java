@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -27,6 +28,18 @@ class DisplayOptionsProviderTest {
 		}
 	}
 
+	record Group(long getId) implements GroupElement {
+		@Override
+		public Object getProperty(PropertyKind kind) {
+			return null;
+		}
+
+		@Override
+		public EnableState getKindState(PropertyKind kind) {
+			return EnableState.ENABLED;
+		}
+	}
+
 	private final DisplayOptionsProvider provider = new DisplayOptionsProvider() {
 	};
 	private final Box box = new Box(7, Map.of(ElementProperty.NAME, "Box", ElementProperty.CREATOR, "ann"));
@@ -41,12 +54,15 @@ class DisplayOptionsProviderTest {
 	}
 
 	@Test
-	void descriptionListsTheOptions() {
+	void descriptionListsTheOptionsAndAGroupOnlyItsDrawingOnes() {
 		String text = provider.describe(box);
 		assertTrue(text.contains("7\n"), text);
 		for (String key : List.of("(DRAWN)", "(DRAWN_IN_MAP)", "(DRAWN_IN_3D)", "(LOCALIZE)", "(NAME): Box", "(CREATOR): ann", "(REMOVE)")) {
 			assertTrue(text.contains(key), key);
 		}
+		String group = provider.describe(new Group(8));
+		assertTrue(group.contains("(DRAWN_IN_3D)"), group);
+		assertFalse(group.contains("(NAME)"), group);
 	}
 
 	@Test
