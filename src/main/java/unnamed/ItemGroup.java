@@ -52,7 +52,8 @@ public class ItemGroup implements PanelItem {
 		JPanel content = new JPanel(mig);
 		String cell = layout == null ? "" : layout.getComponentConstraints();
 		for (PanelItem item : items) {
-			content.add(item.createComponent(), cell);
+			if (item != null)
+				content.add(item.createComponent(), cell);
 		}
 		String title = OptionItem.text(label);
 		if (expanded == null) {
@@ -81,7 +82,8 @@ public class ItemGroup implements PanelItem {
 			lines.add("  ".repeat(depth) + title);
 		}
 		for (PanelItem item : items) {
-			item.appendDescription(lines, title.isEmpty() ? depth : depth + 1);
+			if (item != null)
+				item.appendDescription(lines, title.isEmpty() ? depth : depth + 1);
 		}
 	}
 }
