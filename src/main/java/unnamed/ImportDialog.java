@@ -446,7 +446,7 @@ public class ImportDialog
 
 	final void updateImportButton() {
 		String filePath   = pathField.getText().trim();
-		String [] entities = pathField.getText().trim().split(strings[53]);
+		String [] entities = pathField.getText().trim().split("");
 
 		if (entities != null && entities.length > 0) {
 			filePath = entities[0];
@@ -569,7 +569,7 @@ public class ImportDialog
 		int valid = 0;
 		String filePath = pathField.getText().trim();
 		
-		String [] entities = filePath.split(strings[53]);
+		String [] entities = filePath.split("");
 
     for (String entOrDir : entities) {
       entOrDir = entOrDir.trim();
@@ -612,7 +612,7 @@ public class ImportDialog
 		SwingUtilities.invokeLater(() -> importButton.setText(strings[62]));
 		Thread.yield();
 
-		String[] entries = pathField.getText().trim().split(strings[53]);
+		String[] entries = pathField.getText().trim().split("");
 
 		Config aft = AppContext.getConfig();
 		DataRecord export = aft.getDataRecord();
