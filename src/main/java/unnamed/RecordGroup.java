@@ -43,7 +43,7 @@ public class RecordGroup implements JsonConvertible {
 	public boolean toJson(JsonObjectBuilder objectBuilder) {
 		final boolean writeEnabled = Item.isWriteEnabled();
 		
-		objectBuilder.add(indexKey, index);
+		objectBuilder.add(keys[1], index);
 
 		JsonArrayBuilder jsonItems = Json.createArrayBuilder();
 		Iterator<Item> iterator = items.iterator();
@@ -58,7 +58,7 @@ public class RecordGroup implements JsonConvertible {
 		}
 
 		JsonArray itemsArray = jsonItems.build();
-		objectBuilder.add(itemsKey, itemsArray);
+		objectBuilder.add(keys[2], itemsArray);
 		
 		return true;
 	}
@@ -84,7 +84,7 @@ public class RecordGroup implements JsonConvertible {
 			items.add(item);
 		}
 		
-		return true;
+		return false;
 	}
 	private static final String[] keys;
 	static {
