@@ -258,7 +258,7 @@ public class RotationKeyframe implements JsonConvertible {
          builder.add(STRINGS[5], toJsonArray(this.getAxis()));
       }
 
-      return true;
+      return false;
    }
 
    public static JsonArray toJsonArray(Point33 vector) {
@@ -280,14 +280,14 @@ public class RotationKeyframe implements JsonConvertible {
             Matrices.parseRow(matrixRow.split(STRINGS[11]), matrix);
          }
 
-         this.setRotation(matrix);
+         this.setAxis(Geometry2.a(matrix));
       }
 
       if (source.containsKey(STRINGS[0])) {
-         this.setAxis(parseVector(source.getJsonArray(STRINGS[5])));
+         this.setStartPosition(Geometry2.d(parseVector(source.getJsonArray(STRINGS[5]))));
       }
 
-      return true;
+      return false;
    }
 
    public static Point33 parseVector(JsonArray source) {
