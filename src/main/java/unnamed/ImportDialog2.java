@@ -287,10 +287,10 @@ public class ImportDialog2 extends JDialog implements DataListener, KeyHandler {
 			filterText2 = this.filterField.getText();
 			controller.applyFilter(filterText1, filterText2, this.exactMatchRadio.isSelected());
 			if (cache != null) {
-				controller.applyFilter(filterText1, filterText2, this.exactMatchRadio.isSelected());
+				controller.applyFilter(filterText1, filterText2, this.includeCheckBox.isSelected());
 			}
 		} else {
-			controller.applyFilter(filterText1, filterText2, this.exactMatchRadio.isSelected());
+			controller.applyFilter(filterText1, filterText2, this.includeCheckBox.isSelected());
 		}
 		controller.updateRowVisibility();
 		updateStatus();
