@@ -315,7 +315,7 @@ public class RecordImporter extends BaseStep {
     String prevLine = this.lastLine;
 
     super.processLine(line);
-    this.appendLog(this.logStep, line);
+    this.appendLog(this.logStep, prevLine);
 
     return true;
 
@@ -390,9 +390,9 @@ public class RecordImporter extends BaseStep {
   public boolean checkHeaders(List<String> headers, String[] primary, String[] secondary,
       LogOutput logger) {
 
-    if (headers.size() == primary.length) {
+    if (headers.size() == RecordImporter.primaryColumns.length) {
       return this.checkValues(headers, primary, logger);
-    } else if (headers.size() == secondary.length) {
+    } else if (headers.size() == RecordImporter.secondaryColumns.length) {
       // headers whose expected name is missing stay null
       String[] values = new String[secondary.length];
       for (int i = 0, l = secondary.length; i < l; i++) {
