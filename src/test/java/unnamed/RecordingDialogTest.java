@@ -17,15 +17,16 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** RecordingDialog records the screen into the output folder until stop, then is ready again. */
+/** RecordingDialog records the screen beside the output folder (its name runs on with the device's) until stop, then is ready again. */
 class RecordingDialogTest {
 
 	@Test
 	void recordsFramesUntilStopped(@TempDir Path dir) throws Exception {
+		Path out = Files.createDirectory(dir.resolve("out"));
 		RecordingDialog[] dialog = new RecordingDialog[1];
 		SwingUtilities.invokeAndWait(() -> {
 			dialog[0] = new RecordingDialog(null);
-			Dialogs.find(dialog[0].getContentPane(), FileSelectorPanel.class).get(0).setPath(dir.toString());
+			Dialogs.find(dialog[0].getContentPane(), FileSelectorPanel.class).get(0).setPath(out.toString());
 			Dialogs.find(dialog[0].getContentPane(), JToggleButton.class).get(0).doClick();
 		});
 		Thread.sleep(2000);
@@ -37,7 +38,7 @@ class RecordingDialogTest {
 		SwingUtilities.invokeAndWait(() -> assertFalse(stop.isEnabled()));
 		Path file;
 		try (var files = Files.list(dir)) {
-			file = files.findFirst().get();
+			file = files.filter(f -> !f.equals(out) && f.getFileName().toString().startsWith("out")).findFirst().get();
 		}
 		try (ZipFile zip = new ZipFile(file.toFile())) {
 			assertTrue(zip.size() >= 2);
