@@ -149,8 +149,8 @@ public class ReportDialog implements Supplier<JFrame> {
         buttonPanel.add(btnOk);
 
         frame.pack();
-        frame.setSize(new Dimension(d.width / 3, 2 * d.height / 3));
         frame.setLocationRelativeTo(c);
+        frame.setSize(new Dimension(d.width / 3, 2 * d.height / 3));
     }
 
     public ReportDialog(String title, String message, List<String> entries, Component c) {
