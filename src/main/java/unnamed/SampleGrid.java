@@ -78,7 +78,7 @@ public class SampleGrid
 		    {
 		        for (int column = 0; column < this.columnCount; ++column)
 		        {
-		            GridPoint point = SampleGrid.sampleAt((int)this.columnToX(column), (int)this.rowToAngle(row), this.wrapPeriod, this.columnScale, this.wrapPeriod, this.padSize, this.columnScale, measurementsY, measurementsX, this.gapLimit, canditateScore);
+		            GridPoint point = SampleGrid.sampleAt((int)this.columnToX(column), (int)this.rowToAngle(row), this.smoothMargin, this.padSize, this.wrapPeriod, this.columnScale, this.gapLimit, measurementsY, measurementsX, gapCut, canditateScore);
 		            if (point == null && !lastPass)
 		            {
 		                allFound = false;

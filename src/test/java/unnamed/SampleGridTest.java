@@ -8,7 +8,10 @@ import org.junit.jupiter.api.Test;
 
 class SampleGridTest {
 
-	/** Measurements of an identity map: at x row, angle column, key = angle and value = x. */
+	/**
+	 * Measurements of an identity map: at x row, angle column, key = angle and value = x. The grid's
+	 * search reaches rows below gapLimit and keeps values below padSize, so both are the 100 rows.
+	 */
 	@Test
 	void identityMeasurementsSampleBackToTheirPosition() {
 		int wrap = 360;
@@ -21,7 +24,7 @@ class SampleGridTest {
 				xs[x * wrap + a] = a;
 			}
 		}
-		SampleGrid grid = new SampleGrid(4, wrap, scale, 5, 0, 0, ys, xs, 0, 0.0);
+		SampleGrid grid = new SampleGrid(4, wrap, scale, scale, 0, scale, ys, xs, 5, 0.0);
 		GridPoint p = grid.sampleAt(30, 100);
 		assertEquals(100, p.x);
 		assertEquals(30, p.y);
