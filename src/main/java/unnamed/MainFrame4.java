@@ -382,7 +382,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         AppSettings.getFirstSection();
 
         treeData = new ColumnTreeModel(modelRoot, modelColumns);
-        treeData.addTreeModelListener(new ModelListener());
+        projectModel.addTreeModelListener(new ModelListener());
         thirdTable = new TreeViewB(
                 modelTree,
                 treeData,
@@ -447,7 +447,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         AppSettings.getFirstSection();
 
         treeData = new ColumnTreeModel(imageRoot, imageColumns);
-        treeData.addTreeModelListener(new ModelListener());
+        projectModel.addTreeModelListener(new ModelListener());
         secondTable = new TreeViewC(
                 imageTree,
                 treeData,
@@ -513,7 +513,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         AppSettings.getFirstSection();
 
         ColumnTreeModel nodeModel = new ColumnTreeModel(nodeRoot, nodeColumns);
-        nodeModel.addTreeModelListener(new ModelListener());
+        projectModel.addTreeModelListener(new ModelListener());
         firstTable = new TreeViewD(
                 nodeTree,
                 nodeModel,
@@ -579,7 +579,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         PropertyMap styleProperties = AppSettings.getFifthSection();
 
         ColumnTreeModel styleModel = new ColumnTreeModel(styleRoot, styleColumns);
-        styleModel.addTreeModelListener(new ModelListener());
+        projectModel.addTreeModelListener(new ModelListener());
         fourthTable = new PropertyTreeView(
                 styleTree,
                 styleModel,
@@ -645,7 +645,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         AppSettings.getFirstSection();
 
         ColumnTreeModel metaModel = new ColumnTreeModel(metaRoot, metaColumns);
-        metaModel.addTreeModelListener(new ModelListener());
+        projectModel.addTreeModelListener(new ModelListener());
         fifthTable = new TreeViewE(
                 metaTree,
                 metaModel,
@@ -711,7 +711,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         AppSettings.getFirstSection();
 
         ColumnTreeModel scriptModel = new ColumnTreeModel(scriptRoot, scriptColumns);
-        scriptModel.addTreeModelListener(new ModelListener());
+        projectModel.addTreeModelListener(new ModelListener());
         sixthTable = new TreeViewF(
                 scriptTree,
                 scriptModel,
@@ -769,7 +769,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         controller.register(layerTree);
         FileNode layerRoot = layerTree.getRoot();
         String[] layerColumns = AppSettings.getEighthChars();
-        boolean layerFlag = AppSettings.isEighthEnabled();
+        AppSettings.isEighthEnabled();
         int layerMode = AppSettings.getEighthLimit();
         AppSettings.getEighthName();
         PropertyMap layerPrimary = Codec.createPropertyMap(layerColumns);
@@ -778,13 +778,13 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         PropertyMap layerProperties = AppSettings.getEighthSection();
 
         ColumnTreeModel layerModel = new ColumnTreeModel(layerRoot, layerColumns);
-        layerModel.addTreeModelListener(new ModelListener());
+        projectModel.addTreeModelListener(new ModelListener());
         seventhTable = new TreeViewG(
                 layerTree,
                 layerModel,
                 layerColumns,
                 AppSettings.root,
-                layerFlag,
+                scriptFlag,
                 layerMode,
                 layerPrimary,
                 layerSecondary,
@@ -838,7 +838,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
             controller.register(objectTree);
             FileNode objectRoot = objectTree.snapshot();
             String[] objectColumns = AppSettings.getNinthChars();
-            boolean objectFlag = AppSettings.isNinthEnabled();
+            AppSettings.isNinthEnabled();
             int objectMode = AppSettings.getNinthLimit();
             AppSettings.getNinthName();
             PropertyMap objectPrimary = Codec.createPropertyMap(objectColumns);
@@ -847,13 +847,13 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
             PropertyMap objectProperties = AppSettings.getNinthSection();
 
             ColumnTreeModel objectModel = new ColumnTreeModel(objectRoot, objectColumns);
-            objectModel.addTreeModelListener(new ModelListener());
+            projectModel.addTreeModelListener(new ModelListener());
             eighthTable = new ObjectTreeView(
                     objectTree,
                     objectModel,
                     objectColumns,
                     AppSettings.root,
-                    objectFlag,
+                    scriptFlag,
                     objectMode,
                     objectPrimary,
                     objectSecondary,
