@@ -927,10 +927,10 @@ public class ScanDialog extends JDialog implements KeyHandler {
 
 		Control control = ViewFactory.createView(labels[77]);
 		DocumentMetrics m = selectedMetrics();
-		prepareRequest();
 		CompletableFuture<Void> f = controller.submit(imageResult, imageFile, m, add, control);
 
 		setBusyState(2);
+		prepareRequest();
 
 		if (f == null) {
 			finish(control);
