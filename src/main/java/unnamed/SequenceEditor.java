@@ -162,7 +162,7 @@ public class SequenceEditor extends EditorDialog {
 				}
 			}
 		} else {
-			sequenceStore.update(this.sequence);
+			sequenceStore.remove(this.sequence);
 		}
 
 		SequenceEditor.this.setVisible(false);
