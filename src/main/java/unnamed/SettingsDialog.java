@@ -111,10 +111,6 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
     @NonNull private List<Callable<Boolean>> validators = new ArrayList<>();
     @NonNull private final Path cachePath;
     private JLabel sizeLabel;
-    private JLabel validIcon;
-    private JLabel entityIcon;
-    private JLabel dirCheckLabel;
-    private JLabel pathCheckLabel;
     private JPanel displayPanel;
     private static final String[] strings;
 
@@ -228,8 +224,8 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
                 this.updating = true;
                 if (statusField.getText().trim() != "") {
                     AppInfo info = AppContext3.getInstance().lookup(AppInfo.class);
-                    JLabel icon = this.validIcon;
-                    JLabel tooltip = this.entityIcon;
+                    JLabel icon = new JLabel();
+                    JLabel tooltip = new JLabel();
                     if (info == null) {
                         icon.setIcon(IconLoader.getIcon(strings[120], strings[132], 14));
                         icon.setToolTipText(Messages.get(strings[61]));
@@ -252,8 +248,8 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
                 }
                 final boolean dstPathReady = !this.homeField.getText().trim().equals( "" );
                 Boolean pathValid = Boolean.valueOf( false );
-                JLabel iconLabel = this.dirCheckLabel;
-                JLabel infoLabel = this.pathCheckLabel;
+                JLabel iconLabel = new JLabel();
+                JLabel infoLabel = new JLabel();
                 if ( dstPathReady && statusValid )
                 {
                     if ( this.enabledBox.isSelected() )
@@ -543,7 +539,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         this.pathField.setBorder( BorderFactory.createCompoundBorder(
                 this.pathField.getBorder(),
                 BorderFactory.createEmptyBorder( 0, 5, 0, 0 ) ) );
-        final JLabel lblCheckedAvailabilityOf = this.dirCheckLabel = new JLabel( "" );
+        final JLabel lblCheckedAvailabilityOf = new JLabel( "" );
         lblCheckedAvailabilityOf.setIcon(IconLoader.getIcon(strings[120], strings[48], 14));
         lblCheckedAvailabilityOf.setHorizontalAlignment(0);
         lblCheckedAvailabilityOf.setFont(new Font(fontName, Font.PLAIN, 11));
@@ -553,7 +549,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         checkNLabel.setHorizontalAlignment(0);
         checkNLabel.setFont(new Font(fontName, Font.PLAIN, 11));
         this.contentPanel.add( checkNLabel, strings[181] );
-        final JLabel lblCheckedAvailabilityOf_1 = this.pathCheckLabel = new JLabel( "" );
+        final JLabel lblCheckedAvailabilityOf_1 = new JLabel( "" );
         lblCheckedAvailabilityOf_1.setIcon(IconLoader.getIcon(strings[120], strings[48], 14));
         lblCheckedAvailabilityOf_1.setHorizontalAlignment(0);
         lblCheckedAvailabilityOf_1.setFont(new Font(fontName, Font.PLAIN, 11));
@@ -600,7 +596,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         statusPanel.setBorder( new EtchedBorder( EtchedBorder.LOWERED, null, null ) );
         panel.add( statusPanel, strings[171] );
         statusPanel.setLayout( new MigLayout( "", strings[67], strings[129] ) );
-        final JLabel entityIcon = this.entityIcon = new JLabel( "" );
+        final JLabel entityIcon = new JLabel( "" );
         statusPanel.add( entityIcon, strings[116] );
         entityIcon.setIcon( IconLoader.getIcon( strings[120], strings[155], 24 ) );
         entityIcon.setHorizontalAlignment( SwingConstants.CENTER );
@@ -608,7 +604,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         this.statusLabel = new JLabel( strings[106] );
         statusPanel.add( this.statusLabel, strings[23] );
         this.statusLabel.setFont( new Font( fontName, Font.BOLD, 11 ) );
-        final JLabel validIcon = this.validIcon = new JLabel( "" );
+        final JLabel validIcon = new JLabel( "" );
         statusPanel.add( validIcon, strings[4] );
         validIcon.setIcon(IconLoader.getIcon(strings[120], strings[48], 14));
         validIcon.setHorizontalAlignment(0);

@@ -70,7 +70,7 @@ class SettingsDialogTest {
 		SwingUtilities.invokeAndWait(() -> {
 			SettingsDialog dialog = open(dir, new AppModel[1], new ComponentFrame[1]);
 			AppContext3.getInstance().register(new AppInfo(dir, "Survey", "key", null, "code"));
-			String status = YellowToolTip.buildHtml(AppContext3.getInstance().lookup(AppInfo.class));
+			AppInfo info = AppContext3.getInstance().lookup(AppInfo.class);
 			JTextField auth = Dialogs.find(dialog.getContentPane(), JTextField.class).stream()
 					.filter(f -> Arrays.stream(f.getKeyListeners()).anyMatch(PathFieldKeyListener.class::isInstance))
 					.findFirst().orElseThrow();
@@ -79,9 +79,10 @@ class SettingsDialogTest {
 			assertFalse(apply.isEnabled());
 			type(auth, dir.resolve("auth").toString());
 			assertTrue(apply.isEnabled());
-			// the status icon that the dialog shows (not a label never added) carries the project
+			// the status label that the dialog shows names the project (title, hidden separator, detail)
 			assertTrue(Dialogs.find(dialog.getContentPane(), JLabel.class).stream()
-					.anyMatch(l -> l.isVisible() && status.equals(l.getToolTipText())));
+					.anyMatch(l -> l.isVisible() && l.getText().startsWith(info.getTitle())
+							&& l.getText().endsWith(info.getDetail())));
 			dialog.dispose();
 		});
 	}
