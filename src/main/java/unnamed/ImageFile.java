@@ -317,7 +317,7 @@ public class ImageFile extends Document2 {
 
 		if (currentPath != null && currentPath.startsWith(getSourcePath())) {
 			this.locationState = ConversionState.UNCONVERTED;
-		} else if ((currentPath == null || !currentPath.toFile().exists()) && getSourcePath() != null && getSourcePath().toFile().exists()) {
+		} else if ((currentPath == null || !currentPath.toFile().exists()) && getSourcePath().toFile().exists()) {
 			this.locationState = ConversionState.UNCONVERTED;
 		} else if (credentials != null) {
 			if (locationPath.startsWith(credentials.getPublishedRoot().resolve(ScanController.RAW_FOLDER))) {
