@@ -190,7 +190,7 @@ public class ImageFolderValidator {
 
 		if (information != null && information.length() == 0) {
 			Log.LOGGER.error(folder.getName() + STRINGS[20] + STRINGS[16]);
-			errors[ImageError.LocFileEmpty.getIndex()] = ImageError.LocFileEmpty;
+			errors[ImageError.LocFileNotFound.getIndex()] = ImageError.LocFileEmpty;
 		}
 
 		if (images == null) {
@@ -234,7 +234,7 @@ public class ImageFolderValidator {
 
 			if (empty) {
 				Log.LOGGER.error(folder.getName() + STRINGS[20] + STRINGS[1]);
-				errors[ImageError.EmptyImages.getIndex()] = ImageError.EmptyImages;
+				errors[ImageError.NoColoredImages.getIndex()] = ImageError.EmptyImages;
 			}
 
 			if (pendingFiles.size() == 4) {
