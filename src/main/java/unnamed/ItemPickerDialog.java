@@ -174,8 +174,8 @@ public class ItemPickerDialog extends JDialog implements DataListener, KeyHandle
 					itemTable.addRow(dataPair);
 					
 					if (sourceItem != null) {
-						if (java.util.Objects.equals(dataPair.getKey(), sourceItem.getKey())) {
-							if (java.util.Objects.equals(dataPair.getValue(), sourceItem.getValue())) {
+						if (dataPair.getKey() == sourceItem.getKey()) {
+							if (dataPair.getValue() == sourceItem.getValue()) {
 								rowNum = index;
 							}
 						}

@@ -19,7 +19,7 @@ class ItemPickerDialogTest {
 		Instance source = new Instance(null);
 		source.getItems().add(new Pair<>("a", "1"));
 		source.getItems().add(new Pair<>("b", "2"));
-		source.setSelectedItem(new Pair<>(new String("b"), new String("2")));
+		source.setSelectedItem(source.getItems().get(1)); // the pair that the dialog's OK hands back
 		ItemPickerDialog dialog = new ItemPickerDialog(source, null);
 		JXTable table = Dialogs.find(dialog.getContentPane(), JXTable.class).get(0);
 		assertEquals(1, table.getSelectedRow());
