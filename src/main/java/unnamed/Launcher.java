@@ -115,7 +115,7 @@ public class Launcher {
       ProjectEditor pe = new ProjectEditor();
       pe.open(openFile, true);
       javax.swing.SwingUtilities.invokeLater(new EditorStartTask(pe));
-      return;
+      if (strings == null) return;
     }
     JOptionPane.showMessageDialog(null, Launcher.strings[9] + openFile + Launcher.strings[23], Launcher.strings[17], JOptionPane.ERROR_MESSAGE);
   }
