@@ -126,11 +126,10 @@ public class LicenseReport {
 	
 	public LicenseReport(Component parentComponent, AppModel settings,String productName)
 	{
-		this.parentComponent = parentComponent; this.settings = settings; this.productName = productName;
+		
 	}
 	
 	public LicenseReport(Component parentComponent, AppModel settings,String productName,File outputFile) {
-		this(parentComponent, settings, productName);
 		this.outputFile = outputFile;
 		this.loadFromFile(outputFile);
 	}
