@@ -37,12 +37,4 @@ public class SequenceStore {
 	public void remove(Division sequence) {
 		getAll().remove(sequence);
 	}
-
-	public void update(Division sequence) {
-		int i = getAll().indexOf(sequence);
-		if (i >= 0)
-			getAll().set(i, sequence);
-		if (project != null && project.getSession() != null)
-			project.getSession().update();
-	}
 }
