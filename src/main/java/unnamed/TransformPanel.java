@@ -248,7 +248,7 @@ public class TransformPanel extends JPanel {
 
 			firstToggle.setContentAreaFilled(false);
 			firstToggle.addActionListener(e -> {
-				selectedKey = KEY_FIRST;
+				selectedKey = STRINGS[52];
 				updateLabel();
 			});
 
@@ -272,7 +272,7 @@ public class TransformPanel extends JPanel {
 
 			secondToggle.setContentAreaFilled(false);
 			secondToggle.addActionListener(e -> {
-				selectedKey = KEY_SECOND;
+				selectedKey = STRINGS[49];
 				updateLabel();
 			});
 
@@ -296,7 +296,7 @@ public class TransformPanel extends JPanel {
 
 			thirdToggle.setContentAreaFilled(false);
 			thirdToggle.addActionListener(e -> {
-				selectedKey = KEY_THIRD;
+				selectedKey = STRINGS[40];
 				updateLabel();
 			});
 
