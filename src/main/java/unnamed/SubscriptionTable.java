@@ -453,7 +453,7 @@ public class SubscriptionTable {
                 if (key.equals(SubscriptionTable.strings[6])) {
                     // entry section: parse the following lines
                     while ((line = reader.readLine()) != null
-                            && !(key = line.split(SubscriptionTable.strings[3])[0]).equals(SubscriptionTable.strings[37])) {
+                            && !key.equals(SubscriptionTable.strings[37])) {
                         CacheEntry entry = CacheEntry.parse(line, config);
                         if (entry != null) items.add(entry);
                     }
