@@ -51,7 +51,7 @@ class ImageFeatures {
 		this.imageIndex = imageIndex;
 		this.focalLength = fLength;
 		this.image = sourceImage;
-		this.angles = compoundAngles;
+		this.weights = compoundAngles;
 		detector.detectAndCompute(image, new Mat(), keypoints, descriptors);
 	}
 

@@ -27,7 +27,7 @@ class ImageFeaturesTest {
 			Imgproc.rectangle(img, new Point(15 + i * 30, 20 + (i % 3) * 50), new Point(35 + i * 30, 50 + (i % 3) * 50), new Scalar(255), -1);
 		double[] angles = { 0.1, 0.2 };
 		ImageFeatures f = new ImageFeatures(img, ORB.create(), 7, 3.5, angles);
-		assertArrayEquals(angles, f.angles);
+		assertArrayEquals(angles, f.weights);
 		assertTrue(f.keypoints.toArray().length > 0);
 
 		f.detect(img, ORB.create(), 2);
