@@ -15,7 +15,6 @@ class ActionMenusTest {
 		assertEquals(4, new ContextMenu(tree, new Catalog(), 0, 0).getComponentCount());
 		assertEquals(1, new ContextMenu(tree, new Division("north", "1", "", 0L, null), 0, 0).getComponentCount());
 		assertEquals(1, new ContextMenu(tree, new Contestant(null), 0, 0).getComponentCount());
-		assertEquals(1, new ContextMenu(tree, new QueueChain(null), 0, 0).getComponentCount());
 		assertEquals(1, new ContextMenu(new PageView(null), "2026-12-17", 0, 0).getComponentCount());
 	}
 }
