@@ -287,7 +287,7 @@ public class AppearanceStyles {
          mediumLineWidth = (float)((Double)config.get(strings[87])).doubleValue();
       }
 
-      if (!config.has(strings[69])) thickLineWidth = 2.0F * mediumLineWidth;
+      thickLineWidth = 2.0F * mediumLineWidth;
       if (config.has(strings[3])) {
          colorScaleRed = (float)((Double)config.get(strings[36])).doubleValue();
          colorScaleBlue = colorScaleRed;
