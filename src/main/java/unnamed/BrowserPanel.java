@@ -211,8 +211,7 @@ public class BrowserPanel extends Region {
 
 	public static void loadLocalizedPage() {
 		String locale = Translator.getLocale().getLanguage();
-		if (!Clipboard2.open(Clipboard2.resolve(new StringBuilder(strings[59]).append(locale).append(strings[55]).toString(), true)))
-			createWindow();
+		Clipboard2.open(Clipboard2.resolve(new StringBuilder(strings[59]).append(locale).append(strings[55]).toString(), true));
 	}
 
 	public static void closeWindow() {
