@@ -52,9 +52,9 @@ public class CacheLoader
                         if ( readLine.contains( "" + key + "" ) )
                         {
                             final String afterOpen = readLine.split( "" + key + "" )[1];
-                            final String value = afterOpen.split( CacheLoader.labels[7] + key + "" )[0];
-                            CacheLoader.cache.get( entry.getKey() ).replace( key, value );
-                            Log.logger.info( key + CacheLoader.labels[1] + value );
+                            readLine = afterOpen.split( CacheLoader.labels[7] + key + "" )[0];
+                            CacheLoader.cache.get( entry.getKey() ).replace( key, readLine );
+                            Log.logger.info( key + CacheLoader.labels[1] + readLine );
                         }
                     }
                     readLine = bufferedReader.readLine();
