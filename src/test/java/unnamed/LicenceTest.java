@@ -43,12 +43,15 @@ class LicenceTest {
 	}
 
 	@Test
-	void keyDialogHandsBackTheEnteredKey() {
-		ServerKeyDialog dialog = new ServerKeyDialog(null);
-		dialog.keyField.setText("KEY");
-		dialog.okButton.doClick();
-		assertEquals("KEY", dialog.getEnteredKey());
-		dialog.dispose();
+	void keyDialogHandsBackTheEnteredKey() throws Exception {
+		// on the event thread: a window laid out there while the key is typed here deadlocks
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			ServerKeyDialog dialog = new ServerKeyDialog(null);
+			dialog.keyField.setText("KEY");
+			dialog.okButton.doClick();
+			assertEquals("KEY", dialog.getEnteredKey());
+			dialog.dispose();
+		});
 	}
 
 	@Test
