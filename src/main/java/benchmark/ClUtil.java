@@ -44,6 +44,7 @@ public class ClUtil {
     private final StringBuilder headers = new StringBuilder();
     private final StringBuilder sources = new StringBuilder();
     private final List<String> options = new ArrayList<>();
+    private boolean sourcesAutoLoaded;
 
     private ClUtil() {
         try {
@@ -184,6 +185,7 @@ public class ClUtil {
     public synchronized void clearSources() {
         headers.setLength(0);
         sources.setLength(0);
+        sourcesAutoLoaded = false;
     }
 
     public synchronized void addOption(String name, String value) {
@@ -195,8 +197,15 @@ public class ClUtil {
             return program;
         }
         releaseProgram();
-        if (sources.length() == 0 && !loadSource(name)) {
-            return null;
+        if (sourcesAutoLoaded) {
+            sources.setLength(0);
+            sourcesAutoLoaded = false;
+        }
+        if (sources.length() == 0) {
+            if (!loadSource(name)) {
+                return null;
+            }
+            sourcesAutoLoaded = true;
         }
         if (!isReady()) {
             return null;
