@@ -127,8 +127,8 @@ public class MutableVector4f extends Vector4f implements Vector4Like {
 	 */
 	@Override
 	public void normalizeFromFloat(Vector4Like source) {
-		// A MutableVector4d source is narrowed and normalized into this, and a nonzero CountState
-		// count ends the call there. Otherwise source is cast to MutableVector4f, so any other
+		// A MutableVector4d source is narrowed and normalized into this, whatever the CountState
+		// count. Any other source is cast to MutableVector4f, so any other
 		// Vector4Like throws ClassCastException.
 		int c = CountState.getCount();
 		if (source instanceof MutableVector4d) {
@@ -136,8 +136,9 @@ public class MutableVector4f extends Vector4f implements Vector4Like {
 			if (c != 0) {
 				return;
 			}
+		} else {
+			super.normalize((MutableVector4f) source);
 		}
-		super.normalize((MutableVector4f) source);
 	}
 
 	@Override
