@@ -39,8 +39,10 @@ public class CachedBitmap {
 			} catch (OutOfMemoryError e) {
 				result = null;
 			}
-			if (!cleared)
-				image = result;
+			synchronized (CachedBitmap.this) {
+				if (!cleared)
+					image = result;
+			}
 			return image;
 		});
 	}
@@ -73,7 +75,7 @@ public class CachedBitmap {
 		return (long) buffer.getSize() * buffer.getNumBanks() * DataBuffer.getDataTypeSize(buffer.getDataType()) / 8;
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		cleared = true;
 		if (load != null)
 			load.cancel(true);
