@@ -37,7 +37,7 @@ public class ScanController {
 	private String description = "";
 	private String outputFolder = "";
 	private Matrix transform;
-	private int pendingCount;
+	private volatile int pendingCount;
 
 	public static boolean acceptsImage(BufferedImage image) {
 		return image != null && image.getWidth() == 2 * image.getHeight();
@@ -157,7 +157,9 @@ public class ScanController {
 		}
 		status = ResultCode.UNKNOWN;
 		control.setRunning(true);
-		pendingCount++;
+		synchronized (this) {
+			pendingCount++;
+		}
 		final Path out = (outputFolder.isEmpty() ? folder : Paths.get(outputFolder))
 				.resolve(name + OpenClRenderer.imageFormat.getExtension());
 		return CompletableFuture.runAsync(() -> {
@@ -174,7 +176,9 @@ public class ScanController {
 			} catch (IOException e) {
 				status = ResultCode.EXCEPTION;
 			} finally {
-				pendingCount--;
+				synchronized (ScanController.this) {
+					pendingCount--;
+				}
 			}
 		});
 	}
