@@ -38,7 +38,7 @@ public abstract class AbstractOptionPanel extends JPanel {
 	protected void applyReadOnly() {
 		for (Component component : getComponents()) {
 			component.setVisible(true);
-			component.setEnabled(true);
+			component.setEnabled(false);
 		}
 	}
 }
