@@ -32,7 +32,8 @@ public final class AngleUtil {
 
 	public static Material2 direction(Tuple3f a, Tuple3f b) {
 		Material2 d = difference(a, b);
-		d.normalize();
+		if (distance(a, b) > 0)
+			d.normalize();
 		return d;
 	}
 
