@@ -666,6 +666,8 @@ public class Board {
 		if (placement == null)
 			return new geom.Position2(1, 0);
 		double x = placement.getU().x, y = placement.getU().y, length = Math.hypot(x, y);
+		if (length == 0)
+			return new geom.Position2(1, 0);
 		return new geom.Position2(x / length, y / length);
 	}
 
