@@ -47,6 +47,8 @@ public class Bounds {
 		maxY = other.maxY;
 		maxZ = other.maxZ;
 		frame = new Frame2(other.frame);
+		pointsToLocal = other.pointsToLocal;
+		angles.set(other.angles.x, other.angles.y, other.angles.z);
 	}
 
 	public boolean isValid() {
@@ -250,6 +252,7 @@ public class Bounds {
 
 	public Bounds expand(double amount) {
 		Bounds b = new Bounds();
+		b.frame = new Frame2(frame);
 		if (isValid()) {
 			b.extend(getMin().x - amount, getMin().y - amount, getMin().z - amount);
 			b.extend(getMax().x + amount, getMax().y + amount, getMax().z + amount);
