@@ -35,6 +35,13 @@ public class ConfigStore {
 
 	public static String resolvePath(String name) {
 		URL url = getResource(name);
-		return url != null ? url.getPath() : name;
+		if (url != null && "file".equals(url.getProtocol())) {
+			try {
+				return Paths.get(url.toURI()).toString();
+			} catch (java.net.URISyntaxException e) {
+				throw new IllegalArgumentException(e);
+			}
+		}
+		return name;
 	}
 }
