@@ -46,7 +46,9 @@ public final class ConsoleInput {
 	public static int run(java.io.Writer out, java.io.File dir, String... command) {
 		try {
 			Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
-			new java.io.InputStreamReader(process.getInputStream(), java.nio.charset.Charset.defaultCharset()).transferTo(out);
+			try (java.io.Reader reader = new java.io.InputStreamReader(process.getInputStream(), java.nio.charset.Charset.defaultCharset())) {
+				reader.transferTo(out);
+			}
 			return process.waitFor();
 		} catch (IOException | InterruptedException e) {
 			try {
