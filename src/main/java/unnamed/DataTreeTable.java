@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
@@ -14,11 +15,15 @@ public class DataTreeTable extends JXTreeTable implements ItemChangeListener {
 			PropertyMap properties, PropertyMap build, List<String> columnTypes, PropertyMap columnPositions) {
 		super(model);
 		this.model = model;
+		WeakReference<DataTreeTable> tableRef = new WeakReference<>(this);
 		ItemEvents.MODEL.addListener((type, item) -> {
 			if (type == EventType.STRUCTURE_MODIFIED) {
 				SwingUtilities.invokeLater(() -> {
-					model.reload();
-					expandAll();
+					DataTreeTable table = tableRef.get();
+					if (table != null) {
+						table.model.reload();
+						table.expandAll();
+					}
 				});
 			}
 		});
