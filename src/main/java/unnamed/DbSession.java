@@ -24,7 +24,11 @@ public class DbSession {
 			try (InputStream schema = DbSession.class.getResourceAsStream("/db/schema.sql"); Statement statement = connection.createStatement()) {
 				statement.execute(new String(schema.readAllBytes(), StandardCharsets.UTF_8));
 			} catch (IOException e) {
+				connection.close();
 				throw new SQLException(e);
+			} catch (SQLException | RuntimeException e) {
+				connection.close();
+				throw e;
 			}
 			connections.put(database, connection);
 		}
