@@ -56,7 +56,7 @@ public class Document2 implements Locator {
 	}
 
 	public Document2(Path path, Map<String, String> metadata, boolean required) {
-		if (!open(path, required)) {
+		if (!open(path, required) && path != null) {
 			assignPath(path);
 		}
 		if (metadata != null) {
