@@ -40,7 +40,7 @@ public class DocumentMetrics {
 	}
 
 	public Path resolve(Path file, ConversionState state) {
-		return file == null ? null : rootDir.resolve(file);
+		return file == null ? null : rootDir == null ? file : rootDir.resolve(file);
 	}
 
 	@Override
