@@ -130,7 +130,9 @@ public class IndexBuilder {
 		boolean leaf = block.depth() >= config.maxDepth
 				|| (block.depth() >= config.minDepth && points.size() <= config.batchSize) || points.isEmpty();
 		if (leaf && block.depth() > 0) {
-			pending.add(block);
+			synchronized (pending) {
+				pending.add(block);
+			}
 			return;
 		}
 		long[] min = { Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE };
