@@ -66,12 +66,12 @@ public class ItemTable {
 			switch (StringTable.values()[column]) {
 				case activeColumn -> m.setSelected(Boolean.TRUE.equals(value));
 				case publicColumn -> m.setVisible((Boolean) value);
-				case nameColumn -> m.setLabel(String.valueOf(value));
+				case nameColumn -> m.setLabel(value == null ? null : String.valueOf(value));
 				case XColumn -> m.setX(((Number) value).doubleValue());
 				case YColumn -> m.setY(((Number) value).doubleValue());
 				case ZColumn -> m.setZ(((Number) value).doubleValue());
 				case inDataSysColumn -> m.setPinned(Boolean.TRUE.equals(value));
-				case commentColumn -> m.setNote(String.valueOf(value));
+				case commentColumn -> m.setNote(value == null ? null : String.valueOf(value));
 				default -> { }
 			}
 		}

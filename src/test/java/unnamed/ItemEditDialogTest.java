@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -39,5 +40,18 @@ class ItemEditDialogTest {
 		assertEquals(MarkerKind.DEFAULT, store.getItem(0).getKind());
 		assertEquals("u3", store.getItem(1).getLabel());
 		assertTrue(dialog.isSaved());
+	}
+
+	@Test
+	void aRefreshKeepsAMissingLabelAndNote() {
+		new AppContext2();
+		ClickEvent store = new ClickEvent();
+		store.addItem(new Marker(MarkerKind.USER_DEFINED, null, 1L, 1, 2, 3, false, null, false));
+		ItemEditDialog dialog = new ItemEditDialog(store, null);
+		dialog.onDataChanged(null);
+		dialog.save();
+
+		assertNull(store.getItem(0).getLabel());
+		assertNull(store.getItem(0).getNote());
 	}
 }
