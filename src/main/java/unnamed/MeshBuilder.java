@@ -33,7 +33,7 @@ public class MeshBuilder {
 	public int splitFace(Face face, Credentials credentials, String vertexGroupKey, String groupName, int vertexOffset,
 			List<Object> groupMap, boolean useGroups, double granularity, double deviation, int minRadialSegments,
 			boolean fitRelief, Object options) {
-		vertexGroups.computeIfAbsent(groupName, k -> new ArrayList<>()).add(face);
+		vertexGroups.computeIfAbsent(vertexGroupKey, k -> new ArrayList<>()).add(face);
 		if (useGroups && groupMap != null && !groupMap.contains(groupName))
 			groupMap.add(groupName);
 		return vertexOffset + face.vertices.size();
