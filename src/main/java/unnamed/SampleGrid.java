@@ -413,8 +413,10 @@ public class SampleGrid
 	                        
 	                        // Neighbour keys are averaged on a circle. Above 10 and below 350 with
 	                        // keyDelta 360 give 370 and 350, so the result is 360 % 360 = 0.
-	                        if (aboveKey < belowKey)
+	                        if (aboveKey < belowKey && belowKey - aboveKey > 0.5 * keyDelta)
 	                            aboveKey += keyDelta;
+	                        else if (belowKey < aboveKey && aboveKey - belowKey > 0.5 * keyDelta)
+	                            belowKey += keyDelta;
 	                        
 	                        point.x = ((int)(0.5 * (aboveKey + belowKey))) % keyDelta;                        
 	                    }

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Arrays;
+
 import geometry2.GridPoint;
 
 import org.junit.jupiter.api.Test;
@@ -28,5 +30,29 @@ class SampleGridTest {
 		GridPoint p = grid.sampleAt(30, 100);
 		assertEquals(100, p.x);
 		assertEquals(30, p.y);
+	}
+
+	/**
+	 * An outlier between two valid neighbours takes their mean on the key circle: 100 and 110 give
+	 * 105, 350 and 10 give 0.
+	 */
+	@Test
+	void smoothingAveragesTheNeighboursOnTheKeyCircle() {
+		assertEquals(105, smoothedOutlier(100, 110));
+		assertEquals(0, smoothedOutlier(350, 10));
+		assertEquals(0, smoothedOutlier(10, 350));
+	}
+
+	private static int smoothedOutlier(int above, int below) {
+		int[] missing = new int[100 * 360];
+		Arrays.fill(missing, -1);
+		SampleGrid grid = new SampleGrid(2, 360, 100, 100, 0, 100, missing, missing, 5, 0.0);
+		GridPoint[][] cells = grid.getGrid();
+		int[][] keys = { { above, above }, { 200, 0 }, { below, below }, { 0, 0 } };
+		for (int row = 0; row < 4; row++)
+			for (int column = 0; column < 2; column++)
+				cells[row][column] = new GridPoint(keys[row][column], 0, false);
+		grid.smoothGrid(360);
+		return cells[1][0].x;
 	}
 }
