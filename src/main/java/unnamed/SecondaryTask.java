@@ -40,6 +40,9 @@ public class SecondaryTask {
 					progress = 100f * (i + 1) / nodes.size();
 					progressConsumer.accept(progress);
 				}
+				if (out.checkError()) {
+					throw new IOException("Failed writing " + file);
+				}
 			}
 			messages.accept(file + ": " + count);
 		} catch (IOException e) {
