@@ -135,8 +135,9 @@ public class SqlExecutor {
 	}
 
 	private static ResultSet select(DbSession session, String database, String sql, List<Object> values) {
+		PreparedStatement statement = null;
 		try {
-			PreparedStatement statement = session.connect(database).prepareStatement(sql);
+			statement = session.connect(database).prepareStatement(sql);
 			for (int i = 0; i < values.size(); i++) {
 				statement.setObject(i + 1, values.get(i));
 			}
@@ -144,6 +145,12 @@ public class SqlExecutor {
 			return statement.executeQuery();
 		} catch (SQLException e) {
 			Log.logger.error(e.getMessage() + ": " + sql);
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (SQLException ignored) {
+				}
+			}
 			return null;
 		}
 	}
