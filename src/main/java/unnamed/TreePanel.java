@@ -76,7 +76,10 @@ public class TreePanel extends JPanel implements Document {
 	}
 
 	CompletableFuture<?> applyChanges() {
-		return CompletableFuture.runAsync(() -> apply(root)).thenRun(() -> SwingUtilities.invokeLater(table::repaint));
+		return CompletableFuture.runAsync(() -> {
+			apply(root);
+			table.repaint();
+		}, SwingUtilities::invokeLater);
 	}
 
 	private boolean apply(TreeNode node) {
