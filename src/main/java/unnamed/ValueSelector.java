@@ -43,7 +43,7 @@ public class ValueSelector extends JPanel {
 	}
 
 	public void setValue(int value) {
-		spinner.setValue(value);
+		spinner.setValue(names == null ? (Object) value : names.get(value));
 	}
 
 	public void setMaximum(int maximum) {
