@@ -45,7 +45,14 @@ public final class XmlFiles {
 
 	public static InputStream openInput(File file, FileRecord2 record) throws IOException {
 		InputStream in = new BufferedInputStream(new FileInputStream(file));
-		return record.outputMode ? new GZIPInputStream(in) : in;
+		if (!record.outputMode)
+			return in;
+		try {
+			return new GZIPInputStream(in);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 	}
 
 	public static Document parse(InputStream in) throws IOException {
