@@ -23,7 +23,12 @@ public class XmlImporter {
 	public int importFile(String path, Item2 parent, Predicate<Board> filter) {
 		int count = 0;
 		try {
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path))
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setXIncludeAware(false);
+			Element root = factory.newDocumentBuilder().parse(new File(path))
 					.getDocumentElement();
 			NodeList children = root.getChildNodes();
 			for (int i = 0; i < children.getLength(); i++) {
