@@ -82,24 +82,24 @@ public class GeoImage {
         }
     }
 
-    public void setConversionState(ConversionState var1) {
-        this.conversionState = var1;
+    public void setConversionState(ConversionState conversionState) {
+        this.conversionState = conversionState;
     }
 
     public ConversionState getConversionState() {
         return this.conversionState;
     }
 
-    public void setReady(boolean var1) {
-        this.ready = var1;
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
     public boolean isReady() {
         return this.ready;
     }
 
-    public void setSourceName(String var1) {
-        this.sourceName = var1;
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
     }
 
     public boolean isLoaded() {
@@ -162,20 +162,20 @@ public class GeoImage {
         return this.targetCorners.vector2;
     }
 
-    public void setTargetPoint1(Point33 var1) {
-        this.targetCorners.setPoint1(var1);
+    public void setTargetPoint1(Point33 point) {
+        this.targetCorners.setPoint1(point);
     }
 
-    public void setTargetPoint2(Point33 var1) {
-        this.targetCorners.setPoint2(var1);
+    public void setTargetPoint2(Point33 point) {
+        this.targetCorners.setPoint2(point);
     }
 
-    public void setTargetVector1(Point2 var1) {
-        this.targetCorners.setVector1(var1);
+    public void setTargetVector1(Point2 vector) {
+        this.targetCorners.setVector1(vector);
     }
 
-    public void setTargetVector2(Point2 var1) {
-        this.targetCorners.setVector2(var1);
+    public void setTargetVector2(Point2 vector) {
+        this.targetCorners.setVector2(vector);
     }
 
     public boolean hasFilePath() {
@@ -194,13 +194,13 @@ public class GeoImage {
         return this.sourceName;
     }
 
-    public void setFilePath(Path var1) {
-        this.setFilePath(var1, (DocumentMetrics)null);
+    public void setFilePath(Path filePath) {
+        this.setFilePath(filePath, (DocumentMetrics)null);
     }
 
-    public void setFilePath(Path var1, DocumentMetrics var2) {
-        this.filePath = var1;
-        this.loadSize(var2);
+    public void setFilePath(Path filePath, DocumentMetrics metrics) {
+        this.filePath = filePath;
+        this.loadSize(metrics);
     }
 
     public Path getFilePath() {
@@ -208,13 +208,13 @@ public class GeoImage {
     }
 
     @Nullable
-    public Path resolvePath(@Nullable DocumentMetrics var1) {
+    public Path resolvePath(@Nullable DocumentMetrics metrics) {
         switch (this.conversionState) {
             case UNCONVERTED:
                 return getFilePath();
             case LOC_RAW:
             case PUBLISHED:
-                return var1 == null ? null : var1.resolve(getFilePath(), this.conversionState);
+                return metrics == null ? null : metrics.resolve(getFilePath(), this.conversionState);
             default:
                 return null;
         }
@@ -307,43 +307,43 @@ public class GeoImage {
         return this.index;
     }
 
-    private String[] splitValues(String var1) {
-        var1 = var1.trim().replaceAll("", "");
-        while (var1.contains(_strings[40])) {
-            var1 = var1.replaceAll(_strings[44], " ");
+    private String[] splitValues(String text) {
+        text = text.trim().replaceAll("", "");
+        while (text.contains(_strings[40])) {
+            text = text.replaceAll(_strings[44], " ");
         }
-        return var1.contains("\t") ? var1.split("\t") : var1.split(" ");
+        return text.contains("\t") ? text.split("\t") : text.split(" ");
     }
 
-    public void readFromXml(Element var1) {
-        this.name = XmlAttributes.getString(var1, _strings[39]);
-        this.label = XmlAttributes.getString(var1, _strings[19]);
-        this.index = XmlAttributes.getInt(var1, _strings[31]);
-        String filePath = XmlAttributes.getString(var1, _strings[22]);
-        String convStr = XmlAttributes.getString(var1, _strings[35]);
+    public void readFromXml(Element element) {
+        this.name = XmlAttributes.getString(element, _strings[39]);
+        this.label = XmlAttributes.getString(element, _strings[19]);
+        this.index = XmlAttributes.getInt(element, _strings[31]);
+        String filePath = XmlAttributes.getString(element, _strings[22]);
+        String convStr = XmlAttributes.getString(element, _strings[35]);
         this.conversionState = PathChecks.<ConversionState>parseEnum(ConversionState.class, convStr, ConversionState.PUBLISHED);
         if (!PathChecks.isEmpty(filePath)) {
             this.setFilePath(Paths.get(filePath));
         }
 
-        Element gc = (Element) var1.getElementsByTagName(_strings[32]).item(0);
+        Element gc = (Element) element.getElementsByTagName(_strings[32]).item(0);
         if (gc != null && gc.hasAttribute(_strings[24]) && gc.getAttribute(_strings[46]).equals(_strings[29]) && gc.hasAttribute(_strings[43])) {
             String alias = gc.getAttribute(_strings[36]);
             this.setAlias(alias);
         }
         this.loaded = false;
-        this.loaded = this.readCorners(var1);
+        this.loaded = this.readCorners(element);
         if (this.loaded) {
             this.refreshMatrices();
         }
 
-        double lower = XmlAttributes.getDouble(var1, _strings[1], Double.NaN);
+        double lower = XmlAttributes.getDouble(element, _strings[1], Double.NaN);
         if (Double.isNaN(lower)) {
-            lower = XmlAttributes.getDouble(var1, _strings[37], Double.NaN);
+            lower = XmlAttributes.getDouble(element, _strings[37], Double.NaN);
         }
-        double upper = XmlAttributes.getDouble(var1, _strings[30], Double.NaN);
+        double upper = XmlAttributes.getDouble(element, _strings[30], Double.NaN);
         if (Double.isNaN(upper)) {
-            upper = XmlAttributes.getDouble(var1, _strings[15], Double.NaN);
+            upper = XmlAttributes.getDouble(element, _strings[15], Double.NaN);
         }
 
         this.boundsSet = false;
@@ -352,12 +352,12 @@ public class GeoImage {
             this.boundsSet = true;
         }
 
-        this.resolution = XmlAttributes.getDouble(var1, _strings[41], Double.NaN);
+        this.resolution = XmlAttributes.getDouble(element, _strings[41], Double.NaN);
         if (Double.isNaN(this.resolution) && this.bounds != null) {
             this.resolution = this.bounds.getLow();
         }
 
-        String alias = XmlAttributes.getString(var1, _strings[9]);
+        String alias = XmlAttributes.getString(element, _strings[9]);
         if (alias != null) {
             this.setSourceName(alias);
         }
@@ -371,17 +371,17 @@ public class GeoImage {
         this.updateMatrices(true);
     }
 
-    private boolean readCorners(Element var1) {
-        Point33 p1 = this.parsePoint3(XmlAttributes.getString(var1, _strings[38]));
+    private boolean readCorners(Element element) {
+        Point33 p1 = this.parsePoint3(XmlAttributes.getString(element, _strings[38]));
         if (p1 != null) {
             this.sourceCorners.point1 = p1;
-            Point2 v1 = this.parsePoint2(XmlAttributes.getString(var1, _strings[5]));
+            Point2 v1 = this.parsePoint2(XmlAttributes.getString(element, _strings[5]));
             if (v1 != null) {
                 this.sourceCorners.vector1 = v1;
-                Point33 p2 = this.parsePoint3(XmlAttributes.getString(var1, _strings[28]));
+                Point33 p2 = this.parsePoint3(XmlAttributes.getString(element, _strings[28]));
                 if (p2 != null) {
                     this.sourceCorners.point2 = p2;
-                    Point2 v2 = this.parsePoint2(XmlAttributes.getString(var1, _strings[21]));
+                    Point2 v2 = this.parsePoint2(XmlAttributes.getString(element, _strings[21]));
                     if (v2 != null) {
                         this.sourceCorners.vector2 = v2;
                         return true;
@@ -403,8 +403,8 @@ public class GeoImage {
         }
     }
 
-    private Point33 parsePoint3(String var1) {
-        String[] parts = var1 != null ? this.splitValues(var1) : null;
+    private Point33 parsePoint3(String text) {
+        String[] parts = text != null ? this.splitValues(text) : null;
         if (!PathChecks.isEmpty(parts)) {
             Point33 res = new Point33();
             res.x = Float.parseFloat(parts[0].trim());
@@ -418,8 +418,8 @@ public class GeoImage {
         }
     }
 
-    private Point2 parsePoint2(String var1) {
-        String[] parts = var1 != null ? this.splitValues(var1) : null;
+    private Point2 parsePoint2(String text) {
+        String[] parts = text != null ? this.splitValues(text) : null;
         if (parts != null && parts.length > 1) {
             Point2 res = new Point2();
             res.x = Float.parseFloat(parts[0].trim());
@@ -430,29 +430,29 @@ public class GeoImage {
         }
     }
 
-    public void writeXml(Document var1, Element var2, int var3) {
+    public void writeXml(Document document, Element element, int index) {
         if (this.filePath != null || this.needsConversion()) {
-            NumberParser.writeAttribute(var1, var2, _strings[47], String.valueOf(var3));
+            NumberParser.writeAttribute(document, element, _strings[47], String.valueOf(index));
             if (!PathChecks.isEmpty(this.name)) {
-                NumberParser.writeAttribute(var1, var2, _strings[13], this.name);
+                NumberParser.writeAttribute(document, element, _strings[13], this.name);
             }
 
-            NumberParser.writeAttribute(var1, var2, _strings[34], _strings[7]);
-            NumberParser.writeAttribute(var1, var2, _strings[32], this.getFilePath());
+            NumberParser.writeAttribute(document, element, _strings[34], _strings[7]);
+            NumberParser.writeAttribute(document, element, _strings[32], this.getFilePath());
             if (this.conversionState != ConversionState.PUBLISHED) {
-                NumberParser.writeAttribute(var1, var2, _strings[27], this.conversionState.name());
+                NumberParser.writeAttribute(document, element, _strings[27], this.conversionState.name());
             }
 
             if (Double.isFinite(this.resolution)) {
-                NumberParser.writeAttribute(var1, var2, _strings[45], String.valueOf(this.resolution));
+                NumberParser.writeAttribute(document, element, _strings[45], String.valueOf(this.resolution));
             }
 
             if (this.bounds != null && Double.isFinite(this.getBounds().getLow())) {
-                NumberParser.writeAttribute(var1, var2, _strings[8], String.valueOf(this.getBounds().getLow()));
+                NumberParser.writeAttribute(document, element, _strings[8], String.valueOf(this.getBounds().getLow()));
             }
 
             if (this.bounds != null && Double.isFinite(this.getBounds().getHigh())) {
-                NumberParser.writeAttribute(var1, var2, _strings[26], String.valueOf(this.getBounds().getHigh()));
+                NumberParser.writeAttribute(document, element, _strings[26], String.valueOf(this.getBounds().getHigh()));
             }
 
             if (this.sourceName == null) {
@@ -461,29 +461,29 @@ public class GeoImage {
                 float x;
                 float y;
                 p = Checks.formatPoint3(this.getSourcePoint1());
-                NumberParser.writeAttribute(var1, var2, _strings[23], p);
+                NumberParser.writeAttribute(document, element, _strings[23], p);
                 x = (float) ((double) Math.round((double) this.getSourceVector1().x * Math.pow(10.0, (double) exp)) / Math.pow(10.0, (double) exp));
                 y = (float) ((double) Math.round((double) this.getSourceVector1().y * Math.pow(10.0, (double) exp)) / Math.pow(10.0, (double) exp));
                 p = (int) x + " " + (int) y;
-                NumberParser.writeAttribute(var1, var2, _strings[33], p);
+                NumberParser.writeAttribute(document, element, _strings[33], p);
                 p = Checks.formatPoint3(this.getSourcePoint2());
-                NumberParser.writeAttribute(var1, var2, _strings[50], p);
+                NumberParser.writeAttribute(document, element, _strings[50], p);
                 x = (float) ((double) Math.round((double) this.getSourceVector2().x * Math.pow(10.0, (double) exp)) / Math.pow(10.0, (double) exp));
                 y = (float) ((double) Math.round((double) this.getSourceVector2().y * Math.pow(10.0, (double) exp)) / Math.pow(10.0, (double) exp));
                 p = (int) x + " " + (int) y;
-                NumberParser.writeAttribute(var1, var2, _strings[2], p);
-                var1.createElement(_strings[3]);
+                NumberParser.writeAttribute(document, element, _strings[2], p);
+                document.createElement(_strings[3]);
                 p = (int) this.offset.x + " " + (int) this.offset.y;
-                NumberParser.writeAttribute(var1, var2, _strings[6], p);
+                NumberParser.writeAttribute(document, element, _strings[6], p);
             }
         }
         if (this.sourceName != null) {
-            NumberParser.writeAttribute(var1, var2, _strings[14], this.sourceName);
+            NumberParser.writeAttribute(document, element, _strings[14], this.sourceName);
         }
     }
 
-    public void setAlias(String var1) {
-        this.alias = var1;
+    public void setAlias(String alias) {
+        this.alias = alias;
     }
 
     public String getAlias() {
@@ -505,11 +505,11 @@ public class GeoImage {
     }
 
     @Override
-    public boolean equals(Object var1) {
-        if (this == var1) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
-        } else if (var1 != null && this.getClass() == var1.getClass()) {
-            GeoImage that = (GeoImage) var1;
+        } else if (other != null && this.getClass() == other.getClass()) {
+            GeoImage that = (GeoImage) other;
             return this.sameAs(that);
         } else {
             return false;
@@ -525,21 +525,21 @@ public class GeoImage {
         return Objects.hash(this.ready, this.loaded, this.offset, this.name, this.label, this.filePath, this.sourceName, this.rotation, this.scale, this.sourceCorners, this.targetCorners, this.resolution, this.bounds, this.index);
     }
 
-    public Path resolveAbsolutePath(DocumentMetrics var1) {
-        Path p = this.resolvePath(var1);
+    public Path resolveAbsolutePath(DocumentMetrics metrics) {
+        Path p = this.resolvePath(metrics);
         if (PathChecks.isNull(p)) {
             return null;
         } else {
-            return p.isAbsolute() ? p : var1.getRootDir().resolve(p);
+            return p.isAbsolute() ? p : metrics.getRootDir().resolve(p);
         }
     }
 
-    public boolean deleteFile(DocumentMetrics var1) {
+    public boolean deleteFile(DocumentMetrics metrics) {
         if (this.getConversionState() == ConversionState.UNCONVERTED) {
             return true;
         }
 
-        Path p = this.resolvePath(var1);
+        Path p = this.resolvePath(metrics);
 
         try {
             if (PathChecks.isNull(p)) {
