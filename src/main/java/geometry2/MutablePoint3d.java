@@ -85,14 +85,12 @@ public class MutablePoint3d extends Point3d implements Point3Source {
 	 */
 	@Override
 	public double distanceTo(Point3Source other) {
-		double returnValue = super.distance(other.asTuple());
-		return returnValue;
+		return super.distance(other.asTuple());
 	}
 
 	@Override
 	public double manhattanDistanceTo(Point3Source other) {
-		double returnValue = super.distanceL1(other.asTuple());
-		return returnValue;
+		return super.distanceL1(other.asTuple());
 	}
 
 	@Override
@@ -118,8 +116,7 @@ public class MutablePoint3d extends Point3d implements Point3Source {
 
 	@Override
 	public boolean isApproxEqual(Point3 other) {
-		boolean test = epsilonEquals(other.asTuple(), 1e-20);
-		return test;
+		return epsilonEquals(other.asTuple(), 1e-20);
 	}
 
 	/**

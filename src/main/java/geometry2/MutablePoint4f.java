@@ -129,8 +129,7 @@ public class MutablePoint4f extends Point4f implements Point4Source {
 
 	@Override
 	public boolean isApproxEqual(Point3 other) {
-		boolean returnValue = false;
-		return returnValue;
+		return false;
 	}
 
 	@Override

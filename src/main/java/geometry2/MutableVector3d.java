@@ -103,8 +103,7 @@ public class MutableVector3d extends Vector3d implements Tuple3 {
 	public boolean isApproxEqual(Point3 other) {
 		// The tolerance applies to each component's absolute difference, so this is close to exact
 		// equality at ordinary magnitudes.
-		boolean test = epsilonEquals(other.asVector(), 1e-20);
-		return test;
+		return epsilonEquals(other.asVector(), 1e-20);
 	}
 
 	// Convenience methods

@@ -117,8 +117,7 @@ public class MutableVector4d extends Vector4d implements Vector4Like {
 
 	@Override
 	public boolean isApproxEqual(Point3 other) {
-		boolean returnValue = false;
-		return returnValue;
+		return false;
 	}
 
 }

@@ -143,8 +143,7 @@ public class MutableVector4f extends Vector4f implements Vector4Like {
 
 	@Override
 	public boolean isApproxEqual(Point3 other) {
-		boolean returnValue = false;
-		return returnValue;
+		return false;
 	}
 
 }
