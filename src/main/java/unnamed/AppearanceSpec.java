@@ -819,8 +819,7 @@ public class AppearanceSpec {
 		}
 		instance.setExtraLine(resultsMaterialsMap);
 		instance.setTextureFile("");
-		String resultVoxelMap = instance.toText("\n");
-		return resultVoxelMap;
+		return instance.toText("\n");
 	}
 	
 	public Path getDirectory() {

@@ -749,8 +749,7 @@ public class BoxShape extends Entity {
 
     @Override
     public boolean onMouseMove(AppState state, ScreenComponent screenComponent, MouseInfo mouseInfo, int mouseX, int mouseY, MutablePoint3d cursor, boolean snap, Document2 document) {
-        boolean changed = false;
-        return changed;
+        return false;
     }
 
     @Override

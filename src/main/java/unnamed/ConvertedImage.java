@@ -63,8 +63,7 @@ class ConvertedImage {
 	public String buildFileName() {
 		EditMode unity = EditMode.forPoint(format.getX(), format.getY());
 		String txt = Environment2.describe(format, "", false);
-		String fileName = txt.trim().concat(unity.getSuffix());
-		return fileName;
+		return txt.trim().concat(unity.getSuffix());
 	}
 
 	@Override

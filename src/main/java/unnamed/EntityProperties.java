@@ -214,8 +214,7 @@ public class EntityProperties
 	}
 
 	public boolean hasParent() {
-		boolean truth = this.parent != null;
-		return truth;
+		return this.parent != null;
 	}
 
 	public void setParent(@Nullable Entity n) {

@@ -27,8 +27,7 @@ public class LineMissingSecondCheck implements Finding {
 
 	@Override
 	public boolean isIgnored() {
-		boolean found = Strings.isNotBlank(note);
-		return found;
+		return Strings.isNotBlank(note);
 	}
 
 	@Override

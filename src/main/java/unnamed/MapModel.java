@@ -142,8 +142,7 @@ public class MapModel extends JDialog implements KeyHandler {
 		if(w!=0 && h!=0) {
 			Point loc = region.getLocationOnScreen();
 			bounds.setLocation(loc);
-			BufferedImage result = robot.createScreenCapture(bounds);
-			return result;
+			return robot.createScreenCapture(bounds);
 		}
 		return null;
 	}

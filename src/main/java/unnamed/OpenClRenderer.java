@@ -127,8 +127,7 @@ public class OpenClRenderer extends AbstractOclRenderer {
 
       BufferedImage temp = new BufferedImage(size.getWidth(), size.getHeight(), 2);
       BufferedImage final0 = ImageIo.convert(temp, true, temp.getType());
-      ImageResult result = new ImageResult(temp, final0, null, ResultCode.SUCCESS);
-      return result;
+      return new ImageResult(temp, final0, null, ResultCode.SUCCESS);
    }
 
    @NonNull

@@ -214,8 +214,7 @@ public class SampleGrid
 	            	resultY = Math.round((float)(rowCount - row) / (rowCount + aboveOffset - row) * measurementsY[(row - aboveOffset) *  columnCount + column] + (float)aboveOffset / (rowCount + aboveOffset - row) * columnScale);
 	        }
 
-	        GridPoint point = new GridPoint(resultX, resultY, resultInterpolation);
-	        return point;
+	        return new GridPoint(resultX, resultY, resultInterpolation);
 	    }
 	}
 	
@@ -322,8 +321,7 @@ public class SampleGrid
 	    // we linearly interpolate sub-pixel X values of the top and bottom X values based on how far we are across the column
 	    interpolatedX = (int)(columnColumn * bottomMix + (1.0F - columnColumn) * topMix);
 	
-	    GridPoint result = new GridPoint(interpolatedX, interpolatedY, false);
-	    return result;
+	    return new GridPoint(interpolatedX, interpolatedY, false);
 	}
 	
 	/**

@@ -618,15 +618,13 @@ public class SequenceEditor extends EditorDialog {
 	}
 
 	public static boolean isLocked() {
-		boolean b = locked;
-		return b;
+		return locked;
 	}
 
 	public static boolean isUnlocked() {
 		boolean isLocked = isLocked();
 		String bool = isLocked ? "false" : "true";
-		boolean b = Boolean.parseBoolean(bool);
-		return b;
+		return Boolean.parseBoolean(bool);
 	}
 
 }

@@ -27,8 +27,7 @@ public class StationNameCheck implements Finding {
 
 	@Override
 	public boolean isIgnored() {
-		boolean found = Strings.isNotBlank(stationName);
-		return found;
+		return Strings.isNotBlank(stationName);
 	}
 
 	@Override

@@ -146,8 +146,7 @@ public class TabbedPanelBuilder {
    public static String readString(PropertyMap settings, String suffix) {
       suffix = PathChecks.isEmpty(suffix) ? "" : new StringBuilder("").append(suffix).toString();
       String key = new StringBuilder(strings[2]).append(suffix).toString();
-      String value = (String)settings.get(key);
-      return value;
+      return (String)settings.get(key);
    }
 
    public static int readInt(PropertyMap settings, String suffix) {
@@ -176,8 +175,7 @@ public class TabbedPanelBuilder {
       } else {
          suffix = PathChecks.isEmpty(suffix) ? "" : new StringBuilder("").append(suffix).toString();
          String key = new StringBuilder(strings[4]).append(suffix).toString();
-         String value = (String)settings.get(key);
-         return value;
+         return (String)settings.get(key);
       }
    }
 

@@ -138,8 +138,7 @@ public class ToolSearch extends ToolStage {
 			candidates = collected;
 		}
 		
-	    Solver result = computeRoute(candidates);
-		return result;
+		return computeRoute(candidates);
 	}
 	
 	private Solver computeRoute(List<Candidate> candidates) {

@@ -1028,8 +1028,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
   }
 
   private JPanel createViewPanel() {
-    ViewTabPanel viewPanel = new ViewTabPanel(project);
-    return viewPanel;
+    return new ViewTabPanel(project);
   }
 
   private MapSettingsPanel createMapPanel() {
