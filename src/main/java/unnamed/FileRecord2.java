@@ -2,8 +2,8 @@ package unnamed;
 
 public class FileRecord2 {
 
-	public boolean outputMode;
-	public int outputSettings;
+	public boolean compressed;
+	public int compressionLevel;
 	public long contentLength;
 	public long fileLength;
 }

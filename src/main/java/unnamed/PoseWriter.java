@@ -107,7 +107,7 @@ public class PoseWriter {
 
          rootElement.normalize();
 
-         try (BackupWriter outputStream = new BackupWriter(cloudFile, cloudRecord.outputMode, cloudRecord.outputSettings);
+         try (BackupWriter outputStream = new BackupWriter(cloudFile, cloudRecord.compressed, cloudRecord.compressionLevel);
               CountingOutputStream countingStream = new CountingOutputStream(outputStream)) {
             Transformer t = TransformerFactory.newInstance().newTransformer();
             t.setOutputProperty(tags[3], tags[4]);

@@ -29,9 +29,9 @@ public final class XmlFiles {
 			return kept;
 		FileRecord2 record = new FileRecord2();
 		try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
-			record.outputMode = in.read() == 0x1f && in.read() == 0x8b;
+			record.compressed = in.read() == 0x1f && in.read() == 0x8b;
 		}
-		record.outputSettings = Deflater.DEFAULT_COMPRESSION;
+		record.compressionLevel = Deflater.DEFAULT_COMPRESSION;
 		try (InputStream in = openInput(file, record)) {
 			record.contentLength = in.transferTo(java.io.OutputStream.nullOutputStream());
 		}
@@ -45,7 +45,7 @@ public final class XmlFiles {
 
 	public static InputStream openInput(File file, FileRecord2 record) throws IOException {
 		InputStream in = new BufferedInputStream(new FileInputStream(file));
-		if (!record.outputMode)
+		if (!record.compressed)
 			return in;
 		try {
 			return new GZIPInputStream(in);
