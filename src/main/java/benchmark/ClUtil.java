@@ -254,7 +254,7 @@ public class ClUtil {
     }
 
     public int maxWorkGroupSize() {
-        return (int) device.getMaxWorkGroupSize();
+        return device.getMaxWorkGroupSize();
     }
 
     public synchronized long getMemoryUsage() {

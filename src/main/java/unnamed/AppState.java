@@ -44,7 +44,7 @@ public class AppState {
 			float dx0, float dy0, float dz0, float dx1, float dy1, float dz1, Color color, String key, String style,
 			Object options, boolean startArrow, boolean endArrow, String label) {
 		add(group, ShapePainter.createLine(x0, y0, z0, x1, y1, z1, color, key, 0, 0F, false, null, false, false, 1F));
-		float tick = 0.1F * (float) new Point33(x0, y0, z0).distance(new Point33(x1, y1, z1));
+		float tick = 0.1F * new Point33(x0, y0, z0).distance(new Point33(x1, y1, z1));
 		if (startArrow)
 			add(group, ShapePainter.createLine(x0, y0, z0, x0 + tick * dx0, y0 + tick * dy0, z0 + tick * dz0, color, key, 0,
 					0F, false, null, false, false, 1F));

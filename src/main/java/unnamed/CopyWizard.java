@@ -555,7 +555,7 @@ public class CopyWizard extends JFrame {
 	}
 	
 	private float toGb(long valueBytes) {
-	    return (float) (valueBytes / 1024 / 1024 / 1024.0f);
+	    return valueBytes / 1024 / 1024 / 1024.0f;
 	}
 	
 	final boolean checkSpace() {
@@ -805,7 +805,7 @@ public class CopyWizard extends JFrame {
 				skipErrors, advanced, formatType, intConsumer1, gold);
 			final long end = System.currentTimeMillis();
 			long time = end - start;
-			float seconds = (float) (time / 1000.0f);
+			float seconds = time / 1000.0f;
 			System.out.println();
 			String timeMessage = strings[75] + String.format(strings[142], seconds) + strings[8];
 			System.out.println(timeMessage);

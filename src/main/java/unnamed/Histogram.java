@@ -538,7 +538,7 @@ public class Histogram
 			y_    = yPoly[1 + i]
 				= height - 1 - (int) ((float) maxYCoord * counts[i] / maxEntry);
 		}
-		xPoly[1 + counts.length] = (int) x_;
+		xPoly[1 + counts.length] = x_;
 		yPoly[1 + counts.length] = height - 1;
 		render.setColor(foregroundColor);
 		if (!fill)

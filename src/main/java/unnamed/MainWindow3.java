@@ -363,7 +363,7 @@ public class MainWindow3 {
 		// with a non-zero mode the first row is handled before the bound check
 		for (int i = 0; (var == 0 && i == 0) || i < table.getItemCount(); i++) {
 			OutputItem item = (OutputItem) table.getItem(i);
-			int index = (int) start + i;
+			int index = start + i;
 			int option = 0;
 			if (reverseCheckBox.isSelected()) {
 				option = ascendingRadio.isSelected() ? -1 : 1; 

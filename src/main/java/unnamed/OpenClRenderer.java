@@ -165,7 +165,7 @@ public class OpenClRenderer extends AbstractOclRenderer {
             TileTask r = new TileTask(cameraPosition, null, this.getScale());
             observer.accept(Float.valueOf(10.0F), Translator.translate(messages[20], new Object[0]));
             Vector2 extent = r.getExtent();
-            double angle = Math.atan((double)this.getScale());
+            double angle = Math.atan(this.getScale());
             long workCount = (long)(extent.x / angle * extent.y / angle);
             KernelTask pass = new KernelTask(r, this.collectPasses(false), -1);
             // Maps the pass progress onto the 10..80 range of the overall progress.

@@ -235,7 +235,7 @@ public class PresetColorPanel extends JPanel {
                this.opacitySlider.setValue(sv);
                Color c = this.settings.getColor();
                this.colorButton.setBackground(c);
-               int szv = (int)Math.round((double)this.settings.getSize());
+               int szv = (int)Math.round(this.settings.getSize());
                this.sizeSlider.setValue(szv);
                boolean checked = this.settings.isChecked();
                this.checkBox.setSelected(checked);

@@ -497,7 +497,7 @@ public class RecordDao
         }
         else if( fieldName.equals( strings[59] ) )
         {
-            result = String.valueOf( (int) item.getGroupId() ) ;
+            result = String.valueOf( item.getGroupId() ) ;
         }
         else if( fieldName.equals( strings[1] ) )
         {
@@ -581,7 +581,7 @@ public class RecordDao
         valueMap.put( strings[10], config.getSettings().getId() ) ;
         
         valueMap.put( strings[46], -1 ) ;
-        valueMap.put( strings[59], (int) entity.getSrcLocatorId() ) ;      
+        valueMap.put( strings[59], entity.getSrcLocatorId() ) ;      
         valueMap.put( strings[13], 0 ) ;
         valueMap.put( strings[43], entity.getName() ) ;
         valueMap.put( strings[34], entity.getStationDrawOrders() ) ;
@@ -693,7 +693,7 @@ public class RecordDao
                 }
                 case GROUPID:
                 {
-                    result.put( Field.GROUPID, (int) entity.getSrcLocatorId() ) ;
+                    result.put( Field.GROUPID, entity.getSrcLocatorId() ) ;
                     break ;
                 }
                 case SRCLOCATORID:

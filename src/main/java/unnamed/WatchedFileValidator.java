@@ -270,7 +270,7 @@ public class WatchedFileValidator extends WatchedFileHandler {
                     Project project = cacheEntry.getProject();
                     GroupRegistry groups = project != null ? project.getGroups() : null;
                     if (groups != null) {
-                        Group group = groups.getGroup((long) (int) cacheEntry.getGroupId());
+                        Group group = groups.getGroup((long) cacheEntry.getGroupId());
                         if (group != null && group.getView() != null) {
                             group.getView().refresh();
                         }
