@@ -41,7 +41,7 @@ public abstract class AbstractStore implements DataStore {
    }
 
    protected TreeNodeState lookup(String key) {
-      return (TreeNodeState)this.entries.get(key);
+      return this.entries.get(key);
    }
 
    public AbstractStore() {
@@ -109,7 +109,7 @@ public abstract class AbstractStore implements DataStore {
                checkNext = false;
             } else {
                String key = iterator.next();
-               Integer index = ((TreeNodeState)map.get(key)).index;
+               Integer index = map.get(key).index;
                writer.write(key + strings[11] + index + "\n");
                checkNext = true;
             }
@@ -120,7 +120,7 @@ public abstract class AbstractStore implements DataStore {
    }
 
    public int indexOf(String key) {
-      int index = ((TreeNodeState)this.entries.getOrDefault(key, new TreeNodeState(-1, ""))).index;
+      int index = this.entries.getOrDefault(key, new TreeNodeState(-1, "")).index;
       return index;
    }
 

@@ -469,12 +469,12 @@ public class ArchiveLoader extends Resources {
 
         if (nodeHidden && singleChild) {
             // Pass-through with the first child.
-            return buildNode(targetGroup, (XmlNode) node.getChildren().get(0), session, parent,
+            return buildNode(targetGroup, node.getChildren().get(0), session, parent,
                     inheritedColor, loadChildren, childrenOnly, log, properties);
         }
 
         if (singleChild && node.getParent() == null) {
-            PropertyMap firstChildProps = ((XmlNode) node.getChildren().get(0)).getProperties();
+            PropertyMap firstChildProps = node.getChildren().get(0).getProperties();
             PropertyMap firstChildMetadata = (PropertyMap) firstChildProps.get(strings[10]);
             String firstChildLabel = (firstChildMetadata != null) ? (String) firstChildMetadata.get(strings[38]) : null;
             PropertyStore ownerMeta = new PropertyStore();

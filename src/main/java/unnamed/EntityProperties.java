@@ -147,7 +147,7 @@ public class EntityProperties
 		});
 
 		for (it = apply.iterator(); it.hasNext();){
-			buf = (String) it.next();
+			buf = it.next();
 			sb.append(STRINGS[8]).append(buf);
 		}
 		return sb.toString();

@@ -213,8 +213,8 @@ public class RotationKeyframe implements JsonConvertible {
    public void applyForward(@NonNull RotationKeyframe reference, boolean animated) {
       this.animated = animated;
       Pair<AxisAngle4d, Material2> rotation = this.computeForwardRotation(reference);
-      AxisAngle4d axisAngle = (AxisAngle4d)rotation.getKey();
-      Material2 position = (Material2)rotation.getValue();
+      AxisAngle4d axisAngle = rotation.getKey();
+      Material2 position = rotation.getValue();
       if (animated) {
          double delta = Math.max(position.length() / 1.0D, Math.toDegrees(axisAngle.angle) / 30.0D);
          this.duration = (int)(delta * 1000.0D);
@@ -229,8 +229,8 @@ public class RotationKeyframe implements JsonConvertible {
    public void applyReverse(@NonNull RotationKeyframe reference, boolean animated) {
       this.animated = animated;
       Pair<AxisAngle4d, Material2> rotation = this.computeReverseRotation(reference);
-      AxisAngle4d axisAngle = (AxisAngle4d)rotation.getKey();
-      Material2 position = (Material2)rotation.getValue();
+      AxisAngle4d axisAngle = rotation.getKey();
+      Material2 position = rotation.getValue();
       if (animated) {
          double delta = Math.max(position.length() / 1.0D, Math.toDegrees(axisAngle.angle) / 30.0D);
          this.duration = (int)(delta * 1000.0D);

@@ -970,7 +970,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 		final var list = controller.getMetricsList();
 
 		if (selectedIndex < list.size() && selectedIndex != -1) {
-			return (DocumentMetrics) list.get(selectedIndex);
+			return list.get(selectedIndex);
 		}
 
 		return null;

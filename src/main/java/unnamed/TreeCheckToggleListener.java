@@ -75,7 +75,7 @@ class TreeCheckToggleListener extends MouseAdapter {
     }
 
     private TreeNodeState findNode(final TreeNode node) {
-        String uid = (String) node.getKey();
+        String uid = node.getKey();
 
         return owner.findState(uid);
     }

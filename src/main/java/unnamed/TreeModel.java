@@ -134,7 +134,7 @@ public class TreeModel implements EventHandler2 {
 	//---------------------------------------------------------------------
 
 	public TreeModelListener[] getTreeModelListeners() {
-		return( (TreeModelListener[])listenerList.getListeners(TreeModelListener.class) );
+		return( listenerList.getListeners(TreeModelListener.class) );
 	}
 	
 	// feed tree structure to structure creator
