@@ -107,7 +107,7 @@ public class ChildNodeFactory {
 			
 			// add new material (interface method)
 			//---------------------------------------------------------------------
-			if ( !listOfContestants.contains((Contestant)material) ) {
+			if ( !listOfContestants.contains(material) ) {
 				
 				// add item to the default division
 				listOfContestants.add(material);

@@ -121,7 +121,7 @@ public class ItemPickerFrame extends JFrame implements KeyHandler, MouseListener
 	{
 		host = _host;
 		current = _current;
-		context = (Division)current.getParent();
+		context = current.getParent();
 
 		setTitle(title);
 		setAlwaysOnTop(true);

@@ -118,7 +118,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
         this.project = model.getProject();
         this.history = model.getSession();
         this.selection = selection;
-        this.state = (Division) this.selection.getDivision();
+        this.state = this.selection.getDivision();
         if (this.selection == null || this.bank == null || this.project == null) {
             return;
         }
@@ -451,7 +451,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
 
         // enregistrer la division de l'item
         if (group != null) {
-            this.project.saveDivision((Division) group.getDivision());
+            this.project.saveDivision(group.getDivision());
         }
     }
 

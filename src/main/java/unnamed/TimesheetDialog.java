@@ -107,7 +107,7 @@ public class TimesheetDialog extends JFrame implements KeyHandler,MouseListener
 		this.timesheet=timesheet;
 		if (this.timesheet!=null)
 		{
-			project=(Division)this.timesheet.getParent();
+			project=this.timesheet.getParent();
 		}
 		// --- frame
 		// set basic properties - not visible until after controls are initialized
