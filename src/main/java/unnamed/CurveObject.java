@@ -287,7 +287,7 @@ public class CurveObject extends Board {
         MutablePoint3d startPoint = AngleUtil.intersectPlane(originFrame.getOrigin(), originFrame.getNormal(), startPlane, segment.startDirection);
         if (startPoint == null) return false;
 
-        shapeFrame.setOrigin((Tuple3d) AngleUtil.add((Point3Source) startPoint, (Direction3d) AngleUtil.subtract(startPoint, endPoint)));
+        shapeFrame.setOrigin((Tuple3d) AngleUtil.add((Point3Source) startPoint, AngleUtil.subtract(startPoint, endPoint)));
 
         boolean modified = true;
         if (modified) {

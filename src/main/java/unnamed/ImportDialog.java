@@ -693,7 +693,7 @@ public class ImportDialog
     entry.setMerged(false);
     entry.setConvertEnabled(antialiasCheck.isSelected());
 
-    FileReport fileReport = (FileReport) entry.getFormat();
+    FileReport fileReport = entry.getFormat();
     String fileType = fileReport.getType().getName();
 
     progressControl().setStatus(strings[12] + fileType);

@@ -248,7 +248,7 @@ public class Layer2 implements TreeElement {
 		fileEntry.setTarget(item);
 		fileEntry.setAsync(false);
 		fileEntry.setOpenViews(false);
-		FileReport fileReport = (FileReport) fileEntry.getFormat();
+		FileReport fileReport = fileEntry.getFormat();
 
 		try {
 			Log.logger.info(strings[2] + title + strings[0]);

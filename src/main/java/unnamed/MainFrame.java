@@ -334,7 +334,7 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
         final Credentials router = Session3.getCredentials();
         lastDirectory = result.getFile().getParentFile();
         final Item2 root = this.createModel(router);
-        final Sizes controller = (Sizes) this.host.getSizes();
+        final Sizes controller = this.host.getSizes();
         final ProgressDialog progressDialog = new ProgressDialog(controller);
         progressDialog.setTitle(Translator.translate(MainFrame.strings[52]));
         final Consumer<Float> consumer = progressFraction -> {

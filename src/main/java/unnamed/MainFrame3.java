@@ -541,7 +541,7 @@ public class MainFrame3 extends JFrame
 		String[] flags = Context3.flags();
 		File file = new File(pathField.getText());
 		ReportLoader loader = new ReportLoader<Report>(Report.class, file.toPath());
-		report = (Report) loader.load();
+		report = loader.load();
 		if (hasReport())
 		{
 			runButton.setEnabled(true);

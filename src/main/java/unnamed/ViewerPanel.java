@@ -321,7 +321,7 @@ public class ViewerPanel extends DockableBase {
 	 */
 	@Override
 	public String getTitleText() {
-		final Overlay overlay = (Overlay) AppContext3.getInstance().getConfigs(true).stream().map(Config::aliasGroups)
+		final Overlay overlay = AppContext3.getInstance().getConfigs(true).stream().map(Config::aliasGroups)
 				.filter(Objects::nonNull).findAny().orElse(null);
 		final List<String> points = getViewer().getTitleParts(overlay != null);
 		if (overlay != null && overlay.isActive() && overlay.isShown()) {
