@@ -120,8 +120,7 @@ public abstract class AbstractStore implements DataStore {
    }
 
    public int indexOf(String key) {
-      int index = this.entries.getOrDefault(key, new TreeNodeState(-1, "")).index;
-      return index;
+      return this.entries.getOrDefault(key, new TreeNodeState(-1, "")).index;
    }
 
    public boolean setProgressListener(@Nullable2 Consumer<Float> listener) {
