@@ -14,6 +14,7 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -29,13 +30,17 @@ import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -116,8 +121,8 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
         } else {
             this.hasProjects = true;
         }
-        KeyStroke keyStroke = KeyStroke.getKeyStroke(27, 0);
-        this.rootPane.registerKeyboardAction(this.actionListener, keyStroke, 2);
+        KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+        this.rootPane.registerKeyboardAction(this.actionListener, keyStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
         setResizable(false);
         Toolkit toolkit = Toolkit.getDefaultToolkit();
         Image image = toolkit.getImage(ConfigStore.resolvePath(this.developerMode ? strings[65] : strings[20]));
@@ -155,7 +160,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
         this.buildProjectPanel();
         this.buildSourcePanel();
         this.buildButtonBar();
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.initialized = true;
         this.updateVisibility();
         this.refreshTexts();
@@ -172,18 +177,18 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 		this.contentPanel.add(infoPanel, strings[78]);
 		infoPanel.setLayout(new MigLayout(Messages.get(strings[79]), strings[5], strings[115]));
 		JLabel iconLabel = new JLabel("");
-		iconLabel.setHorizontalAlignment(0);
+		iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		iconLabel.setIcon(ConfigStore.getLogo(true));
 		infoPanel.add(iconLabel, strings[1]);
 		this.infoLabel = new JLabel("");
-		this.infoLabel.setFont(new Font(fontFamily, 2, 9));
-		this.infoLabel.setHorizontalAlignment(2);
+		this.infoLabel.setFont(new Font(fontFamily, Font.ITALIC, 9));
+		this.infoLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		infoPanel.add(this.infoLabel, strings[108]);
 		this.versionLabel = new JLabel("");
 		this.versionLabel.setText(strings[70] + BuildInfo.getVersionString() + " " + BuildInfo.getBuildDate() + " ");
 		this.versionLabel.setToolTipText(Messages.get(strings[17]) + this.workspace.getVersionCode());
-		this.versionLabel.setFont(new Font(fontFamily, 2, 9));
-		this.versionLabel.setHorizontalAlignment(4);
+		this.versionLabel.setFont(new Font(fontFamily, Font.ITALIC, 9));
+		this.versionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		infoPanel.add(this.versionLabel, strings[32]);
 	}
 
@@ -201,8 +206,8 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
         this.titleLabel = new JLabel(strings[19] + this.projectLabel);
         this.projectPanel.add(this.titleLabel, strings[56]);
         this.titleLabel.setAlignmentX(4.0F);
-        this.titleLabel.setHorizontalTextPosition(10);
-        this.titleLabel.setFont(new Font(fontFamily, 1, 12));
+        this.titleLabel.setHorizontalTextPosition(SwingConstants.LEADING);
+        this.titleLabel.setFont(new Font(fontFamily, Font.BOLD, 12));
         this.statusLabel = new JLabel("");
         this.projectPanel.add(this.statusLabel, strings[113]);
         this.statusLabel.setIcon(IconLoader.load(strings[81], strings[28], 12));
@@ -248,8 +253,8 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
             this.createPathField.setEnabled(this.createNewRadio.isSelected());
             this.updateSourceControls(true);
         });
-		this.createNewRadio.setFont(new Font(strings[33], 2, 11));
-		this.createNewRadio.setVerticalAlignment(1);
+		this.createNewRadio.setFont(new Font(strings[33], Font.ITALIC, 11));
+		this.createNewRadio.setVerticalAlignment(SwingConstants.TOP);
 		this.createNewRadio.setText(Messages.get(strings[69]));
 		this.createStatusLabel = new JLabel("");
 		this.createPanel.add(this.createStatusLabel, strings[118]);
@@ -270,8 +275,8 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
         });
 		this.openExistingRadio.setSelected(true);
 		this.sourceButtonGroup.add(this.openExistingRadio);
-		this.openExistingRadio.setFont(new Font(fontFamily, 2, 11));
-		this.openExistingRadio.setVerticalAlignment(1);
+		this.openExistingRadio.setFont(new Font(fontFamily, Font.ITALIC, 11));
+		this.openExistingRadio.setVerticalAlignment(SwingConstants.TOP);
 		this.openStatusLabel = new JLabel("");
 		this.openStatusLabel.setIcon(IconLoader.load(strings[81], strings[28], 12));
 		this.openPanel.add(this.openStatusLabel, strings[113]);
@@ -297,11 +302,11 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 		File startDir = new File(currentPath);
 		FileChooser fileChooser = new FileChooser(startDir);
 		fileChooser.setDialogTitle(Messages.get(strings[18]));
-		fileChooser.setFileSelectionMode(1);
+		fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		fileChooser.setAcceptAllFileFilterUsed(false);
 		int result = fileChooser.showOpenDialog(this);
 		File selectedDir = null;
-		if (result == 0) {
+		if (result == JFileChooser.APPROVE_OPTION) {
 			selectedDir = fileChooser.getSelectedFile();
 		}
 		if (selectedDir != null) {
@@ -313,12 +318,12 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 
     private void buildNameRow(JPanel sourcePanel) {
         this.projectNameField = new JTextField("");
-        this.projectNameField.setHorizontalAlignment(0);
+        this.projectNameField.setHorizontalAlignment(SwingConstants.CENTER);
         this.projectNameField.setToolTipText(Messages.get(strings[74]));
         this.projectNameField.addKeyListener(new maxScale(this));
 
         this.nameLabel = new JLabel(Messages.get(strings[21]));
-        this.nameLabel.setFont(new Font(fontFamily, 1, 12));
+        this.nameLabel.setFont(new Font(fontFamily, Font.BOLD, 12));
         sourcePanel.add(this.nameLabel, strings[92]);
 
         String projectName = this.projectRegistry.getDisplayName();
@@ -329,7 +334,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
             this.projectNameField.setText(projectName);
         }
 
-        this.projectNameField.setFont(new Font(fontFamily, 1, 14));
+        this.projectNameField.setFont(new Font(fontFamily, Font.BOLD, 14));
         this.projectNameField.setColumns(10);
         sourcePanel.add(this.projectNameField, strings[112]);
     }
@@ -355,14 +360,14 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 		field.setBorder((Border) null);
 		field.setBackground((Color) null);
 		field.setOpaque(false);
-		field.setFont(new Font(fontFamily, 0, 11));
+		field.setFont(new Font(fontFamily, Font.PLAIN, 11));
 		field.setColumns(10);
 		field.setToolTipText(Messages.get(tooltipKey));
 	}
 
     private void buildButtonBar() {
         JPanel buttonBar = new JPanel();
-        buttonBar.setLayout(new FlowLayout(1));
+        buttonBar.setLayout(new FlowLayout(FlowLayout.CENTER));
         this.getContentPane().add(buttonBar, strings[49]);
         this.cancelButton = new JButton(Messages.get(strings[96]),
                 IconLoader.load(strings[81], strings[68], 12));
@@ -373,7 +378,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
             this.setVisible(false);
             this.dispose();
         });
-        this.cancelButton.setFont(new Font(fontFamily, 0, 14));
+        this.cancelButton.setFont(new Font(fontFamily, Font.PLAIN, 14));
         this.cancelButton.setActionCommand(strings[99]);
         buttonBar.add(this.cancelButton);
         String okText = this.developerMode ? Messages.get(strings[62]) : Messages.get(strings[100]);
@@ -381,7 +386,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
         this.okButton.addActionListener((ActionEvent e) -> {
             this.saveProject();
         });
-        this.okButton.setFont(new Font(fontFamily, 1, 14));
+        this.okButton.setFont(new Font(fontFamily, Font.BOLD, 14));
         this.okButton.setEnabled(false);
         this.okButton.setActionCommand(strings[50]);
         buttonBar.add(this.okButton);
