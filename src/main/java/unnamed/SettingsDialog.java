@@ -39,6 +39,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
@@ -213,8 +214,8 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
     {
         if (this.initialized)
         {
-            this.setCursor( Cursor.getPredefinedCursor( 3 ) );
-            this.settings.getFrame().setCursor( Cursor.getPredefinedCursor( 3 ) );
+            this.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
+            this.settings.getFrame().setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
             Log.trace(strings[65]);
             boolean valid = true;
             boolean statusValid = false;
@@ -289,8 +290,8 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
             {
                 this.applyButton.setEnabled( true );
             }
-            this.setCursor( Cursor.getPredefinedCursor( 0 ) );
-            this.settings.getFrame().setCursor( Cursor.getPredefinedCursor( 0 ) );
+            this.setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
+            this.settings.getFrame().setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
         }
     }
 
@@ -505,7 +506,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         this.browseButton.addActionListener(event -> {
             final File pf = new File(dirField.getText());
             final FileChooser jfc = new FileChooser();
-            jfc.setFileSelectionMode(2);
+            jfc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
             jfc.setCurrentDirectory(pf.getAbsoluteFile());
             jfc.setSelectedFile(pf.getAbsoluteFile());
             jfc.setDialogTitle(Messages.get(strings[130]));
@@ -513,7 +514,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
             final int returnValue = jfc.showOpenDialog(SettingsDialog.this);
             requestFocus();
             switch (returnValue) {
-                case 0:
+                case JFileChooser.APPROVE_OPTION:
                     if (jfc.getSelectedFile() != null) {
                         File df = jfc.getSelectedFile().exists() ? jfc.getSelectedFile() : new File(jfc.getSelectedFile().getParent());
                         dirty = true;
@@ -541,17 +542,17 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
                 BorderFactory.createEmptyBorder( 0, 5, 0, 0 ) ) );
         final JLabel lblCheckedAvailabilityOf = new JLabel( "" );
         lblCheckedAvailabilityOf.setIcon(IconLoader.getIcon(strings[120], strings[48], 14));
-        lblCheckedAvailabilityOf.setHorizontalAlignment(0);
+        lblCheckedAvailabilityOf.setHorizontalAlignment(SwingConstants.CENTER);
         lblCheckedAvailabilityOf.setFont(new Font(fontName, Font.PLAIN, 11));
         this.contentPanel.add( lblCheckedAvailabilityOf, strings[153] );
         final JLabel checkNLabel = new JLabel( "" );
         checkNLabel.setIcon(IconLoader.getIcon(strings[120], strings[48], 14));
-        checkNLabel.setHorizontalAlignment(0);
+        checkNLabel.setHorizontalAlignment(SwingConstants.CENTER);
         checkNLabel.setFont(new Font(fontName, Font.PLAIN, 11));
         this.contentPanel.add( checkNLabel, strings[181] );
         final JLabel lblCheckedAvailabilityOf_1 = new JLabel( "" );
         lblCheckedAvailabilityOf_1.setIcon(IconLoader.getIcon(strings[120], strings[48], 14));
-        lblCheckedAvailabilityOf_1.setHorizontalAlignment(0);
+        lblCheckedAvailabilityOf_1.setHorizontalAlignment(SwingConstants.CENTER);
         lblCheckedAvailabilityOf_1.setFont(new Font(fontName, Font.PLAIN, 11));
         this.contentPanel.add( lblCheckedAvailabilityOf_1, strings[171] );
         final JButton browseVButton = new JButton();
@@ -565,7 +566,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         browseVButton.addActionListener(event -> {
             final File pf = new File(SettingsDialog.this.pathField.getText());
             final FileChooser jfc = new FileChooser();
-            jfc.setFileSelectionMode( 2 );
+            jfc.setFileSelectionMode( JFileChooser.FILES_AND_DIRECTORIES );
             jfc.setCurrentDirectory( pf.getAbsoluteFile() );
             jfc.setSelectedFile( pf.getAbsoluteFile() );
             jfc.setDialogTitle( Messages.get( strings[46] ) );
@@ -607,7 +608,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         final JLabel validIcon = new JLabel( "" );
         statusPanel.add( validIcon, strings[4] );
         validIcon.setIcon(IconLoader.getIcon(strings[120], strings[48], 14));
-        validIcon.setHorizontalAlignment(0);
+        validIcon.setHorizontalAlignment(SwingConstants.CENTER);
         validIcon.setFont(new Font(fontName, Font.PLAIN, 11));
         this.statusField = new JTextField( "" );
         statusPanel.add( this.statusField, strings[107] );
@@ -987,7 +988,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
             JOptionPane.showMessageDialog(
                     SettingsDialog.this,
                     Messages.get(strings[184]),
-                    Messages.get(strings[66]), 1);
+                    Messages.get(strings[66]), JOptionPane.INFORMATION_MESSAGE);
             SettingsDialog.this.markChanged();
             SettingsDialog.this.initLanguage();
         };
@@ -1013,7 +1014,7 @@ public class SettingsDialog extends JDialog implements DataListener, KeyHandler 
         this.interfaceList.setFont(new Font(fontName, Font.PLAIN, 12));
         this.interfaceList.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
         this.interfaceList.setSelectedIndex(0);
-        this.interfaceList.setSelectionMode(0);
+        this.interfaceList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.selectionListener = this.createListListener();
         this.interfaceList.addListSelectionListener(this.selectionListener);
         this.listPanel.add(this.interfaceList, strings[77]);
