@@ -26,6 +26,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -204,7 +205,7 @@ implements KeyHandler {
         if (bl) {
             this.refreshCurrentProject();
             this.pending = true;
-            this.setDefaultCloseOperation(0);
+            this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
             this.enterDesignMode();
             this.updateTexts();
             this.updateControls();
@@ -438,7 +439,7 @@ implements KeyHandler {
             renderSettings.clearRunState();
         }
         Set<?> set = renderSettings.getPendingItems();
-        if (JOptionPane.showConfirmDialog(this, Translator.translate(STRINGS[59], set.size()), Translator.translate(STRINGS[1], 3), 2) == 2) {
+        if (JOptionPane.showConfirmDialog(this, Translator.translate(STRINGS[59], set.size()), Translator.translate(STRINGS[1], 3), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.CANCEL_OPTION) {
             return null;
         }
         if (this.readPatchMode() != RenderTarget.DEMO_HQ_FLATTEN) {
@@ -450,7 +451,7 @@ implements KeyHandler {
         }
         this.restoreFlag = renderSettings.isOptionEnabled();
         renderSettings.setOptionEnabled(true);
-        this.setDefaultCloseOperation(0);
+        this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         this.runState = 1;
         this.syncFields(true);
         return renderSettings.compile(null).thenApplyAsync(result -> {
@@ -482,7 +483,7 @@ implements KeyHandler {
         this.project.onCompiled();
         this.endSession();
         this.accepted = false;
-        if (JOptionPane.showConfirmDialog(this, Translator.translate(STRINGS[22], new Object[0]), Translator.translate(STRINGS[11], new Object[0]), 0) == 0) {
+        if (JOptionPane.showConfirmDialog(this, Translator.translate(STRINGS[22], new Object[0]), Translator.translate(STRINGS[11], new Object[0]), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             SwingUtilities.invokeLater(() -> this.publishCopy());
         }
     }
@@ -490,7 +491,7 @@ implements KeyHandler {
     private void endSession() {
         RenderSettings.getInstance().setOptionEnabled(this.restoreFlag);
         this.refreshCurrentProject();
-        this.setDefaultCloseOperation(1);
+        this.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         this.updateTexts();
         this.updateControls();
         RenderSettings.getInstance().onSessionEnded();
@@ -521,12 +522,12 @@ implements KeyHandler {
             Log.LOGGER.error(STRINGS[37] + appDir + STRINGS[48] + targetPath);
             Log.LOGGER.error(Log.stackTrace(ex));
             this.refreshCurrentProject();
-            JOptionPane.showMessageDialog(null, String.valueOf(STRINGS[18]) + targetPath, "", 0);
+            JOptionPane.showMessageDialog(null, String.valueOf(STRINGS[18]) + targetPath, "", JOptionPane.ERROR_MESSAGE);
             return false;
         }
         this.updateTexts();
-        int result = JOptionPane.showConfirmDialog(null, Translator.translate(STRINGS[43], STRINGS[32], STRINGS[0], targetPath), "", 0, 1);
-        if (result == 0) {
+        int result = JOptionPane.showConfirmDialog(null, Translator.translate(STRINGS[43], STRINGS[32], STRINGS[0], targetPath), "", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
+        if (result == JOptionPane.YES_OPTION) {
             Clipboard2.copy(targetPath);
         }
         return true;
