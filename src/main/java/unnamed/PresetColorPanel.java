@@ -18,6 +18,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
+import javax.swing.SwingConstants;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
@@ -75,7 +76,7 @@ public class PresetColorPanel extends JPanel {
       this.colorButton.setBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, Color.BLACK));
       this.colorButton.setMargin(new Insets(0, 0, 0, 0));
       this.colorButton.setFocusPainted(false);
-      this.colorButton.setCursor(new Cursor(12));
+      this.colorButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
       this.colorButton.addActionListener((e) -> {
          JColorChooser.createDialog(this, Messages.text(STRINGS[12]), true, this.colorChooser, ok, cancel).setVisible(true);
       });
@@ -85,10 +86,10 @@ public class PresetColorPanel extends JPanel {
 
    private JPanel createStylePanel() {
       JPanel panel = new JPanel();
-      panel.setBorder(new TitledBorder(new EtchedBorder(0, null, null), Messages.text(STRINGS[26]), 4, 2, null, null));
+      panel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Messages.text(STRINGS[26]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
       panel.setLayout(new MigLayout("", STRINGS[2], STRINGS[13]));
       JLabel strengthLabel = new JLabel(Messages.text(STRINGS[14]));
-      strengthLabel.setHorizontalAlignment(2);
+      strengthLabel.setHorizontalAlignment(SwingConstants.LEFT);
       panel.add(strengthLabel, STRINGS[6]);
       this.presetCombo = new JComboBox<>(new DefaultComboBoxModel(new Vector(this.presets)));
       panel.add(this.presetCombo, STRINGS[4]);
@@ -98,7 +99,7 @@ public class PresetColorPanel extends JPanel {
       this.presetCombo.addActionListener(this::onPresetChanged);
       JLabel opacityLabel = new JLabel(Messages.text(STRINGS[28]));
       opacityLabel.setToolTipText(Messages.text(STRINGS[8]));
-      opacityLabel.setHorizontalAlignment(2);
+      opacityLabel.setHorizontalAlignment(SwingConstants.LEFT);
       panel.add(opacityLabel, STRINGS[21]);
       this.opacitySlider = new JSlider(-100, 100);
       this.opacitySlider.setValue(0);
