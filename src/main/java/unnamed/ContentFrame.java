@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.swing.JFrame;
+import javax.swing.WindowConstants;
 
 public class ContentFrame extends JFrame {
     private static final long serialVersionUID = 1L;
@@ -25,7 +26,7 @@ public class ContentFrame extends JFrame {
         }
         this.setTitle(title);
         this.setVisible(false);
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.addWindowListener(new FrameCloseListener(this));
     }
 }

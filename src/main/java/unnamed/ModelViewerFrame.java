@@ -25,6 +25,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 public class ModelViewerFrame extends JFrame {
 
@@ -185,7 +186,7 @@ public class ModelViewerFrame extends JFrame {
         Log.init(strings[19]);
         ModelViewerFrame frame = new ModelViewerFrame();
         frame.setTitle(strings[37]);
-        frame.setDefaultCloseOperation(3);
+        frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         frame.setSize(new Dimension(1600, 900));
         frame.setVisible(true);
     }

@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.WindowConstants;
 
 public class ValueDialog extends JFrame implements ActionListener {
     private static final String[] labels;
@@ -67,7 +68,7 @@ public class ValueDialog extends JFrame implements ActionListener {
         buttonPanel.add(cancelButton);
         this.messageLabel = new JLabel(" ");
         this.inputField = new JTextField();
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.addWindowListener(new DialogCloseListener(this));
         this.inputField.setColumns(this.columns);
         GroupLayout layout = new GroupLayout(this.getContentPane());
