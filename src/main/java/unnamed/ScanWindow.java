@@ -63,6 +63,7 @@ import javax.swing.JToggleButton;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
+import javax.swing.WindowConstants;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
@@ -1005,13 +1006,13 @@ public class ScanWindow extends JFrame {
 		if (finished) {
 			String[] s = messageTable;
 			final String message = s[111];
-			int response = JOptionPane.showConfirmDialog(instance, message, s[115], 0);
+			int response = JOptionPane.showConfirmDialog(instance, message, s[115], JOptionPane.YES_NO_OPTION);
 
-			if (response != 0) {
+			if (response != JOptionPane.YES_OPTION) {
 				return;
 			}
 
-			setDefaultCloseOperation(2);
+			setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 			System.exit(2);
 
 			if (flag)
