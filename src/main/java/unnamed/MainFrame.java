@@ -31,6 +31,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JToolBar;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import lombok.Getter;
 
@@ -139,7 +141,7 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
         this.frame.getContentPane().add(MainFrame.strings[93], initialToolBar);
         this.frame.getContentPane().add(MainFrame.strings[87], splitTreePane);
         this.frame.setTitle(Translator.translate(MainFrame.strings[78]));
-        this.frame.setDefaultCloseOperation(2);
+        this.frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.frame.pack();
         this.frame.setSize(MainFrame.windowSize);
         this.frame.setLocationRelativeTo(parentFrame);
@@ -162,7 +164,7 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
     }
 
     private JToolBar createToolBar() {
-        final JToolBar toolBar = new JToolBar(0);
+        final JToolBar toolBar = new JToolBar(SwingConstants.HORIZONTAL);
         toolBar.setFloatable(false);
         final String keyEventRequiredMessage = MainFrame.strings[79];
         int buttonSize = ActivationContext.getButtonSize();
@@ -244,12 +246,12 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
             return false;
         }
         switch (keyEvent.getKeyCode()) {
-            case 35:
-            case 36:
-            case 37:
-            case 38:
-            case 39:
-            case 40: {
+            case KeyEvent.VK_END:
+            case KeyEvent.VK_HOME:
+            case KeyEvent.VK_LEFT:
+            case KeyEvent.VK_UP:
+            case KeyEvent.VK_RIGHT:
+            case KeyEvent.VK_DOWN: {
                 return true;
             }
             default:
