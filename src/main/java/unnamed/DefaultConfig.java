@@ -33,7 +33,7 @@ public class DefaultConfig
         catch ( IOException e )
         {
             Log.logger.error( DefaultConfig.labels[7] );
-            JOptionPane.showMessageDialog( null, DefaultConfig.labels[1], DefaultConfig.labels[10], 1 );
+            JOptionPane.showMessageDialog( null, DefaultConfig.labels[1], DefaultConfig.labels[10], JOptionPane.INFORMATION_MESSAGE );
             e.printStackTrace();
         }
         return file;

@@ -452,9 +452,9 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 	}
 	
 	final void cancel() {
-		int result = 0;
-		if(changed) result = JOptionPane.showConfirmDialog(DocumentDialog.this, Messages.get(strings[67]), Messages.get(""), 2);
-		if(result == 0) {
+		int result = JOptionPane.OK_OPTION;
+		if(changed) result = JOptionPane.showConfirmDialog(DocumentDialog.this, Messages.get(strings[67]), Messages.get(""), JOptionPane.OK_CANCEL_OPTION);
+		if(result == JOptionPane.OK_OPTION) {
 			outcome.setResult(Result.CANCELED);
 			close();
 		}
@@ -462,7 +462,7 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 
 	private Choice remove() {
 	   	int result = JOptionPane.showConfirmDialog(this, Messages.get(strings[7]), Messages.get(strings[12]), JOptionPane.OK_CANCEL_OPTION);
-	   	if(result == 0) {
+	   	if(result == JOptionPane.OK_OPTION) {
 			   
 			 if(isStored()) {
 				   outcome.setResult(Result.REMOVED);

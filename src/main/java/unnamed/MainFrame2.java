@@ -496,7 +496,7 @@ public class MainFrame2 extends JFrame implements ProgressListener, KeyHandler {
                         }
 
 
-                        if (exportChecker.showDialog(this) == 2) {
+                        if (exportChecker.showDialog(this) == JOptionPane.CANCEL_OPTION) {
                                 return;
                         }
 

@@ -507,7 +507,7 @@ public class PatchSettingsDialog extends JDialog {
                 Translator.translate(STRINGS[30], new Object[0]),
                 JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 
-        if (saveSettings == 1) {
+        if (saveSettings == JOptionPane.NO_OPTION) {
             return false;
         }
 

@@ -212,7 +212,7 @@ public class StructureEditorDialog extends TimesheetDialog {
         this.buttonPanel.add(keepChangesButton, strings2[14]);
         final JButton cancelButton = new JButton(strings2[28]);
         cancelButton.addActionListener(event -> {
-            if (JOptionPane.showConfirmDialog(StructureEditorDialog.this, StructureEditorDialog.this.strings2[21], StructureEditorDialog.this.strings2[45], 0) == 0) {
+            if (JOptionPane.showConfirmDialog(StructureEditorDialog.this, StructureEditorDialog.this.strings2[21], StructureEditorDialog.this.strings2[45], JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 StructureEditorDialog.this.setVisible(false);
             }
         });
