@@ -101,7 +101,7 @@ public class Launcher {
       JFileChooser fc = new JFileChooser(dataDirPath);
       fc.setDialogTitle(Launcher.strings[13]);
       int choice = fc.showOpenDialog(null);
-      if (choice == 0) {
+      if (choice == JFileChooser.APPROVE_OPTION) {
         openFile = fc.getSelectedFile().getAbsolutePath();
       }
     }
@@ -132,7 +132,7 @@ public class Launcher {
     fc.setDialogType(JFileChooser.OPEN_DIALOG);
     while ((done == false) && (outDir == null)) {
       int choice = fc.showOpenDialog(null);
-      if (choice == 0) {
+      if (choice == JFileChooser.APPROVE_OPTION) {
         outDir = fc.getSelectedFile();
         if (strings == null) continue;
       }

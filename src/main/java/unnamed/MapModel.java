@@ -34,6 +34,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
@@ -288,7 +289,7 @@ public class MapModel extends JDialog implements KeyHandler {
 			String location = Translator.translate(strings[12]);
 			interactive = false;	
 			return FileChooser.showDialog(location, directory, name, this, 
-					0, Arrays.asList(ImageFormat.JPG.getFilter(), ImageFormat.PNG.getFilter()), true);	
+					JFileChooser.FILES_ONLY, Arrays.asList(ImageFormat.JPG.getFilter(), ImageFormat.PNG.getFilter()), true);	
 		} catch (Exception e) {
 			Log.logger.error(Log.describe(e));
 			return null;
