@@ -33,8 +33,7 @@ class AutoHidePopupMenu extends JPopupMenu implements AWTEventListener {
 			}
 		}
 
-		// 500 is MouseEvent.MOUSE_CLICKED
-		if (event.getID() == 500 && this.isShowing()) {
+		if (event.getID() == MouseEvent.MOUSE_CLICKED && this.isShowing()) {
 			MouseEvent mouseEvent = (MouseEvent) event;
 			Point location = mouseEvent.getLocationOnScreen();
 			Rectangle bounds = this.getBounds();

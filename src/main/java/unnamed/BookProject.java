@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 
 import geometry2.Point2;
 import geometry2.Size;
@@ -399,7 +400,7 @@ public class BookProject implements Listener {
 			treeTable.getColumnModel().getColumn(0).setPreferredWidth(80);
 			treeTable.getColumnModel().getColumn(1).setPreferredWidth(150);
 			treeTable.getColumnModel().getColumn(2).setPreferredWidth(100);
-			treeTable.setAutoResizeMode(0);
+			treeTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 			treeManager.setTreeTable(treeTable);
 			if (s != null) {
 				return;

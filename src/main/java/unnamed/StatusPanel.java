@@ -468,7 +468,7 @@ public class StatusPanel extends JPanel implements Layer {
         labelType.setBorder(BorderFactory.createLineBorder(Color.gray));
         labelType.setOpaque(true);
         labelType.setBackground(Color.white);
-        labelType.setFont(font.deriveFont(font.getStyle() ^ 1));
+        labelType.setFont(font.deriveFont(font.getStyle() ^ Font.BOLD));
     }
 
     // =================================================================================

@@ -76,12 +76,12 @@ class TableMouseListener implements MouseListener {
       int row = this.panel.table.getSelectedRow();
       int col = this.panel.table.getSelectedColumn();
       switch(e.getButton()) {
-      case 1:
+      case MouseEvent.BUTTON1:
          if (filterCache == null) {
             return;
          }
          break;
-      case 3:
+      case MouseEvent.BUTTON3:
          break;
       default:
          return;
