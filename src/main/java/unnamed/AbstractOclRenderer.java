@@ -583,7 +583,7 @@ public abstract class AbstractOclRenderer {
 
         int width = msk.getWidth();
         int height = msk.getHeight();
-        BufferedImage img2 = new BufferedImage(width, height, 2);
+        BufferedImage img2 = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 
         float value;
         int x;

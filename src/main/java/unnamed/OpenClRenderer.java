@@ -125,7 +125,7 @@ public class OpenClRenderer extends AbstractOclRenderer {
          size = ImageSize.defaultDim;
       }
 
-      BufferedImage temp = new BufferedImage(size.getWidth(), size.getHeight(), 2);
+      BufferedImage temp = new BufferedImage(size.getWidth(), size.getHeight(), BufferedImage.TYPE_INT_ARGB);
       BufferedImage final0 = ImageIo.convert(temp, true, temp.getType());
       ImageResult result = new ImageResult(temp, final0, null, ResultCode.SUCCESS);
       return result;
