@@ -112,7 +112,7 @@ public class PresetColorPanel extends JPanel {
       panel.add(this.opacitySlider, STRINGS[24]);
       JLabel sizeLabel = new JLabel(Messages.text(STRINGS[3]));
       panel.add(sizeLabel, STRINGS[19]);
-      this.sizeSlider = new JSlider(2, 50);
+      this.sizeSlider = new JSlider(2, MAX_SIZE);
       ColorState.installFormatter(this.sizeSlider, (x) -> {
          return String.format(STRINGS[27], x);
       });

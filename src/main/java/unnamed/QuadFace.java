@@ -567,7 +567,7 @@ public class QuadFace extends Board
     
     @Override
     public int getTypeId() {
-        return 3501;
+        return TYPE_CODE;
     }
     
     @Override

@@ -96,7 +96,7 @@ public class Settings
 	    emptyValue = header[11];
 	    suffixName = header[4];
 	    footerName = header[14];
-	    codec = new Codec(1, 3);
+	    codec = new Codec(majorVersion, minorVersion);
 	    debugEnabled = false;
 	    separator = header[12];
 	}

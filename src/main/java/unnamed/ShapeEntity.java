@@ -109,7 +109,7 @@ public class ShapeEntity extends Board {
          ((Task)this.shape).setFaceFlags(faceFlags);
          this.shape.updateGeometry();
          this.shape.setVisible(true, false);
-         this.vertices = Arrays.asList(FrameOutline.create(this.placement, 0.5D * this.width, 32));
+         this.vertices = Arrays.asList(FrameOutline.create(this.placement, 0.5D * this.width, CIRCLE_SEGMENTS));
          this.surface = new PolylineSurface(this.vertices, false);
       }
 
@@ -280,10 +280,10 @@ public class ShapeEntity extends Board {
          if(kind.hashCode() == 2223296 && kind.equals(strings[115])) {
             this.outlinePoints = this.nodeCache;
             if(guard != null) {
-               this.outlinePoints = Arrays.asList(FrameOutline.create(this.shapeFrame, this.getEffectiveWidth() / 2.0D, 32));
+               this.outlinePoints = Arrays.asList(FrameOutline.create(this.shapeFrame, this.getEffectiveWidth() / 2.0D, CIRCLE_SEGMENTS));
             }
          } else {
-            this.outlinePoints = Arrays.asList(FrameOutline.create(this.shapeFrame, this.getEffectiveWidth() / 2.0D, 32));
+            this.outlinePoints = Arrays.asList(FrameOutline.create(this.shapeFrame, this.getEffectiveWidth() / 2.0D, CIRCLE_SEGMENTS));
          }
 
          this.boundsSize = 0.15F * (float)Math.max(this.edgeLengthA, this.edgeLengthB);
@@ -366,7 +366,7 @@ public class ShapeEntity extends Board {
 
    @Override
    public int getTypeId() {
-      return 3504;
+      return TYPE_ID;
    }
 
    @Override
