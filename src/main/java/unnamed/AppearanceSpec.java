@@ -44,8 +44,8 @@ public class AppearanceSpec {
 	private boolean hasPolygon;
 	private String polygonModeText;
 	private boolean backFaceNormalFlip;
-	private int cullFace = 0;
-	private int polygonMode = 2;
+	private int cullFace = PolygonAttributes.CULL_NONE;
+	private int polygonMode = PolygonAttributes.POLYGON_FILL;
 	private boolean hasTransparency;
 	private String transparencyText;
 	private float transparency;
@@ -493,24 +493,24 @@ public class AppearanceSpec {
 	
 	public Appearance toAppearance(ScreenComponent comp, Path texCacheDir) {
 		final Appearance appearance = new Appearance();
-		appearance.setCapability(0);
-		appearance.setCapability(1);
-		appearance.setCapability(14);
-		appearance.setCapability(15);
-		appearance.setCapability(8);
-		appearance.setCapability(9);
-		appearance.setCapability(16);
-		appearance.setCapability(17);
-		appearance.setCapability(18);
-		appearance.setCapability(19);
-		appearance.setCapability(12);
-		appearance.setCapability(13);
-		appearance.setCapability(10);
-		appearance.setCapability(11);
-		appearance.setCapability(6);
-		appearance.setCapability(7);
-		appearance.setCapability(2);
-		appearance.setCapability(3);
+		appearance.setCapability(Appearance.ALLOW_MATERIAL_READ);
+		appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_LINE_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_LINE_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_RENDERING_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_RENDERING_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_TEXTURE_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_TEXTURE_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_TEXTURE_READ);
+		appearance.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
 		Path appearanceDirectory = (texCacheDir != null) ? texCacheDir : directory;
 		if (name != null)
 			appearance.setName(name);
@@ -533,7 +533,7 @@ public class AppearanceSpec {
 		}
 		if (hasTransparency) {
 			final TransparencyAttributes transparency = new TransparencyAttributes();
-			transparency.setTransparencyMode(0);
+			transparency.setTransparencyMode(TransparencyAttributes.FASTEST);
 			transparency.setTransparency(this.transparency);
 			appearance.setTransparencyAttributes(transparency);
 		}
@@ -607,24 +607,24 @@ public class AppearanceSpec {
 	
 	public static Appearance parseAppearance(String text, Map<String, TransparencyAttributes> transparencyAttributes, Map<String, PolygonAttributes> polygonAttributes, Map<String, LineAttributes> lineAttributes, Map<String, PointAttributes> pointAttributes, Map<String, Material> materials, LineAttributes disabledLineAttributes, RenderingAttributes renderingAttributes, float voxelLineWidth, float singleLineWidth, float multiLineWidth, float materialShininess) {
 		Appearance appearance = new Appearance();
-		appearance.setCapability(0);
-		appearance.setCapability(1);
-		appearance.setCapability(14);
-		appearance.setCapability(15);
-		appearance.setCapability(8);
-		appearance.setCapability(9);
-		appearance.setCapability(16);
-		appearance.setCapability(17);
-		appearance.setCapability(18);
-		appearance.setCapability(19);
-		appearance.setCapability(12);
-		appearance.setCapability(13);
-		appearance.setCapability(10);
-		appearance.setCapability(11);
-		appearance.setCapability(6);
-		appearance.setCapability(7);
-		appearance.setCapability(2);
-		appearance.setCapability(3);
+		appearance.setCapability(Appearance.ALLOW_MATERIAL_READ);
+		appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_LINE_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_LINE_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_RENDERING_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_RENDERING_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_TEXTURE_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_TEXTURE_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_TEXTURE_READ);
+		appearance.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
 		for (String line : text.split("\n")) {
 			String[] split = line.trim().split(strings[8]);
 			if (split == null || split.length < 2)
