@@ -238,7 +238,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
 
 	private void buildSourcePanel() {
 		JPanel sourcePanel = new JPanel();
-		sourcePanel.setBorder(new EtchedBorder(1, (Color) null, (Color) null));
+		sourcePanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, (Color) null, (Color) null));
 		this.contentPanel.add(sourcePanel, strings[4]);
 		sourcePanel.setLayout(new MigLayout("", strings[42], strings[88]));
 		this.buildNameRow(sourcePanel);
