@@ -658,7 +658,7 @@ public abstract class AbstractOclRenderer {
                     buffer.rewind();
                     long scheduledCount = scheduled.addAndGet((long)count);
                     Log.u.debug(STRINGS[106] + count);
-                    control.accept(PathChecks.a(100.0F * (float)scheduledCount / (float)stats.getEstimate(), 0.0F, 100.0F), "" + scheduledCount + Translator.translate(STRINGS[102], new Object[0]));
+                    control.accept(PathChecks.clamp(100.0F * (float)scheduledCount / (float)stats.getEstimate(), 0.0F, 100.0F), "" + scheduledCount + Translator.translate(STRINGS[102], new Object[0]));
                     return this.runKernel(count, new Dimension(image.getWidth(), image.getHeight()), control);
                 }
             }

@@ -282,7 +282,7 @@ public class MenuActions
 
         final String aPath = item.getReference();
 
-        if (PathChecks.e(aPath)) {
+        if (PathChecks.isEmpty(aPath)) {
             return;
         }
 

@@ -48,10 +48,6 @@ public final class PathChecks {
 		return p == null || p.toString().isEmpty();
 	}
 
-	public static boolean e(String s) {
-		return isEmpty(s);
-	}
-
 	public static boolean isNullOrEmpty(String s) {
 		return isEmpty(s);
 	}
@@ -163,7 +159,7 @@ public final class PathChecks {
 		return Math.max(min, Math.min(max, value));
 	}
 
-	public static float a(float value, float min, float max) {
+	public static float clamp(float value, float min, float max) {
 		return Math.max(min, Math.min(max, value));
 	}
 
