@@ -32,10 +32,6 @@ public class Translator {
 		return Messages.get(key, args);
 	}
 
-	public static String a(String key, Object... args) {
-		return Messages.get(key, args);
-	}
-
 	public static Locale getLocale() {
 		return Messages.getLocale();
 	}
