@@ -631,7 +631,7 @@ public class Board {
 		return credentials;
 	}
 
-	public PropertyMap cw() {
+	public PropertyMap propertyMap() {
 		return properties;
 	}
 

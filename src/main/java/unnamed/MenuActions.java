@@ -45,7 +45,7 @@ public class MenuActions
             return null;
         }
 
-        if (item.cw() == null) {
+        if (item.propertyMap() == null) {
             return null;
         }
 
@@ -57,7 +57,7 @@ public class MenuActions
             return emptyString;
         }
 
-        if (item.cw() == null) {
+        if (item.propertyMap() == null) {
             return emptyString;
         }
 
