@@ -17,10 +17,6 @@ public class Expressions {
 		return new Expressions(path, target).getValue(target);
 	}
 
-	public static Object a(String path, Object target) {
-		return evaluate(path, target);
-	}
-
 	public Object getValue(Object target) {
 		Object value = target;
 		for (String name : path.split("\\.")) {

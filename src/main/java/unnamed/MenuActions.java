@@ -470,7 +470,7 @@ public class MenuActions
             return null;
         }
 
-        return Expressions.a(aProp, item);
+        return Expressions.evaluate(aProp, item);
     }
 
     public boolean isAvailable() {
