@@ -252,10 +252,6 @@ public interface Logger2 extends MessagePanel, Control {
 		};
 	}
 
-	static void v(String message) {
-		Log.logger.trace(message);
-	}
-
 	static void verbose(String message) {
 		Log.logger.trace(message);
 	}

@@ -26,7 +26,7 @@ public class ObjectPair
 		this.first = child;
 
 		if (ObjectPair.getInitState() == 0)
-			Logger2.v("");
+			Logger2.verbose("");
 
 		return;
 	}
