@@ -217,7 +217,7 @@ public abstract class AbstractOclRenderer {
                             Log.u.debug(STRINGS[134] + PathChecks.formatSize(this.getContext().getMemoryUsage()));
                         } catch (Exception e) {
                             Log.u.error(STRINGS[56] + e.getMessage() + STRINGS[131] + pixelCount + STRINGS[22] + maxAllocSize + STRINGS[20] + inputElements + STRINGS[26] + groupCount);
-                            Log.u.error(Log.a(e));
+                            Log.u.error(Log.stackTrace(e));
                             return ImageResult.of(ResultCode.CREATE_BUFFERS);
                         }
 
@@ -226,7 +226,7 @@ public abstract class AbstractOclRenderer {
                             this.countBuffer = this.getContext().createMatrixBuffer((Matrix4)null);
                         } catch (ClException e) {
                             Log.u.error(STRINGS[124] + e.getMessage() + STRINGS[66]);
-                            Log.u.error(Log.a(e));
+                            Log.u.error(Log.stackTrace(e));
                             return ImageResult.of(ResultCode.CREATE_BUFFERS);
                         }
 
@@ -262,7 +262,7 @@ public abstract class AbstractOclRenderer {
             }
         } catch (Exception e) {
             Log.u.error(STRINGS[130] + e.getMessage() + STRINGS[140] + this.getTransform() + STRINGS[119] + inverse + STRINGS[9] + this.weightBuffer + STRINGS[55] + this.countBuffer);
-            Log.u.error(Log.a(e));
+            Log.u.error(Log.stackTrace(e));
             return ResultCode.CREATE_BUFFERS;
         }
     }
@@ -559,7 +559,7 @@ public abstract class AbstractOclRenderer {
 
                 if (ex != null) {
                     res = ex.getCode();
-                    control.addError(STRINGS[52] + ex.getMessage() + STRINGS[137] + num_tws_count + STRINGS[37] + num_tws_transform + STRINGS[8] + (this.resultBuffer != null ? this.resultBuffer.getSize() : STRINGS[41]) + STRINGS[104] + (this.hitBuffer != null ? this.hitBuffer.getSize() : STRINGS[4]) + STRINGS[21] + (this.weightBuffer != null ? this.weightBuffer.getSize() : STRINGS[4]) + STRINGS[133] + (this.getConfig().getViewBuffer() != null ? this.getConfig().getViewBuffer().getSize() : STRINGS[4]) + STRINGS[17] + (buffimg != null ? buffimg.getSize() : STRINGS[4]) + STRINGS[40] + this.getConfig().getHitTable().getSize() + STRINGS[71] + width + STRINGS[28] + height + STRINGS[45] + Log.a(ex.getCause()));
+                    control.addError(STRINGS[52] + ex.getMessage() + STRINGS[137] + num_tws_count + STRINGS[37] + num_tws_transform + STRINGS[8] + (this.resultBuffer != null ? this.resultBuffer.getSize() : STRINGS[41]) + STRINGS[104] + (this.hitBuffer != null ? this.hitBuffer.getSize() : STRINGS[4]) + STRINGS[21] + (this.weightBuffer != null ? this.weightBuffer.getSize() : STRINGS[4]) + STRINGS[133] + (this.getConfig().getViewBuffer() != null ? this.getConfig().getViewBuffer().getSize() : STRINGS[4]) + STRINGS[17] + (buffimg != null ? buffimg.getSize() : STRINGS[4]) + STRINGS[40] + this.getConfig().getHitTable().getSize() + STRINGS[71] + width + STRINGS[28] + height + STRINGS[45] + Log.stackTrace(ex.getCause()));
                     this.getContext().release(this.resultBuffer);
                 }
 
@@ -907,7 +907,7 @@ public abstract class AbstractOclRenderer {
             buffimg = ctx.createBuffer(width * height, ClDataType.CL_UCHAR, 4, CLMemory.Mem.WRITE_ONLY);
             bbuffnw = ctx.createBuffer(width * height, ClDataType.CL_UCHAR, 4, CLMemory.Mem.WRITE_ONLY);
         } catch (Exception ex) {
-            control.addError(STRINGS[100] + ex.getMessage() + "\n" + Log.a(ex));
+            control.addError(STRINGS[100] + ex.getMessage() + "\n" + Log.stackTrace(ex));
             code = ResultCode.CREATE_BUFFERS;
         }
 
@@ -928,7 +928,7 @@ public abstract class AbstractOclRenderer {
                 // Launch kernel
                 ocl.enqueue(0, numwi, 0);
             } catch(Exception ex) {
-                String errMsg = STRINGS[82] + ex.getMessage() + "\n" + Log.a(ex) + "\n"
+                String errMsg = STRINGS[82] + ex.getMessage() + "\n" + Log.stackTrace(ex) + "\n"
                         + STRINGS[25] + numwi
                         + STRINGS[135] + buffimg.getSize()
                         + STRINGS[62] + bbuffnw.getSize()
@@ -959,7 +959,7 @@ public abstract class AbstractOclRenderer {
                 ctx.readImage(image, buffimg);
                 ctx.readImage(mask, bbuffnw);
             } catch (Exception ex) {
-                control.addError(STRINGS[128] + ex.getMessage() + "\n" + Log.a(ex));
+                control.addError(STRINGS[128] + ex.getMessage() + "\n" + Log.stackTrace(ex));
                 code = ResultCode.DL_BUFFERS;
             }
         }
@@ -982,7 +982,7 @@ public abstract class AbstractOclRenderer {
             img = getContext().createImageBuffer(target, CLMemory.Mem.READ_WRITE);
             mask = cl.createBuffer(tws, ClDataType.CL_CHAR, 1, CLMemory.Mem.READ_ONLY);
         } catch (Exception e) {
-            Log.u.error(STRINGS[126] + e.getMessage() + "\n" + Log.a(e));
+            Log.u.error(STRINGS[126] + e.getMessage() + "\n" + Log.stackTrace(e));
             getContext().release(img);
             getContext().release(mask);
             return;
@@ -1004,7 +1004,7 @@ public abstract class AbstractOclRenderer {
                 throw new Exception(STRINGS[38]);
             }
         } catch (Exception e) {
-            Log.u.error(STRINGS[77] + e.getMessage() + "\n" + Log.a(e));
+            Log.u.error(STRINGS[77] + e.getMessage() + "\n" + Log.stackTrace(e));
             return;
         }
 
@@ -1019,7 +1019,7 @@ public abstract class AbstractOclRenderer {
             kernel.enqueue(0, tws, 0);
             getContext().readImage(target, img);
         } catch (Exception e) {
-            Log.u.error(STRINGS[48] + e.getMessage() + "\n" + Log.a(e));
+            Log.u.error(STRINGS[48] + e.getMessage() + "\n" + Log.stackTrace(e));
             return;
         }
 

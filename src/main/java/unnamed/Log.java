@@ -118,10 +118,6 @@ public final class Log {
 		return stackTrace(t);
 	}
 
-	public static String a(Throwable t) {
-		return stackTrace(t);
-	}
-
 	public static String getStackTrace(Throwable t) {
 		return stackTrace(t);
 	}
