@@ -107,264 +107,264 @@ public class AppSettings {
 	}
 
 	public static BufferedImage loadImage(String name) {
-		return (BufferedImage)imageStore.b(name);
+		return (BufferedImage)imageStore.get(name);
 	}
 
 	public static void loadConfig(PropertyMap configuration) {
 		root = configuration;
 		String char_st = strings[19];
-		if(root.e(strings[82]))
+		if(root.containsKey(strings[82]))
 		{
 			if(first == null)
 				first = new PropertyMap();
-			first.a(strings[22], ((String)root.b(strings[28])).split(""));
+			first.set(strings[22], ((String)root.get(strings[28])).split(""));
 		}
-		if(root.e(strings[39]))
+		if(root.containsKey(strings[39]))
 		{
 			if(first == null)
 				first = new PropertyMap();
-			first.a((String)root.b(strings[7]));
+			first.load((String)root.get(strings[7]));
 		}
-		if(root.e(strings[37]))
+		if(root.containsKey(strings[37]))
 		{
 			if(first == null)
 				first = new PropertyMap();
-			String characters = (String)root.b(strings[62]);
+			String characters = (String)root.get(strings[62]);
 			if(characters != null)
 			{
 				ArrayList<PropertyMap> t = Codec.parseList(characters);
-					first.a(strings[72], t);
+					first.set(strings[72], t);
 			}
 		}
-		if(root.e(strings[8]))
+		if(root.containsKey(strings[8]))
 		{
-			PropertyMap section = Codec.parseProperties((String)root.b(strings[44]));
-			first.a(char_st, section);
+			PropertyMap section = Codec.parseProperties((String)root.get(strings[44]));
+			first.set(char_st, section);
 		}
-		if(root.e(strings[38]))
+		if(root.containsKey(strings[38]))
 		{
 			if(second == null)
 				second = new PropertyMap();
-			second.a(strings[69], ((String)root.b(strings[52])).split(""));
+			second.set(strings[69], ((String)root.get(strings[52])).split(""));
 		}
-		if(root.e(strings[4]))
+		if(root.containsKey(strings[4]))
 		{
 			if(second == null)
 				second = new PropertyMap();
-			second.a((String)root.b(strings[74]));
+			second.load((String)root.get(strings[74]));
 		}
-		if(root.e(strings[36]))
+		if(root.containsKey(strings[36]))
 		{
 			if(second == null)
 				second = new PropertyMap();
-			String characters = (String)root.b(strings[45]);
+			String characters = (String)root.get(strings[45]);
 			if(characters != null)
 			{
 				ArrayList<PropertyMap> t = Codec.parseList(characters);
-					second.a(strings[48], t);
+					second.set(strings[48], t);
 			}
 		}
-		if(root.e(strings[18]))
+		if(root.containsKey(strings[18]))
 		{
-			PropertyMap section = Codec.parseProperties((String)root.b(strings[31]));
-			second.a(strings[6], section);
+			PropertyMap section = Codec.parseProperties((String)root.get(strings[31]));
+			second.set(strings[6], section);
 		}
-		if(root.e(strings[83]))
+		if(root.containsKey(strings[83]))
 		{
 			if(third == null)
 				third = new PropertyMap();
-			third.a(strings[69], ((String)root.b(strings[20])).split(""));
+			third.set(strings[69], ((String)root.get(strings[20])).split(""));
 		}
-		if(root.e(strings[30]))
+		if(root.containsKey(strings[30]))
 		{
 			if(third == null)
 				third = new PropertyMap();
-			third.a((String)root.b(strings[32]));
+			third.load((String)root.get(strings[32]));
 		}
-		if(root.e(strings[60]))
+		if(root.containsKey(strings[60]))
 		{
 			if(third == null)
 				third = new PropertyMap();
-			String characters = (String)root.b(strings[86]);
+			String characters = (String)root.get(strings[86]);
 			if(characters != null)
 			{
 				ArrayList<PropertyMap> t = Codec.parseList(characters);
-					third.a(strings[48], t);
+					third.set(strings[48], t);
 			}
 		}
-		if(root.e(strings[87]))
+		if(root.containsKey(strings[87]))
 		{
-			PropertyMap section = Codec.parseProperties((String)root.b(strings[21]));
-			third.a(strings[6], section);
+			PropertyMap section = Codec.parseProperties((String)root.get(strings[21]));
+			third.set(strings[6], section);
 		}
-		if(root.e(strings[70]))
+		if(root.containsKey(strings[70]))
 		{
 			if(fourth == null)
 				fourth = new PropertyMap();
-			fourth.a(strings[69], ((String)root.b(strings[81])).split(""));
-			((String)root.b(strings[81])).split("");
+			fourth.set(strings[69], ((String)root.get(strings[81])).split(""));
+			((String)root.get(strings[81])).split("");
 		}
-		if(root.e(strings[26]))
+		if(root.containsKey(strings[26]))
 		{
 			if(fourth == null)
 				fourth = new PropertyMap();
-			fourth.a((String)root.b(strings[54]));
+			fourth.load((String)root.get(strings[54]));
 		}
-		if(root.e(strings[11]))
+		if(root.containsKey(strings[11]))
 		{
 			if(fourth == null)
 				fourth = new PropertyMap();
-			String characters = (String)root.b(strings[33]);
+			String characters = (String)root.get(strings[33]);
 			if(characters != null)
 			{
 				ArrayList<PropertyMap> t = Codec.parseList(characters);
-					fourth.a(strings[48], t);
+					fourth.set(strings[48], t);
 			}
 		}
-		if(root.e(strings[51]))
+		if(root.containsKey(strings[51]))
 		{
 			if(fifth == null)
 				fifth = new PropertyMap();
-			fifth.a(strings[69], ((String)root.b(strings[77])).split(""));
-            ((String)root.b(strings[77])).split("");
+			fifth.set(strings[69], ((String)root.get(strings[77])).split(""));
+            ((String)root.get(strings[77])).split("");
 		}
-		if(root.e(strings[24]))
+		if(root.containsKey(strings[24]))
 		{
 			if(fifth == null)
 				fifth = new PropertyMap();
-			fifth.a((String)root.b(strings[73]));
+			fifth.load((String)root.get(strings[73]));
 		}
-		if(root.e(strings[12]))
+		if(root.containsKey(strings[12]))
 		{
 			if(fifth == null)
 				fifth = new PropertyMap();
-			String characters = (String)root.b(strings[78]);
+			String characters = (String)root.get(strings[78]);
 			if(characters != null)
 			{
 				ArrayList<PropertyMap> t = Codec.parseList(characters);
-					fifth.a(strings[48], t);
+					fifth.set(strings[48], t);
 			}
 		}
-		if(root.e(strings[68]))
+		if(root.containsKey(strings[68]))
 		{
 			if(sixth == null)
 				sixth = new PropertyMap();
-			sixth.a(strings[69], ((String)root.b(strings[64])).split(""));
-            ((String)root.b(strings[64])).split("");
+			sixth.set(strings[69], ((String)root.get(strings[64])).split(""));
+            ((String)root.get(strings[64])).split("");
 		}
-		if(root.e(strings[56]))
+		if(root.containsKey(strings[56]))
 		{
 			if(sixth == null)
 				sixth = new PropertyMap();
-			sixth.a((String)root.b(strings[46]));
+			sixth.load((String)root.get(strings[46]));
 		}
-		if(root.e(strings[84]))
+		if(root.containsKey(strings[84]))
 		{
 			if(sixth == null)
 				sixth = new PropertyMap();
-			String characters = (String)root.b(strings[23]);
+			String characters = (String)root.get(strings[23]);
 			if(characters != null)
 			{
 				ArrayList<PropertyMap> t = Codec.parseList(characters);
-					sixth.a(strings[48], t);
+					sixth.set(strings[48], t);
 			}
 		}
-		if(root.e(strings[34]))
+		if(root.containsKey(strings[34]))
 		{
 			if(seventh == null)
 				seventh = new PropertyMap();
-			seventh.a(strings[69], ((String)root.b(strings[66])).split(""));
-            ((String)root.b(strings[66])).split("");
+			seventh.set(strings[69], ((String)root.get(strings[66])).split(""));
+            ((String)root.get(strings[66])).split("");
 		}
-		if(root.e(strings[13]))
+		if(root.containsKey(strings[13]))
 		{
 			if(seventh == null)
 				seventh = new PropertyMap();
-			seventh.a((String)root.b(strings[41]));
+			seventh.load((String)root.get(strings[41]));
 		}
-		if(root.e(strings[59]))
+		if(root.containsKey(strings[59]))
 		{
 			if(seventh == null)
 				seventh = new PropertyMap();
-			String characters = (String)root.b(strings[75]);
+			String characters = (String)root.get(strings[75]);
 			if(characters != null)
 			{
 				ArrayList<PropertyMap> t = Codec.parseList(characters);
-					seventh.a(strings[48], t);
+					seventh.set(strings[48], t);
 			}
 		}
-		if(root.e(strings[14]))
+		if(root.containsKey(strings[14]))
 		{
 			if(eighth == null)
 				eighth = new PropertyMap();
-			eighth.a(strings[69], ((String)root.b(strings[35])).split(""));
-            ((String)root.b(strings[35])).split("");
+			eighth.set(strings[69], ((String)root.get(strings[35])).split(""));
+            ((String)root.get(strings[35])).split("");
 		}
-		if(root.e(strings[63]))
+		if(root.containsKey(strings[63]))
 		{
 			if(eighth == null)
 				eighth = new PropertyMap();
-			eighth.a((String)root.b(strings[58]));
+			eighth.load((String)root.get(strings[58]));
 		}
-		if(root.e(strings[49]))
+		if(root.containsKey(strings[49]))
 		{
 			if(eighth == null)
 				eighth = new PropertyMap();
-			String characters = (String)root.b(strings[9]);
+			String characters = (String)root.get(strings[9]);
 			if(characters != null)
 			{
 				ArrayList<PropertyMap> t = Codec.parseList(characters);
-					eighth.a(strings[48], t);
+					eighth.set(strings[48], t);
 			}
 		}
-		if(root.e(strings[40]))
+		if(root.containsKey(strings[40]))
 		{
 			if(ninth == null)
 				ninth = new PropertyMap();
-			ninth.a(strings[69], ((String)root.b(strings[47])).split(""));
-            ((String)root.b(strings[47])).split("");
+			ninth.set(strings[69], ((String)root.get(strings[47])).split(""));
+            ((String)root.get(strings[47])).split("");
 		}
-		if(root.e(strings[42]))
+		if(root.containsKey(strings[42]))
 		{
 			if(ninth == null)
 				ninth = new PropertyMap();
-			ninth.a((String)root.b(strings[25]));
+			ninth.load((String)root.get(strings[25]));
 		}
-		if(root.e(strings[76]))
+		if(root.containsKey(strings[76]))
 		{
 			if(ninth == null)
 				ninth = new PropertyMap();
-			String characters = (String)root.b(strings[1]);
+			String characters = (String)root.get(strings[1]);
 			if(characters != null)
 			{
 				ArrayList<PropertyMap> t = Codec.parseList(characters);
-					ninth.a(strings[48], t);
+					ninth.set(strings[48], t);
 			}
 		}
-		imageStore.a(strings[85], ImageIo.read(ConfigStore.getResource((String)root.b(strings[61]))));
-		imageStore.a(strings[27], ImageIo.read(ConfigStore.getResource((String)root.b(strings[16]))));
-		imageStore.a(strings[5], ImageIo.read(ConfigStore.getResource((String)root.b(strings[17]))));
-		imageStore.a(strings[71], ImageIo.read(ConfigStore.getResource((String)root.b(strings[55]))));
-		imageStore.a(strings[67], ImageIo.read(ConfigStore.getResource((String)root.b(strings[0]))));
+		imageStore.set(strings[85], ImageIo.read(ConfigStore.getResource((String)root.get(strings[61]))));
+		imageStore.set(strings[27], ImageIo.read(ConfigStore.getResource((String)root.get(strings[16]))));
+		imageStore.set(strings[5], ImageIo.read(ConfigStore.getResource((String)root.get(strings[17]))));
+		imageStore.set(strings[71], ImageIo.read(ConfigStore.getResource((String)root.get(strings[55]))));
+		imageStore.set(strings[67], ImageIo.read(ConfigStore.getResource((String)root.get(strings[0]))));
 	}
 
 	public static String[] getFirstChars() {
 		if(first == null)
 			return null;
-		return (String[])first.b(strings[69]);
+		return (String[])first.get(strings[69]);
 	}
 
 	public static ArrayList<PropertyMap> getFirstEntries() {
 		if(first == null)
 			return null;
-		return (ArrayList<PropertyMap>)first.b(strings[48]);
+		return (ArrayList<PropertyMap>)first.get(strings[48]);
 	}
 
 	public static boolean isFirstEnabled() {
 		if(first == null)
 			return true;
-		if(first.e(strings[2]))
-			if(((String)first.b(strings[2])).equalsIgnoreCase(strings[53]))
+		if(first.containsKey(strings[2]))
+			if(((String)first.get(strings[2])).equalsIgnoreCase(strings[53]))
 				return false;
 		return true;
 	}
@@ -372,40 +372,40 @@ public class AppSettings {
 	public static PropertyMap getFirstSection() {
 		if(first == null)
 			return null;
-		return (PropertyMap)first.b(strings[6]);
+		return (PropertyMap)first.get(strings[6]);
 	}
 
 	public static int getFirstLimit() {
 		if(first == null)
 			return DEFAULT_SIZE;
-		if(first.e(strings[50]))
-			return Integer.parseInt((String)first.b(strings[80]));
+		if(first.containsKey(strings[50]))
+			return Integer.parseInt((String)first.get(strings[80]));
 		return DEFAULT_SIZE;
 	}
 
 	public static String getFirstName() {
 		if(first == null)
 			return null;
-		return (String)first.b(strings[88]);
+		return (String)first.get(strings[88]);
 	}
 
 	public static String[] getSecondChars() {
 		if(second == null)
 			return null;
-		return (String[])second.b(strings[69]);
+		return (String[])second.get(strings[69]);
 	}
 
 	public static ArrayList<PropertyMap> getSecondEntries() {
 		if(second == null)
 			return null;
-		return (ArrayList<PropertyMap>)second.b(strings[48]);
+		return (ArrayList<PropertyMap>)second.get(strings[48]);
 	}
 
 	public static boolean isSecondEnabled() {
 		if(second == null)
 			return true;
-		if(second.e(strings[2]))
-			if(((String)second.b(strings[2])).equalsIgnoreCase(strings[53]))
+		if(second.containsKey(strings[2]))
+			if(((String)second.get(strings[2])).equalsIgnoreCase(strings[53]))
 				return false;
 		return true;
 	}
@@ -413,40 +413,40 @@ public class AppSettings {
 	public static PropertyMap getSecondSection() {
 		if(second == null)
 			return null;
-		return (PropertyMap)second.b(strings[6]);
+		return (PropertyMap)second.get(strings[6]);
 	}
 
 	public static int getSecondLimit() {
 		if(second == null)
 			return DEFAULT_SIZE;
-		if(second.e(strings[80]))
-			return Integer.parseInt((String)second.b(strings[80]));
+		if(second.containsKey(strings[80]))
+			return Integer.parseInt((String)second.get(strings[80]));
 		return DEFAULT_SIZE;
 	}
 
 	public static String getSecondName() {
 		if(second == null)
 			return null;
-		return (String)second.b(strings[88]);
+		return (String)second.get(strings[88]);
 	}
 
 	public static String[] getThirdChars() {
 		if(third == null)
 			return null;
-		return (String[])third.b(strings[69]);
+		return (String[])third.get(strings[69]);
 	}
 
 	public static ArrayList<PropertyMap> getThirdEntries() {
 		if(third == null)
 			return null;
-		return (ArrayList<PropertyMap>)third.b(strings[48]);
+		return (ArrayList<PropertyMap>)third.get(strings[48]);
 	}
 
 	public static boolean isThirdEnabled() {
 		if(third == null)
 			return true;
-		if(third.e(strings[2]))
-			if(((String)third.b(strings[2])).equalsIgnoreCase(strings[53]))
+		if(third.containsKey(strings[2]))
+			if(((String)third.get(strings[2])).equalsIgnoreCase(strings[53]))
 				return false;
 		return true;
 	}
@@ -454,48 +454,48 @@ public class AppSettings {
 	public static PropertyMap getThirdSection() {
 		if(third == null)
 			return null;
-		return (PropertyMap)third.b(strings[6]);
+		return (PropertyMap)third.get(strings[6]);
 	}
 
 	public static int getThirdLimit() {
 		if(third == null)
 			return DEFAULT_SIZE;
-		if(third.e(strings[80]))
-			return Integer.parseInt((String)third.b(strings[80]));
+		if(third.containsKey(strings[80]))
+			return Integer.parseInt((String)third.get(strings[80]));
 		return DEFAULT_SIZE;
 	}
 
 	public static String getThirdName() {
 		if(third == null)
 			return null;
-		return (String)third.b(strings[88]);
+		return (String)third.get(strings[88]);
 	}
 
 	public static String[] getFourthChars() {
 		if(fourth == null)
 			return null;
-		return (String[])fourth.b(strings[69]);
+		return (String[])fourth.get(strings[69]);
 	}
 
 	public static ArrayList<PropertyMap> getFourthEntries() {
 		if(fourth == null)
 			return null;
-		return (ArrayList<PropertyMap>)fourth.b(strings[48]);
+		return (ArrayList<PropertyMap>)fourth.get(strings[48]);
 	}
 
 	public static int getFourthLimit() {
 		if(fourth == null)
 			return DEFAULT_SIZE;
-		if(fourth.e(strings[80]))
-			return Integer.parseInt((String)fourth.b(strings[80]));
+		if(fourth.containsKey(strings[80]))
+			return Integer.parseInt((String)fourth.get(strings[80]));
 		return DEFAULT_SIZE;
 	}
 
 	public static boolean isFourthEnabled() {
 		if(fourth == null)
 			return true;
-		if(fourth.e(strings[2]))
-			if(((String)fourth.b(strings[2])).equalsIgnoreCase(strings[53]))
+		if(fourth.containsKey(strings[2]))
+			if(((String)fourth.get(strings[2])).equalsIgnoreCase(strings[53]))
 				return false;
 		return true;
 	}
@@ -503,26 +503,26 @@ public class AppSettings {
 	public static String getFourthName() {
 		if(fourth == null)
 			return null;
-		return (String)fourth.b(strings[88]);
+		return (String)fourth.get(strings[88]);
 	}
 
 	public static String[] getFifthChars() {
 		if(fifth == null)
 			return null;
-		return (String[])fifth.b(strings[69]);
+		return (String[])fifth.get(strings[69]);
 	}
 
 	public static ArrayList<PropertyMap> getFifthEntries() {
 		if(fifth == null)
 			return null;
-		return (ArrayList<PropertyMap>)fifth.b(strings[48]);
+		return (ArrayList<PropertyMap>)fifth.get(strings[48]);
 	}
 
 	public static boolean isFifthEnabled() {
 		if(fifth == null)
 			return true;
-		if(fifth.e(strings[2]))
-			if(((String)fifth.b(strings[2])).equalsIgnoreCase(strings[53]))
+		if(fifth.containsKey(strings[2]))
+			if(((String)fifth.get(strings[2])).equalsIgnoreCase(strings[53]))
 				return false;
 		return true;
 	}
@@ -530,40 +530,40 @@ public class AppSettings {
 	public static PropertyMap getFifthSection() {
 		if(fifth == null)
 			return null;
-		return (PropertyMap)fifth.b(strings[6]);
+		return (PropertyMap)fifth.get(strings[6]);
 	}
 
 	public static int getFifthLimit() {
 		if(fifth == null)
 			return DEFAULT_SIZE;
-		if(fifth.e(strings[80]))
-			return Integer.parseInt((String)fifth.b(strings[80]));
+		if(fifth.containsKey(strings[80]))
+			return Integer.parseInt((String)fifth.get(strings[80]));
 		return DEFAULT_SIZE;
 	}
 
 	public static String getFifthName() {
 		if(fifth == null)
 			return null;
-		return (String)fifth.b(strings[88]);
+		return (String)fifth.get(strings[88]);
 	}
 
 	public static String[] getSixthChars() {
 		if(sixth == null)
 			return null;
-		return (String[])sixth.b(strings[69]);
+		return (String[])sixth.get(strings[69]);
 	}
 
 	public static ArrayList<PropertyMap> getSixthEntries() {
 		if(sixth == null)
 			return null;
-		return (ArrayList<PropertyMap>)sixth.b(strings[48]);
+		return (ArrayList<PropertyMap>)sixth.get(strings[48]);
 	}
 
 	public static boolean isSixthEnabled() {
 		if(sixth == null)
 			return true;
-		if(sixth.e(strings[2]))
-			if(((String)sixth.b(strings[2])).equalsIgnoreCase(strings[53]))
+		if(sixth.containsKey(strings[2]))
+			if(((String)sixth.get(strings[2])).equalsIgnoreCase(strings[53]))
 				return false;
 		return true;
 	}
@@ -571,34 +571,34 @@ public class AppSettings {
 	public static int getSixthLimit() {
 		if(sixth == null)
 			return DEFAULT_SIZE;
-		if(sixth.e(strings[80]))
-			return Integer.parseInt((String)sixth.b(strings[80]));
+		if(sixth.containsKey(strings[80]))
+			return Integer.parseInt((String)sixth.get(strings[80]));
 		return DEFAULT_SIZE;
 	}
 
 	public static String getSixthName() {
 		if(sixth == null)
 			return null;
-		return (String)sixth.b(strings[88]);
+		return (String)sixth.get(strings[88]);
 	}
 
 	public static String[] getSeventhChars() {
 		if(seventh == null)
 			return null;
-		return (String[])seventh.b(strings[69]);
+		return (String[])seventh.get(strings[69]);
 	}
 
 	public static ArrayList<PropertyMap> getSeventhEntries() {
 		if(seventh == null)
 			return null;
-		return (ArrayList<PropertyMap>)seventh.b(strings[48]);
+		return (ArrayList<PropertyMap>)seventh.get(strings[48]);
 	}
 
 	public static boolean isSeventhEnabled() {
 		if(seventh == null)
 			return true;
-		if(seventh.e(strings[2]))
-			if(((String)seventh.b(strings[2])).equalsIgnoreCase(strings[53]))
+		if(seventh.containsKey(strings[2]))
+			if(((String)seventh.get(strings[2])).equalsIgnoreCase(strings[53]))
 				return false;
 		return true;
 	}
@@ -606,34 +606,34 @@ public class AppSettings {
 	public static int getSeventhLimit() {
 		if(seventh == null)
 			return DEFAULT_SIZE;
-		if(seventh.e(strings[80]))
-			return Integer.parseInt((String)seventh.b(strings[80]));
+		if(seventh.containsKey(strings[80]))
+			return Integer.parseInt((String)seventh.get(strings[80]));
 		return DEFAULT_SIZE;
 	}
 
 	public static String getSeventhName() {
 		if(seventh == null)
 			return null;
-		return (String)seventh.b(strings[57]);
+		return (String)seventh.get(strings[57]);
 	}
 
 	public static String[] getEighthChars() {
 		if(eighth == null)
 			return null;
-		return (String[])eighth.b(strings[69]);
+		return (String[])eighth.get(strings[69]);
 	}
 
 	public static ArrayList<PropertyMap> getEighthEntries() {
 		if(eighth == null)
 			return null;
-		return (ArrayList<PropertyMap>)eighth.b(strings[48]);
+		return (ArrayList<PropertyMap>)eighth.get(strings[48]);
 	}
 
 	public static boolean isEighthEnabled() {
 		if(eighth == null)
 			return true;
-		if(eighth.e(strings[2]))
-			if(((String)eighth.b(strings[2])).equalsIgnoreCase(strings[53]))
+		if(eighth.containsKey(strings[2]))
+			if(((String)eighth.get(strings[2])).equalsIgnoreCase(strings[53]))
 				return false;
 		return true;
 	}
@@ -641,40 +641,40 @@ public class AppSettings {
 	public static PropertyMap getEighthSection() {
 		if(eighth == null)
 			return null;
-		return (PropertyMap)eighth.b(strings[6]);
+		return (PropertyMap)eighth.get(strings[6]);
 	}
 
 	public static int getEighthLimit() {
 		if(eighth == null)
 			return DEFAULT_SIZE;
-		if(eighth.e(strings[80]))
-			return Integer.parseInt((String)eighth.b(strings[80]));
+		if(eighth.containsKey(strings[80]))
+			return Integer.parseInt((String)eighth.get(strings[80]));
 		return DEFAULT_SIZE;
 	}
 
 	public static String getEighthName() {
 		if(eighth == null)
 			return null;
-		return (String)eighth.b(strings[88]);
+		return (String)eighth.get(strings[88]);
 	}
 
 	public static String[] getNinthChars() {
 		if(ninth == null)
 			return null;
-		return (String[])ninth.b(strings[69]);
+		return (String[])ninth.get(strings[69]);
 	}
 
 	public static ArrayList<PropertyMap> getNinthEntries() {
 		if(ninth == null)
 			return null;
-		return (ArrayList<PropertyMap>)ninth.b(strings[48]);
+		return (ArrayList<PropertyMap>)ninth.get(strings[48]);
 	}
 
 	public static boolean isNinthEnabled() {
 		if(ninth == null)
 			return true;
-		if(ninth.e(strings[79]))
-			if(((String)ninth.b(strings[2])).equalsIgnoreCase(strings[65]))
+		if(ninth.containsKey(strings[79]))
+			if(((String)ninth.get(strings[2])).equalsIgnoreCase(strings[65]))
 				return false;
 		return true;
 	}
@@ -682,20 +682,20 @@ public class AppSettings {
 	public static PropertyMap getNinthSection() {
 		if(ninth == null)
 			return null;
-		return (PropertyMap)ninth.b(strings[6]);
+		return (PropertyMap)ninth.get(strings[6]);
 	}
 
 	public static int getNinthLimit() {
 		if(ninth == null)
 			return DEFAULT_SIZE;
-		if(ninth.e(strings[80]))
-			return Integer.parseInt((String)ninth.b(strings[80]));
+		if(ninth.containsKey(strings[80]))
+			return Integer.parseInt((String)ninth.get(strings[80]));
 		return DEFAULT_SIZE;
 	}
 
 	public static String getNinthName() {
 		if(ninth == null)
 			return null;
-		return (String)ninth.b(strings[88]);
+		return (String)ninth.get(strings[88]);
 	}
 }

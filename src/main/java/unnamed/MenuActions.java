@@ -106,7 +106,7 @@ public class MenuActions
 
         final String editOutlineText = strings[6];
         final String editOutlineHint = strings[5];
-        new PropertyMap().a(
+        new PropertyMap().set(
                 strings[25], item
         );
         final Runnable editOutlineAction = () -> model.apply(item, null, false, DisplaySettings.keepBackupFlag);
@@ -147,7 +147,7 @@ public class MenuActions
 
             final String editOutlinePropertiesText = strings[30];
             final String editOutlinePropertiesHint = strings[12];
-            new PropertyMap().a(
+            new PropertyMap().set(
                     strings[17], parX
             );
             final Runnable editOutlinePropertiesAction = () -> {
@@ -376,7 +376,7 @@ public class MenuActions
 
     @Override
     public void onItemRemoved(final ItemEvent aval) {
-        final Context context = (Context) aval.getProperties().b(strings[14]);
+        final Context context = (Context) aval.getProperties().get(strings[14]);
 
         if (context == null) {
             return;
@@ -388,7 +388,7 @@ public class MenuActions
             return;
         }
 
-        final Board subPx = (Board) aState.b(strings[0]);
+        final Board subPx = (Board) aState.get(strings[0]);
 
         if (subPx != item) {
             return;
@@ -399,7 +399,7 @@ public class MenuActions
 
     @Override
     public void onItemDetached(final ItemEvent aval) {
-        final Context context = (Context) aval.getProperties().b(strings[14]);
+        final Context context = (Context) aval.getProperties().get(strings[14]);
 
         if (context == null) {
             return;
@@ -411,7 +411,7 @@ public class MenuActions
             return;
         }
 
-        final Board subPx = (Board) aState.b(strings[0]);
+        final Board subPx = (Board) aState.get(strings[0]);
 
         if (subPx != item) {
             return;
@@ -430,7 +430,7 @@ public class MenuActions
 
     @Override
     public void onItemSelected(final ItemEvent aval) {
-        final Context context = (Context) aval.getProperties().b(strings[28]);
+        final Context context = (Context) aval.getProperties().get(strings[28]);
 
         if (context == null) {
             return;
@@ -442,7 +442,7 @@ public class MenuActions
             return;
         }
 
-        final Board subPx = (Board) aState.b(strings[1]);
+        final Board subPx = (Board) aState.get(strings[1]);
 
         if (subPx != item) {
             return;

@@ -24,10 +24,6 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		return containsKey(key);
 	}
 
-	public boolean e(Object key) {
-		return containsKey(key);
-	}
-
 	public Object lookup(Object key) {
 		return get(key);
 	}
@@ -38,10 +34,6 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 
 	public Object resolve(Object key) {
 		return getOrDefault(key, key);
-	}
-
-	public Object b(Object key) {
-		return get(key);
 	}
 
 	public String getString(Object key) {
@@ -99,10 +91,6 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 		put(key, value);
 	}
 
-	public void a(Object key, Object value) {
-		put(key, value);
-	}
-
 	public void load(String text) {
 		if (text == null)
 			return;
@@ -113,10 +101,6 @@ public class PropertyMap extends LinkedHashMap<Object, Object> {
 			throw new IllegalArgumentException(e);
 		}
 		putAll(p);
-	}
-
-	public void a(String text) {
-		load(text);
 	}
 
 	public Set<Map.Entry<Object, Object>> entries() {
