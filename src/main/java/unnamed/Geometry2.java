@@ -109,13 +109,13 @@ public final class Geometry2 {
 		return CoordinateUtils.transform(new MutablePoint3d(p), m);
 	}
 
-	public static Point33 a(Matrix4 rotation) {
+	public static Point33 rotationAxis(Matrix4 rotation) {
 		AxisAngle4f axisAngle = new AxisAngle4f();
 		axisAngle.set(rotation);
 		return new Point33(axisAngle.x, axisAngle.y, axisAngle.z);
 	}
 
-	public static Material2 d(Point33 p) {
+	public static Material2 toVector(Point33 p) {
 		return new Material2(p);
 	}
 }
