@@ -429,12 +429,6 @@ public class ClKernelBenchmark {
     public static long runAtomicKernel(String test) {
         int size = 1 << 24;
 
-        ClKernel copy = util.getKernel(STRINGS[60]);
-        ClKernel atomicA = util.getKernel(STRINGS[55]);
-        util.getKernel(STRINGS[9]);
-
-        int work = util.workSize(copy,size);
-
         if (util.getProgram() == null) {
             util.clearSources();
             util.addHeader(STRINGS[71]);
@@ -446,6 +440,12 @@ public class ClKernelBenchmark {
                 return -1;
             }
         }
+
+        ClKernel copy = util.getKernel(STRINGS[60]);
+        ClKernel atomicA = util.getKernel(STRINGS[55]);
+        util.getKernel(STRINGS[9]);
+
+        int work = util.workSize(copy,size);
 
         long start = System.currentTimeMillis();
         DeviceBuffer int1;
@@ -513,14 +513,6 @@ public class ClKernelBenchmark {
     public static long runSumKernel(String test) {
         final int count = 2048;
 
-        ClKernel copy = util.getKernel(STRINGS[78]);
-        ClKernel reduce = util.getKernel(STRINGS[64]);
-
-        int workSize = util.workSize(copy, count);
-        int localSize = util.maxWorkGroupSize()/4;
-        int numGroups = workSize/localSize;
-        CLCommandQueue queue = util.getQueue();
-
         if (util.getProgram() == null) {
             util.clearSources();
             util.addHeader(STRINGS[68]);
@@ -532,6 +524,14 @@ public class ClKernelBenchmark {
                 return -2;
             }
         }
+
+        ClKernel copy = util.getKernel(STRINGS[78]);
+        ClKernel reduce = util.getKernel(STRINGS[64]);
+
+        int workSize = util.workSize(copy, count);
+        int localSize = util.maxWorkGroupSize()/4;
+        int numGroups = workSize/localSize;
+        CLCommandQueue queue = util.getQueue();
 
         int total = 0;
 
