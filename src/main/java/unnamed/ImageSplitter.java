@@ -240,8 +240,8 @@ public class ImageSplitter {
 		System.arraycopy(in, 4, heightBytes, 2, 2);
 		System.arraycopy(in, 6, widthBytes, 2, 2);
 
-		int height = ByteBuffer.allocate(4).put(heightBytes).getInt();
-		int width = ByteBuffer.allocate(4).put(widthBytes).getInt();
+		int height = ByteBuffer.allocate(4).put(heightBytes).getInt(0);
+		int width = ByteBuffer.allocate(4).put(widthBytes).getInt(0);
 
 		return new Dimension(width,height);
 

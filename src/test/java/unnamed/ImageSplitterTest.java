@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Method;
 
@@ -32,5 +33,11 @@ class ImageSplitterTest {
 		BufferedImage back = (BufferedImage) call("combineChannels", new Class<?>[] { image, image, image }, alpha, colour, mask);
 		assertEquals(0x80FE0202, back.getRGB(0, 0));
 		assertEquals(0x10204061, back.getRGB(1, 0));
+	}
+
+	/** A header of a 3 x 2 image: height and width each in two halves, high words first, then low words. */
+	@Test
+	void readsDimensions() {
+		assertEquals(new Dimension(3, 2), new ImageSplitter().readDimensions(new byte[] { 0, 0, 0, 0, 0, 2, 0, 3 }));
 	}
 }
