@@ -433,7 +433,7 @@ public class Histogram
 		final int[] hist = new int[256];
 		for (int i = 0; i < width * height; i++)
 		{
-			int bright = bytes[i] - Byte.MIN_VALUE;
+			int bright = bytes[i] & 0xFF;
 			if (bright >= 256) bright = 255;
 			if ((bright != 0) || includeZeroBin)
 				hist[bright]++;
