@@ -122,7 +122,6 @@ public class StitchProject {
 		logger.print(writer.toString());
 		logger.print(new StringBuilder(lookupStrings[31]).append(status)
 			.toString());
-		logger.close();
 		return status;
 	}
 
