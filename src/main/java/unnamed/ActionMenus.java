@@ -112,6 +112,7 @@ public class ActionMenus {
         List<MenuAction> actions = new ArrayList<>();
 
         MainFrame4 pipeline = context.getProject();
+        if (pipeline == null) return null;
         Project2 UI = pipeline.getController();
 
         QueueChain chain = (QueueChain) contextManager.getTarget();

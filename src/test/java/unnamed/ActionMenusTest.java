@@ -17,4 +17,10 @@ class ActionMenusTest {
 		assertEquals(1, new ContextMenu(tree, new Contestant(null), 0, 0).getComponentCount());
 		assertEquals(1, new ContextMenu(new PageView(null), "2026-12-17", 0, 0).getComponentCount());
 	}
+
+	@Test
+	void aQueueMenuWithoutAProjectWindowHoldsOnlyItsTitle() {
+		new AppContext2().setProject(new Project2(null));
+		assertEquals(1, new ContextMenu(new JLabel(), new QueueChain(null), 0, 0).getComponentCount());
+	}
 }
