@@ -173,6 +173,7 @@ public class ActionMessagePanel extends JPanel implements MessagePanel {
 
 	@Override
 	public void refresh() {
+		this.setPreferredSize(null);
 		this.messageArea.revalidate();
 		this.messageArea.repaint();
 		controller.update();

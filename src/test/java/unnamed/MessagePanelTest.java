@@ -56,6 +56,24 @@ class MessagePanelTest {
 	}
 
 	@Test
+	void actionCardGrowsWhenALongerMessageIsSetAfterItsFirstLayout() throws Exception {
+		ActionMessagePanel card = new ActionMessagePanel(new Host());
+		javax.swing.JFrame list = new javax.swing.JFrame();
+		list.setLayout(new java.awt.FlowLayout());
+		list.add(card);
+		list.pack();
+		list.setSize(600, 600);
+		list.validate();
+		int height = card.getHeight();
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			card.setMessage("one\ntwo\nthree\nfour\nfive\nsix");
+			list.validate();
+		});
+		list.dispose();
+		assertTrue(card.getHeight() > height);
+	}
+
+	@Test
 	void expandableCardButtonsFireTheirOwnListeners() {
 		Host host = new Host();
 		ExpandablePanel card = new ExpandablePanel(host);
