@@ -345,8 +345,8 @@ public class AppWindowController {
         }
 
         // process each subset
-        for (int i = 0; i < 3; i++) {
-            List<Task> globList = typeClustersLv1.get(i);
+        for (int i = 0; i < idealElementDirections.length; i++) {
+            List<Task> globList = typeClustersLv1.getOrDefault(i, new ArrayList<Task>());
             List<Task> trolleyList = itemGroupList.get(i);
 
             boolean[] filter = new boolean[trolleyList.size()];

@@ -53,6 +53,17 @@ class AppWindowControllerTest {
 		assertEquals(0.2, mean.getRadius(), 1e-9);
 	}
 
+	@Test
+	void twoSlotsWhereTheSecondGetsNoModelItemsAreMatched() {
+		Session3 session = new Session3();
+		AppContext2 app = new AppContext2();
+		Item2 pc = new Item2("pc");
+		pc.getInstance().addEvent(cylinder(app, session, 0, 0.2));
+		java.util.Map<Integer, List<Task>> groups = java.util.Map.of(0, List.of(cylinder(app, session, 0, 0.1)), 1, List.of());
+		geometry2.MutableVector3d[] directions = { new geometry2.MutableVector3d(0, 0, 1), new geometry2.MutableVector3d(1, 0, 0) };
+		org.junit.jupiter.api.Assertions.assertDoesNotThrow(() -> new AppWindowController(app).matchItemsToSlots(pc, groups, new String[] { "up", "across" }, directions, 0.1));
+	}
+
 	private static Task cylinder(AppContext2 app, Session3 session, double x, double radius) {
 		Task t = new Task(app, session);
 		t.setAxis(new MutablePoint3d(x, 0, 0), new MutablePoint3d(x, 0, 3), radius);
