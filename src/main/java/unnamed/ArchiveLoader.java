@@ -525,7 +525,7 @@ public class ArchiveLoader extends Resources {
                     break;
                 }
             }
-            if (keyStart == -1 || prefix == null) continue;
+            if (keyStart == -1 || prefix == null || keyStart >= p.getNameCount()) continue;
             Path keyRemainder = p.subpath(keyStart, p.getNameCount());
             List<EntryRef> list = (map != null) ? map.get(prefix) : (List<EntryRef>) null;
             if (list == null) {
