@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class CacheLoader
 {
@@ -51,8 +52,8 @@ public class CacheLoader
                         final String key = keys.next();
                         if ( readLine.contains( "" + key + "" ) )
                         {
-                            final String afterOpen = readLine.split( "" + key + "" )[1];
-                            readLine = afterOpen.split( CacheLoader.labels[7] + key + "" )[0];
+                            final String afterOpen = readLine.split( Pattern.quote( "" + key + "" ), -1 )[1];
+                            readLine = afterOpen.split( Pattern.quote( CacheLoader.labels[7] + key + "" ) )[0];
                             CacheLoader.cache.get( entry.getKey() ).replace( key, readLine );
                             Log.logger.info( key + CacheLoader.labels[1] + readLine );
                         }

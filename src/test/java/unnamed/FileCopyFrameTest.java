@@ -26,4 +26,14 @@ class FileCopyFrameTest {
 		assertEquals(0, CacheLoader.getCache().size());
 		assertEquals("=" + System.lineSeparator(), Files.readString(target));
 	}
+
+	@Test
+	void aLineEndingWhereItsKeyIsFoundLoadsAnEmptyValue() throws Exception {
+		Path found = Files.writeString(Files.createDirectories(dir.resolve("src/a")).resolve("one.txt"), "x");
+		DirectoryScanner.scan(dir.resolve("src").toString());
+		// the marker names are hidden, so the file goes into the results as the scan puts a found one
+		DirectoryScanner.getResults().put(found.toFile(), DefaultConfig.defaultSettings());
+		CacheLoader.loadAll();
+		assertEquals(java.util.List.of(""), java.util.List.copyOf(CacheLoader.getCache().get(found.toFile()).values()));
+	}
 }
