@@ -106,7 +106,7 @@ public class ImageConverter {
 		if (!DebugFlags.get()) {
 			ConsoleInput.waitForInput(System.in, messages[3]);
 		}
-		System.exit(success ? 1 : 0);
+		System.exit(success ? 0 : 1);
 	}
 
 	public void loadSource(String... inputPar) {

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.image.BufferedImage;
+import java.io.OutputStream;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -23,5 +24,15 @@ class ImageConverterTest {
 		assertEquals(8, dir.resolve("a").toFile().list().length);
 		BufferedImage rotated = ImageIo.read(dir.resolve("a").resolve("ROTATE_256x512.png"));
 		assertEquals(0xFFFF0000, rotated.getRGB(255, 0));
+	}
+
+	@Test
+	void aFailedRunExitsWithStatusOne(@TempDir Path dir) throws Exception {
+		Process run = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+				System.getProperty("java.class.path"), ImageConverter.class.getName(), dir.resolve("missing").toString())
+				.redirectErrorStream(true).start();
+		run.getOutputStream().close();
+		run.getInputStream().transferTo(OutputStream.nullOutputStream());
+		assertEquals(1, run.waitFor());
 	}
 }
