@@ -155,8 +155,10 @@ public class EventEditor extends JFrame implements KeyHandler, MouseListener {
 				appointont = new Appointment();
 			}
 			appointont.setTitle(title);
-			appointont.getAlarmTime().setTime(date.getDate());
-			appointont.getStartTime().setTime(date.getDate());
+			if (date != null) {
+				appointont.getAlarmTime().setTime(date.getDate());
+				appointont.getStartTime().setTime(date.getDate());
+			}
 			schedule.add(appointont);
 			setVisible(false);
 		});

@@ -46,4 +46,17 @@ class EventEditorTest {
 		assertEquals("checkup", ((Appointment) schedule.getItem()).getTitle());
 		editor[0].dispose();
 	}
+
+	@Test
+	void savingWithoutPickingATimeAddsTheAppointment() throws Exception {
+		Sequence schedule = new Sequence();
+		EventEditor[] editor = new EventEditor[1];
+		SwingUtilities.invokeAndWait(() -> {
+			editor[0] = new EventEditor(new EditorController(), schedule);
+			Dialogs.find(editor[0].getContentPane(), JTextField.class).get(0).setText("checkup");
+			Dialogs.find(editor[0].getContentPane(), JButton.class).get(1).doClick();
+		});
+		assertEquals("checkup", ((Appointment) schedule.getItem()).getTitle());
+		editor[0].dispose();
+	}
 }
