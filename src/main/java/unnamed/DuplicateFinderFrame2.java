@@ -192,7 +192,7 @@ public class DuplicateFinderFrame2
          fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
          fileChooser.setDialogType(FileChooserDialog2.OPEN_DIALOG);
 
-         fileChooser.setCurrentDirectory(new File(sourceDir.getParent()));
+         fileChooser.setCurrentDirectory(new File(sourceField.getText()).getParentFile());
          fileChooser.setAcceptAllFileFilterUsed(false);
 
          boolean at = true;
@@ -278,7 +278,7 @@ public class DuplicateFinderFrame2
          fileChooser.setAcceptAllFileFilterUsed(false);
          fileChooser.setDialogType(FileChooserDialog2.SAVE_DIALOG);
 
-         fileChooser.setCurrentDirectory(new File(sourceDir.getParent()));
+         fileChooser.setCurrentDirectory(sourceDir.getParentFile());
 
          fileChooser.setSelectedFile(new File(sourceDir.getParent() + "" + exportFileName));
 
