@@ -184,6 +184,14 @@ public class EntryFrame extends JFrame implements KeyHandler, MouseListener {
 
 		JButton okButton = new JButton(strings[7]);
 		okButton.addActionListener(event -> {
+			for (JTextField number : new JTextField[] { fx, fy, fz, ax, ay, az, ad, at }) {
+				try {
+					Double.parseDouble(number.getText());
+				} catch (NumberFormatException e) {
+					JOptionPane.showMessageDialog(this, e.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+					return;
+				}
+			}
 			int fphase = (tableModel.getRowCount()+1);
 
 			double x, y, z;

@@ -51,4 +51,16 @@ class EntryFrameTest {
 		assertTrue(project.getCatalogs().isEmpty());
 		frame.dispose();
 	}
+
+	@Test
+	void anEmptyNumberIsReportedAndAddsNoEntry() throws Exception {
+		EntryFrame frame = new EntryFrame(new Project2(new AppContext2()), null);
+		int[] shown = { -1 };
+		Thread answer = Dialogs.answer(pane -> shown[0] = pane.getMessageType(), JOptionPane.OK_OPTION);
+		Dialogs.find(frame.getContentPane(), JButton.class).stream().filter(b -> b.getClass() == JButton.class).findFirst().get().doClick();
+		answer.join();
+		assertEquals(JOptionPane.ERROR_MESSAGE, shown[0]);
+		assertEquals(0, frame.tableModel.getRowCount());
+		frame.dispose();
+	}
 }
