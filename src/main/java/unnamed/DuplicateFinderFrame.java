@@ -12,6 +12,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.EmptyBorder;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -223,12 +224,18 @@ public class DuplicateFinderFrame extends JFrame
 		chooseOutputButton.addActionListener(e -> chooseOutput());
 
 		runButton.addActionListener(e -> {
-			Log.logger.info(strings[12]);
-			if (new File(inputField.getText()).exists()) processFiles(new File(inputField.getText()), new File(outputField.getText()));
-			Log.logger.info(strings[0]);
-			ProgressDialog progressDialog = new ProgressDialog(new File(outputField.getText()), this);
-			progressDialog.setLocationRelativeTo(this);
-			progressDialog.setVisible(true);
+			runButton.setEnabled(false);
+			new Thread(() -> {
+				Log.logger.info(strings[12]);
+				if (new File(inputField.getText()).exists()) processFiles(new File(inputField.getText()), new File(outputField.getText()));
+				Log.logger.info(strings[0]);
+				SwingUtilities.invokeLater(() -> {
+					runButton.setEnabled(true);
+					ProgressDialog progressDialog = new ProgressDialog(new File(outputField.getText()), this);
+					progressDialog.setLocationRelativeTo(this);
+					progressDialog.setVisible(true);
+				});
+			}).start();
 		});
 
 		exitButton.addActionListener(e -> {
