@@ -226,15 +226,18 @@ public class DuplicateFinderFrame extends JFrame
 		runButton.addActionListener(e -> {
 			runButton.setEnabled(false);
 			new Thread(() -> {
-				Log.logger.info(strings[12]);
-				if (new File(inputField.getText()).exists()) processFiles(new File(inputField.getText()), new File(outputField.getText()));
-				Log.logger.info(strings[0]);
-				SwingUtilities.invokeLater(() -> {
-					runButton.setEnabled(true);
-					ProgressDialog progressDialog = new ProgressDialog(new File(outputField.getText()), this);
-					progressDialog.setLocationRelativeTo(this);
-					progressDialog.setVisible(true);
-				});
+				try {
+					Log.logger.info(strings[12]);
+					if (new File(inputField.getText()).exists()) processFiles(new File(inputField.getText()), new File(outputField.getText()));
+					Log.logger.info(strings[0]);
+					SwingUtilities.invokeLater(() -> {
+						ProgressDialog progressDialog = new ProgressDialog(new File(outputField.getText()), this);
+						progressDialog.setLocationRelativeTo(this);
+						progressDialog.setVisible(true);
+					});
+				} finally {
+					SwingUtilities.invokeLater(() -> runButton.setEnabled(true));
+				}
 			}).start();
 		});
 
