@@ -329,7 +329,7 @@ private void selectCell(final JXTable table, final int row,
 
 protected void updateButtons() {
 	final int row = itemTable.getTable().getSelectedRow();
-	final Marker markerItem = itemTable.getItemModel().getItem(row);
+	final Marker markerItem = row < 0 ? null : itemTable.getItemModel().getItem(itemTable.getTable().convertRowIndexToModel(row));
 	final boolean itemIsRemoveable = markerItem != null && dataStore.isEditable()
 			&& markerItem.isUserDefined();
 

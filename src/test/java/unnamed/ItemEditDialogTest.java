@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.SortOrder;
 
 import org.jdesktop.swingx.JXTable;
 import org.junit.jupiter.api.Test;
@@ -40,6 +41,22 @@ class ItemEditDialogTest {
 		assertEquals(MarkerKind.DEFAULT, store.getItem(0).getKind());
 		assertEquals("u3", store.getItem(1).getLabel());
 		assertTrue(dialog.isSaved());
+	}
+
+	@Test
+	void aSortedTableEnablesRemoveForTheSelectedMarker() {
+		new AppContext2();
+		ClickEvent store = new ClickEvent();
+		store.addItem(Marker.createDefault());
+		store.addItem(new Marker(MarkerKind.USER_DEFINED, "u1", 1L, 1, 2, 3, false, "", false));
+		ItemEditDialog dialog = new ItemEditDialog(store, null);
+		JXTable table = Dialogs.find(dialog.getContentPane(), JXTable.class).get(0);
+		JButton remove = Dialogs.find(dialog.getContentPane(), JButton.class).get(0);
+		table.setSortOrder(StringTable.XColumn.getIndex(), SortOrder.DESCENDING);
+		table.setRowSelectionInterval(0, 0);
+		assertTrue(remove.isEnabled());
+		table.setRowSelectionInterval(1, 1);
+		assertTrue(!remove.isEnabled());
 	}
 
 	@Test
