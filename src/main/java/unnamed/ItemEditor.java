@@ -224,7 +224,7 @@ public class ItemEditor extends JFrame implements KeyHandler, MouseListener
 				curPosition = Matrices.toAngles(new Matrix(matrix4));
 			}
 
-			double nValue = Double.parseDouble(nameField.getText());
+			double nValue = NumberParser.parse(nameField.getText(), Double.valueOf(0D)).doubleValue();
 			DurationUnit nUnit = (DurationUnit) lengthType.getSelectedItem();
 			long nv = (long) DurationUnit.convert(nValue, nUnit);
 			String lName = lengthField.getText();

@@ -60,4 +60,16 @@ class ItemEditorTest {
 		assertTrue(element.applied == 1);
 		editor.dispose();
 	}
+
+	@Test
+	void addWithAnEmptyValueFieldAddsTheEntry() {
+		Project2 project = new Project2(new AppContext2());
+		Contestant contestant = new Contestant(null);
+		contestant.bindDocument(new Element());
+		project.registerContestant(contestant);
+		ItemEditor editor = new ItemEditor(project, null);
+		Dialogs.find(editor.getContentPane(), JButton.class).stream().filter(b -> b.getClass() == JButton.class).toList().get(2).doClick();
+		assertEquals(1, Dialogs.find(editor.getContentPane(), JTable.class).get(0).getRowCount());
+		editor.dispose();
+	}
 }
