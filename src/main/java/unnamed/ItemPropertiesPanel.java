@@ -447,6 +447,9 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
             Matrix matrix = Matrices.identity();
             group.submit(value, this.nameField.getText(), this.currentItem, x, propertyMap, matrix,
                     items);
+            if (target != null) {
+                group.setMarker(target);
+            }
         }
 
         // enregistrer la division de l'item
