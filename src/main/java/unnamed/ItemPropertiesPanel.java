@@ -424,7 +424,7 @@ public class ItemPropertiesPanel extends JPanel implements EventHandler2, Sequen
     public void apply(Contestant group) {
 
         // durée de l'item
-        double duration = Double.parseDouble(this.valueField.getText());
+        double duration = NumberParser.parse(this.valueField.getText(), Double.valueOf(0D)).doubleValue();
         DurationUnit unit = (DurationUnit) this.unitCombo.getSelectedItem();
         duration = DurationUnit.convert(duration, unit);
         long value = (long) duration;
