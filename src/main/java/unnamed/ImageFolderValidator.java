@@ -172,9 +172,10 @@ public class ImageFolderValidator {
 
 					Log.LOGGER.info(folder.getName() + STRINGS[20] + STRINGS[26]);
 
-					File firstFile = images.listFiles()[0];
+					File[] imageFiles = images.listFiles();
+					File firstFile = imageFiles.length > 0 ? imageFiles[0] : null;
 					for (String n : pendingFiles) {
-						if (firstFile.getName().endsWith(n)) {
+						if (firstFile != null && firstFile.getName().endsWith(n)) {
 							prefix = firstFile.getName().replace(n, "");
 							break;
 						}
