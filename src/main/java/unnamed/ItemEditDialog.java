@@ -213,7 +213,7 @@ public ItemEditDialog(@NonNull final ClickEvent dataSource, @Nullable2 final Win
 						updateRowCount();
 	
 						final JXTable table = itemTable.getTable();
-						final int row = table.getRowCount() - 1;
+						final int row = table.convertRowIndexToView(table.getModel().getRowCount() - 1);
 						final int column = table
 								.convertColumnIndexToView(StringTable.nameColumn.getIndex());
 

@@ -60,6 +60,20 @@ class ItemEditDialogTest {
 	}
 
 	@Test
+	void addOnASortedTableEditsTheNewMarkerNotAnOldOne() {
+		new AppContext2();
+		ClickEvent store = new ClickEvent();
+		store.addItem(new Marker(MarkerKind.USER_DEFINED, "u1", 1L, 1, 2, 3, false, "", false));
+		ItemEditDialog dialog = new ItemEditDialog(store, null);
+		JXTable table = Dialogs.find(dialog.getContentPane(), JXTable.class).get(0);
+		table.setSortOrder(StringTable.XColumn.getIndex(), SortOrder.ASCENDING);
+		Dialogs.find(dialog.getContentPane(), JButton.class).get(1).doClick();
+		table.getCellEditor().stopCellEditing();
+		dialog.save();
+		assertEquals("u1", store.getItem(0).getLabel());
+	}
+
+	@Test
 	void aRefreshKeepsAMissingLabelAndNote() {
 		new AppContext2();
 		ClickEvent store = new ClickEvent();
