@@ -288,7 +288,8 @@ public class ImageFolderValidator {
 
 	private String extractValue(String text, String name) {
 		int start = text.lastIndexOf(name);
-		String frame = text.substring(start, text.indexOf('\n', start));
+		int end = text.indexOf('\n', start);
+		String frame = text.substring(start, end < 0 ? text.length() : end);
 		String[] pr = frame.split(STRINGS[11]);
 
 		return pr[1].replaceAll(STRINGS[13], "").trim();
