@@ -172,9 +172,10 @@ public class ImageFolderValidator {
 
 					Log.LOGGER.info(folder.getName() + STRINGS[20] + STRINGS[26]);
 
-					File firstFile = images.listFiles()[0];
+					File[] imageFiles = images.listFiles();
+					File firstFile = imageFiles.length > 0 ? imageFiles[0] : null;
 					for (String n : pendingFiles) {
-						if (firstFile.getName().endsWith(n)) {
+						if (firstFile != null && firstFile.getName().endsWith(n)) {
 							prefix = firstFile.getName().replace(n, "");
 							break;
 						}
@@ -287,7 +288,8 @@ public class ImageFolderValidator {
 
 	private String extractValue(String text, String name) {
 		int start = text.lastIndexOf(name);
-		String frame = text.substring(start, text.indexOf('\n', start));
+		int end = text.indexOf('\n', start);
+		String frame = text.substring(start, end < 0 ? text.length() : end);
 		String[] pr = frame.split(STRINGS[11]);
 
 		return pr[1].replaceAll(STRINGS[13], "").trim();

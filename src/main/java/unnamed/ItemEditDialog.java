@@ -213,7 +213,7 @@ public ItemEditDialog(@NonNull final ClickEvent dataSource, @Nullable2 final Win
 						updateRowCount();
 	
 						final JXTable table = itemTable.getTable();
-						final int row = table.getRowCount() - 1;
+						final int row = table.convertRowIndexToView(table.getModel().getRowCount() - 1);
 						final int column = table
 								.convertColumnIndexToView(StringTable.nameColumn.getIndex());
 
@@ -329,7 +329,7 @@ private void selectCell(final JXTable table, final int row,
 
 protected void updateButtons() {
 	final int row = itemTable.getTable().getSelectedRow();
-	final Marker markerItem = itemTable.getItemModel().getItem(row);
+	final Marker markerItem = row < 0 ? null : itemTable.getItemModel().getItem(itemTable.getTable().convertRowIndexToModel(row));
 	final boolean itemIsRemoveable = markerItem != null && dataStore.isEditable()
 			&& markerItem.isUserDefined();
 
