@@ -159,7 +159,7 @@ class FileTableModel extends AbstractTableModel {
     }
     
     public Class<?> getColumnClass(final int n) {
-        return this.getValueAt(0, n).getClass();
+        return this.columnTypes[n];
     }
     
     public boolean isCellEditable(final int n, final int n2) {

@@ -32,4 +32,12 @@ class FileTableModelTest {
 		assertNull(table.findDuplicate("out", Column.OUTPUTNAME.getIndex(), a));
 		assertNull(table.getItem(2));
 	}
+
+	@Test
+	void columnClassesAreKnownBeforeAnyRowAndForABlankFirstCell() {
+		FileTableModel2 table = new FileTableModel2();
+		assertEquals(Integer.class, table.getTable().getColumnClass(Column.ID.getIndex()));
+		table.addItem(new ConfigLoader(table, new File("/scans/a.e57"), FileType.E57RGBBW, "Scan1", 1, 0, null));
+		assertEquals(String.class, table.getTable().getColumnClass(Column.COMMENT.getIndex()));
+	}
 }
