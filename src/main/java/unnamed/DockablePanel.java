@@ -518,6 +518,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
                 break;
             }
             case EVT_TYPE_HISTORY_CHANGE:{
+                    if (this.openButton == null) break;
                     var texts = getPage().getUndoNames();
 
                     if(texts.length == 0){
