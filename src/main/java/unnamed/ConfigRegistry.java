@@ -322,10 +322,10 @@ public final class ConfigRegistry implements Registry
                this.appendEntry(document, rootElement, defaultEntry, "");
             }
             else if (Log.logger != null) {
-               Log.logger.error(String.valueOf(s(8)) + context.getLabel(true) + s(50));
+               Log.logger.error(String.valueOf(s(8)) + (context != null ? context.getLabel(true) : config) + s(50));
             }
             else {
-               System.err.println(String.valueOf(s(30)) + context.getLabel(true) + s(7));
+               System.err.println(String.valueOf(s(30)) + (context != null ? context.getLabel(true) : config) + s(7));
             }
          }
          final TransformerFactory transformerFactory = TransformerFactory.newInstance();
