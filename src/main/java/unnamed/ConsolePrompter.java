@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.GraphicsEnvironment;
 import java.io.Console;
+import java.io.EOFException;
 import java.io.IOException;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
@@ -336,6 +337,8 @@ public class ConsolePrompter extends AppContext2 {
 			try {
 				final String line = this.readLine(ConsolePrompter.strings[14]);
 				this.inputQueue.add(line);
+			} catch (EOFException ex) {
+				return;
 			} catch (IOException ex) {
 				Log.LOGGER.error(Log.format(ex));
 			}
