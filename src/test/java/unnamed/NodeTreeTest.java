@@ -21,7 +21,7 @@ class NodeTreeTest {
 	}
 
 	@Test
-	void aModifiedItemReachesTheNodeListeners() {
+	void aModifiedItemIsReportedAsAChangedNode() {
 		NodeTree tree = new NodeTree(new EditorController(), new AppContext2(), List.of(new ItemEntry()));
 		List<String> calls = new ArrayList<>();
 		tree.addNodeListener(recorder(calls));
@@ -30,7 +30,7 @@ class NodeTreeTest {
 
 		tree.onItemModified(event);
 
-		assertEquals(List.of("removed"), calls);
+		assertEquals(List.of("changed"), calls);
 	}
 
 	@Test
