@@ -240,7 +240,7 @@ public class NodeTree implements StepListener {
 			se.put(STRINGS[5], e.get(STRINGS[5]));
 
 			for (NodeTreeListener l : getNodeListeners()) {
-				l.onNodeMoved(se);
+				l.onNodeRemoved(se);
 			}
 		}
 	};
