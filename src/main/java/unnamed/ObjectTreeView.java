@@ -256,6 +256,11 @@ public class ObjectTreeView extends TreeHost implements TreeModelListener, ItemC
         int r = getSelectedRow();
         getSelectedColumn();
         TreePath p = getPathForRow(r);
+
+        if (p == null) {
+            return;
+        }
+
         TreeItem obj = (TreeItem) p.getLastPathComponent();
         NodeWrapper node = obj.getNode();
         Step des = null;

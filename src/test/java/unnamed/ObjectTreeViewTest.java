@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -68,5 +69,17 @@ class ObjectTreeViewTest {
 				false, java.awt.event.MouseEvent.BUTTON1));
 
 		assertSame(element, Session3.getEvent());
+	}
+
+	@Test
+	void pressingBelowTheRowsWithNothingSelectedIsIgnored() {
+		Project2 project = new Project2(new AppContext2());
+		project.registerContestant(new Contestant(null));
+		ObjectTree tree = project.getObjectTree();
+		ObjectTreeView view = new ObjectTreeView(tree, new ColumnTreeModel(tree.snapshot(), new String[] { "name" }),
+				new String[] { "name" }, new PropertyMap(), true, 0, null, null, null, null);
+
+		assertDoesNotThrow(() -> view.mousePressed(new java.awt.event.MouseEvent(view,
+				java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 1, 500, 1, false, java.awt.event.MouseEvent.BUTTON1)));
 	}
 }
