@@ -550,8 +550,8 @@ public class ParameterStore {
             }
             index++;
         }
-        // fallback to the last defined weight
-        return weightValues.get(weightValues.size() - 1);
+        // fallback to the last defined weight, or the default weight when none is defined
+        return weightValues.isEmpty() ? defaultWeight : weightValues.get(weightValues.size() - 1);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -26,5 +27,11 @@ class ParameterStoreTest {
 		assertSame(b, ParameterStore.findPairedBoard(a));
 		assertSame(a, ParameterStore.findPairedBoard(b));
 		assertNull(ParameterStore.findPairedBoard(lone));
+	}
+
+	@Test
+	void withoutDistanceThresholdsTheSymmetricRangeTakesTheDefaultWeight() {
+		ParameterStore.load(new PropertyMap());
+		assertEquals(ParameterStore.symmetricRangeOf(null), ParameterStore.symmetricRange(1.0));
 	}
 }
