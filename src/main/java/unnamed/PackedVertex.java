@@ -1141,6 +1141,8 @@ public class PackedVertex implements MutableVertex {
 
                         rgb:
                         {
+                            bwhite += 128;
+
                             int white = bwhite;
                             white = white & 0xFF;
                             white = white << 16 | white << 8 | white;
@@ -1188,6 +1190,7 @@ public class PackedVertex implements MutableVertex {
                 y = (float) PathChecks.bytesToInt(bytes) / 1000f;
 
                 byte wbyte = data[i + 12];
+                wbyte += 128;
                 int white = wbyte & 0xFF;
                 white = white << 16;
                 int r = wbyte & 0xFF;
