@@ -371,7 +371,7 @@ public class MapModel extends JDialog implements KeyHandler {
 	// Tools
 
 	public Layer selectTool(ToolKind kind) {
-		boolean recycleTool = !annotations.isEmpty() && !annotations.peek().isUsed();
+		boolean recycleTool = !annotations.isEmpty() && !annotations.peek().isUsed() && annotations.peek().getToolKind() == kind;
 		switch (kind) {
 		case NOTHING:
 			break;

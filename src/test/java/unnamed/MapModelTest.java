@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -34,6 +35,13 @@ class MapModelTest {
 		BufferedImage saved = ImageIO.read(out.toFile());
 		assertEquals(Color.RED.getRGB(), saved.getRGB(60, 40));
 		assertEquals(Color.WHITE.getRGB(), saved.getRGB(90, 40));
+	}
+
+	@Test
+	void arrowToolCanBePickedAfterATaskBegins() throws Exception {
+		MapModel dialog = new MapModel(null, new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), new AppContext2(), 1);
+		dialog.beginTask("t", null, CompletableFuture.completedFuture(null));
+		assertInstanceOf(ArrowTool.class, dialog.selectTool(ToolKind.ARROWS));
 	}
 
 	private static void click(Component c, int x, int y) {
