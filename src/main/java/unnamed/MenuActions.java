@@ -317,7 +317,7 @@ public class MenuActions
         int index = 0;
 
         // When set, the bounds are checked before the next entry is handled.
-        boolean showSelected = (locAuth == null);
+        boolean showSelected = true;
 
         while (true) {
             if (showSelected) {
