@@ -25,6 +25,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import geometry2.Matrix;
 import geometry2.Matrix4;
@@ -81,6 +83,7 @@ public class ModelExporter {
 			Transformer tf = TransformerFactory.newInstance().newTransformer();
 			tf.setOutputProperty(stringTable[113], stringTable[56]);
 			tf.setOutputProperty(stringTable[91], "");
+			tf.transform(new DOMSource(doc), new StreamResult(file));
 			return true;
 		} catch (ParserConfigurationException | TransformerException e) {
 			Log.logger.debug(Log.describe(e));
