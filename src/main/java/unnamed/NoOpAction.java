@@ -21,7 +21,7 @@ interface NoOpAction extends Action {
 
    @Override
    default boolean isEnabled() {
-      return false;
+      return true;
    }
 
    @Override

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 class ActionRunnerTest {
 
 	@Test
-	void runPerformsAHandlerOnceThoughItIsNeverEnabled() {
+	void runPerformsAHandlerOnce() {
 		AtomicInteger runs = new AtomicInteger();
 		new ActionRunner((ActionHandler) runs::incrementAndGet).run();
 		assertEquals(1, runs.get());
