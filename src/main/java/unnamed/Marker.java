@@ -286,7 +286,7 @@ public class Marker
 
     public static Marker createUser(Point33 p)
     {
-        return new Marker(MarkerKind.STRUCTURE, USER_NAME.toString(), TYPE_USER, p.x, p.y, p.z, DEFAULT_FLAG, USER_DESCRIPTION.toString(), true);
+        return new Marker(MarkerKind.USER_DEFINED, USER_NAME.toString(), TYPE_USER, p.x, p.y, p.z, DEFAULT_FLAG, USER_DESCRIPTION.toString(), true);
     }
 
     public Marker(@NonNull Marker other)
