@@ -113,8 +113,8 @@ public class PlanetTableFrame extends JFrame implements KeyHandler, MouseListene
 
 			
 			final Iterator iterator = catalog.getBodies().iterator();
-			// when ready, the first entry is read without checking for one
-			boolean takeNext = isReady();
+			// when ready, the first entry is read if there is one
+			boolean takeNext = isReady() && iterator.hasNext();
 			while (takeNext || iterator.hasNext()) {
 				final CelestialBody planet = (CelestialBody) iterator.next();
 

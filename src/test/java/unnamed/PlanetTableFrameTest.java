@@ -31,4 +31,17 @@ class PlanetTableFrameTest {
 		assertEquals("north", table.getValueAt(1, 7));
 		frame.dispose();
 	}
+
+	@Test
+	void anEmptyCatalogGivesAnEmptyTableWhenReady() {
+		PlanetTableFrame.setReady(true);
+		try {
+			Project2 project = new Project2(new AppContext2());
+			PlanetTableFrame frame = new PlanetTableFrame(project, project.newCatalog());
+			assertEquals(0, tableOf(frame).getRowCount());
+			frame.dispose();
+		} finally {
+			PlanetTableFrame.setReady(false);
+		}
+	}
 }
