@@ -141,6 +141,7 @@ public class PointCloud extends BranchGroup {
 
 			appearanceFactory.setValue(appearance, lookupKeys[31], point == null ? 0f : 1f);
 			appearanceFactory.setValue(appearance, lookupKeys[0], highlightTarget);
+			previousPoint = point == null ? null : highlightTarget;
 
 		}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
@@ -14,6 +15,8 @@ import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.utils.universe.SimpleUniverse;
 import org.junit.jupiter.api.Test;
+
+import geometry2.ColorValue;
 
 class PointCloudTest {
 
@@ -50,5 +53,13 @@ class PointCloudTest {
 			universe.cleanup();
 			SwingUtilities.invokeAndWait(frame::dispose);
 		}
+	}
+
+	@Test
+	void aLowerTargetKeepsTheHighlightOfTheHigherOne() {
+		PointCloud cloud = new PointCloud();
+		assertTrue(cloud.updateTarget(new ColorValue(0F, 5F, 0F)));
+		assertFalse(cloud.updateTarget(new ColorValue(0F, 1F, 0F)));
+		assertTrue(cloud.updateTarget(new ColorValue(0F, 7F, 0F)));
 	}
 }
