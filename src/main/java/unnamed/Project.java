@@ -761,7 +761,7 @@ public abstract class Project extends AppContext2{
 		}
 		
 		Document2 d = null;
-		if((pid.equals(""))) {
+		if(!(pid.equals(""))) {
 			d = p.findDocument(pid);
 		}
 		

@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ProjectTest {
+
+	@Test
+	void argumentsNamingADocumentShowIt(@TempDir Path dir) throws Exception {
+		Path document = Files.createFile(dir.resolve("route.doc"));
+		new Session3();
+		Project project = new Project() {
+			protected java.awt.Component getParentComponent() { return null; }
+			protected Map<String, image.Resource> resolveFiles(Map<String, String> task) { return null; }
+			protected String[] splitKey(String pid) { return new String[] { pid }; }
+			protected InstanceKind getInstanceKind() { return null; }
+			protected void fillOptions(PropertyMap ctx) { }
+			public void setDisplayState(boolean expand, boolean display) { }
+		};
+		try {
+			AtomicInteger shown = new AtomicInteger();
+			project.register((ViewAdapter) (metrics, origin, scale, animate) -> shown.incrementAndGet() > 0);
+			project.processArgs(new String[] { document.toString() });
+			assertEquals(1, shown.get());
+		} finally {
+			new AppContext2();
+		}
+	}
+}
