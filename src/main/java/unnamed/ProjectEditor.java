@@ -286,7 +286,7 @@ public class ProjectEditor implements Listener
 			frame.setTitleText(strings[25]+imagePath);
 			
 			image = ImageIO.read(new File(imagePath));
-			double scale = image.getWidth() / maxImageWidth;
+			double scale = Math.max(1, image.getWidth() / maxImageWidth);
 			image = ImageIo.resize(image, (int)(image.getWidth() / scale), (int)(image.getHeight() / scale));
 			
 			

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
@@ -19,7 +20,7 @@ class ProjectEditorTest {
 	@Test
 	void draggedMarkerIsSaved(@TempDir Path dir) throws Exception {
 		Path image = dir.resolve("p1.png");
-		// a page is shown scaled to 10000 pixels wide; this one already is
+		// a page is shown at most 10000 pixels wide; this one is that wide
 		ImageIO.write(new BufferedImage(10000, 20, BufferedImage.TYPE_INT_RGB), "png", image.toFile());
 		ProjectEditor editor = new ProjectEditor();
 		Page page = new Page();
@@ -42,5 +43,19 @@ class ProjectEditorTest {
 		editor.save(saved.toString());
 		assertTrue(Files.readAllLines(saved).contains("6000.0 5.0"));
 		assertTrue(page.dirty);
+	}
+
+	@Test
+	void aNarrowPageIsShownAtItsOwnSize(@TempDir Path dir) throws Exception {
+		Path image = dir.resolve("p1.png");
+		ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", image.toFile());
+		ProjectEditor editor = new ProjectEditor();
+		Page page = new Page();
+		page.path = image.toString();
+		editor.canvas = new ViewPanel(null, "", "");
+		editor.frame = new TitleLabel(null, null);
+		editor.displayPage(page, false);
+		assertEquals(200, page.size.x);
+		assertEquals(100, page.size.y);
 	}
 }
