@@ -169,8 +169,8 @@ public class ProjectEditor implements Listener
 		if (printWriter != null)
 		{
 			Iterator<Page> iterator = pages.iterator();
-			// while the string table is set the first page is taken without checking for one
-			boolean skipCheck = stringTable != null;
+			// while the string table is set the first page is taken if there is one
+			boolean skipCheck = stringTable != null && iterator.hasNext();
 			while (skipCheck || iterator.hasNext())
 			{
 				skipCheck = false;

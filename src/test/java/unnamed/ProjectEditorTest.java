@@ -58,4 +58,11 @@ class ProjectEditorTest {
 		assertEquals(200, page.size.x);
 		assertEquals(100, page.size.y);
 	}
+
+	@Test
+	void aBookWithoutPagesSavesAsAnEmptyFile(@TempDir Path dir) throws Exception {
+		Path saved = dir.resolve("book.txt");
+		new ProjectEditor().save(saved.toString());
+		assertEquals(0, Files.size(saved));
+	}
 }
