@@ -173,7 +173,7 @@ public class PropertyTreeView extends TreeHost implements SequenceListener, Item
 
             if ((node.getValue() instanceof Sequence && (Sequence) node.getValue() == el)
                     || (node.getValue() instanceof Step && (Step) node.getValue() == el)) {
-                setRowSelectionInterval(1, row);
+                setRowSelectionInterval(row, row);
                 expandPath(path);
 
                 if (editorVariable == null) {
