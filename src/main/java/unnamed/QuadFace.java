@@ -281,7 +281,7 @@ public class QuadFace extends Board
             list.add(this.getVertex(1));
             list.add(this.getVertex(2));
             final MutableVector3d estimated = NormalEstimator.estimate(list);
-            final Material2 normal = estimated != null ? new Material2(estimated) : null;
+            final Material2 normal = estimated != null ? new Material2(estimated) : new Material2();
             if (AngleUtil.dot(normal, this.baseFrame.getZAxis()) < 0.0) {
                 normal.negate();
             }

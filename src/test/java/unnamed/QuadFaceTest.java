@@ -32,6 +32,18 @@ class QuadFaceTest {
 	}
 
 	@Test
+	void aFaceWithNoHeightIsPlacedOnItsEdge() {
+		QuadFace face = new QuadFace(null, new Credentials());
+		face.pixelSize = new PropertyMap();
+		face.baseFrame = new Frame2();
+		face.width = 2;
+		face.height = 0;
+		face.applyProperties(null);
+		face.fitToFrame(new Frame2(), 0, 0);
+		assertEquals(1.0, face.getCenter().x, 1e-6);
+	}
+
+	@Test
 	void stateReadBackIsWrittenAgain() throws Exception {
 		ByteArrayOutputStream given = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(given);
