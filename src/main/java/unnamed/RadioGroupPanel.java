@@ -331,7 +331,9 @@ public class RadioGroupPanel extends AbstractOptionPanel {
 
         button.addActionListener(event -> {
             ClickEvent selected= context().selectedEntity();
-            this.canSelect((selected != null)? selected.id(): -1, command_id, event_class);
+            if (!this.canSelect((selected != null)? selected.id(): -1, command_id, event_class)) {
+                this.selectDefault();
+            }
         });
         this.buttonGroup.add(button);
         this.add(button);

@@ -32,4 +32,19 @@ class RadioGroupPanelTest {
 			assertTrue(events.contains(EventType2.SET_ITEM_CREATE_MODE_CLASS));
 		});
 	}
+
+	@Test
+	void aRefusedModeLeavesTheDefaultModeSelected() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Session3 session = new Session3();
+			RadioGroupPanel panel = new RadioGroupPanel(new ComponentFrame(new AppContext2(), null), 0);
+			List<JRadioButton> buttons = Dialogs.find(panel, JRadioButton.class);
+			ClickEvent selected = new ClickEvent();
+			selected.setProperty("id", 3201); // the same id as the second button's command, which canSelect refuses
+			session.select(selected);
+			buttons.get(1).doClick();
+			assertFalse(session.hasDefault());
+			assertTrue(buttons.get(0).isSelected());
+		});
+	}
 }
