@@ -461,7 +461,7 @@ implements KeyHandler {
             }
             this.revertToDesign();
             return result;
-        }).exceptionally(throwable -> {
+        }, SwingUtilities::invokeLater).exceptionallyAsync(throwable -> {
             Log.LOGGER.error(STRINGS[9]);
             Log.LOGGER.error(Log.stackTrace(throwable));
             if (this.runState < 2) {
