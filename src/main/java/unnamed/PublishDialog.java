@@ -468,7 +468,7 @@ implements KeyHandler {
                 this.revertToDesign();
             }
             return ResultCode.SKIPPED;
-        });
+        }, SwingUtilities::invokeLater);
     }
 
     private void revertToDesign() {
