@@ -288,6 +288,9 @@ public class Layer2 implements TreeElement {
 
 	public Instance renderWith(@NonNull CaptureSource captureSource) {
 		Instance doc = getLoadedDocument();
+		if (doc == null) {
+			return null;
+		}
 		
 		Bounds bounds = doc.getBounds();
 		if (!Bounds.isValid(bounds)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,5 +31,13 @@ class Layer2Test {
 		Layer2 root = new Layer2(null);
 		root.addChild(layer);
 		assertEquals(1, root.buildTree(true).getChildCount());
+	}
+
+	@Test
+	void layerWithMissingFileRendersNothing(@TempDir Path dir) {
+		new Session3();
+		Layer2 layer = new Layer2(() -> List.of());
+		layer.initialize("gone", dir.resolve("gone.obj").toString(), true);
+		assertNull(layer.renderWith(new CaptureSource()));
 	}
 }
