@@ -129,8 +129,8 @@ public class MainFrame implements KeyHandler, Supplier<JFrame> {
         ViewConfig.sharedComponents = properties;
         directory.setHandler((DirectoryHandler) null);
 
-        // the constructor's tool bar is kept local; the field is only set by refreshToolBar()
-        final JToolBar initialToolBar = this.createToolBar();
+        // the constructor's tool bar is kept in the field too, for the import's completion and refreshToolBar()
+        final JToolBar initialToolBar = this.toolBar = this.createToolBar();
         if (controller.getReport() == null) {
             for (final Component component : initialToolBar.getComponents()) {
                 if (component.getName() == MainFrame.strings[67]) {
