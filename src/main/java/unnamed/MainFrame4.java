@@ -230,7 +230,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
     }
 
     public String getSetting(String key) {
-        if (settings == null) {
+        if (settings == null || settings.get(key) == null) {
             return "";
         }
 
@@ -243,7 +243,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
     }
 
     public String getSettingText(String key) {
-        if (settings == null) {
+        if (settings == null || settings.get(key) == null) {
             return "";
         }
 
