@@ -1017,10 +1017,9 @@ public class MainWindow extends JFrame {
               0);
         }
 
-        d.setAttribute(strings[24], b.depth()
-            .toString());
+        d.setAttribute(strings[24], String.valueOf(b.depth()));
         d.setAttribute(strings[111],
-            b.colorType().toString());
+            colorType.toString());
         d.setAttribute(strings[82],
             strings[39]);
 

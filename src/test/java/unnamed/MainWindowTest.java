@@ -62,4 +62,14 @@ class MainWindowTest {
 		assertTrue(Files.exists(dir.resolve("a").resolve("primary.png")));
 		assertEquals(4, ImageIO.read(dir.resolve("a").resolve("a_depth_orig.png").toFile()).getWidth());
 	}
+
+	@Test
+	void anImageWhosePixelsCannotBeReadIsStillProcessed() throws Exception {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		ImageIO.write(image, "png", dir.resolve("full.png").toFile());
+		Files.write(dir.resolve("a.png"), java.util.Arrays.copyOf(Files.readAllBytes(dir.resolve("full.png")), 40));
+		ImageIO.write(image, "png", Files.createDirectories(dir.resolve("a")).resolve("a_primary.png").toFile());
+		assertTrue(MainWindow.processItem(new Document2(dir.resolve("a.png"), null, true), null));
+		assertTrue(Files.exists(dir.resolve("a").resolve("primary.png")));
+	}
 }
