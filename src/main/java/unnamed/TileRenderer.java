@@ -209,6 +209,7 @@ class TileRenderer {
                                      triesLeft + STRINGS[1] );
                         listener.accept(
                                 STRINGS[18] + triesLeft + STRINGS[7] );
+                        slots.release();
                         slots.acquire();
 
                         if ( proceed == null ) {
