@@ -91,8 +91,8 @@ public class BoxShape extends Entity {
 
     public void setBoundsFromFrame(@NonNull Frame2 frame, double minU, double minV, double minH, double maxU, double maxV, double maxH) {
         lengthU = (float) (maxU - minU);
-        lengthW = (float) (maxV - minV);
-        lengthV = (float) (maxH - minH);
+        lengthW = (float) (maxH - minH);
+        lengthV = (float) (maxV - minV);
         float avgU = (float) (0.5 * (minU + maxU));
         float avgV = (float) (0.5 * (minV + maxV));
         float avgH = (float) (0.5 * (minH + maxH));
