@@ -560,7 +560,7 @@ public abstract class AbstractOclRenderer {
                 if (ex != null) {
                     res = ex.getCode();
                     control.addError(STRINGS[52] + ex.getMessage() + STRINGS[137] + num_tws_count + STRINGS[37] + num_tws_transform + STRINGS[8] + (this.resultBuffer != null ? this.resultBuffer.getSize() : STRINGS[41]) + STRINGS[104] + (this.hitBuffer != null ? this.hitBuffer.getSize() : STRINGS[4]) + STRINGS[21] + (this.weightBuffer != null ? this.weightBuffer.getSize() : STRINGS[4]) + STRINGS[133] + (this.getConfig().getViewBuffer() != null ? this.getConfig().getViewBuffer().getSize() : STRINGS[4]) + STRINGS[17] + (buffimg != null ? buffimg.getSize() : STRINGS[4]) + STRINGS[40] + this.getConfig().getHitTable().getSize() + STRINGS[71] + width + STRINGS[28] + height + STRINGS[45] + Log.stackTrace(ex.getCause()));
-                    this.getContext().release(this.resultBuffer);
+                    this.resultBuffer = this.getContext().release(this.resultBuffer);
                 }
 
                 Log.u.debug(STRINGS[31]);
