@@ -147,7 +147,7 @@ public class ToolSearch extends ToolStage {
 		if(Session2.getCurrent() != null) pp = Session2.getCurrent().getProgressPanel();
 		
 		ProgressPanel.begin(pp, Translator.translate(strings[5], new Object[0]), 0.0);
-		pp.setBusy(true);
+		if(pp != null) pp.setBusy(true);
 		
 		logger.debug(strings[19]);
 		boolean optimized = false;

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import geometry2.MutablePoint3d;
 
 /** The sphere search: picked points give a start fit, the scene's points near it refine it into the attached sphere. */
+@org.junit.jupiter.api.extension.ExtendWith(SessionReset.class)
 class ToolSearchTest {
 
 	private static MutablePoint3d onSphere(double lat, double lon, double r) {
@@ -63,6 +64,15 @@ class ToolSearchTest {
 	@Test
 	void aSphereLargerThanTheLimitIsNoResult() {
 		new Session2();
+		ToolSearch search = new ToolSearch(new ArrayList<>(), 1, false);
+		search.start(null, null);
+		double[][] picks = { { 0, 0 }, { 0, 1.5 }, { 0.8, 3 }, { -0.7, 4.5 } };
+		for (double[] p : picks) search.addItem(pick(onSphere(p[0], p[1], 2 * BuildFlags.maxScale)));
+		assertNull(search.compute());
+	}
+
+	@Test
+	void searchesWithoutASessionAndItsProgressPanel() {
 		ToolSearch search = new ToolSearch(new ArrayList<>(), 1, false);
 		search.start(null, null);
 		double[][] picks = { { 0, 0 }, { 0, 1.5 }, { 0.8, 3 }, { -0.7, 4.5 } };
