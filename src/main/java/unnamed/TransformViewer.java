@@ -329,6 +329,7 @@ public class TransformViewer extends JFrame {
 	}
 	
 	private void updateResults() {
+		if (sVector == null) return;
 		axisVector.x = 0;
 		axisVector.y = 0;
 		axisVector.z = 0;

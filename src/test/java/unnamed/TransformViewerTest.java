@@ -41,6 +41,14 @@ class TransformViewerTest {
 		assertEquals(1, Math.abs(axis.x), 1e-6);
 	}
 
+	@Test
+	void computeBeforeAnyFileLeavesTheResultsEmpty() throws Exception {
+		TransformViewer viewer = new TransformViewer();
+		SwingUtilities.invokeAndWait(((JButton) get(viewer, "computeButton"))::doClick);
+		SwingUtilities.invokeAndWait(viewer::dispose);
+		assertEquals(0, (double) get(viewer, "angle"));
+	}
+
 	private static void compute(TransformViewer viewer, Path clip) throws Exception {
 		Method drop = TransformViewer.class.getDeclaredMethod("dropFiles", File[].class);
 		drop.setAccessible(true);
