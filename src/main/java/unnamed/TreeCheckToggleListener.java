@@ -27,6 +27,7 @@ class TreeCheckToggleListener extends MouseAdapter {
         if (col != 1) return;
 
         final int r = table.rowAtPoint(point);
+        if (r < 0) return;
         TreeNode node = (TreeNode) table.getPathForRow(r).getLastPathComponent();
 
         final List<TreeNodeState> markers = new LinkedList<>();

@@ -50,4 +50,14 @@ class TreeCheckToggleListenerTest {
 		assertFalse(a.isChecked() || d.isChecked() || root.isChecked());
 		assertEquals("/1", b.getKey());
 	}
+
+	@Test
+	void aClickBelowTheLastRowChangesNothing() throws Exception {
+		TreeNode root = new TreeNode(null, "root");
+		root.getChildren().add(new TreeNode(root, "a"));
+		JXTreeTable table = new TreePanel(root).getTable();
+		SwingUtilities.invokeAndWait(() -> table.setSize(400, 300));
+		click(table, table.getRowCount(), 0);
+		assertFalse(root.isChecked());
+	}
 }
