@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.ConsoleHandler;
@@ -133,7 +134,7 @@ public class TreeStats {
 
 	public TreeStats(Path path) {
 		String name = getRootName();
-		this.totals = new HashMap<Node2, Long>();
+		this.totals = new ConcurrentHashMap<Node2, Long>();
 		this.clearHandlers(Logger.getLogger(""));
 		this.logger = Logger.getLogger(STRINGS[14]);
 		this.clearHandlers(logger);
