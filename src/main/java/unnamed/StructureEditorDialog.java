@@ -64,9 +64,9 @@ public class StructureEditorDialog extends TimesheetDialog {
         this.positionFields.yField.setText((overrideTransform != null) ? "" + Formatter2.format(this.matrix.m13) : "");
         this.positionFields.zField.setText((overrideTransform != null) ? "" + Formatter2.format(this.matrix.m23) : "");
         final MutablePoint3d offset = config.toPoint(this.structure.getPosition(), true);
-        this.offsetFields.xField.setText("" + Formatter2.format(this.matrix.m03 + offset.x));
-        this.offsetFields.yField.setText("" + Formatter2.format(this.matrix.m13 + offset.y));
-        this.offsetFields.zField.setText("" + Formatter2.format(this.matrix.m23 + offset.z));
+        this.offsetFields.xField.setText("" + Formatter2.format(((this.matrix != null) ? this.matrix.m03 : 0) + offset.x));
+        this.offsetFields.yField.setText("" + Formatter2.format(((this.matrix != null) ? this.matrix.m13 : 0) + offset.y));
+        this.offsetFields.zField.setText("" + Formatter2.format(((this.matrix != null) ? this.matrix.m23 : 0) + offset.z));
         this.offsetFields.xLabel.setText(strings2[1] + ((offset.x >= 0.0) ? strings2[27] : "") + Formatter2.format(offset.x) + "");
         this.offsetFields.yLabel.setText(strings2[11] + ((offset.y >= 0.0) ? strings2[16] : "") + Formatter2.format(offset.y) + "");
         this.offsetFields.zLabel.setText(strings2[34] + ((offset.z >= 0.0) ? strings2[16] : "") + Formatter2.format(offset.z) + "");
