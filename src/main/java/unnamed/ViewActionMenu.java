@@ -355,7 +355,7 @@ public record ViewActionMenu(Style2 view, ViewAction action, List<unnamed.Entry>
             if (current.is3dViewActive()) {
                 String the_label = texts[18];
                 String the_tip = texts[35];
-                if (elements instanceof ClickEvent clickEvent) {
+                if (elements.size() == 1 && elements.get(0) instanceof ClickEvent clickEvent) {
                     return addSingleEntry(clickEvent, entries, the_tip, the_label, enabled);
                 }
                 return addEntry(the_label, the_tip, () -> {
