@@ -32,6 +32,7 @@ import java.util.stream.Collectors;
 		TaskConsumer							p = action;
 		List<Future<Void>>						list = (List<Future<Void>>) items.stream().map(
 				(Function<Document2, Future<Void>>) task -> CompletableFuture.runAsync(()->p.accept(task),service).exceptionally((Throwable t)->MainWindow.reportErrorTo(frame,t))				).collect(Collectors.toList());
+		service.shutdown();
 		frame.statusLabel.setText(strings[0]+(items.size()) + (""));
 		
 		final int size = items.size();
