@@ -10,6 +10,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.JButton;
@@ -151,7 +152,9 @@ public class ZoomPanel extends JPanel implements ActionListener {
 
 			if (eventData == Boolean.valueOf(false)) {
 				// Run the action in a new thread asynchronously
-				Executors.newSingleThreadExecutor().submit(() -> workspace.getEventBus().dispatch(EventType2.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, properties));
+				ExecutorService executor = Executors.newSingleThreadExecutor();
+				executor.submit(() -> workspace.getEventBus().dispatch(EventType2.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, properties));
+				executor.shutdown();
 				if (state == null) {
 					return;
 				}

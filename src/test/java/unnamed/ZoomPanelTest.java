@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
@@ -40,5 +41,20 @@ class ZoomPanelTest {
 		SwingUtilities.invokeAndWait(() -> panel.applyNode(new DocumentMetrics("site")));
 		Thread.sleep(300);
 		assertEquals(2, sent.get());
+	}
+
+	@Test
+	void theThreadOfAnAppliedNodeEnds() throws Exception {
+		AppContext2 session = new AppContext2();
+		ZoomPanel panel = new ZoomPanel(session, new DocumentMetrics("site"), new CaptureSource());
+		Thread[] sender = new Thread[1];
+		session.register((ChangeListener2) e -> {
+			if (!SwingUtilities.isEventDispatchThread())
+				sender[0] = Thread.currentThread();
+		});
+		SwingUtilities.invokeAndWait(() -> panel.applyNode(new DocumentMetrics("site")));
+		Thread.sleep(300);
+		sender[0].join(2000);
+		assertFalse(sender[0].isAlive());
 	}
 }
