@@ -16,7 +16,7 @@ public class ViewFactory {
 
   WidgetBase map = App.getInstance().getWidgetFactory();
   if (map == null)
-   return null;
+   return new LoggingView();
 
   Logger2 result = (Logger2) map
     .createElementWith(arg1, Float.valueOf(arg2));
