@@ -273,6 +273,7 @@ public class ViewerPanel extends DockableBase {
 				super.close();
 			} catch (final Exception exception) {
 				Log.logger.error(strings[22]);
+				setLoading(false);
 				return;
 			}
 			if ((this.viewer != null) && this.viewer.isReady()) {
