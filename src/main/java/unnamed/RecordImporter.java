@@ -174,7 +174,7 @@ public class RecordImporter extends BaseStep {
 
   private void finalizeRecords(Credentials credentials, List<ResultItem2> items) {
 
-    Instance owner = credentials.getProject().getInstance();
+    Instance owner = credentials != null ? credentials.getProject().getInstance() : null;
 
     Item2 owningItem = owner != null ? owner.getItem() : null;
 

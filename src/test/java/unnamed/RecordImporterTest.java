@@ -27,4 +27,14 @@ class RecordImporterTest {
 		assertEquals("note", full.getText());
 		assertNull(importer.parseRecord(new String[] { "a", "b" }));
 	}
+
+	@Test
+	void importWithoutCredentialsFinishes(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+		new Session2();
+		java.nio.file.Path file = dir.resolve("rows.txt");
+		java.nio.file.Files.writeString(file, String.join(",", RecordImporter.primaryColumns) + "\nP7,kind,1,2,3,d,r,text\n");
+		RecordImporter importer = new RecordImporter();
+		importer.setPath(file);
+		assertEquals(true, importer.execute());
+	}
 }
