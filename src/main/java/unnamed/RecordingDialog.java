@@ -365,6 +365,9 @@ public class RecordingDialog extends JDialog {
       if (recorder == null) {
          recorder = new Recorder(devices.get(deviceName), listener);
          recordingStarted = recorder.start(path);
+         if (!recordingStarted) {
+            recorder = null;
+         }
       } else {
          recordingStarted = false;
       }

@@ -46,4 +46,21 @@ class RecordingDialogTest {
 		}
 		dialog[0].dispose();
 	}
+
+	@Test
+	void recordsAfterAFailedStart(@TempDir Path dir) throws Exception {
+		Path folder = dir.resolve("later");
+		RecordingDialog[] dialog = new RecordingDialog[1];
+		SwingUtilities.invokeAndWait(() -> {
+			dialog[0] = new RecordingDialog(null);
+			Dialogs.find(dialog[0].getContentPane(), FileSelectorPanel.class).get(0).setPath(folder.resolve("f." + RecordingDialog.EXTENSION).toString());
+			Dialogs.find(dialog[0].getContentPane(), JToggleButton.class).get(0).doClick();
+		});
+		Files.createDirectory(folder);
+		SwingUtilities.invokeAndWait(() -> Dialogs.find(dialog[0].getContentPane(), JToggleButton.class).get(0).doClick());
+		AbstractButton stop = Dialogs.find(dialog[0].getContentPane(), JButton.class).stream().filter(b -> b.getPreferredSize().width == 100).findFirst().get();
+		assertTrue(stop.isEnabled());
+		SwingUtilities.invokeAndWait(stop::doClick);
+		dialog[0].dispose();
+	}
 }
