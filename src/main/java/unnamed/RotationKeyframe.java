@@ -280,11 +280,11 @@ public class RotationKeyframe implements JsonConvertible {
             Matrices.parseRow(matrixRow.split(STRINGS[11]), matrix);
          }
 
-         this.setAxis(Geometry2.rotationAxis(matrix));
+         this.setRotation(matrix);
       }
 
       if (source.containsKey(STRINGS[0])) {
-         this.setStartPosition(Geometry2.toVector(parseVector(source.getJsonArray(STRINGS[5]))));
+         this.setAxis(parseVector(source.getJsonArray(STRINGS[5])));
       }
 
       return false;
