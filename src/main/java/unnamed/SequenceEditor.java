@@ -150,7 +150,7 @@ public class SequenceEditor extends EditorDialog {
 
 		applyFields();
 
-		this.sequence.setSteps(newSteps);
+		newSteps.forEach(this.sequence::addContestant);
 
 		if (!sequenceStore.getAll().contains(this.sequence)) {
 			
