@@ -54,8 +54,7 @@ public class SettingsPanel3 extends JPanel
       LayoutSettings.edgeWeight = (Integer) edgeWeightSpinner.getValue();
       LayoutSettings.direction = ((Double) directionSpinner.getValue()).floatValue();
       LayoutSettings.force = ((Double) forceSpinner.getValue()).floatValue();
-      // the step length is read but not applied
-      ((Integer) steplengthSpinner.getValue()).intValue();
+      LayoutSettings.stepLength = ((Integer) steplengthSpinner.getValue()).intValue();
       LayoutSettings.walkWeight = (float) ((Double) walkweightSpinner.getValue() / 1000.0);
     });
     add(button, strings[4]);

@@ -25,4 +25,13 @@ class SettingsPanel3Test {
 		assertEquals(0.25f, LayoutSettings.force);
 		assertEquals(0.002f, LayoutSettings.walkWeight, 1e-6);
 	}
+
+	@Test
+	void applyWritesTheStepLength() {
+		SettingsPanel3 panel = new SettingsPanel3();
+		Dialogs.find(panel, JSpinner.class).get(3).setValue(20);
+		List<JButton> buttons = Dialogs.find(panel, JButton.class);
+		buttons.get(buttons.size() - 1).doClick();
+		assertEquals(20, LayoutSettings.stepLength);
+	}
 }
