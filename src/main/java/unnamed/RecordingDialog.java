@@ -353,6 +353,7 @@ public class RecordingDialog extends JDialog {
          progressBar.setIndeterminate(marquee);
          if (!marquee) {
             if (frame >= 1.f) {
+               recorder = null;
                setState(RecordingState.REINITIALIZING);
             }
             int value = (int) (frame * PROGRESS_MAX);
