@@ -353,6 +353,7 @@ public class RecordingDialog extends JDialog {
          progressBar.setIndeterminate(marquee);
          if (!marquee) {
             if (frame >= 1.f) {
+               recorder = null;
                setState(RecordingState.REINITIALIZING);
             }
             int value = (int) (frame * PROGRESS_MAX);
@@ -365,6 +366,9 @@ public class RecordingDialog extends JDialog {
       if (recorder == null) {
          recorder = new Recorder(devices.get(deviceName), listener);
          recordingStarted = recorder.start(path);
+         if (!recordingStarted) {
+            recorder = null;
+         }
       } else {
          recordingStarted = false;
       }
