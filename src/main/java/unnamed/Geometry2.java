@@ -1,13 +1,9 @@
 package unnamed;
 
-import geometry2.Material2;
 import geometry2.Matrix;
-import geometry2.Matrix4;
 import geometry2.MutablePoint3d;
 import geometry2.MutableVector3d;
 import geometry2.Point33;
-
-import org.jogamp.vecmath.AxisAngle4f;
 
 public final class Geometry2 {
 
@@ -107,15 +103,5 @@ public final class Geometry2 {
 
 	public static MutablePoint3d transform(Point33 p, Matrix m) {
 		return CoordinateUtils.transform(new MutablePoint3d(p), m);
-	}
-
-	public static Point33 rotationAxis(Matrix4 rotation) {
-		AxisAngle4f axisAngle = new AxisAngle4f();
-		axisAngle.set(rotation);
-		return new Point33(axisAngle.x, axisAngle.y, axisAngle.z);
-	}
-
-	public static Material2 toVector(Point33 p) {
-		return new Material2(p);
 	}
 }
