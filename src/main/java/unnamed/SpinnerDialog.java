@@ -124,7 +124,7 @@ public class SpinnerDialog {
 			this.panel.add(selector);
 		}
 		int res = JOptionPane.showConfirmDialog(frame, this.panel, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
-		if(res == JOptionPane.CANCEL_OPTION) {
+		if(res != JOptionPane.OK_OPTION) {
 			return null;
 		} else {
 			for( int y = 0; y < selectors.length; y++) {

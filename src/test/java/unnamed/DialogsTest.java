@@ -28,6 +28,13 @@ class DialogsTest {
 	}
 
 	@Test
+	void spinnerDialogReturnsNothingWhenClosed() throws Exception {
+		Thread answer = Dialogs.answer(pane -> { }, JOptionPane.CLOSED_OPTION);
+		assertNull(new SpinnerDialog("", true, null, null).showSpinners(new String[] { "a" }, null, null, null));
+		answer.join();
+	}
+
+	@Test
 	void checkboxDialogReturnsOneValuePerLabelOnOkAndNothingOnCancel() throws Exception {
 		Thread answer = Dialogs.answer(pane -> { }, JOptionPane.OK_OPTION);
 		Boolean[] result = new CheckboxDialog("", true, "", null)
