@@ -83,6 +83,7 @@ public class ScanWindow2 {
     private JButton duplicatesButton;
     private JSpinner threadSpinner;
     private long processedCount = 0;
+    private int runningWorkers = 0;
     private JCheckBox useOutputTreeCheck;
     private static final AppModel session;
     private JCheckBox checkFifth;
@@ -757,6 +758,7 @@ public class ScanWindow2 {
                 BusyState.setBusy(false);
             }
         }
+        runningWorkers = currentIndex + 1;
     }
 
     private boolean checkPrerequisites() {
@@ -878,7 +880,7 @@ public class ScanWindow2 {
             task.setOnDone (() -> onRowDone (nextInfo));
             task.execute();
             resultTable.refresh();
-        } else {
+        } else if (--runningWorkers == 0) {
             Log.logger.info(strings[144]);
 
             setControlsEnabled(false);
