@@ -589,14 +589,14 @@ public class ScanDialog extends JDialog implements KeyHandler {
 			}
 
 			updateStartButton();
-		});
+		}, SwingUtilities::invokeLater);
 	}
 
 	private CompletableFuture<ImageResult> runAsync(ImageSize quality) {
 		setBusyState(1);
 		CompletableFuture<ImageResult> future = controller.render();
 
-		return future.thenApplyAsync(this::onResult);
+		return future.thenApplyAsync(this::onResult, SwingUtilities::invokeLater);
 	}
 
 	private ImageResult onResult(ImageResult kv) {
@@ -937,7 +937,7 @@ public class ScanDialog extends JDialog implements KeyHandler {
 			return f;
 		}
 
-		f.thenRunAsync(() -> finish(control));
+		f.thenRunAsync(() -> finish(control), SwingUtilities::invokeLater);
 		return f;
 	}
 
