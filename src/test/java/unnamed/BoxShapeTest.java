@@ -95,12 +95,7 @@ class BoxShapeTest {
 		bounds.extend(1, 2, 3);
 		BoxShape box = new BoxShape(null, new Credentials());
 		box.setFromBox(bounds);
-		Point33 far = BoxShape.localCorner(6, box.getLengthU(true), box.getLengthV(true), box.getLengthW(true));
-		box.getMatrix().transform(far);
-		Point33 near = BoxShape.localCorner(0, box.getLengthU(true), box.getLengthV(true), box.getLengthW(true));
-		box.getMatrix().transform(near);
-		assertEquals(2.0, Math.abs(far.y - near.y), 1e-6);
-		assertEquals(3.0, Math.abs(far.z - near.z), 1e-6);
+		assertSpansVAlongYAndHAlongZ(box);
 	}
 
 	/** Bounds (0,0,0)-(1,2,3) given on the frame's axes span V 2 along y and H 3 along z, as in setBounds. */
@@ -108,6 +103,10 @@ class BoxShapeTest {
 	void boxSetFromFrameBoundsSpansThem() {
 		BoxShape box = new BoxShape(null, new Credentials());
 		box.setBoundsFromFrame(new Frame2(), 0, 0, 0, 1, 2, 3);
+		assertSpansVAlongYAndHAlongZ(box);
+	}
+
+	private static void assertSpansVAlongYAndHAlongZ(BoxShape box) {
 		Point33 far = BoxShape.localCorner(6, box.getLengthU(true), box.getLengthV(true), box.getLengthW(true));
 		box.getMatrix().transform(far);
 		Point33 near = BoxShape.localCorner(0, box.getLengthU(true), box.getLengthV(true), box.getLengthW(true));
