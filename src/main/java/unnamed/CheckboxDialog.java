@@ -125,7 +125,7 @@ public class CheckboxDialog {
 		}
 		
 		int res = JOptionPane.showConfirmDialog(frame, panel, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
-		if(res == JOptionPane.CANCEL_OPTION) {
+		if(res != JOptionPane.OK_OPTION) {
 			return null;
 		} else {
 			return result;

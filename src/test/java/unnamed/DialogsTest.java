@@ -46,4 +46,11 @@ class DialogsTest {
 		assertNull(new CheckboxDialog("", true, null, null).showCheckboxes(new String[] { "x" }, new Boolean[] { true }));
 		answer.join();
 	}
+
+	@Test
+	void checkboxDialogReturnsNothingWhenClosed() throws Exception {
+		Thread answer = Dialogs.answer(pane -> { }, JOptionPane.CLOSED_OPTION);
+		assertNull(new CheckboxDialog("", true, null, null).showCheckboxes(new String[] { "x" }, new Boolean[] { true }));
+		answer.join();
+	}
 }
