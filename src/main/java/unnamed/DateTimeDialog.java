@@ -122,7 +122,7 @@ public class DateTimeDialog extends JDialog {
 		okButton.addActionListener((ActionEvent e) -> {
 			accepted = true;
 			Calendar c = Calendar.getInstance();
-			c.setTime(datePicker.getDate());
+			c.setTime(datePicker.getDate() != null ? datePicker.getDate() : calendar.getTime());
 			
 			calendar.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
 					((Number)hourSpinner.getValue()).intValue(),
