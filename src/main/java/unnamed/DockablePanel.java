@@ -387,7 +387,7 @@ public class DockablePanel extends DockableBase implements ChangeListener2, Pane
             Log.logger.error(strings[34]);
             originalMode = EditMode.DEFAULT;
         }
-        if (toggle && originalMode.isUndo()) {
+        if (toggle == originalMode.isUndo()) {
             return;
         }
 
