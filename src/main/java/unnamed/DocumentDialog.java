@@ -363,13 +363,13 @@ public class DocumentDialog extends JDialog implements KeyHandler {
 	}
 
 	public void save() {
+		if(!validateInput()) return;
 		Path saveFolder = this.session.getSaveFolder();
 		String entityName = this.nameField.getText();
 		Path saveFolderCollection = saveFolder.resolve(ModelExporter.defaultUnitGroup.toFileName(entityName, true));
 		document = AppContext2.current().getSubscriptionTable().findEntryByPath(saveFolderCollection);
 		if(document == null) createDocument(saveFolder, entityName);
 		stampSaved();
-		if(!validateInput()) return;
 		String status = buildStatus();
 		String version = versionField.getText();
 		String comment = "";
