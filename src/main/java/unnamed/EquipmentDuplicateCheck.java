@@ -27,7 +27,8 @@ class EquipmentDuplicateCheck implements Finding {
 			}
 		}
 		if (Strings.isNotEmpty(identifier)) {
-			previous = map.put(identifier, level);
+			final Integer seen = map.put(identifier, level);
+			previous = previous == null ? seen : previous;
 		}
 	}
 
