@@ -149,7 +149,9 @@ public class ImageConverter {
 				FileOps.ensure(outDir, false);
 				for (EditMode format : formats) {
 					Log.logger.info(PathChecks.format(messages[11], format.toString()));
-					writeImage(item, format, outDir);
+					if (!writeImage(item, format, outDir)) {
+						failures++;
+					}
 					Log.logger.info(messages[13]);
 				}
 				ItemInfoWriter.write(outDir.resolve(messages[4]), item, this.format);
