@@ -17,8 +17,10 @@ import java.io.StringWriter;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.swing.ButtonGroup;
@@ -694,6 +696,7 @@ public class MainFrame3 extends JFrame
 			else
 			{
 				final AtomicLong linesDone = new AtomicLong();
+				final Set<File> written = new HashSet<>();
 				sorted.visit(Level2.LEVEL_BY_LEVEL, next -> {
 
 					String[] flags = Context3.flags();
@@ -701,7 +704,7 @@ public class MainFrame3 extends JFrame
 
 					String fileName = new StringBuilder(String.valueOf(targetPath)).append(strings[7]).append(thisz.getId()).append("").append(pathSuffix).toString();
 					File file = new File(fileName);
-					try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file, true)))
+					try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file, !written.add(file))))
 					{
 						PrintWriter writer = new PrintWriter(out);
 						long z = thisz.size();

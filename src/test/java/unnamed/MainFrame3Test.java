@@ -46,6 +46,31 @@ class MainFrame3Test {
 	}
 
 	@Test
+	void aSecondSplitExportReplacesTheLevelFiles() throws Exception {
+		Path tree = Files.createDirectories(dir.resolve("tree").resolve("a"));
+		Files.writeString(tree.resolve("p.txt"), "10 20 30 255\n");
+		Files.writeString(tree.resolve("q.txt"), "1 2 3 255\n");
+		SwingUtilities.invokeAndWait(new MainLauncher3());
+		MainFrame3 frame = (MainFrame3) MainFrame3.frame;
+		SwingUtilities.invokeAndWait(() -> {
+			frame.pathField.setText(dir.resolve("tree").toString());
+			frame.pathField.dispatchEvent(new KeyEvent(frame.pathField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+		});
+		Field split = MainFrame3.class.getDeclaredField("splitRadio");
+		split.setAccessible(true);
+		((JRadioButton) split.get(frame)).setSelected(true);
+		Method export = MainFrame3.class.getDeclaredMethod("exportReport");
+		export.setAccessible(true);
+		export.invoke(frame);
+		List<String> first = Files.readAllLines(dir.resolve("tree2"));
+		export.invoke(frame);
+		// both files of the level are kept, once each
+		assertEquals(4, first.size());
+		assertEquals(first, Files.readAllLines(dir.resolve("tree2")));
+		frame.dispose();
+	}
+
+	@Test
 	void aTypedPlainFileIsNoReport() throws Exception {
 		Path file = Files.writeString(dir.resolve("p.txt"), "10 20 30\n");
 		SwingUtilities.invokeAndWait(new MainLauncher3());
