@@ -819,7 +819,7 @@ public abstract class NodeFile<T> {
     while (size > 0) {
       int bytesSkipped = (int) input.skip(size);
 
-      if (bytesSkipped < 0) {
+      if (bytesSkipped <= 0) {
         Log.LOGGER.error(strings[22]);
         break;
       }

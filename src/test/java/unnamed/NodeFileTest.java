@@ -44,4 +44,12 @@ class NodeFileTest {
     org.junit.jupiter.api.Assertions.assertEquals(99999, r.survey.getTime());
     org.junit.jupiter.api.Assertions.assertEquals(7.5, r.m.getElement(0, 3));
   }
+
+  @org.junit.jupiter.api.Test
+  void truncatedNodeEndsTheReadInsteadOfHanging() throws Exception {
+    ByteArrayOutputStream b = new ByteArrayOutputStream(); DataOutputStream o = new DataOutputStream(b);
+    o.writeInt(NodeFile.MAGIC); o.writeInt(2); o.writeShort(Tag2.NAME.code()); o.writeInt(100); o.writeInt(0);
+    org.junit.jupiter.api.Assertions.assertTimeoutPreemptively(java.time.Duration.ofSeconds(5),
+        () -> org.junit.jupiter.api.Assertions.assertThrows(EOFException.class, () -> new Sample().readAll(b.toByteArray())));
+  }
 }
