@@ -132,6 +132,10 @@ public class MapModel extends JDialog implements KeyHandler {
 		this(owner, (BufferedImage) null, listener, scaleFactor);
 		this.source = source;
 		BufferedImage image = captureRegion(robot, source.getCaptureComponent());
+		if(scaleFactor>1 && image!=null) {
+			image = ImageIo.scale(image, scaleFactor*image.getWidth(), scaleFactor*image.getHeight(), 
+					Image.SCALE_SMOOTH);
+		}
 		buildLayout(image);
 	}
 	
@@ -153,7 +157,7 @@ public class MapModel extends JDialog implements KeyHandler {
 		this.robot = new Robot();
 		this.listener = listener;
 		
-		if(scaleFactor>1) {
+		if(scaleFactor>1 && image!=null) {
 			image = ImageIo.scale(image, scaleFactor*image.getWidth(), scaleFactor*image.getHeight(), 
 					Image.SCALE_SMOOTH);
 		}

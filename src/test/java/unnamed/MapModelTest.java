@@ -44,6 +44,25 @@ class MapModelTest {
 		assertInstanceOf(ArrowTool.class, dialog.selectTool(ToolKind.ARROWS));
 	}
 
+	@Test
+	void capturedImageIsScaledByTheFactor() throws Exception {
+		ScreenComponent view = new ScreenComponent(org.jogamp.java3d.utils.universe.SimpleUniverse.getPreferredConfiguration());
+		view.setPreferredSize(new java.awt.Dimension(40, 30));
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		frame.add(view);
+		frame.pack();
+		frame.setVisible(true);
+		try {
+			CaptureSource source = new CaptureSource();
+			source.component = view;
+			MapModel dialog = new MapModel(null, source, new AppContext2(), 2);
+			assertEquals(80, dialog.getBaseImage().getWidth());
+			assertEquals(60, dialog.getBaseImage().getHeight());
+		} finally {
+			frame.dispose();
+		}
+	}
+
 	private static void click(Component c, int x, int y) {
 		((MapPanel) c).mouseClicked(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
 	}
