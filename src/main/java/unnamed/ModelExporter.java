@@ -417,6 +417,7 @@ public class ModelExporter {
 
 	public static String formatPoint(MutablePoint3d point, Transform t, Matrix matrix, String tag) {
 		MutablePoint3d transformed = new MutablePoint3d(point);
+		transformed = CoordinateUtils.transform(transformed, t.getTransform(false));
 		transformed = CoordinateUtils.transform(transformed, matrix);
 		String session = Session.getCurrent();
 		float x = (float) transformed.x * 1000.0f;
