@@ -382,7 +382,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         AppSettings.getFirstSection();
 
         treeData = new ColumnTreeModel(modelRoot, modelColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        treeData.addTreeModelListener(new ModelListener());
         thirdTable = new TreeViewB(
                 modelTree,
                 treeData,
@@ -447,7 +447,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         AppSettings.getFirstSection();
 
         treeData = new ColumnTreeModel(imageRoot, imageColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        treeData.addTreeModelListener(new ModelListener());
         secondTable = new TreeViewC(
                 imageTree,
                 treeData,
@@ -513,7 +513,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         AppSettings.getFirstSection();
 
         ColumnTreeModel nodeModel = new ColumnTreeModel(nodeRoot, nodeColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        nodeModel.addTreeModelListener(new ModelListener());
         firstTable = new TreeViewD(
                 nodeTree,
                 nodeModel,
@@ -579,7 +579,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         PropertyMap styleProperties = AppSettings.getFifthSection();
 
         ColumnTreeModel styleModel = new ColumnTreeModel(styleRoot, styleColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        styleModel.addTreeModelListener(new ModelListener());
         fourthTable = new PropertyTreeView(
                 styleTree,
                 styleModel,
@@ -645,7 +645,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         AppSettings.getFirstSection();
 
         ColumnTreeModel metaModel = new ColumnTreeModel(metaRoot, metaColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        metaModel.addTreeModelListener(new ModelListener());
         fifthTable = new TreeViewE(
                 metaTree,
                 metaModel,
@@ -711,7 +711,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         AppSettings.getFirstSection();
 
         ColumnTreeModel scriptModel = new ColumnTreeModel(scriptRoot, scriptColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        scriptModel.addTreeModelListener(new ModelListener());
         sixthTable = new TreeViewF(
                 scriptTree,
                 scriptModel,
@@ -778,7 +778,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
         PropertyMap layerProperties = AppSettings.getEighthSection();
 
         ColumnTreeModel layerModel = new ColumnTreeModel(layerRoot, layerColumns);
-        projectModel.addTreeModelListener(new ModelListener());
+        layerModel.addTreeModelListener(new ModelListener());
         seventhTable = new TreeViewG(
                 layerTree,
                 layerModel,
@@ -847,7 +847,7 @@ public class MainFrame4 extends JFrame implements StepListener, ClockListener {
             PropertyMap objectProperties = AppSettings.getNinthSection();
 
             ColumnTreeModel objectModel = new ColumnTreeModel(objectRoot, objectColumns);
-            projectModel.addTreeModelListener(new ModelListener());
+            objectModel.addTreeModelListener(new ModelListener());
             eighthTable = new ObjectTreeView(
                     objectTree,
                     objectModel,
