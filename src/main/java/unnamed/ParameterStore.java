@@ -1147,6 +1147,7 @@ public class ParameterStore {
             }
         }
         if (currentConfig.containsKey(decodedStrings[188])) {
+            if (primaryConfig == null) primaryConfig = new PropertyMap();
             PropertyMap mapStr = Codec.parseProperties((String) currentConfig.get(decodedStrings[131]));
             primaryConfig.put(decodedStrings[0], mapStr);
         }
@@ -1173,6 +1174,7 @@ public class ParameterStore {
             }
         }
         if (currentConfig.containsKey(decodedStrings[116])) {
+            if (WindowFactory == null) WindowFactory = new PropertyMap();
             PropertyMap mapStr = Codec.parseProperties((String) currentConfig.get(decodedStrings[284]));
             WindowFactory.put(decodedStrings[0], mapStr);
         }
@@ -1199,6 +1201,7 @@ public class ParameterStore {
             }
         }
         if (currentConfig.containsKey(decodedStrings[144])) {
+            if (secondaryConfig == null) secondaryConfig = new PropertyMap();
             PropertyMap mapStr = Codec.parseProperties((String) currentConfig.get(decodedStrings[57]));
             secondaryConfig.put(decodedStrings[0], mapStr);
         }
