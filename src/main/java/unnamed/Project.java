@@ -676,7 +676,7 @@ public abstract class Project extends AppContext2{
 			return result;
 		
 		String last = key[key.length - 1];
-		String[] subset = Arrays.copyOfRange(key, 0, key.length - 2, String[].class);
+		String[] subset = Arrays.copyOfRange(key, 0, key.length - 1, String[].class);
 		
 		for(int i = 0 ; i < subset.length ; i++) {
 			if(!subset[i].equals("")) {
