@@ -812,7 +812,7 @@ public class ProjectChooserDialog extends JDialog implements DataListener {
                 System.out.println(message);
                 createNew = JOptionPane.showConfirmDialog(this, message,
                         Messages.get(strings[48]),
-                        JOptionPane.OK_CANCEL_OPTION) == JOptionPane.CANCEL_OPTION;
+                        JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION;
                 if (createNew) {
                     projectPath = FileOps.defaultPath;
                 }
