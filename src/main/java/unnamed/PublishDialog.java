@@ -385,7 +385,7 @@ implements KeyHandler {
             this.project.setDate(this.datePicker.getDate());
             this.project.setTargetLevel(this.getSelectedLevel());
             if (this.project.needsRebuild()) {
-                this.setStage(Stage.DESIGN, 0);
+                this.setStage(Stage.DESIGN, this.runState);
             }
             this.project.setPatchMode(this.readPatchMode());
         } else {

@@ -117,6 +117,26 @@ class PublishDialogTest {
 		assertTrue(!dialog.isShowing());
 	}
 
+	/** A publish sets the run state to 1 and then takes the fields in; a project that needs a rebuild goes back to design without ending the run. */
+	@Test
+	void takingTheFieldsInKeepsARunningPublishRunning(@TempDir Path dir) throws Exception {
+		PublishDialog dialog = new PublishDialog(null, new Project(dir.resolve("project.properties"), List.of(dir)));
+		java.lang.reflect.Field runState = PublishDialog.class.getDeclaredField("runState");
+		runState.setAccessible(true);
+		java.lang.reflect.Method syncFields = PublishDialog.class.getDeclaredMethod("syncFields", boolean.class);
+		syncFields.setAccessible(true);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				runState.setInt(dialog, 1);
+				syncFields.invoke(dialog, true);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertEquals(1, runState.getInt(dialog));
+		assertTrue(!((javax.swing.JTextField) field(dialog, "nameField")).isEnabled());
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
 		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
