@@ -317,7 +317,7 @@ public class RecordingDialog extends JDialog {
          do {
             String count = i > 0 ? "" + i : "";
             String extention = lookupStrings[37];
-            file = new File(path.toString()+deviceName + "" + extention + count + "" + lookupStrings[9].toLowerCase());
+            file = new File(path.toFile(), deviceName + "" + extention + count + "" + lookupStrings[9].toLowerCase());
             i++;
          } while (file.exists());
          path = Paths.get(file.toString());

@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** RecordingDialog records the screen beside the output folder (its name runs on with the device's) until stop, then is ready again. */
+/** RecordingDialog records the screen into the output folder (a file named by the device) until stop, then is ready again. */
 class RecordingDialogTest {
 
 	@Test
@@ -37,8 +37,8 @@ class RecordingDialogTest {
 		Thread.sleep(300);
 		SwingUtilities.invokeAndWait(() -> assertFalse(stop.isEnabled()));
 		Path file;
-		try (var files = Files.list(dir)) {
-			file = files.filter(f -> !f.equals(out) && f.getFileName().toString().startsWith("out")).findFirst().get();
+		try (var files = Files.list(out)) {
+			file = files.findFirst().get();
 		}
 		try (ZipFile zip = new ZipFile(file.toFile())) {
 			assertTrue(zip.size() >= 2);
