@@ -1325,7 +1325,7 @@ public class ScanWindow extends JFrame {
 				Bounds bounds = new Bounds();
 				double offsetX = (Double) offsetXSpinner.getValue();
 				double offsetY = (Double) offsetYSpinner.getValue();
-				bounds.setRotation(-1.0 * offsetX, ((Double) offsetZSpinner.getValue()).doubleValue(), offsetY);
+				bounds.setOffset(-1.0 * offsetX, ((Double) offsetZSpinner.getValue()).doubleValue(), offsetY);
 				double rotationX = (Double) rotationXSpinner.getValue();
 				double rotationY = (Double) rotationYSpinner.getValue();
 				bounds.setRotation(-1.0 * rotationX, ((Double) rotationZSpinner.getValue()).doubleValue(), rotationY);
