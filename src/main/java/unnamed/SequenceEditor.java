@@ -162,7 +162,7 @@ public class SequenceEditor extends EditorDialog {
 				}
 			}
 		} else {
-			sequenceStore.remove(this.sequence);
+			sequenceStore.add(this.sequence);
 		}
 
 		SequenceEditor.this.setVisible(false);
