@@ -24,11 +24,13 @@ public class ConvertWorker2 extends SwingWorker<Boolean, Void> {
 			try {
 				Path outDir = item.getOutputDir();
 				FileOps.ensure(outDir, false);
+				boolean written = true;
 				for (int i = 0; i < formats.length; i++) {
 					show(row, (float) i / formats.length);
-					converter.writeImage(item, formats[i], outDir);
+					written &= converter.writeImage(item, formats[i], outDir);
 				}
-				show(row, 1f);
+				show(row, written ? 1f : -1f);
+				converted &= written;
 			} catch (OutOfMemoryError | IOException | RuntimeException e) {
 				Log.logger.error(Log.describe(e));
 				show(row, -1f);
