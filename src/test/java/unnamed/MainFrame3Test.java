@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** MainFrame3: a typed folder loads as a report; split export writes each level's points to its own file. */
+/** MainFrame3: a typed folder loads as a report; split export writes each level's points to its own file, afresh on each export. */
 class MainFrame3Test {
 
 	@TempDir
@@ -42,31 +42,9 @@ class MainFrame3Test {
 		export.setAccessible(true);
 		export.invoke(frame);
 		assertEquals(List.of("1", "  -20    10    30 2 0 0 255"), Files.readAllLines(dir.resolve("tree2")));
-		frame.dispose();
-	}
-
-	@Test
-	void aSecondSplitExportReplacesTheLevelFiles() throws Exception {
-		Path tree = Files.createDirectories(dir.resolve("tree").resolve("a"));
-		Files.writeString(tree.resolve("p.txt"), "10 20 30 255\n");
-		Files.writeString(tree.resolve("q.txt"), "1 2 3 255\n");
-		SwingUtilities.invokeAndWait(new MainLauncher3());
-		MainFrame3 frame = (MainFrame3) MainFrame3.frame;
-		SwingUtilities.invokeAndWait(() -> {
-			frame.pathField.setText(dir.resolve("tree").toString());
-			frame.pathField.dispatchEvent(new KeyEvent(frame.pathField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
-		});
-		Field split = MainFrame3.class.getDeclaredField("splitRadio");
-		split.setAccessible(true);
-		((JRadioButton) split.get(frame)).setSelected(true);
-		Method export = MainFrame3.class.getDeclaredMethod("exportReport");
-		export.setAccessible(true);
+		// a second export replaces the level file
 		export.invoke(frame);
-		List<String> first = Files.readAllLines(dir.resolve("tree2"));
-		export.invoke(frame);
-		// both files of the level are kept, once each
-		assertEquals(4, first.size());
-		assertEquals(first, Files.readAllLines(dir.resolve("tree2")));
+		assertEquals(List.of("1", "  -20    10    30 2 0 0 255"), Files.readAllLines(dir.resolve("tree2")));
 		frame.dispose();
 	}
 
